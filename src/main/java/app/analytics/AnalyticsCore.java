@@ -1,0 +1,140 @@
+package app.analytics;
+
+import J4.p_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import errors.DefaultErrorHandler;
+
+import core.r_2;
+
+import java.util.List;
+
+import u7.l_2;
+
+import v7.j_2;
+
+/**
+ * Sends analytics events and user properties to the registered listeners
+ */
+public final class AnalyticsCore {
+    public final List<AnalyticsListener> analyticsListeners;
+    public final Context context;
+    public final String instanceName;
+    /**
+     * Set to false in the only working constructor, so the disabled checks never return early.
+     */
+    public final boolean disabled;
+    public final l_2<Throwable, r_2> errorLogger;
+    public final SharedPreferences preferences;
+
+    public AnalyticsCore(Context context, List<AnalyticsListener> analyticsListeners, String instanceName) {
+        this.context = context;
+        this.analyticsListeners = analyticsListeners;
+        this.instanceName = instanceName;
+        this.disabled = false;
+        this.errorLogger = DefaultErrorHandler.INSTANCE;
+        // Mode 0 is MODE_PRIVATE; this file holds the first-event flags and the int user
+        // properties.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("analytics", 0);
+        j_2.e("ctx.getSharedPreferences…ontext.MODE_PRIVATE\n    )", sharedPreferences);
+        this.preferences = sharedPreferences;
+    }
+
+    /**
+     * Builds properties with function1, adds first_event, then sends one event to every listener.
+     */
+    public final void trackEvent(String str, l_2<? super EventProperties, r_2> function1) {
+        j_2.f("prop", function1);
+        EventProperties props = new EventProperties();
+        function1.k(props);
+        String concat = "is_first_".concat(str);
+        // Read before the flag is set, so first_event is true only on the first call per name
+        // while the preferences persist; apply writes asynchronously.
+        boolean z = this.preferences.getBoolean(concat, false);
+        SharedPreferences.Editor editor = this.preferences.edit();
+        j_2.e("editor", editor);
+        editor.putBoolean(concat, true);
+        editor.apply();
+        // Added after function1 runs, so it replaces any first_event the caller set.
+        props.put("first_event", !z);
+        // Logging happens even when disabled.
+        K9.a_2.a.a("sendEvent. event: " + str + ", props: " + props);
+        if (this.disabled) {
+            return;
+        }
+        for (AnalyticsListener analyticsListener : this.analyticsListeners) {
+            // Each listener gets its own AnalyticsEvent, but all of them share the same props
+            // object.
+            analyticsListener.sendEvent(new AnalyticsEvent(str, props));
+        }
+    }
+
+    public final void setOnceUserProperty(int i, String str) {
+        K9.a_2.a.a("setOnceUserProperty. key: " + str + ", value: " + i);
+        if (this.disabled) {
+            return;
+        }
+        for (AnalyticsListener analyticsListener : this.analyticsListeners) {
+            analyticsListener.setOnceUserProperty(i, str);
+        }
+    }
+
+    public final void setOnceUserProperty(String str, String str2) {
+        j_2.f("value", str2);
+        K9.a_2.a.a(p_2.g("setOnceUserProperty. key: ", str, ", value: ", str2));
+        if (this.disabled) {
+            return;
+        }
+        for (AnalyticsListener analyticsListener : this.analyticsListeners) {
+            analyticsListener.setOnceUserProperty(str, str2);
+        }
+    }
+
+    public final void setUserProperty(int i, String str) {
+        j_2.f("key", str);
+        K9.a_2.a.a("setUserProperty. key: " + str + ", value: " + i);
+        if (this.disabled) {
+            return;
+        }
+        for (AnalyticsListener analyticsListener : this.analyticsListeners) {
+            analyticsListener.setUserProperty(i, str);
+        }
+        // Only this overload persists its value, and only after the listeners have been notified.
+        SharedPreferences.Editor editor = this.preferences.edit();
+        j_2.e("editor", editor);
+        editor.putInt(str, i);
+        editor.apply();
+    }
+
+    public final void setUserProperty(String str, String str2) {
+        j_2.f("key", str);
+        j_2.f("value", str2);
+        K9.a_2.a.a(p_2.g("setUserProperty. key: ", str, ", value: ", str2));
+        if (this.disabled) {
+            return;
+        }
+        for (AnalyticsListener analyticsListener : this.analyticsListeners) {
+            analyticsListener.setUserProperty(str, str2);
+        }
+    }
+
+    public final void setUserProperty(String str, boolean z) {
+        j_2.f("key", str);
+        K9.a_2.a.a("setUserProperty. key: " + str + ", value: " + z);
+        if (this.disabled) {
+            return;
+        }
+        for (AnalyticsListener analyticsListener : this.analyticsListeners) {
+            analyticsListener.setUserProperty(str, z);
+        }
+    }
+
+    /**
+     * Always throws, so instances must be built with the three-argument constructor.
+     */
+    public AnalyticsCore() {
+        throw null;
+    }
+}

@@ -1,0 +1,69 @@
+package app.analytics.providers;
+
+import app.analytics.AnalyticsEvent;
+import core.Unit;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+import u7.Function0;
+import v7.Intrinsics;
+import v7.Lambda;
+import x1.f_2;
+
+/**
+ * Tracks one event on the owner's instance. It is only run through runIfInitialized.
+ */
+public final class AmplitudeTrackEventTask extends Lambda implements Function0 {
+    public final AmplitudeAnalytics owner;
+    public final AnalyticsEvent event;
+
+    @Override
+    public final Object invoke() {
+        try {
+            // An empty property map sends null properties rather than an empty JSON object.
+            if (event.properties.values.isEmpty()) {
+                f_2 amplitude = owner.amplitude;
+                if (amplitude == null) {
+                    Intrinsics.l("instance");
+                    throw null;
+                }
+                amplitude.g(event.name, null);
+            }
+            else {
+                f_2 amplitude = owner.amplitude;
+                if (amplitude == null) {
+                    Intrinsics.l("instance");
+                    throw null;
+                }
+                Map properties = event.properties.values;
+                Intrinsics.f("it", properties);
+                JSONObject json = new JSONObject();
+                for (Map.Entry entry : (Set<Map.Entry>) properties.entrySet()) {
+                    // JSONObject.put throws JSONException for a null key or a non-finite number.
+                    // rethrow lets it leave invoke undeclared.
+                    json.put((String)entry.getKey(), entry.getValue());
+                }
+                amplitude.g(event.name, json);
+            }
+            return Unit.a;
+        } catch (Throwable throwable) {
+            // Nothing is reported here. The exception reaches whoever called runIfInitialized.
+            throw rethrow(throwable);
+        }
+    }
+
+    public AmplitudeTrackEventTask(AnalyticsEvent event, AmplitudeAnalytics owner) {
+        super(0);
+        this.event = event;
+        this.owner = owner;
+    }
+
+    // Lets a checked exception such as JSONException propagate without being declared.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,36 @@
+package app.analytics.providers;
+
+import app.analytics.AnalyticsListener;
+
+import v7.Intrinsics;
+
+/**
+ * Default implementations do no tracking, so a provider overrides only what it supports. Calls
+ * that are not overridden are dropped.
+ */
+public abstract class BaseAnalytics implements AnalyticsListener {
+    @Override
+    public void setUserProperty(String key, boolean value) {
+        Intrinsics.f("key", key);
+    }
+
+    @Override
+    public void setUserProperty(String key, String value) {
+        Intrinsics.f("key", key);
+        Intrinsics.f("value", value);
+    }
+
+    @Override
+    public void setOnceUserProperty(String key, String value) {
+        Intrinsics.f("value", value);
+    }
+
+    @Override
+    public void setOnceUserProperty(int value, String key) {
+    }
+
+    @Override
+    public void setUserProperty(int value, String key) {
+        Intrinsics.f("key", key);
+    }
+}

@@ -1,0 +1,268 @@
+package app.base;
+
+import android.content.Context;
+
+import app.analytics.AnalyticsCore;
+import app.callbacks.AnnualSkuFetcher;
+import app.device.ResourceProvider;
+import app.dispatch.RemoteConfigDelegate;
+import app.format.FormatDistance;
+import app.format.FormatDistanceUnit;
+import app.geo.PolylineEncoder;
+import app.home.HomeListFormatter;
+import app.navigation.TripNavigator;
+import app.pricing.PriceFormatter;
+import app.pricing.TripLocalSource;
+import app.purposes.PurposesAdapter;
+import app.remoteconfig.LifetimeSkuFetcher;
+import app.selector.SelectPurposeAdapter;
+import app.settings.AppSettings;
+import app.style.PurposeStyleProvider;
+import app.usecase.CurrencyListUseCase;
+import app.usecase.PurposeMapper;
+import app.usecase.SelectedCurrencyUseCase;
+import app.util.ClockHelper;
+import app.util.ViewUtils;
+import app.viewmodel.FragmentViewModels;
+import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleFragment;
+import com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeBottomDialog;
+import com.braterel.obvivan.ui.intro.IntroFragment;
+import com.braterel.obvivan.ui.intro.page_four.IntroPageFourFragment;
+import com.braterel.obvivan.ui.intro.page_one.IntroPageOneFragment;
+import com.braterel.obvivan.ui.intro.page_one.TripAdapter;
+import com.braterel.obvivan.ui.intro.page_three.IntroPageThreeFragment;
+import com.braterel.obvivan.ui.intro.page_two.IntroPageTwoFragment;
+import com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenFragment;
+import com.braterel.obvivan.ui.intro.purpose_screen.PurposeIgnoreLambda;
+import com.braterel.obvivan.ui.intro.purpose_screen.PurposeScreenAdapter;
+import com.braterel.obvivan.ui.intro.purpose_screen.StringIgnoreLambda;
+import com.braterel.obvivan.ui.intro.purpose_screen.UnitResultLambda;
+import com.braterel.obvivan.ui.main.home.HomeAdapter;
+import com.braterel.obvivan.ui.main.home.HomeFragment;
+import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsFragment;
+import com.braterel.obvivan.ui.main.permission.FixPermissionFragment;
+import com.braterel.obvivan.ui.main.reports.ReportsFragment;
+import com.braterel.obvivan.ui.main.settings.SettingsFragment;
+import com.braterel.obvivan.ui.main.settings.currencies.CurrencyListFragment;
+import com.braterel.obvivan.ui.main.settings.imports.ImportTripsFragment;
+import com.braterel.obvivan.ui.main.settings.purposes.PurposesFragment;
+import com.braterel.obvivan.ui.paywall.FreeTrialPaywallFragment;
+import com.braterel.obvivan.ui.paywall.NoClassificationsPaywallFragment;
+import com.braterel.obvivan.ui.paywall.SoftPaywallFragment;
+import com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderFragment;
+import currency.ui.CurrencyListAdapter;
+import usecases.trips.ReimbursementCalculator;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment-scoped injector. Objects built here are new on every call unless they come from a
+ * provider on appComponent.
+ */
+public final class FragmentInjector extends BaseFragmentComponent {
+    public final AppComponent appComponent;
+    public final MainActivityComponent mainComponent;
+
+    public FragmentInjector(AppComponent appComponent, MainActivityComponent mainComponent) {
+        this.appComponent = appComponent;
+        this.mainComponent = mainComponent;
+    }
+
+    @Override
+    public final J6.a_2.c_2 a() {
+        // Delegates to the activity component, so fragments get the same view model key list, but
+        // in a new instance.
+        return this.mainComponent.a();
+    }
+
+    @Override
+    public final void injectSettings(SettingsFragment settingsFragment) {
+        // Each method here reads the application context from applicationModule.a and passes it
+        // through A5.c_2.i before using it.
+        Context context = this.appComponent.applicationModule.a;
+        A5.c_2.i(context);
+        // Opens the permission preferences; the instance itself is not kept.
+        context.getSharedPreferences("permissions", 0);
+        // AppSettings takes no arguments, so each fragment gets its own instance.
+        settingsFragment.appSettings = new AppSettings();
+        settingsFragment.settingsManager = this.appComponent.createSettingsManager();
+    }
+
+    @Override
+    public final void attach(TripDetailsFragment tripDetailsFragment) {
+        // Built fresh on every attach. Only the repository underneath comes from appComponent.
+        tripDetailsFragment.priceFormatter = createTripsRepository();
+    }
+
+    @Override
+    public final void injectIntroPageFour(IntroPageFourFragment introPageFourFragment) {
+        introPageFourFragment.introNavigator = new PurposeMapper(this.appComponent.getTripRepository());
+        introPageFourFragment.analyticsCore = this.appComponent.analyticsTracker.get();
+        introPageFourFragment.routeProvider = this.appComponent.createRouteProvider();
+    }
+
+    @Override
+    public final void injectFreeTrialPaywall(FreeTrialPaywallFragment freeTrialPaywallFragment) {
+        // Built but not kept by the fragment.
+        this.appComponent.getCacheStore();
+        this.appComponent.getCacheStore();
+        this.appComponent.getCacheStore();
+        // This value is read through mainComponent.appComponent, not this.appComponent. The two
+        // differ if the injector was built with components from different graphs.
+        freeTrialPaywallFragment.freeTrialPushSku = new PolylineEncoder(this.mainComponent.appComponent.getCacheStore());
+        freeTrialPaywallFragment.analyticsCore = this.appComponent.analyticsTracker.get();
+    }
+
+    @Override
+    public final void injectIntroPageThree(IntroPageThreeFragment introPageThreeFragment) {
+        introPageThreeFragment.analyticsCore = this.appComponent.analyticsTracker.get();
+    }
+
+    @Override
+    public final void injectIntroPurposeScreen(IntroPurposeScreenFragment introPurposeScreenFragment) {
+        PurposeScreenAdapter purposesAdapter = new PurposeScreenAdapter();
+        // No-op listeners and an empty item list as the adapter's starting state.
+        purposesAdapter.actionListener = UnitResultLambda.INSTANCE;
+        purposesAdapter.purposeListener = PurposeIgnoreLambda.INSTANCE;
+        purposesAdapter.textListener = StringIgnoreLambda.INSTANCE;
+        purposesAdapter.items = new ArrayList<>();
+        introPurposeScreenFragment.purposesAdapter = purposesAdapter;
+        introPurposeScreenFragment.analyticsCore = this.appComponent.analyticsTracker.get();
+    }
+
+    @Override
+    public final void injectReports(ReportsFragment reportsFragment) {
+        // Built but not kept by the fragment.
+        createTripsRepository();
+    }
+
+    @Override
+    public final void injectHome(HomeFragment homeFragment) {
+        Context context = this.appComponent.applicationModule.a;
+        A5.c_2.i(context);
+        // The same helpers built for IntroPageOne's TripAdapter. HomeAdapter gets its own fresh
+        // pair.
+        FormatDistance tripStore = createTripStore();
+        PriceFormatter tripsRepository = createTripsRepository();
+        AnalyticsCore analyticsCore = this.appComponent.analyticsTracker.get();
+        ViewUtils viewUtils = new ViewUtils(0);
+        // This is a second read of the same field, so the adapter and the ResourceProvider get the
+        // same context.
+        Context resourceContext = this.appComponent.applicationModule.a;
+        A5.c_2.i(resourceContext);
+        ResourceProvider resourceProvider = new ResourceProvider(resourceContext);
+        ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.createRouteProcessor(this.appComponent));
+        homeFragment.homeAdapter = new HomeAdapter(context, tripStore, tripsRepository, analyticsCore, viewUtils, resourceProvider, reimbursementCalculator, new HomeListFormatter());
+        // Fetched separately from the copy given to the adapter. They are the same object only if
+        // the provider returns one.
+        homeFragment.analyticsCore = this.appComponent.analyticsTracker.get();
+        homeFragment.reviewManager = this.appComponent.sessionManager.get();
+        homeFragment.navigator = new TripNavigator(this.appComponent.getTripRepository());
+    }
+
+    @Override
+    public final void injectEditVehicle(EditVehicleFragment editVehicleFragment) {
+        Context context = this.appComponent.applicationModule.a;
+        A5.c_2.i(context);
+        // Opens the permission preferences; the instance itself is not kept.
+        context.getSharedPreferences("permissions", 0);
+    }
+
+    @Override
+    public final void injectSelectPurposeDialog(SelectPurposeBottomDialog selectPurposeBottomDialog) {
+        Context context = this.appComponent.applicationModule.a;
+        A5.c_2.i(context);
+        // The adapter and its style provider each read the application context separately, from
+        // the same field.
+        Context styleContext = this.appComponent.applicationModule.a;
+        A5.c_2.i(styleContext);
+        selectPurposeBottomDialog.selectPurposeAdapter = new SelectPurposeAdapter(context, new PurposeStyleProvider(styleContext));
+    }
+
+    @Override
+    public final void injectCurrencyList(CurrencyListFragment currencyListFragment) {
+        Context context = this.appComponent.applicationModule.a;
+        A5.c_2.i(context);
+        // getTripRepository() is called once per use case, so each use case gets that call's
+        // result.
+        currencyListFragment.listAdapter = new CurrencyListAdapter(context, new CurrencyListUseCase(this.appComponent.getTripRepository()), new SelectedCurrencyUseCase(this.appComponent.getTripRepository()));
+    }
+
+    @Override
+    public final void injectSoftPaywall(SoftPaywallFragment softPaywallFragment) {
+        // Each fetcher is given the result of its own getCacheStore() call.
+        softPaywallFragment.monthlySkuFetcher = new RemoteConfigDelegate(this.appComponent.getCacheStore());
+        softPaywallFragment.annualSkuFetcher = new AnnualSkuFetcher(this.appComponent.getCacheStore());
+        softPaywallFragment.lifetimeSkuFetcher = new LifetimeSkuFetcher(this.appComponent.getCacheStore());
+        softPaywallFragment.analyticsCore = this.appComponent.analyticsTracker.get();
+    }
+
+    @Override
+    public final void injectIntroPageOne(IntroPageOneFragment introPageOneFragment) {
+        introPageOneFragment.analyticsCore = this.appComponent.analyticsTracker.get();
+        // Both arguments are built new for this fragment, just as in injectHome.
+        introPageOneFragment.introPageOneAdapter = new TripAdapter(createTripStore(), createTripsRepository());
+    }
+
+    @Override
+    public final void injectImportTrips(ImportTripsFragment importTripsFragment) {
+        importTripsFragment.preferences = new AppSettings();
+    }
+
+    @Override
+    public final void injectNoClassificationsPaywall(NoClassificationsPaywallFragment noClassificationsPaywallFragment) {
+        noClassificationsPaywallFragment.monthlySkuFetcher = new RemoteConfigDelegate(this.appComponent.getCacheStore());
+        noClassificationsPaywallFragment.annualSkuFetcher = new AnnualSkuFetcher(this.appComponent.getCacheStore());
+        noClassificationsPaywallFragment.lifetimeSkuFetcher = new LifetimeSkuFetcher(this.appComponent.getCacheStore());
+        noClassificationsPaywallFragment.analyticsCore = this.appComponent.analyticsTracker.get();
+    }
+
+    @Override
+    public final void injectFixPermission(FixPermissionFragment fixPermissionFragment) {
+        Context context = this.appComponent.applicationModule.a;
+        A5.c_2.i(context);
+        // Opens the permission preferences; the instance itself is not kept.
+        context.getSharedPreferences("permissions", 0);
+    }
+
+    @Override
+    public final void bindIntroFragment(IntroFragment introFragment) {
+        introFragment.analyticsCore = this.appComponent.analyticsTracker.get();
+    }
+
+    @Override
+    public final void injectIntroPageTwo(IntroPageTwoFragment introPageTwoFragment) {
+        introPageTwoFragment.analytics = this.appComponent.analyticsTracker.get();
+    }
+
+    @Override
+    public final void injectPurposes(PurposesFragment purposesFragment) {
+        Context context = this.appComponent.applicationModule.a;
+        A5.c_2.i(context);
+        Context styleContext = this.appComponent.applicationModule.a;
+        A5.c_2.i(styleContext);
+        purposesFragment.purposesAdapter = new PurposesAdapter(context, new PurposeStyleProvider(styleContext));
+    }
+
+    @Override
+    public final void injectPaywallDayReminder(PaywallDayReminderFragment paywallDayReminderFragment) {
+        paywallDayReminderFragment.analytics = this.appComponent.analyticsTracker.get();
+    }
+
+    /**
+     * New on every call, and getTripRepository() is called twice. ServiceInjector builds the
+     * service formatter the same way inline, so a change here does not reach it.
+     */
+    public final FormatDistance createTripStore() {
+        ClockHelper clockHelper = new ClockHelper(0);
+        FragmentViewModels viewModels = new FragmentViewModels(1);
+        Context context = this.appComponent.applicationModule.a;
+        A5.c_2.i(context);
+        return new FormatDistance(clockHelper, viewModels, new FormatDistanceUnit(context, this.appComponent.getTripRepository()), this.appComponent.getTripRepository());
+    }
+
+    public final PriceFormatter createTripsRepository() {
+        // The repository is used directly and again through PurposeMapper inside TripLocalSource.
+        return new PriceFormatter(this.appComponent.getTripRepository(), new TripLocalSource(new PurposeMapper(this.appComponent.getTripRepository())));
+    }
+}

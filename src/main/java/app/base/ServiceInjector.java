@@ -1,0 +1,61 @@
+package app.base;
+
+import android.content.Context;
+
+import app.cache.CacheStore;
+import app.device.NearbyPlacesRepository;
+import app.dispatch.Dependencies;
+import app.dispatch.RemoteConfigRepositoryHolder;
+import app.format.FormatDistance;
+import app.format.FormatDistanceUnit;
+import app.repository.LocationProvider;
+import app.service.GeoFencingServiceInjector;
+import app.service.LocationTrackingServiceInjector;
+import app.util.ClockHelper;
+import app.viewmodel.FragmentViewModels;
+import com.braterel.obvivan.ui.services.location_tracking.GeoFencingService;
+import com.braterel.obvivan.ui.services.location_tracking.LocationTrackingService;
+
+/**
+ * Holds no state except appComponent, so one instance can inject both service types.
+ */
+public final class ServiceInjector implements GeoFencingServiceInjector, LocationTrackingServiceInjector, M6.a_2 {
+    public final AppComponent appComponent;
+
+    public ServiceInjector(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public final void inject(GeoFencingService geoFencingService) {
+        // The cast throws ClassCastException at injection time if getCacheStore() returns
+        // something other than a CacheStore.
+        geoFencingService.remoteConfigRepository = new RemoteConfigRepositoryHolder((CacheStore) this.appComponent.getCacheStore());
+        geoFencingService.nearbyPlacesRepository = new NearbyPlacesRepository(this.appComponent.getCacheStore());
+        geoFencingService.locationTracker = this.appComponent.locationTracker.get();
+        geoFencingService.fileSaver = this.appComponent.createFileSaver();
+        // createAlarmScheduler() is called here and again for geofenceRemover. Dependencies and
+        // the remover each get their own call's result.
+        geoFencingService.alarmScheduler = new Dependencies(this.appComponent.createNotifier(), this.appComponent.createAlarmScheduler(), new LocationProvider(2, this.appComponent.getSettingsStore()));
+        geoFencingService.geofenceInstaller = AppComponent.createTransitionHandler(this.appComponent);
+        // A separate call from the one made inside Dependencies above.
+        geoFencingService.geofenceRemover = this.appComponent.createAlarmScheduler();
+    }
+
+    @Override
+    public final void inject(LocationTrackingService locationTrackingService) {
+        locationTrackingService.locationTracker = this.appComponent.locationTracker.get();
+        locationTrackingService.fileSaver = this.appComponent.createFileSaver();
+        // Obtained but not kept by the service.
+        this.appComponent.analyticsTracker.get();
+        A5.c_2.i(this.appComponent.applicationModule.a);
+        ClockHelper clockHelper = new ClockHelper(0);
+        FragmentViewModels viewModels = new FragmentViewModels(1);
+        Context context = this.appComponent.applicationModule.a;
+        A5.c_2.i(context);
+        // Built the same way as FragmentInjector.createTripStore(), but inline. Changes to one are
+        // not carried over to the other.
+        locationTrackingService.formatter = new FormatDistance(clockHelper, viewModels, new FormatDistanceUnit(context, this.appComponent.getTripRepository()), this.appComponent.getTripRepository());
+        locationTrackingService.geoCodeConverter = this.appComponent.createGeocodeConverter();
+    }
+}

@@ -1,0 +1,240 @@
+package app.base;
+
+import app.typesystem.AppUtils;
+
+import P8.D_2;
+import P8.Q_2;
+import P8.Y_2;
+
+import com.android.billingclient.api.SkuDetails;
+import com.braterel.obvivan.R;
+import com.braterel.obvivan.data.entities.report.ReportPeriodFilter;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.text.NumberFormat;
+import java.util.Currency;
+import java.util.Locale;
+
+import org.joda.time.DateTime;
+import org.json.JSONException;
+
+public final class UtilsKt {
+
+    /**
+     * Rounds the price prFun reads from the SKU to two decimals and joins it with the symbol for
+     * price_currency_code. The double is appended as is, so 9.90 shows as 9.9, with no grouping or
+     * padding. A currency code that Currency does not recognise makes getInstance throw
+     * IllegalArgumentException.
+     */
+    public static final String formatPrice(SkuDetails skuDetails, u7.l_2<? super SkuDetails, Double> prFun) {
+        v7.j_2.f("<this>", skuDetails);
+        double round = AppUtils.roundToTwoDecimals(prFun.k(skuDetails).doubleValue());
+        Currency currencyInstance = Currency.getInstance(skuDetails.b.optString("price_currency_code"));
+        String symbol = currencyInstance.getSymbol();
+        // Locales whose currency format starts with the amount get the symbol after the price
+        if (NumberFormat.getCurrencyInstance(Locale.getDefault()).format((long) 100).charAt(0) == '1') {
+            StringBuilder sb = new StringBuilder();
+            sb.append(round);
+            sb.append(symbol);
+            return sb.toString();
+        }
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append(symbol);
+        sb2.append(round);
+        return sb2.toString();
+    }
+
+    /**
+     * Appends " / " and the per-week, per-month or per-year string to the formatted price. Only
+     * P1W, P1M and P1Y are handled. Any other subscriptionPeriod, P3M and P6M included, throws
+     * RuntimeException, so callers must offer only those three periods.
+     */
+    public static final String formatPriceWithPeriod(SkuDetails skuDetails, Context context, u7.l_2<? super SkuDetails, Double> prFun) {
+        v7.j_2.f("<this>", skuDetails);
+        String t = formatPrice(skuDetails, prFun);
+        String optString = skuDetails.b.optString("subscriptionPeriod");
+        // The hash code only picks a branch and equals still has to match, so another string with
+        // the same hash falls through to the throw.
+        int hashCode = optString.hashCode();
+        String s;
+        if (hashCode != 78476) {
+            if (hashCode != 78486) {
+                if (hashCode == 78488 && optString.equals("P1Y")) {
+                    s = context.getString(R.string.per_year);
+                    v7.j_2.e("when (subscriptionPeriod\u2026P6M not supported\")\n    }", s);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(t);
+                    sb.append(" / ");
+                    sb.append(s);
+                    return sb.toString();
+                }
+            } else if (optString.equals("P1W")) {
+                s = context.getString(R.string.per_week);
+                v7.j_2.e("when (subscriptionPeriod\u2026P6M not supported\")\n    }", s);
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(t);
+                sb2.append(" / ");
+                sb2.append(s);
+                return sb2.toString();
+            }
+        } else if (optString.equals("P1M")) {
+            s = context.getString(R.string.per_month);
+            v7.j_2.e("when (subscriptionPeriod\u2026P6M not supported\")\n    }", s);
+            StringBuilder sb22 = new StringBuilder();
+            sb22.append(t);
+            sb22.append(" / ");
+            sb22.append(s);
+            return sb22.toString();
+        }
+        throw new RuntimeException("P3M and P6M not supported");
+    }
+
+    /**
+     * Maps a report filter to a pair of start and end DateTime. Every preset is computed from
+     * AppUtils.today(), so the result moves with the current date. Custom uses the stored start
+     * and end millis instead.
+     */
+    public static final h7.k_2<DateTime, DateTime> toDateRange(ReportPeriodFilter reportPeriodFilter) {
+        h7.k_2<DateTime, DateTime> pair;
+        v7.j_2.f("<this>", reportPeriodFilter);
+        if (reportPeriodFilter instanceof ReportPeriodFilter.CurrentMonth) {
+            DateTime monthStart = AppUtils.today().D();
+            pair = new h7.k_2<>(monthStart, monthStart.C(1));
+        } else if (reportPeriodFilter instanceof ReportPeriodFilter.PastMonth) {
+            DateTime pastMonthStart = AppUtils.today().D().y(1);
+            pair = new h7.k_2<>(pastMonthStart, pastMonthStart.C(1));
+        } else {
+            // Quarter filters take both bounds from AppUtils.getQuarterBounds.
+            if (reportPeriodFilter instanceof ReportPeriodFilter.CurrentQuarter) {
+                pair = AppUtils.getQuarterBounds(AppUtils.today().D());
+            } else if (reportPeriodFilter instanceof ReportPeriodFilter.PastQuarter) {
+                pair = AppUtils.getQuarterBounds(AppUtils.today().D().y(3));
+            } else if (reportPeriodFilter instanceof ReportPeriodFilter.CurrentYear) {
+                DateTime today = AppUtils.today().D();
+                DateTime yearStart = today.E(today.i().z().C(1, today.g()));
+                return new h7.k_2<>(yearStart, yearStart.E(yearStart.i().O().d(1, yearStart.g())));
+            } else if (reportPeriodFilter instanceof ReportPeriodFilter.PastYear) {
+                DateTime today = AppUtils.today().D();
+                DateTime lastYear = today.E(today.i().O().v(1, today.g()));
+                DateTime yearStart = lastYear.E(lastYear.i().z().C(1, lastYear.g()));
+                return new h7.k_2<>(yearStart, yearStart.E(yearStart.i().O().d(1, yearStart.g())));
+            } else if (reportPeriodFilter instanceof ReportPeriodFilter.Custom) {
+                return new h7.k_2<>(AppUtils.dateTimeFromMillis(((ReportPeriodFilter.Custom) reportPeriodFilter).getStartDate()), AppUtils.dateTimeFromMillis(((ReportPeriodFilter.Custom) reportPeriodFilter).getEndDate()).B(1));
+            } else {
+                // Any ReportPeriodFilter subtype not listed above lands here, so a new filter type
+                // needs its own branch.
+                throw new h7.i_2(0);
+            }
+        }
+        return pair;
+    }
+
+    /**
+     * Returns 2.5 when min_point_speed is absent from remoteConfig.b(). When the key is present,
+     * the active value wins, then the default value. If neither reads as a double, the result is
+     * 0.0, not 2.5.
+     */
+    public static final double getMinPointSpeed(E4.h_2 remoteConfig) {
+        double d = 2.5;
+        if (remoteConfig.b().containsKey("min_point_speed")) {
+            F4.k_2 handler = remoteConfig.h;
+            Double value = null;
+            Double value2 = null;
+            F4.e_2 activeClient = handler.c;
+            com.google.firebase.remoteconfig.internal.b_2 activeConfigs = activeClient.c();
+            if (activeConfigs != null) {
+                try {
+                    value2 = activeConfigs.b.getDouble("min_point_speed");
+                } catch (JSONException unused) {
+                    value2 = null;
+                }
+            }
+            if (value2 != null) {
+                handler.a("min_point_speed", activeClient.c());
+                d = value2.doubleValue();
+            } else {
+                com.google.firebase.remoteconfig.internal.b_2 defaultConfigs = handler.d.c();
+                if (defaultConfigs != null) {
+                    try {
+                        value = defaultConfigs.b.getDouble("min_point_speed");
+                    } catch (JSONException unused2) {
+                    }
+                }
+                if (value != null) {
+                    d = value.doubleValue();
+                } else {
+                    F4.k_2.d("min_point_speed", "Double");
+                    d = 0.0d;
+                }
+            }
+        }
+        return d;
+    }
+
+    /**
+     * Uses the same lookup order as getMinPointSpeed. defaultValue is returned only when the key
+     * is absent, and a present key that reads as a long in neither config yields 0. For example,
+     * getRemoteLong(rc, key, 30) gives 30 only when the key is absent.
+     */
+    public static final long getRemoteLong(E4.h_2 remoteConfig, String key, long defaultValue) {
+        v7.j_2.f("<this>", remoteConfig);
+        if (remoteConfig.b().containsKey(key)) {
+            F4.k_2 handler = remoteConfig.h;
+            Long value = null;
+            Long value2 = null;
+            F4.e_2 activeClient = handler.c;
+            com.google.firebase.remoteconfig.internal.b_2 activeConfigs = activeClient.c();
+            if (activeConfigs != null) {
+                try {
+                    value2 = activeConfigs.b.getLong(key);
+                } catch (JSONException unused) {
+                }
+            }
+            if (value2 != null) {
+                handler.a(key, activeClient.c());
+                defaultValue = value2.longValue();
+            } else {
+                com.google.firebase.remoteconfig.internal.b_2 defaultConfigs = handler.d.c();
+                if (defaultConfigs != null) {
+                    try {
+                        value = defaultConfigs.b.getLong(key);
+                    } catch (JSONException unused2) {
+                    }
+                }
+                if (value != null) {
+                    defaultValue = value.longValue();
+                } else {
+                    F4.k_2.d(key, "Long");
+                    defaultValue = 0;
+                }
+            }
+        }
+        return defaultValue;
+    }
+
+    /**
+     * Passes the throwable and the shared LogExceptionAction instance to a new
+     * LogExceptionCoroutine.
+     */
+    public static void logError(Throwable throwable) {
+        LogExceptionAction logExceptionAction = LogExceptionAction.instance;
+        Y_2.b(D_2.b(), Q_2.b, new LogExceptionCoroutine(throwable, logExceptionAction, null), 2);
+    }
+
+    /**
+     * The authority comes from R.string.file_provider_authority and must match the FileProvider
+     * declared for the app, or no Uri can be built.
+     */
+    public static final Uri getFileUri(Context context, File file) {
+        v7.j_2.f("<this>", file);
+        v7.j_2.f("ctx", context);
+        Uri b = FileProvider.a(context, context.getString(R.string.file_provider_authority)).b(file);
+        v7.j_2.e("getUriForFile(\n        c\u2026rity),\n        this\n    )", b);
+        return b;
+    }
+}

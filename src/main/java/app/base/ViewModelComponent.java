@@ -1,0 +1,664 @@
+package app.base;
+
+import domain.usecases.account.AutoClassificationSaver;
+import domain.usecases.account.GetCurrencyList;
+import domain.usecases.account.IsPremiumUser;
+import account.SaveSettings;
+import domain.usecases.account.SendUserProperties;
+import account.SettingsRepository;
+
+import analytics.Analytics;
+
+import android.content.Context;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import billing.PremiumRepository;
+
+import cache.TripCacheHelper;
+
+import checks.Arguments;
+
+import collect.KeyValueMap;
+import collect.RegularKeyValueMap;
+
+import com.braterel.obvivan.ui.auth.LoginViewModel;
+import com.braterel.obvivan.ui.base.billing.BillingViewModel;
+import com.braterel.obvivan.ui.base.editor.purpose.EditPurposeViewModel;
+import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel;
+import com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsViewModel;
+import com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeViewModel;
+import com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleViewModel;
+import com.braterel.obvivan.ui.in_app_update.InAppUpdateViewModel;
+import com.braterel.obvivan.ui.intro.IntroViewModel;
+import com.braterel.obvivan.ui.intro.page_one.IntroPageOneViewModel;
+import com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel;
+import com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel;
+import com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel;
+import com.braterel.obvivan.ui.main.MainViewModel;
+import com.braterel.obvivan.ui.main.home.HomeViewModel;
+import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel;
+import com.braterel.obvivan.ui.main.permission.FixPermissionViewModel;
+import com.braterel.obvivan.ui.main.reports.ReportsViewModel;
+import com.braterel.obvivan.ui.main.settings.SettingsViewModel;
+import com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationViewModel;
+import com.braterel.obvivan.ui.main.settings.currencies.CurrencyViewModel;
+import com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitViewModel;
+import com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel;
+import com.braterel.obvivan.ui.main.settings.purposes.PurposesViewModel;
+import com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel;
+import com.braterel.obvivan.ui.main.settings.vehicles.VehiclesViewModel;
+import com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel;
+import com.braterel.obvivan.ui.services.location_tracking.LocationTrackingController;
+import com.braterel.obvivan.ui.splash.SplashViewModel;
+
+import common.Checks;
+import common.ValueConverter;
+import common.ValueFormatter;
+import common.ValueParser;
+
+import config.RemoteConfigFetcher;
+import config.UpdateChecker;
+
+import data.PurposeStore;
+import data.SettingsStore;
+
+import db.DataAccess;
+import db.PurposeLabels;
+
+import flows.CombinedSource;
+
+import format.DistanceFormatter;
+import format.DistanceUnitFormatter;
+import format.TripDistanceFormatter;
+import format.UnitConverter;
+
+import forms.VehicleFormHelper;
+
+import geo.PolylineEncoder;
+
+import geofence.IsGeofenceConfigured;
+
+import app.imports.TripImportMapper;
+
+import inject.InstanceProvider;
+
+import location.LocationProvider;
+import location.TripImporter;
+
+import module.ContextModule;
+
+import numbers.Rounding;
+
+import odometer.OdometerHelper;
+
+import parsing.LineParser;
+
+import permissions.LocationPermission;
+
+import prefs.AppPreferences;
+import prefs.AutoClassificationPreferences;
+import prefs.DisplayPreferences;
+
+import pricing.PriceFormatter;
+import pricing.RateSource;
+
+import purposes.PurposeRepository;
+
+import reports.HtmlReportGenerator;
+import reports.RawReportGenerator;
+import reports.ReportRowBuilder;
+
+import routing.GetTripsData;
+import usecases.trips.ReimbursementCalculator;
+import routing.TripCount;
+import routing.TripNotifier;
+import routing.TripRepository;
+import usecases.trips.TripSyncManager;
+import routing.UpdateTripRoute;
+
+import storage.LocalStorage;
+
+import support.CsvReader;
+import support.DataHolder;
+import support.DataMapper;
+import support.FieldParser;
+import support.ReportWriter;
+import support.Source;
+
+import tasks.RequestTask;
+
+import com.braterel.obvivan.ui.services.location_tracking.TripTracker;
+
+import usage.FirstUseHelper;
+
+import app.callbacks.ImportTripsRepository;
+import usecases.StoreAction;
+
+import app.data.VehicleRepository;
+
+/**
+ * Builds view models for one SavedStateHandle. Each field is a SwitchingProvider tagged with a
+ * fixed id, and SwitchingProvider.get picks the constructor call for that id.
+ */
+public final class ViewModelComponent extends ViewModelFactoryBase {
+  public final AppComponent appComponent;
+
+  /**
+   * Passed unchanged to every view model here that takes a SavedStateHandle, so all of them share
+   * this one handle.
+   */
+  public final SavedStateHandle savedStateOwner;
+
+  public final SwitchingProvider<AutoClassificationViewModel> autoClassificationProvider;
+
+  public final SwitchingProvider<BillingViewModel> billingProvider;
+
+  public final SwitchingProvider<CurrencyViewModel> currencyProvider;
+
+  public final SwitchingProvider<DistanceUnitViewModel> distanceUnitProvider;
+
+  public final SwitchingProvider<EditOdometerReadingsViewModel> editOdometerReadingsProvider;
+
+  public final SwitchingProvider<EditPurposeViewModel> editPurposeProvider;
+
+  public final SwitchingProvider<EditVehicleViewModel> editVehicleProvider;
+
+  public final SwitchingProvider<FixPermissionViewModel> fixPermissionProvider;
+
+  public final SwitchingProvider<HomeViewModel> homeProvider;
+
+  public final SwitchingProvider<ImportTripsViewModel> importTripsProvider;
+
+  public final SwitchingProvider<InAppUpdateViewModel> inAppUpdateProvider;
+
+  public final SwitchingProvider<IntroPageOneViewModel> introPageOneProvider;
+
+  public final SwitchingProvider<IntroPageThreeViewModel> introPageThreeProvider;
+
+  public final SwitchingProvider<IntroPageTwoViewModel> introPageTwoProvider;
+
+  public final SwitchingProvider<IntroPurposeScreenViewModel> introPurposeScreenProvider;
+
+  public final SwitchingProvider<IntroViewModel> introProvider;
+
+  public final SwitchingProvider<LoginViewModel> loginProvider;
+
+  public final SwitchingProvider<MainViewModel> mainProvider;
+
+  public final SwitchingProvider<PaywallDayReminderViewModel> paywallDayReminderProvider;
+
+  public final SwitchingProvider<PurposesViewModel> purposesProvider;
+
+  public final SwitchingProvider<ReportsViewModel> reportsProvider;
+
+  public final SwitchingProvider<SelectPurposeViewModel> selectPurposeProvider;
+
+  public final SwitchingProvider<SelectThemeViewModel> selectThemeProvider;
+
+  public final SwitchingProvider<SelectVehicleViewModel> selectVehicleProvider;
+
+  public final SwitchingProvider<SettingsViewModel> settingsProvider;
+
+  public final SwitchingProvider<SplashViewModel> splashProvider;
+
+  public final SwitchingProvider<TripDetailsViewModel> tripDetailsProvider;
+
+  public final SwitchingProvider<VehiclesViewModel> vehiclesProvider;
+
+  /**
+   * Each provider's id must equal the case number in SwitchingProvider.get that builds the same
+   * type. The compiler cannot catch a mismatch because get casts unchecked, so it fails only at
+   * run time. Ids run from 0 to 27 with no gap, one per field, which matches the 28 entries the
+   * factory map is sized for.
+   */
+  public ViewModelComponent(AppComponent appComponent,
+      ActivityRetainedComponent activityRetainedComponent, SavedStateHandle savedStateHandleHolder) {
+    this.appComponent = appComponent;
+    this.savedStateOwner = savedStateHandleHolder;
+    this.autoClassificationProvider = new SwitchingProvider<AutoClassificationViewModel>(appComponent, this, 0);
+    this.billingProvider = new SwitchingProvider<BillingViewModel>(appComponent, this, 1);
+    this.currencyProvider = new SwitchingProvider<CurrencyViewModel>(appComponent, this, 2);
+    this.distanceUnitProvider = new SwitchingProvider<DistanceUnitViewModel>(appComponent, this, 3);
+    this.editOdometerReadingsProvider = new SwitchingProvider<EditOdometerReadingsViewModel>(appComponent, this, 4);
+    this.editPurposeProvider = new SwitchingProvider<EditPurposeViewModel>(appComponent, this, 5);
+    this.editVehicleProvider = new SwitchingProvider<EditVehicleViewModel>(appComponent, this, 6);
+    this.fixPermissionProvider = new SwitchingProvider<FixPermissionViewModel>(appComponent, this, 7);
+    this.homeProvider = new SwitchingProvider<HomeViewModel>(appComponent, this, 8);
+    this.importTripsProvider = new SwitchingProvider<ImportTripsViewModel>(appComponent, this, 9);
+    this.inAppUpdateProvider = new SwitchingProvider<InAppUpdateViewModel>(appComponent, this, 10);
+    this.introPageOneProvider = new SwitchingProvider<IntroPageOneViewModel>(appComponent, this, 11);
+    this.introPageThreeProvider = new SwitchingProvider<IntroPageThreeViewModel>(appComponent, this, 12);
+    this.introPageTwoProvider = new SwitchingProvider<IntroPageTwoViewModel>(appComponent, this, 13);
+    this.introPurposeScreenProvider = new SwitchingProvider<IntroPurposeScreenViewModel>(appComponent, this, 14);
+    this.introProvider = new SwitchingProvider<IntroViewModel>(appComponent, this, 15);
+    this.loginProvider = new SwitchingProvider<LoginViewModel>(appComponent, this, 16);
+    this.mainProvider = new SwitchingProvider<MainViewModel>(appComponent, this, 17);
+    this.paywallDayReminderProvider = new SwitchingProvider<PaywallDayReminderViewModel>(appComponent, this, 18);
+    this.purposesProvider = new SwitchingProvider<PurposesViewModel>(appComponent, this, 19);
+    this.reportsProvider = new SwitchingProvider<ReportsViewModel>(appComponent, this, 20);
+    this.selectPurposeProvider = new SwitchingProvider<SelectPurposeViewModel>(appComponent, this, 21);
+    this.selectThemeProvider = new SwitchingProvider<SelectThemeViewModel>(appComponent, this, 22);
+    this.selectVehicleProvider = new SwitchingProvider<SelectVehicleViewModel>(appComponent, this, 23);
+    this.settingsProvider = new SwitchingProvider<SettingsViewModel>(appComponent, this, 24);
+    this.splashProvider = new SwitchingProvider<SplashViewModel>(appComponent, this, 25);
+    this.tripDetailsProvider = new SwitchingProvider<TripDetailsViewModel>(appComponent, this, 26);
+    this.vehiclesProvider = new SwitchingProvider<VehiclesViewModel>(appComponent, this, 27);
+  }
+
+  // Maps each view model class name to the provider that creates it.
+  @Override
+  public final RegularKeyValueMap viewModelFactories() {
+    // 28 is the number of put calls below. Keep it in step with those calls and with the number of
+    // provider fields and ids.
+    Arguments.checkNonNegative(28, "expectedSize");
+    KeyValueMap.Builder builder = new KeyValueMap.Builder<>();
+    // Room for 28 key/value pairs, two slots per pair.
+    builder.entries = new Object[28 * 2];
+    builder.size = 0;
+    // The keys are fully qualified class names written out as strings, not taken from the classes
+    // themselves. Renaming or moving a view model class needs the matching string changed here
+    // too, or the lookup by class name finds no provider for it.
+    builder.put("com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationViewModel", this.autoClassificationProvider);
+    builder.put("com.braterel.obvivan.ui.base.billing.BillingViewModel", billingProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.currencies.CurrencyViewModel", currencyProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitViewModel", distanceUnitProvider);
+    builder.put("com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsViewModel", editOdometerReadingsProvider);
+    builder.put("com.braterel.obvivan.ui.base.editor.purpose.EditPurposeViewModel", editPurposeProvider);
+    builder.put("com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel", editVehicleProvider);
+    builder.put("com.braterel.obvivan.ui.main.permission.FixPermissionViewModel", fixPermissionProvider);
+    builder.put("com.braterel.obvivan.ui.main.home.HomeViewModel", homeProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel", importTripsProvider);
+    builder.put("com.braterel.obvivan.ui.in_app_update.InAppUpdateViewModel", inAppUpdateProvider);
+    builder.put("com.braterel.obvivan.ui.intro.page_one.IntroPageOneViewModel", introPageOneProvider);
+    builder.put("com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel", introPageThreeProvider);
+    builder.put("com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel", introPageTwoProvider);
+    builder.put("com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel", introPurposeScreenProvider);
+    builder.put("com.braterel.obvivan.ui.intro.IntroViewModel", introProvider);
+    builder.put("com.braterel.obvivan.ui.auth.LoginViewModel", loginProvider);
+    builder.put("com.braterel.obvivan.ui.main.MainViewModel", mainProvider);
+    builder.put("com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel", paywallDayReminderProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.purposes.PurposesViewModel", purposesProvider);
+    builder.put("com.braterel.obvivan.ui.main.reports.ReportsViewModel", reportsProvider);
+    builder.put("com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeViewModel", selectPurposeProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel", selectThemeProvider);
+    builder.put("com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleViewModel", selectVehicleProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.SettingsViewModel", settingsProvider);
+    builder.put("com.braterel.obvivan.ui.splash.SplashViewModel", splashProvider);
+    builder.put("com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel", tripDetailsProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.vehicles.VehiclesViewModel", vehiclesProvider);
+    // A key put twice is recorded on the builder instead of being thrown at put time. This check
+    // turns it into an exception before the map is built.
+    KeyValueMap.Builder.DuplicateKey duplicateKey = builder.duplicateKey;
+    if (duplicateKey != null) {
+      throw duplicateKey.exception();
+    }
+    RegularKeyValueMap map = RegularKeyValueMap.create(builder.size, builder.entries, builder);
+    // Checked a second time because create receives the builder itself, so a duplicate it records
+    // while building shows up here. Either way, a class name listed twice fails with an exception
+    // instead of quietly keeping one of the two providers.
+    KeyValueMap.Builder.DuplicateKey lateDuplicateKey = builder.duplicateKey;
+    if (lateDuplicateKey != null) {
+      throw lateDuplicateKey.exception();
+    }
+    return map;
+  }
+
+  /**
+   * Returns a new formatter on every call, each with its own new DistanceUnitFormatter. Callers
+   * that call this several times, as the reports case does, get separate instances.
+   */
+  public final DistanceFormatter formatDistance() {
+    return new DistanceFormatter(new ValueFormatter(0), new Rounding(1), formatDistanceUnit(), appComponent.settingsStore());
+  }
+
+  /**
+   * The check throws before any formatter is made if the context module holds no context.
+   */
+  public final DistanceUnitFormatter formatDistanceUnit() {
+    AppComponent appComponent = this.appComponent;
+    Context context = appComponent.contextModule.context;
+    Checks.checkNotNullFromProvides(context);
+    SettingsStore settingsStore = appComponent.settingsStore();
+    return new DistanceUnitFormatter(context, settingsStore);
+  }
+
+  public final PriceFormatter priceFormatter() {
+    AppComponent appComponent;
+    // Java evaluates constructor arguments left to right, so the assignment inside the first
+    // argument has run before the RateSource argument reads appComponent. Both arguments therefore
+    // use the same component.
+    return new PriceFormatter((appComponent = this.appComponent).settingsStore(), new RateSource(new DisplayPreferences(appComponent.settingsStore())));
+  }
+
+  /**
+   * Holds no created instance: every get call constructs a new view model together with the helper
+   * objects built inside its case.
+   */
+  public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+    public final AppComponent appComponent;
+
+    public final ViewModelComponent viewModelComponent;
+
+    /**
+     * Selects the case in get. The id-to-type list is fixed in the ViewModelComponent constructor.
+     */
+    public final int id;
+
+    public SwitchingProvider(AppComponent appComponent, ViewModelComponent viewModelComponent,
+        int id) {
+      this.appComponent = appComponent;
+      this.viewModelComponent = viewModelComponent;
+      this.id = id;
+    }
+
+    /**
+     * The unchecked cast holds only while this provider's id names a case that builds the type
+     * argument it was created with.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public final T get() {
+      ViewModelComponent viewModelComponent = this.viewModelComponent;
+      AppComponent appComponent = this.appComponent;
+      int id = this.id;
+      // Every read of the context is followed by its own non-null check, including repeated reads
+      // within one case. New reads should keep that pattern so a missing context fails at the
+      // check, not inside a constructor.
+      switch (id) {
+        case 0: // com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationViewModel
+        return (T) new AutoClassificationViewModel(new AutoClassificationPreferences(appComponent.settingsStore()), new AutoClassificationSaver(viewModelComponent.appComponent.settingsStore()), new PolylineEncoder(9), appComponent.isPremiumUser(), appComponent.locationProvider(), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+
+        case 1: // com.braterel.obvivan.ui.base.billing.BillingViewModel
+        {
+          PremiumRepository premiumRepository = appComponent.premiumRepository();
+          RequestTask requestTask = new RequestTask(viewModelComponent.appComponent.accountStore());
+          Analytics analytics = appComponent.analyticsProvider.get();
+          SendUserProperties sendUserProperties = appComponent.sendUserProperties();
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          return (T) new BillingViewModel(premiumRepository, requestTask, analytics, sendUserProperties, context, viewModelComponent.savedStateOwner);
+        }
+
+        case 2: // com.braterel.obvivan.ui.main.settings.currencies.CurrencyViewModel
+        return (T) new CurrencyViewModel(appComponent.analyticsProvider.get(), new GetCurrencyList(), new SaveSettings(viewModelComponent.appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+
+        case 3: // com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitViewModel
+        return (T) new DistanceUnitViewModel(appComponent.analyticsProvider.get(), new RateSource(viewModelComponent.appComponent.settingsStore()), new DataAccess(viewModelComponent.appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+
+        case 4: // com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsViewModel
+        return (T) new EditOdometerReadingsViewModel(appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+
+        case 5: // com.braterel.obvivan.ui.base.editor.purpose.EditPurposeViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          return (T) new EditPurposeViewModel(context, new RateSource(AppComponent.purposeStore(viewModelComponent.appComponent)), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+        }
+
+        case 6: // com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel
+        {
+          // The vehicle store is read through several separate wrappers in this case: this
+          // DataHolder, and two VehicleRepository objects below, one of them wrapped in
+          // DataAccess.
+          DataHolder dataHolder = new DataHolder(viewModelComponent.appComponent.vehicleStore());
+          VehicleFormHelper vehicleFormHelper = new VehicleFormHelper();
+          OdometerHelper odometerHelper = new OdometerHelper();
+          Context context = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          return (T) new EditVehicleViewModel(dataHolder, vehicleFormHelper, odometerHelper, new LocalStorage(context), new DataAccess(new VehicleRepository(viewModelComponent.appComponent.vehicleStore())), new VehicleRepository(appComponent.vehicleStore()), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+        }
+
+        case 7: // com.braterel.obvivan.ui.main.permission.FixPermissionViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          return (T) new FixPermissionViewModel(context, appComponent.analyticsProvider.get(), appComponent.fusedLocationPermission(), appComponent.locationPermission(), appComponent.permissionRepository());
+        }
+
+        case 8: // com.braterel.obvivan.ui.main.home.HomeViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          Analytics analytics = appComponent.analyticsProvider.get();
+          UpdateTripRoute updateTripRoute = appComponent.updateTripRoute();
+          TripSyncManager tripSyncManager = AppComponent.tripSyncManager(appComponent);
+          // This gets its own PriceFormatter, ValueFormatter and Rounding. None of them is shared
+          // with the DistanceUnitFormatter built on the next line.
+          GetTripsData getTripsData = new GetTripsData(viewModelComponent.appComponent.tripStore(), viewModelComponent.priceFormatter(), new ValueFormatter(0), viewModelComponent.appComponent.settingsStore(), new Rounding(1));
+          DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
+          Context notifierContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(notifierContext);
+          TripNotifier tripNotifier = new TripNotifier(notifierContext);
+          CombinedSource combinedSource = new CombinedSource(appComponent.locationPermission(), appComponent.fusedLocationPermission());
+          Context holderContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(holderContext);
+          DataHolder dataHolder = new DataHolder(holderContext);
+          Context taskContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(taskContext);
+          RequestTask requestTask = new RequestTask();
+          requestTask.context = taskContext;
+          Context firstUseContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(firstUseContext);
+          FirstUseHelper firstUseHelper = new FirstUseHelper(firstUseContext);
+          IsGeofenceConfigured isGeofenceConfigured = new IsGeofenceConfigured(appComponent.accountStore());
+          IsPremiumUser isPremiumUser = appComponent.isPremiumUser();
+          TripCacheHelper tripCacheHelper = new TripCacheHelper(viewModelComponent.appComponent.tripStore());
+          LocationProvider locationProvider = appComponent.locationProvider();
+          LocationPermission locationPermission = appComponent.locationPermission();
+          DataMapper dataMapper = new DataMapper(viewModelComponent.appComponent.configStore());
+          TripTracker tripTracker = AppComponent.tripTracker(appComponent);
+          LocationTrackingController locationTrackingController = appComponent.locationTrackingProvider.get();
+          TripCount tripCount = new TripCount(appComponent.tripStore());
+          // Arguments are positional and must follow the HomeViewModel constructor order. Two
+          // neighbouring arguments of the same type could be swapped without a compile error.
+          return (T) new HomeViewModel(context, analytics, updateTripRoute, tripSyncManager, getTripsData, distanceUnitFormatter, tripNotifier, combinedSource, dataHolder, requestTask, firstUseHelper, isGeofenceConfigured, isPremiumUser, tripCacheHelper, locationProvider,
+              locationPermission, dataMapper, tripTracker, locationTrackingController, tripCount, viewModelComponent.savedStateOwner);
+        }
+
+        case 9: // com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          Object companion = TripImportMapper.Companion;
+          TripImportMapper tripImportMapper = new TripImportMapper(new FieldParser(5), new ValueParser(), new Checks(0), new ValueConverter(0));
+          Context readerContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(readerContext);
+          CsvReader csvReader = new CsvReader(readerContext, new LineParser(2));
+          ImportTripsRepository importTripsRepository = new ImportTripsRepository(viewModelComponent.appComponent.tripStore());
+          Context importerContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(importerContext);
+          TripImporter tripImporter = new TripImporter(importerContext, viewModelComponent.appComponent.tripStore());
+          return (T) new ImportTripsViewModel(context, tripImportMapper, csvReader, importTripsRepository, tripImporter, viewModelComponent.savedStateOwner);
+        }
+
+        case 10: // com.braterel.obvivan.ui.in_app_update.InAppUpdateViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          return (T) new InAppUpdateViewModel(context, new UpdateChecker(viewModelComponent.appComponent.configStore(), 0));
+        }
+
+        case 11: // com.braterel.obvivan.ui.intro.page_one.IntroPageOneViewModel
+        return (T) new IntroPageOneViewModel(appComponent.analyticsProvider.get(), appComponent.fusedLocationPermission(), viewModelComponent.savedStateOwner);
+
+        case 12: // com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          return (T) new IntroPageThreeViewModel(context, appComponent.analyticsProvider.get(), appComponent.fusedLocationPermission(), appComponent.locationPermission(), appComponent.permissionRepository(), viewModelComponent.savedStateOwner);
+        }
+
+        case 13: // com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          return (T) new IntroPageTwoViewModel(context, appComponent.analyticsProvider.get(), appComponent.fusedLocationPermission(), viewModelComponent.savedStateOwner);
+        }
+
+        case 14: // com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel
+        {
+          Object companion = IntroPurposeScreenViewModel.Companion;
+          SavedStateHandle savedStateHandle = viewModelComponent.savedStateOwner;
+          return (T) new IntroPurposeScreenViewModel(appComponent.analyticsProvider.get(), savedStateHandle);
+        }
+
+        case 15: // com.braterel.obvivan.ui.intro.IntroViewModel
+        {
+          Object companion = IntroViewModel.Companion;
+          SavedStateHandle savedStateHandle = viewModelComponent.savedStateOwner;
+          return (T) new IntroViewModel(appComponent.analyticsProvider.get(), savedStateHandle);
+        }
+
+        case 16: // com.braterel.obvivan.ui.auth.LoginViewModel
+        // The login view model reaches the auth store through authStoreProvider, taking one
+        // instance from it for each view model built.
+        return (T) new LoginViewModel(appComponent.analyticsProvider.get(), new StoreAction(10, viewModelComponent.appComponent.authStoreProvider.get()), viewModelComponent.savedStateOwner);
+
+        case 17: // com.braterel.obvivan.ui.main.MainViewModel
+        return (T) new MainViewModel(appComponent.locationProvider(), appComponent.sendUserProperties(), appComponent.permissionRepository(), new RemoteConfigFetcher(viewModelComponent.appComponent.configStore()), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+
+        case 18: // com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          Context helperContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(helperContext);
+          return (T) new PaywallDayReminderViewModel(context, new FirstUseHelper(helperContext), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+        }
+
+        case 19: // com.braterel.obvivan.ui.main.settings.purposes.PurposesViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          DataHolder dataHolder = new DataHolder(AppComponent.purposeStore(viewModelComponent.appComponent));
+          PurposeStore purposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
+          PurposeStore labelsPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
+          Context labelsContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(labelsContext);
+          CombinedSource combinedSource = new CombinedSource(purposeStore, new PurposeLabels(labelsPurposeStore, labelsContext));
+          return (T) new PurposesViewModel(context, dataHolder, combinedSource, new DataAccess(AppComponent.purposeStore(viewModelComponent.appComponent)), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+        }
+
+        case 20: // com.braterel.obvivan.ui.main.reports.ReportsViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          DataHolder dataHolder = new DataHolder(viewModelComponent.appComponent.tripStore());
+          DataAccess dataAccess = new DataAccess(viewModelComponent.appComponent.tripStore());
+          // These formatters go to the view model directly. The report builders below call
+          // formatDistance, formatDistanceUnit and priceFormatter again, so they get their own
+          // instances.
+          DistanceFormatter distanceFormatter = viewModelComponent.formatDistance();
+          DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
+          PriceFormatter priceFormatter = viewModelComponent.priceFormatter();
+          ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.tripSyncManager(viewModelComponent.appComponent));
+          Context rowContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(rowContext);
+          ValueFormatter rowFormatter = new ValueFormatter(1);
+          // This writer, with its own UnitConverter and Source, serves the raw report chain only.
+          Context writerContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(writerContext);
+          ContextModule contextModule = viewModelComponent.appComponent.contextModule;
+          Context converterContext = contextModule.context;
+          Checks.checkNotNullFromProvides(converterContext);
+          UnitConverter unitConverter = new UnitConverter(converterContext, 0);
+          Context sourceContext = contextModule.context;
+          Checks.checkNotNullFromProvides(sourceContext);
+          ReportWriter reportWriter = new ReportWriter(writerContext, unitConverter, new Source(sourceContext));
+          ReportRowBuilder reportRowBuilder = new ReportRowBuilder(rowContext, rowFormatter, reportWriter, viewModelComponent.formatDistance());
+          RawReportGenerator rawReportGenerator = new RawReportGenerator(reportRowBuilder, viewModelComponent.formatDistance(), viewModelComponent.formatDistanceUnit());
+          ValueConverter valueConverter = new ValueConverter(4);
+          Context htmlContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(htmlContext);
+          ValueFormatter htmlFormatter = new ValueFormatter(4);
+          ValueFormatter htmlRowFormatter = new ValueFormatter(1);
+          // The HTML report gets a second ReportWriter with its own UnitConverter and Source,
+          // built the same way as the raw one, so the two generators share no writer or converter.
+          Context htmlWriterContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(htmlWriterContext);
+          ContextModule htmlContextModule = viewModelComponent.appComponent.contextModule;
+          Context htmlConverterContext = htmlContextModule.context;
+          Checks.checkNotNullFromProvides(htmlConverterContext);
+          UnitConverter htmlUnitConverter = new UnitConverter(htmlConverterContext, 0);
+          Context htmlSourceContext = htmlContextModule.context;
+          Checks.checkNotNullFromProvides(htmlSourceContext);
+          ReportWriter htmlReportWriter = new ReportWriter(htmlWriterContext, htmlUnitConverter, new Source(htmlSourceContext));
+          HtmlReportGenerator htmlReportGenerator = new HtmlReportGenerator(htmlContext, htmlFormatter, htmlRowFormatter, htmlReportWriter, viewModelComponent.formatDistance(), viewModelComponent.priceFormatter());
+          VehicleRepository vehicleRepository = new VehicleRepository(appComponent.vehicleStore());
+          ValueFormatter timeFormatter = new ValueFormatter(4);
+          Analytics analytics = appComponent.analyticsProvider.get();
+          IsPremiumUser isPremiumUser = appComponent.isPremiumUser();
+          return (T) new ReportsViewModel(context, dataHolder, dataAccess, distanceFormatter, distanceUnitFormatter, priceFormatter, reimbursementCalculator, rawReportGenerator, valueConverter, htmlReportGenerator, vehicleRepository, viewModelComponent.savedStateOwner, timeFormatter, analytics,
+              isPremiumUser);
+        }
+
+        case 21: // com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          // AppComponent.purposeStore is called separately for the repository, its labels and the
+          // combined source. Whether those calls return one store or several is decided by
+          // AppComponent.
+          PurposeStore purposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
+          PurposeStore labelsPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
+          Context labelsContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(labelsContext);
+          PurposeLabels purposeLabels = new PurposeLabels(labelsPurposeStore, labelsContext);
+          PurposeStore combinedPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
+          PurposeStore combinedLabelsPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
+          Context combinedLabelsContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(combinedLabelsContext);
+          CombinedSource combinedSource = new CombinedSource(combinedPurposeStore, new PurposeLabels(combinedLabelsPurposeStore, combinedLabelsContext));
+          PurposeRepository purposeRepository = new PurposeRepository(purposeStore, purposeLabels, combinedSource);
+          return (T) new SelectPurposeViewModel(context, purposeRepository, appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+        }
+
+        case 22: // com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel
+        return (T) new SelectThemeViewModel(appComponent.settingsStore(), appComponent.analyticsProvider.get(), new DisplayPreferences(viewModelComponent.appComponent.settingsStore()), new AutoClassificationPreferences(appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+
+        case 23: // com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleViewModel
+        return (T) new SelectVehicleViewModel(new VehicleRepository(appComponent.vehicleStore()), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+
+        case 24: // com.braterel.obvivan.ui.main.settings.SettingsViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          return (T) new SettingsViewModel(context, appComponent.analyticsProvider.get(), new Source(viewModelComponent.appComponent.settingsStore()), new AppPreferences(viewModelComponent.appComponent.settingsStore()), viewModelComponent.formatDistanceUnit(), appComponent.isPremiumUser(), new SettingsRepository(viewModelComponent.appComponent.settingsStore()), appComponent.locationProvider(), new AutoClassificationPreferences(appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+        }
+
+        case 25: // com.braterel.obvivan.ui.splash.SplashViewModel
+        // This is one of the cases that passes no SavedStateHandle, along with
+        // FixPermissionViewModel and InAppUpdateViewModel.
+        return (T) new SplashViewModel(appComponent.analyticsProvider.get(), new SaveSettings(viewModelComponent.appComponent.settingsStore()), appComponent.saveLostTrips(), appComponent.sendUserProperties(), appComponent.isPremiumUser(), new TripRepository(viewModelComponent.appComponent.tripStore()));
+
+        case 26: // com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel
+        {
+          Context context = appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(context);
+          DistanceFormatter distanceFormatter = viewModelComponent.formatDistance();
+          Context formatterContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(formatterContext);
+          Context converterContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(converterContext);
+          UnitConverter unitConverter = new UnitConverter(converterContext, 0);
+          Context sourceContext = viewModelComponent.appComponent.contextModule.context;
+          Checks.checkNotNullFromProvides(sourceContext);
+          TripDistanceFormatter tripDistanceFormatter = new TripDistanceFormatter(formatterContext, unitConverter, new Source(sourceContext));
+          // TripSyncManager is requested twice here, once for the view model and once inside
+          // ReimbursementCalculator. The first request goes through appComponent and the second
+          // through viewModelComponent.appComponent, which is the same component.
+          return (T) new TripDetailsViewModel(context, distanceFormatter, tripDistanceFormatter, viewModelComponent.priceFormatter(), new Source(viewModelComponent.appComponent.vehicleStore()), new ValueConverter(0), appComponent.updateTripRoute(), new StoreAction(3, viewModelComponent.appComponent.tripStore()), AppComponent.tripSyncManager(appComponent), new ReimbursementCalculator(AppComponent.tripSyncManager(viewModelComponent.appComponent)), appComponent.locationProvider(), viewModelComponent.savedStateOwner, appComponent.analyticsProvider.get(),
+              appComponent.isPremiumUser());
+        }
+
+        case 27: // com.braterel.obvivan.ui.main.settings.vehicles.VehiclesViewModel
+        return (T) new VehiclesViewModel(new DataMapper(4, viewModelComponent.appComponent.vehicleStore()), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+
+        // Reached only for an id outside 0 to 27, which the constructor never assigns. A new view
+        // model needs a field, an id, a case here and a map entry, all kept in step.
+        default: throw new AssertionError(id);
+      }
+    }
+  }
+}

@@ -1,0 +1,103 @@
+package app.data;
+
+import androidx.lifecycle.u_2;
+
+import app.data.dao.PurposeDao;
+
+import app.interop.ApiHelpers;
+
+import app.menu.actions.DispatchActionLambda;
+
+import com.braterel.obvivan.data.db.Database;
+import com.braterel.obvivan.data.db.entities.PurposeEntity;
+import com.braterel.obvivan.data.entities.Classification;
+import com.braterel.obvivan.data.entities.Purpose;
+
+import kotlin.collections.CollectionsKt__IterablesKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads and writes purposes through PurposeDao. Each Purpose maps field for field to a
+ * PurposeEntity: name, classification, removable and archived.
+ */
+public final class PurposeRepository {
+    public final PurposeDao dao;
+
+    public PurposeRepository(Database database) {
+        Intrinsics.f("database", database);
+        dao = database.purposeDao();
+    }
+
+    public final ArrayList getPurposes(Classification classification) {
+        Intrinsics.f("classification", classification);
+        Iterable<PurposeEntity> byClassification = dao.getByClassification(classification);
+        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.i(byClassification));
+        for (PurposeEntity entity : byClassification) {
+            arrayList.add(new Purpose(
+                entity.getName(), entity.getClassification(),
+                entity.getRemovable(), entity.getArchived()
+            ));
+        }
+
+        return arrayList;
+    }
+
+    public final int countPurposes() {
+        return dao.count();
+    }
+
+    public final u_2 observePurposes() {
+        return ApiHelpers.observeWith(dao.observeAll(), new DispatchActionLambda(6, this));
+    }
+
+    public final boolean isNameAvailable(Classification classification, String str) {
+        Intrinsics.f("name", str);
+        Intrinsics.f("classification", classification);
+        // Upper-cases with the default locale, so the same name can map differently across locales
+        // (in Turkish, 'i' becomes 'İ'). The lookup is by this upper-cased form.
+        String upperCase = str.toUpperCase();
+        Intrinsics.e("toUpperCase(...)", upperCase);
+        PurposeEntity byNameAndClassification = dao.findByNameAndClassification(classification, upperCase);
+        // True only when no purpose with this name exists in the given classification.
+        return byNameAndClassification == null;
+    }
+
+    public final Purpose savePurpose(Purpose purpose) {
+        PurposeEntity purposeEntity = new PurposeEntity(
+            purpose.getName(), purpose.getClassification(),
+            purpose.getRemovable(), purpose.getArchived()
+        );
+
+        dao.insert(purposeEntity);
+        // Returns the argument itself, not a row read back from the DAO.
+        return purpose;
+    }
+
+    public final void savePurposes(List<Purpose> list) {
+        Iterable<Purpose> iterable = list;
+        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.i(iterable));
+        for (Purpose purpose : iterable) {
+            arrayList.add(new PurposeEntity(
+                purpose.getName(), purpose.getClassification(),
+                purpose.getRemovable(), purpose.getArchived()
+            ));
+        }
+        // All purposes go to the DAO in one batch call, even when the list is empty.
+        dao.insertAll(arrayList);
+    }
+
+    public final Purpose renamePurpose(String str, String str2, Classification classification) {
+        Intrinsics.f("name", str);
+        Intrinsics.f("prevName", str2);
+        Intrinsics.f("classification", classification);
+        // Arguments are passed as new name, previous name, then classification.
+        dao.renamePurpose(str, str2, classification);
+        // The result is built here rather than reloaded, so its flags come from this constructor
+        // call, not from the stored row.
+        return new Purpose(str, classification, false, false, 12, null);
+    }
+}

@@ -1,0 +1,75 @@
+package app.data;
+
+import app.data.dao.CurrentTripLocationDao;
+
+import app.typesystem.AppUtils;
+
+import com.braterel.obvivan.data.db.Database;
+import com.braterel.obvivan.data.db.entities.CurrentTripLocationEntity;
+import com.braterel.obvivan.data.entities.CurrentTripLocation;
+
+import kotlin.collections.CollectionsKt__IterablesKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts between stored CurrentTripLocationEntity rows and CurrentTripLocation values, keyed by
+ * trip id.
+ */
+public final class TripLocationRepository {
+    public final CurrentTripLocationDao dao;
+
+    public TripLocationRepository(Database database) {
+        Intrinsics.f("database", database);
+        dao = database.currentTripLocationDao();
+    }
+
+    public final ArrayList getLocations(String tripId) {
+        Intrinsics.f("tripId", tripId);
+        // The result keeps the order in which the DAO returns rows. An unknown trip id gives an
+        // empty list.
+        Iterable<CurrentTripLocationEntity> byTripId = dao.getByTripId(tripId);
+        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.i(byTripId));
+        for (CurrentTripLocationEntity entity : byTripId) {
+            Intrinsics.f("<this>", entity);
+            CurrentTripLocation currentTripLocation = new CurrentTripLocation(
+                entity.getTripId(), entity.getLatitude(),
+                entity.getLongitude(), entity.getAltitude(),
+                entity.getCreatedAt()
+            );
+
+            arrayList.add(currentTripLocation);
+        }
+
+        return arrayList;
+    }
+
+    public final void deleteLocations(String str) {
+        Intrinsics.f("tripId", str);
+        dao.deleteByTripId(str);
+    }
+
+    /**
+     * Only tripId is null-checked. The list is converted as given.
+     */
+    public final void saveLocations(String str, List<CurrentTripLocation> list) {
+        Intrinsics.f("tripId", str);
+        Iterable<CurrentTripLocation> iterable = list;
+        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.i(iterable));
+        for (CurrentTripLocation tripLocation : iterable) {
+            arrayList.add(AppUtils.toTripLocationEntity(tripLocation));
+        }
+        // All converted locations go to the DAO in a single call. An empty list is passed through
+        // as is.
+        dao.replaceForTrip(str, arrayList);
+    }
+
+    public final long insertLocation(CurrentTripLocation currentTripLocation) {
+        CurrentTripLocationEntity tripLocationEntity = AppUtils.toTripLocationEntity(currentTripLocation);
+        // Returns the DAO's long result for the insert.
+        return dao.insert(tripLocationEntity);
+    }
+}

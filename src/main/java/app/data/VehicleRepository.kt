@@ -1,0 +1,63 @@
+package app.data
+
+import androidx.lifecycle.u_2
+import com.braterel.obvivan.data.db.Database
+import com.braterel.obvivan.data.db.entities.VehicleEntity
+import com.braterel.obvivan.data.entities.Vehicle
+import app.data.dao.VehicleDao
+import app.interop.ApiHelpers
+import util.toEntity
+import util.toVehicle
+
+/**
+ * Repository for vehicle data operations
+ */
+class VehicleRepository(database: Database) {
+
+    val dao: VehicleDao = database.vehicleDao()
+
+    fun getVehicleById(id: String): Vehicle? {
+        return dao.getById(id)?.toVehicle()
+    }
+
+    /**
+     * Each call returns a new mutable list, which is empty when the table has no rows.
+     */
+    fun getAllVehicles(): java.util.ArrayList<Vehicle> {
+        val vehicles = java.util.ArrayList<Vehicle>()
+        for (vehicle in dao.getAll()) {
+            vehicles.add(vehicle.toVehicle())
+        }
+        return vehicles
+    }
+
+    fun countVehicles(): Int {
+        return dao.count()
+    }
+
+    fun observeVehicles(): u_2<List<Vehicle>> {
+        return ApiHelpers.observeWith(dao.observeAll()) { entities: List<VehicleEntity> ->
+            entities.map { it.toVehicle() }
+        }
+    }
+
+    /**
+     * Each save stamps updatedAt on a copy, so the caller's object keeps its old timestamp while
+     * the stored row gets the time of this write.
+     */
+    fun saveVehicle(vehicle: Vehicle) {
+        if (vehicle.isPrimary) {
+            dao.countAll()
+        }
+        val updatedVehicle = vehicle.copy(
+            updatedAt = System.currentTimeMillis()
+        )
+        val entity = updatedVehicle.toEntity()
+        // Insert first; fall back to an update when the insert fails
+        try {
+            dao.insert(entity)
+        } catch (e: Throwable) {
+            dao.update(entity)
+        }
+    }
+}

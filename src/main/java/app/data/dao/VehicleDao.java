@@ -1,0 +1,27 @@
+package app.data.dao;
+
+import B0.r_2;
+
+import com.braterel.obvivan.data.db.entities.VehicleEntity;
+
+import java.util.ArrayList;
+
+/**
+ * insert returns a long, while update, count and countAll each return an int.
+ */
+public abstract class VehicleDao {
+
+    public abstract r_2 observeAll();
+
+    public abstract ArrayList<VehicleEntity> getAll();
+
+    public abstract long insert(VehicleEntity vehicle);
+
+    public abstract int update(VehicleEntity vehicle);
+
+    public abstract int count();
+
+    public abstract VehicleEntity getById(String id);
+
+    public abstract int countAll();
+}

@@ -1,0 +1,26 @@
+package app.menu.actions
+
+import com.braterel.obvivan.ui.base.bottom_menu.period_filter.SelectPeriodBottomDialogBinding
+import com.braterel.obvivan.data.entities.PeriodFilter
+import com.braterel.obvivan.ui.main.home.HomeAction
+import org.joda.time.LocalDate
+
+/**
+ * The filter is read at each invoke, not at construction, so the current selection is sent.
+ */
+class PeriodSelectionLambda(private val binding:SelectPeriodBottomDialogBinding) : () -> Unit {
+    override fun invoke() {
+        val model = binding.homeViewModel
+        // Wenn der aktuelle Filter ein custom filter ist, übergebe nun den Range dann
+        val result = if (model.periodFilter is PeriodFilter.Custom) {
+            val currentFilter = model.periodFilter as PeriodFilter.Custom
+            S.c_2(currentFilter.startDate, currentFilter.endDate)
+        } else {
+            // Sonst heute als Start und Ende
+            S.c_2(LocalDate().u(null).g(), LocalDate().u(null).g())
+        }
+
+        // Both branches yield the same range type, sent as a HomeActionRange.
+        model.navigationEvents.send(HomeAction.HomeActionRange(result))
+    }
+}

@@ -1,0 +1,23 @@
+package app.menu.actions;
+
+import com.braterel.obvivan.data.entities.PeriodFilter;
+import com.braterel.obvivan.ui.base.bottom_menu.period_filter.SelectPeriodBottomDialogBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SelectLast30DaysFilterAction extends Lambda implements Function0 {
+    public final SelectPeriodBottomDialogBinding $this_with;
+
+    public SelectLast30DaysFilterAction(SelectPeriodBottomDialogBinding $receiver) {
+        super(0);
+        this.$this_with = $receiver;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.$this_with.getHomeViewModel().setPeriodFilter(PeriodFilter.LastDays30.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

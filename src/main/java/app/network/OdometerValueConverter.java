@@ -1,0 +1,96 @@
+package app.network;
+
+import gson.Gson;
+
+import text.StringsKt;
+
+import com.braterel.obvivan.data.entities.OdometerValue;
+
+import logging.AppLogger;
+
+import collections.CollectionsKt;
+import collections.EmptyList;
+import collections.IterableSizes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import functions.Function1;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+public final class OdometerValueConverter {
+
+    /**
+     * Each value becomes its Gson JSON, joined by ";". A null list or any exception gives null,
+     * with the exception logged. An empty list gives "", which fromJson reads back as an empty
+     * list.
+     */
+    public static String toJson(List<OdometerValue> list) {
+        String str = null;
+        if (list != null) {
+            try {
+                String joined =
+                        CollectionsKt.joinToString(
+                                list,
+                                ";",
+                                (String) null,
+                                (String) null,
+                                (Function1) OdometerValueToJson.INSTANCE,
+                                30);
+                str = joined;
+            } catch (Exception e) {
+                AppLogger.instance.log(e, "fromOdometerValue error");
+            }
+        }
+        return str;
+    }
+
+    /**
+     * Splits on ";", so the stored values must not contain ";" to read back one-to-one. Null, ""
+     * and any failure give EmptyList; if one entry fails, the entries already parsed are dropped
+     * too.
+     */
+    public static List<OdometerValue> fromJson(String str) {
+        List<OdometerValue> odometerValueListOf;
+        if (str != null) {
+            try {
+                if (str.length() != 0) {
+                    List<String> odometerValueListJson =
+                            StringsKt.split(
+                                    str, new String[]{";"}, 0, 6);
+                    ArrayList odometerValueList = new ArrayList(IterableSizes.sizeOrDefault(odometerValueListJson));
+                    for (String json : odometerValueListJson) {
+                        odometerValueList.add(
+                                new Gson().fromJson(OdometerValue.class, json));
+                    }
+                    return odometerValueList;
+                }
+            } catch (Exception e) {
+                AppLogger.instance.log(e, "toOdometerValueList error");
+            }
+        }
+        odometerValueListOf = EmptyList.INSTANCE;
+        return odometerValueListOf;
+    }
+
+    /**
+     * Shared stateless mapper that turns one value into its Gson JSON for toJson.
+     */
+    public static final class OdometerValueToJson extends Lambda implements Function1<OdometerValue, CharSequence> {
+        public static final OdometerValueToJson INSTANCE = new OdometerValueToJson(1);
+
+        public OdometerValueToJson(int arity) {
+            super(arity);
+        }
+
+        @Override
+        public final CharSequence invoke(OdometerValue odometerValue) {
+            Intrinsics.checkNotNullParameter("it", odometerValue);
+            String json = new Gson().toJson(odometerValue);
+            Intrinsics.checkNotNullExpressionValue("Gson().toJson(it)", json);
+            return json;
+        }
+    }
+}

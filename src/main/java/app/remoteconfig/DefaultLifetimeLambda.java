@@ -1,0 +1,54 @@
+package app.remoteconfig;
+
+import scope.CoroutineScope;
+
+import coroutines.context.Continuation;
+
+import core.ResultFactory;
+import core.Unit;
+
+import intrinsics.CoroutineSingletons;
+
+import suspension.DebugMetadata;
+import suspension.SuspendLambda;
+
+import repository.AppConfigRepository;
+
+import functions.Function2;
+
+@DebugMetadata(c = "com.braterel.obvivan.domain.usecases.remote_config.GetDefaultLifetime$invoke$2", f = "GetDefaultLifetime.kt", l = {}, m = "invokeSuspend")
+public final class DefaultLifetimeLambda extends SuspendLambda implements Function2 {
+
+    // Source of the repository read in invokeSuspend; every copy made by create shares it.
+    public final LifetimeSkuFetcher holder;
+
+    public DefaultLifetimeLambda(LifetimeSkuFetcher holder, Continuation<? super DefaultLifetimeLambda> completion) {
+        super(2, completion);
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure carried by the resumed result before the repository is touched.
+        ResultFactory.throwOnFailure(result);
+        // The cast requires the fetcher's repository to be an AppConfigRepository, or this throws
+        // ClassCastException.
+        return ((AppConfigRepository) holder.repository).getDefaultLifetimeSku();
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // Each start gets a fresh instance bound to the same fetcher; the scope value is ignored.
+        return (Continuation) new DefaultLifetimeLambda(holder, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DefaultLifetimeLambda) 
+         (Object)
+                create(
+                        (CoroutineScope) scope,
+                        (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+}

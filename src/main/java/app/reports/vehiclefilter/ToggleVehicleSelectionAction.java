@@ -1,0 +1,52 @@
+package app.reports.vehiclefilter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braterel.obvivan.data.entities.Vehicle;
+
+import core.r_2;
+
+import java.util.ArrayList;
+
+import u7.l_2;
+
+import v7.j_2;
+import v7.k_2;
+
+public final class ToggleVehicleSelectionAction extends k_2 implements l_2 {
+    public final VehicleFilterAdapter adapter;
+    public final Vehicle vehicle;
+
+    public ToggleVehicleSelectionAction(VehicleFilterAdapter vehicleFilterAdapter, Vehicle vehicle) {
+        super(1);
+        this.adapter = vehicleFilterAdapter;
+        this.vehicle = vehicle;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        View view = (View) obj;
+        j_2.f("it", view);
+        VehicleFilterAdapter vehicleFilterAdapter = this.adapter;
+        // contains and remove both depend on Vehicle equality, not identity.
+        boolean contains = vehicleFilterAdapter.selectedVehicles.contains(this.vehicle);
+        ArrayList arrayList = vehicleFilterAdapter.selectedVehicles;
+        Vehicle vehicle = this.vehicle;
+        if (contains) {
+            arrayList.remove(vehicle);
+        } else if (!contains) {
+            arrayList.add(vehicle);
+        }
+        // Refresh the header row and the toggled vehicle row
+        RecyclerView.f_2 observable = vehicleFilterAdapter.a_5;
+        // The header's mark depends on whether the selection is empty, so it can change with any
+        // toggle.
+        observable.d(0, 1, null);
+        // Row positions are list index + 1 because the header is at 0. A vehicle not in `vehicles`
+        // gives -1 + 1 = 0 and refreshes the header again.
+        observable.d(vehicleFilterAdapter.vehicles.indexOf(vehicle) + 1, 1, null);
+        return r_2.a;
+    }
+}

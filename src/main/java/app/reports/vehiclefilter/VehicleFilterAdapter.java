@@ -1,0 +1,145 @@
+package app.reports.vehiclefilter;
+
+import E4.g_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braterel.obvivan.R;
+import com.braterel.obvivan.data.entities.Vehicle;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import util.ViewUtils;
+
+import v7.j_2;
+
+/**
+ * Position 0 is a header row, and vehicle i is shown at position i + 1. selectedVehicles holds
+ * Vehicle objects matched by equality, and an empty list means no filter.
+ */
+public final class VehicleFilterAdapter extends RecyclerView.e_2 {
+    public final ArrayList vehicles = new ArrayList();
+    public final ArrayList selectedVehicles = new ArrayList();
+
+    public class BaseVehicleViewHolder extends RecyclerView.B_2 {
+        // Always fails with a NullPointerException before the superclass runs
+        public BaseVehicleViewHolder() {
+            super(Objects.<View>requireNonNull(null));
+        }
+
+        public BaseVehicleViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public final class HeaderViewHolder extends BaseVehicleViewHolder {
+        public HeaderViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public final class VehicleViewHolder extends BaseVehicleViewHolder {
+        public VehicleViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    @Override
+    public final int c() {
+        // The +1 counts the header, so an empty vehicle list still shows one row.
+        return this.vehicles.size() + 1;
+    }
+
+    @Override
+    public final int e(int position) {
+        // Type 0 is the header and type 1 is a vehicle row. i() accepts only these two values.
+        return position != 0 ? 1 : 0;
+    }
+
+    @Override
+    public final void h(RecyclerView.B_2 viewHolder, int position) {
+        Drawable drawableLoad;
+        BaseVehicleViewHolder holder = (BaseVehicleViewHolder) viewHolder;
+        boolean isHeader = holder instanceof HeaderViewHolder;
+        Drawable drawable = null;
+        if (isHeader) {
+            HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
+            View view = headerViewHolder.a;
+            View viewFindViewById = view.findViewById(R.id.tvText);
+            j_2.e("itemView.findViewById<TextView>(R.id.tvText)", viewFindViewById);
+            TextView textView = (TextView) viewFindViewById;
+            VehicleFilterAdapter vehicleFilterAdapter = this;
+            // The header is checked while no single vehicle is selected
+            if (vehicleFilterAdapter.selectedVehicles.isEmpty()) {
+                // The drawable is loaded and tinted from a theme attribute on every bind. If
+                // loading returns null, no end icon is shown.
+                drawableLoad = F.a_2.c_2.b(textView.getContext(), 2131231156);
+                if (drawableLoad != null) {
+                    Context context = textView.getContext();
+                    j_2.e("context", context);
+                    TypedValue typedValue = new TypedValue();
+                    context.getTheme().resolveAttribute(2130969034, typedValue, true);
+                    J.a_2.b_2.g(drawableLoad, F.a_2.d_2.a(context, typedValue.resourceId));
+                }
+            } else {
+                drawableLoad = null;
+            }
+            // Passing null for the end slot removes a mark left over from an earlier bind of this
+            // recycled view.
+            textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, drawableLoad, (Drawable) null);
+            // The listener is replaced on every bind, so a recycled view never keeps an old
+            // handler.
+            ViewUtils.setOnClick(view, new ClearSelectionAction(vehicleFilterAdapter));
+            return;
+        }
+        if (holder instanceof VehicleViewHolder) {
+            VehicleViewHolder vehicleViewHolder = (VehicleViewHolder) holder;
+            VehicleFilterAdapter vehicleFilterAdapter2 = this;
+            // position - 1 skips the header row.
+            Object obj = vehicleFilterAdapter2.vehicles.get(position - 1);
+            Vehicle vehicle = (Vehicle) obj;
+            j_2.f("vehicle", vehicle);
+            View view2 = vehicleViewHolder.a;
+            TextView textView2 = (TextView) view2.findViewById(R.id.tvText);
+            textView2.setText(vehicle.getNickname());
+            if (vehicleFilterAdapter2.selectedVehicles.contains(vehicle)) {
+                // Uses the same drawable and tint as the header, so both marks look alike.
+                drawable = F.a_2.c_2.b(textView2.getContext(), 2131231156);
+                if (drawable != null) {
+                    Context context4 = textView2.getContext();
+                    j_2.e("context", context4);
+                    TypedValue typedValue2 = new TypedValue();
+                    context4.getTheme().resolveAttribute(2130969034, typedValue2, true);
+                    J.a_2.b_2.g(drawable, F.a_2.d_2.a(context4, typedValue2.resourceId));
+                }
+            }
+            // drawable is still null when the vehicle is not selected, which clears any old mark.
+            textView2.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, drawable, (Drawable) null);
+            ViewUtils.setOnClick(view2, new ToggleVehicleSelectionAction(vehicleFilterAdapter2, vehicle));
+        }
+    }
+
+    @Override
+    public final RecyclerView.B_2 i(ViewGroup viewGroup, int viewType) {
+        BaseVehicleViewHolder headerViewHolder;
+        j_2.f("parent", viewGroup);
+        if (viewType == 0) {
+            headerViewHolder = new HeaderViewHolder(ViewUtils.inflate(viewGroup, 2131558514));
+        } else {
+            if (viewType != 1) {
+                // Any view type other than 0 or 1 throws.
+                throw new RuntimeException(g_2.c(viewType, "viewType ", " is not supported"));
+            }
+            headerViewHolder = new VehicleViewHolder(ViewUtils.inflate(viewGroup, 2131558539));
+        }
+        return headerViewHolder;
+    }
+}

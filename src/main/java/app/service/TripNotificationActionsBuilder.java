@@ -1,0 +1,70 @@
+package app.service;
+
+import E.n_2;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.braterel.obvivan.data.entities.Trip;
+import com.braterel.obvivan.ui.receivers.FinishedTripActionsReceiver;
+import com.braterel.obvivan.ui.services.location_tracking.LocationTrackingService;
+
+import core.r_2;
+
+import u7.l_2;
+
+import v7.j_2;
+import v7.k_2;
+
+public final class TripNotificationActionsBuilder extends k_2 implements l_2 {
+    public final boolean $showActions;
+    public final LocationTrackingService $trackingService;
+    public final Trip $trip;
+
+    public TripNotificationActionsBuilder(boolean showActions, LocationTrackingService locationTrackingService, Trip trip) {
+        super(1);
+        this.$showActions = showActions;
+        this.$trackingService = locationTrackingService;
+        this.$trip = trip;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        n_2 actionScope = (n_2) obj;
+        j_2.f("$this$$receiver", actionScope);
+        // When showActions is false, no actions are added and the notification has no buttons.
+        if (this.$showActions) {
+            LocationTrackingService locationTrackingService = this.$trackingService;
+            Context context = LocationTrackingService.accessContext(locationTrackingService);
+            Intent intent = new Intent(context, FinishedTripActionsReceiver.class);
+            // The receiver tells the two buttons apart by action_classification, 1 or 2. Both
+            // carry the same trip_id.
+            intent.putExtra("action_classification", 1);
+            Trip trip = this.$trip;
+            intent.putExtra("trip_id", trip.getId());
+            Context applicationContext = locationTrackingService.getApplicationContext();
+            j_2.e("applicationContext", applicationContext);
+            // Request codes 5 and 7 must stay distinct. Intents that differ only in extras would
+            // otherwise resolve to the same PendingIntent, and both buttons would send one
+            // classification.
+            PendingIntent broadcast = PendingIntent.getBroadcast(applicationContext, 5, intent, 201326592);
+            Context applicationContext2 = locationTrackingService.getApplicationContext();
+            j_2.e("applicationContext", applicationContext2);
+            Intent intent2 = new Intent(applicationContext2, FinishedTripActionsReceiver.class);
+            intent2.putExtra("action_classification", 2);
+            intent2.putExtra("trip_id", trip.getId());
+            Context applicationContext3 = locationTrackingService.getApplicationContext();
+            j_2.e("applicationContext", applicationContext3);
+            PendingIntent broadcast2 = PendingIntent.getBroadcast(applicationContext3, 7, intent2, 201326592);
+            String string = locationTrackingService.getString(2132017422);
+            E.l_2 notificationAction = new E.l_2(null, string, broadcast);
+            // Actions are appended in order: classification 1 first, then classification 2.
+            actionScope.b.add(notificationAction);
+            String string2 = locationTrackingService.getString(2132017589);
+            E.l_2 notificationAction2 = new E.l_2(null, string2, broadcast2);
+            actionScope.b.add(notificationAction2);
+        }
+        return r_2.a;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.edittext;
+
+import core.Unit;
+
+import functions.Function2;
+
+import internal.Lambda;
+
+/**
+ * Shared no-op for (Double, Boolean) callbacks. The casts still throw on other types, and a null
+ * Boolean throws on unboxing.
+ */
+public final class DoubleBooleanFunction extends Lambda implements Function2 {
+    public static final DoubleBooleanFunction INSTANCE = new DoubleBooleanFunction(2);
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        Double value = (Double) first;
+        ((Boolean) second).booleanValue();
+        return Unit.INSTANCE;
+    }
+
+    public DoubleBooleanFunction(int arity) {
+        super(arity);
+    }
+}

@@ -1,0 +1,18 @@
+package com.braterel.obvivan.ui.base
+
+import O0.BindingHolder
+
+open class BindingBaseFragment<T : BindingHolder> : BaseFragment() {
+
+    var binding: T? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the old views with the view, after which withBinding does nothing.
+        binding = null
+    }
+
+    fun withBinding(block: T.() -> Unit) {
+        binding?.apply(block)
+    }
+}

@@ -1,0 +1,18 @@
+package com.braterel.obvivan.ui.base
+
+import O0.BindingHolder
+
+open class BindingBottomDialog<T : BindingHolder> : BaseBottomDialog() {
+
+    var binding: T? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared with the dialog's view, after which withBinding is a no-op.
+        binding = null
+    }
+
+    fun withBinding(block: T.() -> Unit) {
+        binding?.apply(block)
+    }
+}

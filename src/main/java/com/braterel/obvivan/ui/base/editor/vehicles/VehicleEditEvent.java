@@ -1,0 +1,119 @@
+package com.braterel.obvivan.ui.base.editor.vehicles;
+
+import com.braterel.obvivan.data.entities.OdometerValue;
+import com.braterel.obvivan.data.entities.Vehicle;
+
+import java.util.List;
+
+import ui.UiEvent;
+
+/**
+ * Events of the vehicle edit screen.
+ */
+public abstract class VehicleEditEvent extends UiEvent {
+	public VehicleEditEvent() {
+	}
+
+	/**
+	 * Carries no data, so the shared instance can be sent instead of a new object each time.
+	 */
+	public static final class Dismissed extends VehicleEditEvent {
+		public Dismissed() {
+		}
+
+		public static final Dismissed instance = new Dismissed();
+	}
+
+	public static final class SaveClicked extends VehicleEditEvent {
+		public SaveClicked() {
+		}
+
+		public static final SaveClicked instance = new SaveClicked();
+	}
+
+	public static final class ShowBluetoothDevices extends VehicleEditEvent {
+		public ShowBluetoothDevices() {
+		}
+
+		public static final ShowBluetoothDevices instance = new ShowBluetoothDevices();
+	}
+
+	public static final class CancelClicked extends VehicleEditEvent {
+		public CancelClicked() {
+		}
+
+		public static final CancelClicked instance = new CancelClicked();
+	}
+
+	public static final class DeleteClicked extends VehicleEditEvent {
+		public DeleteClicked() {
+		}
+
+		public static final DeleteClicked instance = new DeleteClicked();
+	}
+
+	public static final class AddOdometerReading extends VehicleEditEvent {
+		public AddOdometerReading() {
+		}
+
+		public static final AddOdometerReading instance = new AddOdometerReading();
+	}
+
+	/**
+	 * count and lastTimestamp are boxed so they can be null when there is no data.
+	 */
+	public static final class OdometerDataLoaded extends VehicleEditEvent {
+
+		/**
+		 * No-arg form: null count and timestamp, with the default readings list.
+		 */
+		public OdometerDataLoaded() {
+			this(null, null, i7.u_2.l);
+		}
+
+		/**
+		 * The readings list is stored as given, not copied, so later changes to it show through
+		 * this event.
+		 */
+		public OdometerDataLoaded(Integer count, Long lastTimestamp, List<OdometerValue> readings) {
+			super();
+
+			this.count = count;
+			this.lastTimestamp = lastTimestamp;
+			this.readings = readings;
+		}
+
+		public final Integer count;
+		public final Long lastTimestamp;
+		public final List<OdometerValue> readings;
+	}
+
+	public static final class VehicleLoaded extends VehicleEditEvent {
+
+		public VehicleLoaded(Vehicle vehicle) {
+			super();
+			v7.j_2.f("vehicle", vehicle);
+
+			this.vehicle = vehicle;
+		}
+
+		public final Vehicle vehicle;
+	}
+
+	public static final class BluetoothDevicesSelected extends VehicleEditEvent {
+
+		/**
+		 * name may be null; deviceIds is checked by the call below.
+		 */
+		public BluetoothDevicesSelected(String name, List<String> deviceIds) {
+			super();
+			v7.j_2.f("deviceIds", deviceIds);
+
+			this.name = name;
+			this.deviceIds = deviceIds;
+		}
+
+		public final String name;
+		public final List<String> deviceIds;
+	}
+}

@@ -1,0 +1,23 @@
+package com.braterel.obvivan.ui.intro;
+
+import c5.EventLiveData;
+
+import u7.Function0;
+
+import v7.Lambda;
+
+/**
+ * Shared no-argument factory. Each call returns a new EventLiveData, not a shared one.
+ */
+public final class MutableStateFlowFactoryLambda extends Lambda implements Function0 {
+    public static final MutableStateFlowFactoryLambda INSTANCE = new MutableStateFlowFactoryLambda(0);
+
+    public MutableStateFlowFactoryLambda(int arity) {
+        super(arity);
+    }
+
+    @Override // u7.Function0
+    public final Object invoke() {
+        return new EventLiveData<>();
+    }
+}

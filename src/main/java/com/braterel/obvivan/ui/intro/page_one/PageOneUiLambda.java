@@ -1,0 +1,95 @@
+package com.braterel.obvivan.ui.intro.page_one;
+
+import A5.ViewUtils;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import B8.AppUtils;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import core.Unit;
+
+import java.util.List;
+
+import r5.IntroPageOneBinding;
+
+import u7.Function1;
+
+import v7.Intrinsics;
+import v7.Lambda;
+
+/**
+ * Applies one IntroStep to page one's views. Each kind of step touches only its own views, and any
+ * other kind changes nothing.
+ */
+public final class PageOneUiLambda extends Lambda implements Function1 {
+    public final IntroPageOneFragment $fragment;
+    public final IntroStep $state;
+
+    public PageOneUiLambda(IntroStep introStep, IntroPageOneFragment introPageOneFragment) {
+        super(1);
+        this.$state = introStep;
+        this.$fragment = introPageOneFragment;
+    }
+
+    @Override // u7.Function1
+    public final Object invoke(Object obj) {
+        IntroPageOneBinding introPageOneBinding = (IntroPageOneBinding) obj;
+        Intrinsics.f("$this$ui", introPageOneBinding);
+        IntroStep introStep = this.$state;
+        if (introStep instanceof IntroStep.NullableIdsState) {
+            IntroStep.NullableIdsState nullableIdsState = (IntroStep.NullableIdsState) introStep;
+            Number firstId = nullableIdsState.firstId;
+            TextView textView = introPageOneBinding.titleView;
+            // A null firstId keeps the current title text, and a null secondId keeps its color.
+            // secondId goes through resolveThemeColor rather than being used directly as a color.
+            if (firstId != null) {
+                textView.setText(firstId.intValue());
+            }
+            Number secondId = nullableIdsState.secondId;
+            if (secondId != null) {
+                textView.setTextColor(AppUtils.resolveThemeColor(this.$fragment.c0(), secondId.intValue()));
+            }
+        } else if (introStep instanceof IntroStep.ItemsState) {
+            TripAdapter tripAdapter = this.$fragment.introPageOneAdapter;
+            if (tripAdapter == null) {
+                Intrinsics.l("introPageOneAdapter");
+                throw null;
+            }
+            List<TripAdapter.TripItem> itemsList = ((IntroStep.ItemsState) introStep).itemsList;
+            Intrinsics.f("itemsList", itemsList);
+            // The whole list is replaced and the adapter is told that everything changed, so every
+            // visible row rebinds.
+            tripAdapter.items.clear();
+            tripAdapter.items.addAll(itemsList);
+            tripAdapter.notifyDataSetChanged();
+        } else if (introStep instanceof IntroStep.FlagsState) {
+            AppCompatImageView appCompatImageView = introPageOneBinding.arrowBusiness;
+            Intrinsics.e("arrowBusiness", appCompatImageView);
+            IntroStep.FlagsState flagsState = (IntroStep.FlagsState) introStep;
+            // The business arrow and its background follow firstFlag; the personal pair follows
+            // secondFlag. A view and its background always change together.
+            ViewUtils.setVisibleAnimated$default(appCompatImageView, flagsState.firstFlag, 0.6F, 4);
+            View view = introPageOneBinding.arrowBusinessBg;
+            Intrinsics.e("arrowBusinessBg", view);
+            ViewUtils.setVisibleAnimated$default(view, flagsState.firstFlag, 0.6F, 4);
+            AppCompatImageView appCompatImageView2 = introPageOneBinding.arrowPersonal;
+            Intrinsics.e("arrowPersonal", appCompatImageView2);
+            ViewUtils.setVisibleAnimated$default(appCompatImageView2, flagsState.secondFlag, 0.6F, 4);
+            View view2 = introPageOneBinding.arrowPersonalBg;
+            Intrinsics.e("arrowPersonalBg", view2);
+            ViewUtils.setVisibleAnimated$default(view2, flagsState.secondFlag, 0.6F, 4);
+        } else if (introStep instanceof IntroStep.SingleIntState) {
+            int value = ((IntroStep.SingleIntState) introStep).value;
+            LottieAnimationView lottieAnimationView = introPageOneBinding.animationView;
+            // value is used as the animation resource id for the Lottie view.
+            lottieAnimationView.setAnimation(value);
+            lottieAnimationView.e();
+        }
+        return Unit.a;
+    }
+}

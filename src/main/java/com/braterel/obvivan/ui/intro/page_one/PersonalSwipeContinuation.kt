@@ -1,0 +1,29 @@
+package com.braterel.obvivan.ui.intro.page_one
+
+import com.braterel.obvivan.R
+import com.braterel.obvivan.data.entities.Classification
+import kotlinx.coroutines.delay
+
+class PersonalSwipeContinuation(
+  private val model: IntroPageOneViewModel
+) {
+  suspend fun invokeSuspend() {
+    // The next page depends on whether the permission is already granted.
+    val action = if (model.userSettings.isGranted()) {
+      PageOneAction.SelectPage(R.id.introPageOnePermissions)
+    } else {
+      PageOneAction.SelectPage(R.id.intro_main)
+    }
+
+    model.buttonStateLiveData.value = action
+    // The page action goes out first, and the classification resets to Unclassified 200 ms later.
+    delay(200)
+    model.savedStateHandle.set("introClassification", Classification.Unclassified)
+
+    // All four states are refreshed from the reset value, in the same order as init.
+    model.updateHeader()
+    model.updateItems()
+    model.updateFooter()
+    model.updateHint()
+  }
+}

@@ -1,0 +1,247 @@
+package com.braterel.obvivan.ui.intro.page_one;
+
+import J4.HashUtils;
+
+import P8.D_2;
+import P8.Y_2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import B5.FormatDistance;
+
+import A5.ViewUtils;
+
+import E4.Strings;
+import F9.AmountFormatter;
+import G2.PriceFormatter;
+import G3.Hashing;
+import e5.Money;
+
+import com.braterel.obvivan.data.entities.Classification;
+
+import java.util.ArrayList;
+
+import v7.Intrinsics;
+
+/**
+ * Adapter for the trip list on intro page one. The field named imageLoader holds the
+ * PriceFormatter that formats each amount.
+ */
+public final class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final FormatDistance listener;
+    public final PriceFormatter imageLoader;
+    public final ArrayList items;
+
+    /**
+     * Only type, distance and amount vary. The route, the times and the map image are fixed by the
+     * constructor. type is also the view type, so it must be 1 or 2.
+     */
+    public static final class TripItem {
+        public final Money amount;
+        public final int type;
+        public final int distance;
+        public final String from;
+        public final String fromTime;
+        public final int mapImage;
+        public final String to;
+        public final String toTime;
+
+        public TripItem(int type, int distance, Money amount) {
+            this.type = type;
+            this.distance = distance;
+            this.amount = amount;
+            this.from = "Grant Rd, Los Altos";
+            this.fromTime = "13:06";
+            this.to = "Miramonte Ave, ...";
+            this.toTime = "13:16";
+            this.mapImage = 2131231179;
+        }
+
+        /**
+         * Compares all eight fields, which are the same fields hashCode uses, so equal items hash
+         * alike.
+         */
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof TripItem)) {
+                return false;
+            }
+            TripItem tripItem = (TripItem) obj;
+            if (this.type != tripItem.type) {
+                return false;
+            }
+            if (this.distance != tripItem.distance) {
+                return false;
+            }
+            if (!Intrinsics.a(this.amount, tripItem.amount)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.from, tripItem.from)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.fromTime, tripItem.fromTime)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.to, tripItem.to)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.toTime, tripItem.toTime)) {
+                return false;
+            }
+            return this.mapImage == tripItem.mapImage;
+        }
+
+        @Override
+        public final int hashCode() {
+            // Folds the fields in order with multiplier 31, and adds mapImage last without a
+            // multiplier. Example: type 1 and distance 2 give (2 + 1*31)*31 = 1023 before amount
+            // is mixed in.
+            return Integer.hashCode(this.mapImage) + Hashing.combine(this.toTime, Hashing.combine(this.to, Hashing.combine(this.fromTime, Hashing.combine(this.from, HashUtils.combine((Integer.hashCode(this.distance) + (Integer.hashCode(this.type) * 31)) * 31, 31, this.amount.value), 31), 31), 31), 31);
+        }
+
+        @Override
+        public final String toString() {
+            // Prints with the label AdapterItem, not TripItem.
+            return "AdapterItem(type=" + this.type + ", distance=" + this.distance + ", amount=" + this.amount + ", from=" + this.from + ", fromTime=" + this.fromTime + ", to=" + this.to + ", toTime=" + this.toTime + ", mapImage=" + this.mapImage + ')';
+        }
+    }
+
+    public final class TripViewHolder extends RecyclerView.ViewHolder {
+        public static final int $stable = 0;
+        public TextView amountView;
+        public TextView distanceView;
+        public TextView endAddressView;
+        public TextView endTimeView;
+        public ImageView mapView;
+        public TextView startAddressView;
+        public TextView startTimeView;
+        /**
+         * Set once at creation from the view type: Business for type 1, Personal for type 2.
+         */
+        public final Classification classification;
+
+        public TripViewHolder(View view, Classification classification) {
+            super(view);
+            Intrinsics.f("classification", classification);
+            this.classification = classification;
+        }
+    }
+
+    public TripAdapter(FormatDistance formatDistance, PriceFormatter priceFormatter) {
+        this.listener = formatDistance;
+        this.imageLoader = priceFormatter;
+        // Starts empty, so the item count is 0 until a list is supplied.
+        this.items = new ArrayList<>();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemViewType(int position) {
+        // The item's type is used as the view type, so every type in items must be one that
+        // onCreateViewHolder accepts.
+        return ((TripItem) this.items.get(position)).type;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Holders of any other kind are left unbound.
+        if (holder instanceof TripViewHolder) {
+            TripItem tripItem = (TripItem) this.items.get(position);
+            TripViewHolder tripViewHolder = (TripViewHolder) holder;
+            TripItem tripItem2 = (TripItem) this.items.get(position);
+            Intrinsics.f("trip", tripItem2);
+            // The views are looked up again on every bind. Each lookup is checked for non-null, so
+            // a layout missing one of these ids throws here.
+            View view = tripViewHolder.itemView;
+            View findViewById = view.findViewById(2131362680);
+            Intrinsics.e("itemView.findViewById(R.id.tvDistance)", findViewById);
+            tripViewHolder.distanceView = (TextView) findViewById;
+            View findViewById2 = view.findViewById(2131362662);
+            Intrinsics.e("itemView.findViewById(R.id.tvAmount)", findViewById2);
+            tripViewHolder.amountView = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(2131362254);
+            Intrinsics.e("itemView.findViewById(R.id.itemMapView)", findViewById3);
+            tripViewHolder.mapView = (ImageView) findViewById3;
+            View findViewById4 = view.findViewById(2131362728);
+            Intrinsics.e("itemView.findViewById(R.id.tvStartAddress)", findViewById4);
+            tripViewHolder.startAddressView = (TextView) findViewById4;
+            View findViewById5 = view.findViewById(2131362687);
+            Intrinsics.e("itemView.findViewById(R.id.tvEndAddress)", findViewById5);
+            tripViewHolder.endAddressView = (TextView) findViewById5;
+            View findViewById6 = view.findViewById(2131362729);
+            Intrinsics.e("itemView.findViewById(R.id.tvStartTime)", findViewById6);
+            tripViewHolder.startTimeView = (TextView) findViewById6;
+            View findViewById7 = view.findViewById(2131362689);
+            Intrinsics.e("itemView.findViewById(R.id.tvEndTime)", findViewById7);
+            tripViewHolder.endTimeView = (TextView) findViewById7;
+            ImageView imageView = tripViewHolder.mapView;
+            if (imageView == null) {
+                Intrinsics.l("mapView");
+                throw null;
+            }
+            imageView.setImageResource(tripItem2.mapImage);
+            // The holder is passed on here. distanceView is the one looked-up view that this
+            // method does not set.
+            Y_2.b(D_2.b(), null, new BindTripCoroutine(this, tripItem2, tripViewHolder, null), 3);
+            TextView textView = tripViewHolder.amountView;
+            if (textView == null) {
+                Intrinsics.l("amountView");
+                throw null;
+            }
+            textView.setText(AmountFormatter.Companion.format$default(this.imageLoader, tripItem2.amount, null, 6));
+            TextView textView2 = tripViewHolder.startAddressView;
+            if (textView2 == null) {
+                Intrinsics.l("startAddressView");
+                throw null;
+            }
+            textView2.setText(tripItem2.from);
+            TextView textView3 = tripViewHolder.startTimeView;
+            if (textView3 == null) {
+                Intrinsics.l("startTimeView");
+                throw null;
+            }
+            textView3.setText(tripItem2.fromTime);
+            TextView textView4 = tripViewHolder.endAddressView;
+            if (textView4 == null) {
+                Intrinsics.l("endAddressView");
+                throw null;
+            }
+            textView4.setText(tripItem2.to);
+            TextView textView5 = tripViewHolder.endTimeView;
+            if (textView5 != null) {
+                textView5.setText(tripItem2.toTime);
+            } else {
+                Intrinsics.l("endTimeView");
+                throw null;
+            }
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        TripViewHolder tripViewHolder;
+        Intrinsics.f("parent", viewGroup);
+        // Both view types use the same layout and differ only in classification. Any type other
+        // than 1 or 2 throws.
+        if (viewType == 1) {
+            return new TripViewHolder(ViewUtils.inflate(viewGroup, 2131558524), Classification.Business);
+        }
+        if (viewType != 2) {
+            throw new RuntimeException(Strings.format(viewType, "viewType ", " is not implemented"));
+        }
+        tripViewHolder = new TripViewHolder(ViewUtils.inflate(viewGroup, 2131558524), Classification.Personal);
+        return tripViewHolder;
+    }
+}

@@ -1,0 +1,12 @@
+package com.braterel.obvivan.ui.intro.page_one
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+class UnscrollableVerticallyLayoutManager(orientation: Int) :
+  LinearLayoutManager(orientation) {
+
+  /**
+   * Vertical scrolling is never allowed, so vertical drags do not move the list.
+   */
+  override fun canScrollVertically() = false
+}

@@ -1,0 +1,96 @@
+package com.braterel.obvivan.ui.intro.page_three;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.braterel.obvivan.ui.base.BindingBaseFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import entrypoints.PageThreeEntryPoint;
+
+/**
+ * Hilt base for page three. It wraps the context, creates the component lazily and injects exactly
+ * once.
+ */
+public abstract class Hilt_IntroPageThreeFragment<T extends O0.a_2> extends BindingBaseFragment<T> implements M6.b_2 {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextIsFromParent;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        mCalled = true;
+        ViewComponentManager$FragmentContextWrapper existingWrapper = this.contextWrapper;
+        // Passes only if no wrapper exists yet or the existing one belongs to this same activity.
+        A5.a_2.e(existingWrapper == null || FragmentComponentManager.findActivity(existingWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        injectIfNeeded();
+        // The flag keeps the two onAttach overloads from injecting twice.
+        if (!this.injected) {
+            this.injected = true;
+            ((PageThreeEntryPoint) e()).inject((IntroPageThreeFragment) this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        injectIfNeeded();
+        if (!this.injected) {
+            this.injected = true;
+            ((PageThreeEntryPoint) e()).inject((IntroPageThreeFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get this fragment's Hilt context wrapper, not the plain inflater context.
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final Object e() {
+        // Double-checked creation on a volatile field. Concurrent callers share one
+        // FragmentComponentManager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.e();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return J6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null before attachment unless the wrapper was flagged as coming from a parent.
+        if (super.getContext() == null && !this.contextIsFromParent) {
+            return null;
+        }
+        injectIfNeeded();
+        return this.contextWrapper;
+    }
+
+    public final void injectIfNeeded() {
+        // The wrapper is built only once, and the flag is captured at that moment.
+        if (this.contextWrapper == null) {
+            Context context = super.getContext();
+            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            this.contextIsFromParent = G6.a_2.a(super.getContext());
+        }
+    }
+}

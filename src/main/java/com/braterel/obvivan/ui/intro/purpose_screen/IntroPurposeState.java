@@ -1,0 +1,27 @@
+package com.braterel.obvivan.ui.intro.purpose_screen;
+
+import java.util.List;
+
+public abstract class IntroPurposeState extends c5.c_2 {
+
+    public static final class LoadingState extends IntroPurposeState {
+        public final boolean loading;
+
+        public LoadingState(boolean loading) {
+            this.loading = loading;
+        }
+    }
+
+    public static final class PurposesLoadedState extends IntroPurposeState {
+        public final List<PurposeItem> purposes;
+
+        /**
+         * The list reference is stored as given, not copied, so later changes to that list show
+         * through this state.
+         */
+        public PurposesLoadedState(j7.b_2 list) {
+            v7.j_2.f("purposes", list);
+            this.purposes = list;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.braterel.obvivan.ui.intro.purpose_screen;
+
+import androidx.lifecycle.v_2;
+
+/**
+ * Every call returns a new v_2. Nothing is cached, so each caller gets its own instance.
+ */
+public final class MutableLiveDataFactory extends v7.k_2 implements u7.a_2 {
+    public static final MutableLiveDataFactory INSTANCE = new MutableLiveDataFactory(0);
+
+    public MutableLiveDataFactory(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object l() {
+        return new v_2<>();
+    }
+}

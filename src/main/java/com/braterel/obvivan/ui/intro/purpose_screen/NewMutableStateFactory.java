@@ -1,0 +1,17 @@
+package com.braterel.obvivan.ui.intro.purpose_screen;
+
+/**
+ * Each call builds a fresh c5.d_2, and no instance is shared between callers.
+ */
+public final class NewMutableStateFactory extends v7.k_2 implements u7.a_2 {
+    public static final NewMutableStateFactory INSTANCE = new NewMutableStateFactory(0);
+
+    public NewMutableStateFactory(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object l() {
+        return new c5.d_2<>();
+    }
+}

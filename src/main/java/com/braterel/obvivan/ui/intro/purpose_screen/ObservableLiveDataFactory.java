@@ -1,0 +1,19 @@
+package com.braterel.obvivan.ui.intro.purpose_screen;
+
+import androidx.lifecycle.v_2;
+
+/**
+ * Returns a new v_2 on every call; instances are never reused between callers.
+ */
+public final class ObservableLiveDataFactory extends v7.k_2 implements u7.a_2 {
+    public static final ObservableLiveDataFactory INSTANCE = new ObservableLiveDataFactory(0);
+
+    public ObservableLiveDataFactory(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object l() {
+        return new v_2<>();
+    }
+}

@@ -1,0 +1,26 @@
+package com.braterel.obvivan.ui.main.home;
+
+import android.content.Intent;
+import android.net.Uri;
+
+public final class BatteryOptimizationFixAction extends v7.k_2 implements u7.a_2 {
+    public final HomeFragment fragment;
+
+    public BatteryOptimizationFixAction(HomeFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object l() {
+        this.fragment.getAnalyticsCore().sendEvent("trips_list_error_fix_clicked", BatteryEventSender.INSTANCE);
+        // The flag is set before the intent starts, so it is already true once the user leaves for
+        // the system dialog.
+        this.fragment.refreshPending.set(true);
+        Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+        // The URI is "package:" followed by this app's package name.
+        intent.setData(Uri.parse("package:" + this.fragment.c0().getPackageName()));
+        this.fragment.h0(intent);
+        return h7.r_2.a;
+    }
+}

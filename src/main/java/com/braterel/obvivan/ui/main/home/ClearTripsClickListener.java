@@ -1,0 +1,25 @@
+package com.braterel.obvivan.ui.main.home;
+
+import android.view.View;
+
+import core.Unit;
+
+/**
+ * HomeAdapter click listener that forwards to onDetailsClick. The clicked view only has to be
+ * non-null.
+ */
+public final class ClearTripsClickListener extends jvminternal.Lambda implements functions.Function1 {
+    public final HomeAdapter owner;
+
+    public ClearTripsClickListener(HomeAdapter homeAdapter) {
+        super(1);
+        this.owner = homeAdapter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        jvminternal.Intrinsics.checkNotNullParameter("it", (View) obj);
+        owner.onDetailsClick.invoke();
+        return Unit.INSTANCE;
+    }
+}

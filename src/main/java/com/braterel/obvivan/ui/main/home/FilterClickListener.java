@@ -1,0 +1,24 @@
+package com.braterel.obvivan.ui.main.home;
+
+import android.view.View;
+
+import core.Unit;
+
+/**
+ * HomeAdapter click listener that forwards to onRefreshClick. A null view throws.
+ */
+public final class FilterClickListener extends jvminternal.Lambda implements functions.Function1 {
+    public final HomeAdapter owner;
+
+    public FilterClickListener(HomeAdapter homeAdapter) {
+        super(1);
+        this.owner = homeAdapter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        jvminternal.Intrinsics.checkNotNullParameter("it", (View) obj);
+        owner.onRefreshClick.invoke();
+        return Unit.INSTANCE;
+    }
+}

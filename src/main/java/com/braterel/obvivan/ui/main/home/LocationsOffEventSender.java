@@ -1,0 +1,22 @@
+package com.braterel.obvivan.ui.main.home;
+
+import app.analytics.EventProperties;
+
+/**
+ * Tags the analytics event with type "locations_off". It holds no state, so one shared instance
+ * serves every call.
+ */
+public final class LocationsOffEventSender extends v7.k_2 implements u7.l_2 {
+    public static final LocationsOffEventSender INSTANCE = new LocationsOffEventSender(1);
+
+    public LocationsOffEventSender(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object k(Object o) {
+        EventProperties eventProperties = (EventProperties) o;
+        eventProperties.put("type", "locations_off");
+        return h7.r_2.a;
+    }
+}

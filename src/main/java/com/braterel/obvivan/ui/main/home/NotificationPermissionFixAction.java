@@ -1,0 +1,36 @@
+package com.braterel.obvivan.ui.main.home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+public final class NotificationPermissionFixAction extends v7.k_2 implements u7.a_2 {
+    public final HomeFragment fragment;
+
+    public NotificationPermissionFixAction(HomeFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object l() {
+        this.fragment.getAnalyticsCore().sendEvent("trips_list_error_fix_clicked", NotificationsEventSender.INSTANCE);
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the click is
+        // logged and nothing else happens.
+        if (Build.VERSION.SDK_INT >= 33) {
+            androidx.fragment.app.u_2 host = this.fragment.E_3;
+            // A null host counts as false and leads to the app settings path.
+            if (host != null ? host.M() : false) {
+                this.fragment.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                return h7.r_2.a;
+            }
+            // Only the settings path sets refreshPending; the permission launcher path returns
+            // without setting it.
+            this.fragment.refreshPending.set(true);
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", this.fragment.c0().getPackageName(), null));
+            this.fragment.h0(intent);
+        }
+        return h7.r_2.a;
+    }
+}

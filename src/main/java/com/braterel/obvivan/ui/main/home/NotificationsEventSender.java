@@ -1,0 +1,22 @@
+package com.braterel.obvivan.ui.main.home;
+
+import app.analytics.EventProperties;
+
+/**
+ * Tags the shared fix-click event with type "notifications". It holds no state, so a single
+ * instance serves all calls.
+ */
+public final class NotificationsEventSender extends v7.k_2 implements u7.l_2 {
+    public static final NotificationsEventSender INSTANCE = new NotificationsEventSender(1);
+
+    public NotificationsEventSender(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object k(Object o) {
+        EventProperties eventProperties = (EventProperties) o;
+        eventProperties.put("type", "notifications");
+        return h7.r_2.a;
+    }
+}

@@ -1,0 +1,25 @@
+package com.braterel.obvivan.ui.main.home;
+
+/**
+ * Hides the free-classifications-left notice, then launches UpdateFirstActionCoroutine on the home
+ * view model.
+ */
+public final class ResetFreeClassificationsAction extends jvminternal.Lambda implements functions.Function0 {
+    public final HomeFragment fragment;
+
+    public ResetFreeClassificationsAction(HomeFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        final HomeFragment fragment = this.fragment;
+
+        HomeViewModel model = fragment.getHomeViewModel();
+        // Stored in the saved state handle, so the flag survives process recreation.
+        model.savedStateHandle.set("canShowFreeClassificationsLeft", Boolean.FALSE);
+        model.launch(new UpdateFirstActionCoroutine(model, null));
+        return core.Unit.INSTANCE;
+    }
+}

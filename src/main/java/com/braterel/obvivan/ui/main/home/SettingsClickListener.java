@@ -1,0 +1,24 @@
+package com.braterel.obvivan.ui.main.home;
+
+import android.view.View;
+
+import core.Unit;
+
+/**
+ * HomeAdapter click listener that forwards to onPermissionFixClick. A null view throws.
+ */
+public final class SettingsClickListener extends jvminternal.Lambda implements functions.Function1 {
+    public final HomeAdapter owner;
+
+    public SettingsClickListener(HomeAdapter homeAdapter) {
+        super(1);
+        this.owner = homeAdapter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        jvminternal.Intrinsics.checkNotNullParameter("it", (View) obj);
+        owner.onPermissionFixClick.invoke();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package com.braterel.obvivan.ui.main.home;
+
+import app.analytics.NoOpPropertiesLambda;
+
+import com.braterel.obvivan.data.entities.Trip;
+
+/**
+ * Handles a tap on a trip row. It logs the tap without extra properties, then launches
+ * TripClickedCoroutine with the tapped trip.
+ */
+public final class TripClickHandler extends jvminternal.Lambda implements functions.Function1 {
+    public final HomeFragment fragment;
+
+    public TripClickHandler(HomeFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        final HomeFragment fragment = this.fragment;
+        Trip trip = (Trip) obj;
+        // A null trip throws here, before any analytics or coroutine work starts.
+        jvminternal.Intrinsics.checkNotNullParameter("trip", trip);
+        fragment.getAnalyticsCore().track("trips_list_trip_clicked", NoOpPropertiesLambda.INSTANCE);
+        HomeViewModel model = fragment.getHomeViewModel();
+        model.launch(new TripClickedCoroutine(model, trip, null));
+        return core.Unit.INSTANCE;
+    }
+}

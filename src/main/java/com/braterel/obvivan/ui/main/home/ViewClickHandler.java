@@ -1,0 +1,27 @@
+package com.braterel.obvivan.ui.main.home;
+
+import android.view.View;
+
+/**
+ * Click callback that sends the open-profile action through the home view model's navigation
+ * events.
+ */
+public final class ViewClickHandler extends jvminternal.Lambda implements functions.Function1 {
+    public final HomeFragment fragment;
+
+    public ViewClickHandler(HomeFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        final HomeFragment fragment = this.fragment;
+        View view = (View) obj;
+        jvminternal.Intrinsics.checkNotNullParameter("it", view);
+        fragment.getHomeViewModel().getNavigationEvents().send(
+                HomeAction.HomeActionOpenProfile.INSTANCE
+        );
+        return core.Unit.INSTANCE;
+    }
+}

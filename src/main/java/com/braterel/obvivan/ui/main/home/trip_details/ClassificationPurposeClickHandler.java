@@ -1,0 +1,36 @@
+package com.braterel.obvivan.ui.main.home.trip_details;
+
+import android.view.View;
+
+import com.braterel.obvivan.data.entities.Trip;
+
+import core.Unit;
+
+import u7.Function1;
+
+import v7.Intrinsics;
+import v7.Lambda;
+
+/**
+ * Click handler that raises the classification hint for the current trip.
+ */
+public final class ClassificationPurposeClickHandler extends Lambda implements Function1 {
+   public final TripDetailsFragment fragment;
+
+   public ClassificationPurposeClickHandler(TripDetailsFragment fragment) {
+      super(1);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object invoke(Object view) {
+      Intrinsics.f("it", (View)view);
+      TripDetailsViewModel viewModel = this.fragment.getViewModel();
+      Trip trip;
+      Trip currentTrip;
+      // getTrip() is read twice, once per field. A trip with no classification or purpose, or no
+      // trip at all, passes null for that value. No null check is made on the event arguments.
+      viewModel.getEvents().h(new TripDetailsEvent.ClassificationHintShown((trip = viewModel.getTrip()) != null ? trip.getClassification() : null, (currentTrip = viewModel.getTrip()) != null ? currentTrip.getPurpose() : null));
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,45 @@
+package com.braterel.obvivan.ui.main.home.trip_details;
+
+import com.braterel.obvivan.data.entities.Trip;
+
+import e5.Money;
+
+import core.Unit;
+
+import u7.Function1;
+
+import v7.Intrinsics;
+import v7.Lambda;
+
+/**
+ * Applies a new parking amount to the current trip, then persists it.
+ */
+public final class ParkingChangedHandler extends Lambda implements Function1 {
+   public final TripDetailsFragment fragment;
+
+   public ParkingChangedHandler(TripDetailsFragment fragment) {
+      super(1);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      Money amount = (Money)value;
+      Intrinsics.f("it", amount);
+      TripDetailsViewModel viewModel = this.fragment.getViewModel();
+      viewModel.getClass();
+      Trip trip = viewModel.getTrip();
+      if(trip != null) {
+         // Parking must be set before the reimbursement is recalculated, because the calculator
+         // reads it from the trip.
+         trip.setParking(amount);
+         trip.setReimbursementValue(viewModel.reimbursementCalculator.calculateReimbursement(trip));
+      }
+
+      // Runs even when there is no trip, so the reimbursement display and saveTrip are always
+      // refreshed.
+      viewModel.updateReimbursement();
+      viewModel.saveTrip();
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,23 @@
+package com.braterel.obvivan.ui.main.home.trip_details;
+
+import app.typesystem.AppUtils;
+
+public final class SaveClickListener extends v7.k_2 implements u7.l_2 {
+    public final TripDetailsFragment fragment;
+
+    public SaveClickListener(TripDetailsFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object k(Object o) {
+        TripDetailsFragment fragment = this.fragment;
+        // The keyboard is hidden before the save starts; the save itself runs in SaveTripCoroutine
+        // through model.launch.
+        AppUtils.hideKeyboard(fragment);
+        TripDetailsViewModel model = fragment.getViewModel();
+        model.launch(new SaveTripCoroutine(model, null));
+        return h7.r_2.a;
+    }
+}

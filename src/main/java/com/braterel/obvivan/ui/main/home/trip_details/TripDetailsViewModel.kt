@@ -1,0 +1,246 @@
+package com.braterel.obvivan.ui.main.home.trip_details
+
+import domain.usecases.account.IsPremiumUser
+import app.analytics.AnalyticsCore
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import base.BaseViewModel
+import base.EventLiveData
+import binders.AutoClassificationUiBinder
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.braterel.obvivan.R
+import com.braterel.obvivan.data.entities.Classification
+import com.braterel.obvivan.data.entities.Purpose
+import com.braterel.obvivan.data.entities.Trip
+import formatting.DistanceFormatter
+import app.format.FormatDistance
+import location.LocationProvider
+import pricing.PriceFormatter
+import app.callbacks.AnnualSkuFetcher
+import theme.ThemeRepository
+import usecases.trips.ReimbursementCalculator
+import usecases.trips.TripRouteUpdater
+import usecases.trips.TripSyncManager
+import views.ViewUtils
+
+class TripDetailsViewModel(
+    context: Context,
+    val formatDistance: FormatDistance,
+    val formatter: DistanceFormatter,
+    val priceFormatter: PriceFormatter,
+    val themeRepository: ThemeRepository,
+    val viewUtils: ViewUtils,
+    val tripRouteUpdater: TripRouteUpdater,
+    val reimbursementHandler: AnnualSkuFetcher,
+    val calculateReimbursementValue: TripSyncManager,
+    reimbursementCalculator: ReimbursementCalculator,
+    val locationProvider: LocationProvider,
+    val savedStateHandle: SavedStateHandle,
+    val analyticsCore: AnalyticsCore,
+    val isPremiumUserUseCase: IsPremiumUser
+) : BaseViewModel() {
+
+    val context: Context by lazy { context }
+
+    val events by lazy { EventLiveData<TripDetailsEvent>() }
+    val title by lazy { MutableLiveData<TripDetailsUiState>() }
+    val classificationOptions by lazy { MutableLiveData<TripDetailsUiState>() }
+    val reimbursementText by lazy { MutableLiveData<TripDetailsUiState.ShowNotes>() }
+    val mapCamera by lazy { MutableLiveData<TripDetailsUiState>() }
+    val hasReimbursable by lazy { MutableLiveData<TripDetailsUiState>() }
+    val isDistanceEnabled by lazy { MutableLiveData<TripDetailsUiState>() }
+    val isLoading by lazy { MutableLiveData<TripDetailsUiState>() }
+    val isDoneVisible by lazy { MutableLiveData<TripDetailsUiState>() }
+    val filterButtonLabel by lazy { MutableLiveData<TripDetailsUiState>() }
+    val enabledRefresh by lazy { MutableLiveData<TripDetailsUiState>() }
+    val defaultClassification by lazy { MutableLiveData<TripDetailsUiState.SetLoading>() }
+    val defaultPurpose by lazy { MutableLiveData<TripDetailsUiState.ShowTextDialog>() }
+    val purposeVisibility by lazy { MutableLiveData<TripDetailsUiState.ShowPurposePrompt>() }
+    val hasChanges by lazy { MutableLiveData<TripDetailsUiState.SetReimbursable>() }
+    val bottomSheetState by lazy { MutableLiveData<TripDetailsUiState.ShowMessage>() }
+
+    /**
+     * Building this list reads every lazy property, so all fifteen LiveData objects are created
+     * with the view model rather than on first use.
+     */
+    val uiStateLiveData: List<MutableLiveData<out TripDetailsUiState>> = listOf(
+        title,
+        classificationOptions,
+        reimbursementText,
+        mapCamera,
+        hasReimbursable,
+        isDistanceEnabled,
+        isLoading,
+        isDoneVisible,
+        filterButtonLabel,
+        enabledRefresh,
+        defaultClassification,
+        defaultPurpose,
+        purposeVisibility,
+        hasChanges,
+        bottomSheetState
+    )
+
+    /**
+     * Read from the saved state on every access, so it is null until a "trip" entry is stored.
+     */
+    val trip get() = savedStateHandle.get<Trip?>("trip")
+
+    fun onParamsChanges() {
+        // A sheet state that was never stored counts as collapsed.
+        val sheetState = savedStateHandle.get<Int>("bottomSheetState") ?: BottomSheetBehavior.STATE_COLLAPSED
+        // Dragging, settling and hidden states emit no camera event.
+        when (sheetState) {
+            BottomSheetBehavior.STATE_COLLAPSED -> {
+                val mapData = savedStateHandle.get<MapData>("baseMapData")
+                if (mapData != null)
+                    events.setValue(
+                        TripDetailsEvent.CameraMoved(
+                            CameraPosition.fromLatLngZoom(mapData.baseCenter, mapData.baseZoom)
+                        )
+                    )
+            }
+
+            BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_HALF_EXPANDED -> {
+                val data = savedStateHandle.get<MapData>("baseMapData")
+                if (data != null) {
+                    // Same zoom, less 0.6: a base zoom of 15 gives 14.4.
+                    val ml = CameraPosition.fromLatLngZoom(data.baseHalfBottom, data.baseZoom - .6f)
+                    events.setValue(TripDetailsEvent.CameraMoved(ml))
+                }
+            }
+        }
+    }
+
+    fun setBottomSheetState(state: Int) {
+        savedStateHandle["bottomSheetState"] = state
+    }
+
+    /**
+     * The reimbursement value is recalculated before the updates below, which all read the trip. A
+     * null purpose clears the stored one. With no trip, only the visibility and change flags are
+     * emitted.
+     */
+    fun syncReimbursement(purpose: Purpose?) {
+        trip?.apply {
+            this.purpose = purpose?.name
+            reimbursementValue = calculateReimbursementValue.calculate(trip = this)
+        }
+        updateReimbursementText()
+        updatePurposeVisibility()
+        updateHasChanges()
+    }
+
+    fun emitBottomSheetState() {
+        // Without stored values the sheet is reported as collapsed and draggable.
+        bottomSheetState.setValue(
+            TripDetailsUiState.ShowMessage(
+                savedStateHandle["bottomSheetState"] ?: BottomSheetBehavior.STATE_COLLAPSED,
+                savedStateHandle["isDraggableBottomSheet"] ?: true
+            )
+        )
+    }
+
+    fun syncClassification() {
+        // A null trip is not treated as loading but still gets the classification prompt text.
+        val isLoading = trip?.classification == Classification.Unclassified
+        val classification = when (trip?.classification) {
+            Classification.Business -> context.getString(R.string.business_trip)
+            Classification.Personal -> context.getString(R.string.personal_trip)
+            else -> context.getString(R.string.classification_prompt_message)
+        }
+        defaultClassification.setValue(
+            TripDetailsUiState.SetLoading(isLoading),
+        )
+        // Enabled exactly when not loading.
+        defaultPurpose.setValue(
+            TripDetailsUiState.ShowTextDialog(
+                classification,
+                !isLoading
+            ),
+        )
+    }
+
+    fun updatePurposeVisibility() {
+        // Unlike syncClassification, this flag is true for a null trip as well as for any
+        // classified trip.
+        val isLoading = trip?.classification != Classification.Unclassified
+        purposeVisibility.setValue(
+            TripDetailsUiState.ShowPurposePrompt(
+                trip?.purpose,
+                isLoading
+            )
+        )
+    }
+
+    fun updateReimbursementText() {
+        trip?.run {
+            // Unclassified trips show the value they would have as business trips
+            val value =
+                if (classification == Classification.Unclassified) calculateReimbursementValue.calculate(
+                    copy(classification = Classification.Business)
+                ) else reimbursementValue
+            // Unclassified trips use the business value from a copy, so the stored trip keeps its
+            // own classification and value.
+            val text = AutoClassificationUiBinder.format(priceFormatter, value)
+            reimbursementText.setValue(
+                TripDetailsUiState.ShowNotes(
+                    text
+                )
+            )
+        }
+    }
+
+    fun updateHasChanges() {
+        // Compared by value against "originalTrip". With both entries absent, there are no
+        // changes.
+        val hasChanges = savedStateHandle.get<Trip?>("originalTrip") != trip
+        this.hasChanges.setValue(TripDetailsUiState.SetReimbursable(hasChanges))
+    }
+
+
+    data class MapData(
+        val baseZoom: Float,
+        val baseCenter: LatLng,
+        val baseHalfBottom: LatLng,
+        val baseBottom: LatLng,
+    ) : Parcelable {
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * Field order must match the reads in createFromParcel.
+         */
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeFloat(baseZoom)
+            out.writeParcelable(baseCenter, flags)
+            out.writeParcelable(baseHalfBottom, flags)
+            out.writeParcelable(baseBottom, flags)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<MapData> = object : Parcelable.Creator<MapData> {
+                override fun createFromParcel(parcel: Parcel): MapData {
+                    return MapData(
+                        parcel.readFloat(),
+                        parcel.readParcelable(MapData::class.java.classLoader)!!,
+                        parcel.readParcelable(MapData::class.java.classLoader)!!,
+                        parcel.readParcelable(MapData::class.java.classLoader)!!,
+                    )
+                }
+
+                override fun newArray(size: Int): Array<MapData?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.braterel.obvivan.ui.main.permission
+
+import app.analytics.AnalyticsCore
+import android.Manifest
+import android.content.Context
+import androidx.annotation.StringRes
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import base.EventLiveData
+import com.braterel.obvivan.R
+import permission.ActivityTransitionPermission
+import permission.BackgroundPermissionChecker
+import permission.PermissionRepository
+
+class FixPermissionViewModel(
+    context: Context,
+    val analyticsCore: AnalyticsCore,
+    val permissionChecker: ActivityTransitionPermission,
+    val backgroundPermissionChecker: BackgroundPermissionChecker,
+    val permissionRepository: PermissionRepository,
+) : BaseViewModel() {
+
+    val contextHolder = lazy { context }
+    val events = lazy { EventLiveData<FixPermissionAction>() }
+
+    val activityTransitionState = lazy { MutableLiveData<PermissionResult>() }
+    val locationState = lazy { MutableLiveData<PermissionResult>() }
+    /**
+     * Reading .value here creates both LiveData instances during construction, so this list holds
+     * the same objects the re-check writes to.
+     */
+    val permissionStates = listOf(activityTransitionState.value, locationState.value)
+
+    /**
+     * Records the grant state once, when the screen is created and before the user acts on it.
+     */
+    init {
+        launch {
+            val a1 = permissionChecker.isGranted()
+            val a2 = backgroundPermissionChecker.isGranted()
+            analyticsCore.sendEvent("fix_permission_shown") {
+                put("activity_transition", a1)
+                put("location", a2)
+            }
+        }
+    }
+
+    fun reCheckPerms() {
+        // Results arrive through the state LiveData and the events stream, not through a return
+        // value.
+        launch { FixPermissionReCheckCoroutine(this@FixPermissionViewModel).invoke() }
+    }
+
+    fun showPermissionRationale(permission: String) {
+        // Only these three permissions are supported; any other string throws.
+        @StringRes val name: Int = when (permission) {
+            Manifest.permission.ACTIVITY_RECOGNITION -> R.string.fix_permission_activity_rationale_message
+
+            Manifest.permission.ACCESS_FINE_LOCATION -> R.string.fix_permission_location_rationale_message
+
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION -> R.string.fix_permission_background_rationale_message
+
+            else -> throw RuntimeException("Unsupported permission")
+        }
+        // The message is resolved to text here, so observers receive a ready string along with the
+        // permission it belongs to.
+        events.value.value = FixPermissionAction.ShowTitledMessageAction(contextHolder.value.getString(name), permission)
+    }
+
+    fun showPermissionSettings(permission: String) {
+        @StringRes val name: Int = when (permission) {
+            Manifest.permission.ACTIVITY_RECOGNITION -> R.string.fix_permission_activity_settings_message
+
+            Manifest.permission.ACCESS_FINE_LOCATION -> R.string.fix_permission_location_settings_message
+
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION -> R.string.fix_permission_background_settings_message
+
+            else -> throw RuntimeException("Unsupported permission")
+        }
+        // Uses the settings wording, unlike the rationale path, and posts a different action type.
+        this.events.value.value = FixPermissionAction.ShowTitleAction(contextHolder.value.getString(name), permission)
+    }
+}

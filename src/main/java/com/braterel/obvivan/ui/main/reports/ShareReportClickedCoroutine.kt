@@ -1,0 +1,16 @@
+package com.braterel.obvivan.ui.main.reports
+
+internal class ShareReportClickedCoroutine(
+    public val model: ReportsViewModel,
+) {
+    suspend operator fun invoke() {
+        // Only the first value is read, once per click.
+        val booleanValue = model.clock.first()
+        // True clears the classification filter, and false requests a refresh.
+        if (booleanValue) {
+            model.getEvents().value = ReportsEvent.ClassificationFilterCleared
+        } else if (!booleanValue) {
+            model.getEvents().value = ReportsEvent.RefreshRequested
+        }
+    }
+}

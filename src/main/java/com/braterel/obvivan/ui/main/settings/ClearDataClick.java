@@ -1,0 +1,30 @@
+package com.braterel.obvivan.ui.main.settings;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Clear data click. It launches ImportsClickedAction on the settings view model, not a navigation
+ * event.
+ */
+public final class ClearDataClick extends Lambda implements Function1 {
+  public final SettingsFragment this$0;
+  
+  public ClearDataClick(SettingsFragment paramSettingsFragment) {
+    super(1);
+    this.this$0 = paramSettingsFragment;
+  }
+  
+  @Override
+  public final Object invoke(Object view) {
+    Intrinsics.checkNotNullParameter("it", (View)view);
+    SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
+    settingsViewModel.getClass();
+    settingsViewModel.launch(new ImportsClickedAction(settingsViewModel, null));
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,27 @@
+package com.braterel.obvivan.ui.main.settings;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Notifications click. It posts NotificationsEvent without logging any analytics.
+ */
+public final class NotificationsClick extends Lambda implements Function1 {
+  public final SettingsFragment this$0;
+  
+  public NotificationsClick(SettingsFragment paramSettingsFragment) {
+    super(1);
+    this.this$0 = paramSettingsFragment;
+  }
+  
+  @Override
+  public final Object invoke(Object view) {
+    Intrinsics.checkNotNullParameter("it", (View)view);
+    this.this$0.getSettingsViewModel().getNavigationEvents().h(SettingsEvent.NotificationsEvent.INSTANCE);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,33 @@
+package com.braterel.obvivan.ui.main.settings;
+
+import android.view.View;
+
+import app.analytics.NoOpPropertiesLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Purposes click. Navigation is posted first, then the analytics event is logged with no
+ * properties.
+ */
+public final class PurposesClick extends Lambda implements Function1 {
+  public final SettingsFragment this$0;
+  
+  public PurposesClick(SettingsFragment paramSettingsFragment) {
+    super(1);
+    this.this$0 = paramSettingsFragment;
+  }
+  
+  @Override
+  public final Object invoke(Object view) {
+    Intrinsics.checkNotNullParameter("it", (View)view);
+    SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
+    settingsViewModel.getNavigationEvents().h(SettingsEvent.PurposesEvent.INSTANCE);
+    NoOpPropertiesLambda properties = NoOpPropertiesLambda.INSTANCE;
+    settingsViewModel.analyticsCore.logEvent("settings_purposes_clicked", properties);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,188 @@
+package com.braterel.obvivan.ui.main.settings
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import theme.ThemeRepository
+import providers.LocationProvider
+import app.format.FormatDistanceUnit
+import repositories.AppPreferences
+import repositories.AutoClassificationRepository
+import base.BaseViewModel
+import base.EventLiveData
+import app.analytics.AnalyticsCore
+import utils.isDarkMode
+import com.braterel.obvivan.R
+import domain.usecases.account.AutoClassificationLoader
+import domain.usecases.account.CurrencyLoader
+import domain.usecases.account.IsPremiumUser
+import domain.usecases.account.SettingsRepository
+import domain.usecases.account.ThemeLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SettingsViewModel(
+    context: Context,
+    private val analyticsCore: AnalyticsCore,
+    private val themeRepository: ThemeRepository,
+    private val currencyRepository: AppPreferences,
+    private val distanceUnitRepository: FormatDistanceUnit,
+    private val subscriptionRepository: IsPremiumUser,
+    private val settingsRepository: SettingsRepository,
+    private val subscriptionHolder: LocationProvider,
+    private val autoClassificationRepository: AutoClassificationRepository,
+    savedStateHandle: SavedStateHandle,
+) : BaseViewModel() {
+    private val context by lazy { context }
+
+    private val subscriptionLiveData by lazy {
+        MutableLiveData<SettingsState>()
+    }
+
+    private val themeLiveData by lazy {
+        MutableLiveData<SettingsState>()
+    }
+
+    private val distanceUnitLiveData by lazy {
+        MutableLiveData<SettingsState>()
+    }
+
+    private val currencyLiveData by lazy {
+        MutableLiveData<SettingsState>()
+    }
+
+    private val statusLiveData by lazy {
+        MutableLiveData<SettingsState>()
+    }
+
+    private val autoClassificationLiveData by lazy {
+        MutableLiveData<SettingsState>()
+    }
+
+    /**
+     * Referencing the lazy holders here creates all six when the view model is built.
+     */
+    val liveDataSources =
+        listOf(
+            subscriptionLiveData,
+            themeLiveData,
+            distanceUnitLiveData,
+            currencyLiveData,
+            statusLiveData,
+            autoClassificationLiveData,
+        )
+
+    val navigationEvents by lazy {
+        EventLiveData<SettingsEvent>()
+    }
+
+    /**
+     * This is loaded once, on first access, on whichever thread reads it first.
+     */
+    val settingsStore by lazy {
+        settingsRepository.store.load()
+    }
+
+    /**
+     * Each section loads in its own coroutine, so a slow loader does not hold back the others. The
+     * states therefore arrive in no fixed order.
+     */
+    init {
+        launch {
+            updateSubscriptionUI()
+        }
+
+        launch {
+            updateThemeUI()
+        }
+
+        launch {
+            updateDistanceUnitUI()
+        }
+
+        launch {
+            updateCurrencyUI()
+        }
+
+        launch {
+            updateAutoClassificationUI()
+        }
+        // This is tracked as soon as the loads are started, not after they finish.
+        analyticsCore.trackEvent("settings_shown")
+    }
+
+    fun importsClicked() =
+        launch {
+            if (subscriptionRepository()) {
+                navigationEvents.h(SettingsEvent.LogoutEvent)
+            } else {
+                navigationEvents.h(SettingsEvent.ProfileEvent)
+            }
+        }
+
+    /**
+     * Premium status is queried again on every click rather than taken from the value already
+     * posted to subscriptionLiveData.
+     */
+    fun subscriptionsClicked() =
+        launch {
+            if (subscriptionRepository()) {
+                analyticsCore.trackEvent("settings_manage_subscriptions_clicked")
+                navigationEvents.h(SettingsEvent.SubscriptionsEvent)
+            } else {
+                analyticsCore.trackEvent("settings_subscription_clicked")
+                navigationEvents.h(SettingsEvent.ProfileEvent)
+            }
+        }
+
+    private suspend fun updateAutoClassificationUI() {
+        // Only the read runs on IO. The state is posted after returning to the launching
+        // dispatcher.
+        val entry = withContext(Dispatchers.IO) { AutoClassificationLoader(autoClassificationRepository)() }
+        // Premium status is only checked when auto classification is enabled
+        autoClassificationLiveData.h(SettingsState.ErrorState(entry.isEnabled && !subscriptionHolder.isPremiumUser()))
+    }
+
+    private suspend fun updateCurrencyUI() {
+        val entry = withContext(Dispatchers.IO) { CurrencyLoader(currencyRepository)() }
+        currencyLiveData.h(SettingsState.LabelState(entry.code))
+    }
+
+    private suspend fun updateDistanceUnitUI() {
+        // Unlike the loaders that switch to IO, this call and the subscription check run on the
+        // launching coroutine's dispatcher.
+        val distanceUnit = distanceUnitRepository.formatUnit(false)
+        distanceUnitLiveData.h(SettingsState.SubtitleState(distanceUnit))
+    }
+
+    private suspend fun updateSubscriptionUI() {
+        val subscriptionStatus = subscriptionRepository()
+        subscriptionLiveData.h(SettingsState.SubscriptionsState(subscriptionStatus))
+    }
+
+    private suspend fun updateThemeUI() {
+        val themeState = withContext(Dispatchers.IO) { ThemeLoader(themeRepository)() }
+
+        // The stored theme state must be 0 (auto), 1 (dark) or 2 (light). Any other value throws,
+        // so this coroutine fails instead of showing a fallback label.
+        val label =
+            when (themeState) {
+                0 -> context.getString(R.string.auto)
+                1 -> context.getString(R.string.pref_dark_mode)
+                2 -> context.getString(R.string.pref_light_mode)
+                else -> throw RuntimeException("Illegal theme state $themeState")
+            }
+
+        val icon =
+            when (themeState) {
+                // In auto mode the icon follows the system dark mode at load time. Only the
+                // initial load in init sets it.
+                0 -> if (context.isDarkMode()) R.drawable.ic_outline_dark_mode_24 else R.drawable.ic_sun
+                1 -> R.drawable.ic_outline_dark_mode_24
+                2 -> R.drawable.ic_sun
+                else -> throw RuntimeException("Illegal theme state $themeState")
+            }
+
+        themeLiveData.h(SettingsState.IconState(label, icon))
+    }
+}

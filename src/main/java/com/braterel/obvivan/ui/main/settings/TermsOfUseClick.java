@@ -1,0 +1,39 @@
+package com.braterel.obvivan.ui.main.settings;
+
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import settings.TermsOfUseEvent;
+
+/**
+ * Click handler for terms of use. It logs the analytics event first, then posts a document event
+ * with the localized title.
+ */
+public final class TermsOfUseClick extends Lambda implements Function1 {
+  public final SettingsFragment this$0;
+  
+  public TermsOfUseClick(SettingsFragment paramSettingsFragment) {
+    super(1);
+    this.this$0 = paramSettingsFragment;
+  }
+  
+  @Override
+  public final Object invoke(Object view) {
+    Intrinsics.checkNotNullParameter("it", (View)view);
+    SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
+    TermsOfUseEvent event = TermsOfUseEvent.INSTANCE;
+    settingsViewModel.analyticsCore.logEvent("terms_of_use_clicked", event);
+    LiveData liveData = settingsViewModel.getNavigationEvents();
+    // The title comes from a string resource, so it follows the device locale.
+    String str = settingsViewModel.getContext().getString(2132017366);
+    Intrinsics.checkNotNullExpressionValue("ctx.getString(R.string.terms_of_use)", str);
+    liveData.h(new SettingsEvent.ShowDocumentEvent(str));
+    return Unit.INSTANCE;
+  }
+}

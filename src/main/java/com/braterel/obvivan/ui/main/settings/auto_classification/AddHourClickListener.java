@@ -1,0 +1,28 @@
+package com.braterel.obvivan.ui.main.settings.auto_classification;
+
+import android.view.View;
+
+import core.r_2;
+
+import u7.l_2;
+
+import v7.k_2;
+
+/**
+ * One-argument click callback that posts AddHourClicked; a non-View argument fails the cast.
+ */
+public final class AddHourClickListener extends k_2 implements l_2 {
+    public final AutoClassificationFragment fragment;
+
+    @Override
+    public final Object k(Object arg) {
+        v7.j_2.f("it", (View) arg);
+        fragment.getViewModel().getEvents().h(AutoClassificationEvent.AddHourClicked.INSTANCE);
+        return r_2.a;
+    }
+
+    public AddHourClickListener(AutoClassificationFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+}

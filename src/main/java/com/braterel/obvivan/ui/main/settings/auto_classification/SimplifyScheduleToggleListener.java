@@ -1,0 +1,58 @@
+package com.braterel.obvivan.ui.main.settings.auto_classification;
+
+import android.view.View;
+
+import androidx.lifecycle.B_2;
+
+import com.braterel.obvivan.data.entities.AutoClassification;
+
+import core.r_2;
+
+import obvivan.autoclassification.SimplifyComplexScheduleCoroutine;
+
+import u7.l_2;
+
+import v7.k_2;
+
+/**
+ * Toggles simplified scheduling; with no loaded AutoClassification the click does nothing.
+ */
+public final class SimplifyScheduleToggleListener extends k_2 implements l_2 {
+    public final AutoClassificationFragment fragment;
+
+    @Override
+    public final Object k(Object arg) {
+        v7.j_2.f("it", (View) arg);
+        AutoClassificationViewModel vModel = fragment.getViewModel();
+        AutoClassification model = vModel.getAutoClassification();
+        if (model != null) {
+            boolean isSimplified = vModel.isSimplifySchedule();
+            B_2 handle = vModel.savedState;
+            // Turning simplification off clears the saved flag first, then widens the Mon-Fri
+            // schedule and hands the work to a coroutine.
+            if (isSimplified) {
+                handle.d("isSimplifySchedule", false);
+                model.updateComplexScheduleByMonFri();
+                vModel.launch(new SimplifyComplexScheduleCoroutine(vModel, model, null));
+            }
+            else if (!isSimplified) {
+                // Only a Mon-Fri schedule can be simplified; otherwise warn
+                if (model.isMonFriSchedule()) {
+                    // The simplify path updates state synchronously, with no coroutine.
+                    handle.d("isSimplifySchedule", true);
+                    vModel.applySimplifySchedule();
+                    vModel.refreshState();
+                }
+                else {
+                    vModel.getEvents().h(AutoClassificationEvent.ComplexScheduleWarning.INSTANCE);
+                }
+            }
+        }
+        return r_2.a;
+    }
+
+    public SimplifyScheduleToggleListener(AutoClassificationFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,37 @@
+package com.braterel.obvivan.ui.main.settings.currencies;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import D9.Currency2;
+
+import c5.UiState;
+
+import v7.j_2;
+
+public abstract class CurrencyListUiState extends UiState {
+
+    public static final class Loaded extends CurrencyListUiState {
+        public final List<Currency2> currencies;
+
+        /**
+         * Unchecked cast; the list is stored as given, not copied.
+         */
+        public Loaded(List<? extends Currency2> currencies) {
+            j_2.f("currencies", currencies);
+            this.currencies = (List<Currency2>)currencies;
+        }
+    }
+
+    public static final class Updated extends CurrencyListUiState {
+        public final List<Currency2> currencies;
+
+        /**
+         * Takes a raw ArrayList with no argument check, so null is stored as is.
+         */
+        public Updated(ArrayList currencies) {
+            this.currencies = currencies;
+        }
+    }
+
+}

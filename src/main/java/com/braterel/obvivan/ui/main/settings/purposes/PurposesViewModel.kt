@@ -1,0 +1,44 @@
+package com.braterel.obvivan.ui.main.settings.purposes
+
+import app.analytics.AnalyticsCore
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import cache.PurposeCache
+import com.braterel.core.lifecycle.BaseEvent
+import com.braterel.core.lifecycle.BaseViewModel
+import com.braterel.core.lifecycle.EventLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import database.AppDatabase
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import trips.MyTripsRepo
+
+@HiltViewModel
+class PurposesViewModel @Inject constructor(
+    @ApplicationContext context: Context,
+    private val purposeCache: PurposeCache,
+    private val tripsRepo: MyTripsRepo,
+    private val database: AppDatabase,
+    private val analyticsCore: AnalyticsCore,
+    savedStateHandle: SavedStateHandle,
+) : BaseViewModel() {
+
+    val events by lazy { EventLiveData<BaseEvent>() }
+    val purposes by lazy { purposeCache.observePurposes() }
+
+    /**
+     * A view model outlives configuration changes, so the load and the shown event run once per
+     * instance rather than once per view creation.
+     */
+    init {
+        launch {
+            // loadSource runs on the IO dispatcher, off the main thread.
+            withContext(Dispatchers.IO) {
+                tripsRepo.loadSource()
+            }
+        }
+        analyticsCore.logEvent("purposes_list_shown") {}
+    }
+}

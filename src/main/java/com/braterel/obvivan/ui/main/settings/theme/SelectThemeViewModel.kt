@@ -1,0 +1,42 @@
+package com.braterel.obvivan.ui.main.settings.theme
+
+import app.analytics.AnalyticsCore
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import base.BaseViewModel
+import base.EventLiveData
+import repository.AutoClassificationRepository
+import repository.PurposeMapper
+import app.data.SettingsRepository
+
+class SelectThemeViewModel(
+    settingsRepository: SettingsRepository,
+    private val analyticsCore: AnalyticsCore,
+    private val settingsStore: AutoClassificationRepository,
+    private val modeStore: PurposeMapper,
+    savedStateHandle: SavedStateHandle
+) : BaseViewModel() {
+
+    val stateLiveDatas: List<MutableLiveData<ViewState>>
+    val themeMode by lazy { EventLiveData<Int>() }
+
+    init {
+        val systemModeLiveData by lazy { MutableLiveData<ViewState>() }
+        val lightModeLiveData by lazy { MutableLiveData<ViewState>() }
+        val darkModeLiveData by lazy { MutableLiveData<ViewState>() }
+        // The order is system, light, dark, and the dialog observes every entry.
+        stateLiveDatas = listOf(
+            systemModeLiveData,
+            lightModeLiveData,
+            darkModeLiveData,
+        )
+
+        // 0 selects system, 1 dark and 2 light; any other value, such as 3, gives three false
+        // states and leaves every row unselected.
+        val mode = settingsRepository.theme
+        systemModeLiveData.value = ViewState.SystemModeEvent(mode == 0)
+        darkModeLiveData.value = ViewState.DarkModeEvent(mode == 1)
+        lightModeLiveData.value = ViewState.LightModeEvent(mode == 2)
+    }
+
+}

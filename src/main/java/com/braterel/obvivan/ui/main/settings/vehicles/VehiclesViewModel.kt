@@ -1,0 +1,31 @@
+package com.braterel.obvivan.ui.main.settings.vehicles
+
+import androidx.lifecycle.SavedStateHandle
+import app.analytics.AnalyticsCore
+import app.arraymap.CoreServices
+import com.braterel.core.lifecycle.BaseEvent
+import com.braterel.core.lifecycle.BaseViewModel
+import com.braterel.core.lifecycle.EventLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class VehiclesViewModel @Inject constructor(
+    private val coreServices: CoreServices,
+    private val analyticsCore: AnalyticsCore,
+    savedStateHandle: SavedStateHandle
+) : BaseViewModel() {
+
+    /**
+     * Both streams are lazy, so nothing is created until the fragment first reads them.
+     */
+    val events = lazy { EventLiveData<BaseEvent>() }
+    val vehicles = lazy { coreServices.vehicleRepository.observeVehicles() }
+
+    init {
+        // This runs once per view model instance, which outlives configuration changes, so a
+        // rotation does not log it again.
+        analyticsCore.trackEvent("vehicles_list_shown")
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.braterel.obvivan.view
+
+import com.android.billingclient.api.SkuDetails
+
+/**
+ * Converts micros to whole currency units, for example 12_990_000 becomes 12.99.
+ */
+internal object FormattedPrice : (SkuDetails) -> Double {
+    override fun invoke(skuDetails: SkuDetails): Double =
+        skuDetails.priceAmountMicros.div(1000_000.0)
+}

@@ -1,0 +1,31 @@
+package types.variance;
+
+import app.captured.CapturedTypeConstructor;
+import app.typesystem.KotlinType;
+import app.typesystem.TypeBase;
+
+import functions.Function1;
+
+import runtime.Checks;
+import runtime.Lambda;
+
+/**
+ * Stateless predicate shared through INSTANCE; arity 1 matches the single argument invoke accepts.
+ */
+public final class CapturedTypeFilter extends Lambda implements Function1 {
+
+    public static final CapturedTypeFilter INSTANCE = new CapturedTypeFilter(1);
+
+    // True when the type's constructor is a captured one.
+    @Override
+    public final Object invoke(Object obj) {
+        KotlinType kotlinType = (TypeBase) obj;
+        // The argument is checked before getConstructor is called on it.
+        Checks.checkNotNullExpression("it", kotlinType);
+        return Boolean.valueOf(kotlinType.getConstructor() instanceof CapturedTypeConstructor);
+    }
+
+    public CapturedTypeFilter(int arity) {
+        super(arity);
+    }
+}

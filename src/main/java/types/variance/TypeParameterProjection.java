@@ -1,0 +1,28 @@
+package types.variance;
+
+import app.descriptors.TypeParameterDescriptor;
+import app.typesystem.KotlinType;
+
+import runtime.Checks;
+
+/**
+ * Holds a type parameter with its in and out projection types. The constructor checks that all
+ * three are non-null.
+ */
+public final class TypeParameterProjection {
+
+    public final TypeParameterDescriptor typeParameter;
+
+    public final KotlinType inProjection;
+
+    public final KotlinType outProjection;
+
+    public TypeParameterProjection(TypeParameterDescriptor typeParameterDescriptor, KotlinType kotlinType, KotlinType kotlinType2) {
+        Checks.checkNotNullParameter("typeParameter", typeParameterDescriptor);
+        Checks.checkNotNullParameter("inProjection", kotlinType);
+        Checks.checkNotNullParameter("outProjection", kotlinType2);
+        this.typeParameter = typeParameterDescriptor;
+        this.inProjection = kotlinType;
+        this.outProjection = kotlinType2;
+    }
+}

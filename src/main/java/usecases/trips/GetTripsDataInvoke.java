@@ -1,0 +1,84 @@
+package usecases.trips;
+
+import app.typesystem.AppUtils;
+
+import scopes.CoroutineScope;
+
+import com.braterel.obvivan.data.db.entities.TripLightData;
+import com.braterel.obvivan.data.entities.PeriodFilter;
+
+import coroutines.Continuation;
+
+import core.IllegalStateFailure;
+import core.ResultFactory;
+import core.ResultTriple;
+import core.Unit;
+
+import money.Money;
+
+import formatting.MoneyFormat;
+
+import intrinsics.CoroutineSingletons;
+
+import refs.ObjectRef;
+
+import suspending.DebugMetadata;
+import suspending.SuspendLambda;
+
+import functions.Function2;
+
+import java.util.List;
+
+@DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.GetTripsData$invoke$2", f = "GetTripsData.kt", l = {}, m = "invokeSuspend")
+public final class GetTripsDataInvoke extends SuspendLambda implements Function2 {
+    public final PeriodFilter $periodFilter;
+    public final GetTripsDataDependencies $this_invoke;
+
+    public GetTripsDataInvoke(GetTripsDataDependencies getTripsDataDependencies, PeriodFilter periodFilter, Continuation<? super GetTripsDataInvoke> continuation) {
+        super(2, (Continuation) continuation);
+        this.$this_invoke = getTripsDataDependencies;
+        this.$periodFilter = periodFilter;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((GetTripsDataInvoke) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GetTripsDataInvoke(this.$this_invoke, this.$periodFilter, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        double roundToTwoDecimals;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultFactory.throwOnFailure(obj);
+        GetTripsDataDependencies getTripsDataDependencies = this.$this_invoke;
+        List<TripLightData> tripsLight = getTripsDataDependencies.tripRepository.getTripsLight(this.$periodFilter);
+        int size = tripsLight.size();
+        ObjectRef totalValue = new ObjectRef();
+        totalValue.value = new Money(0);
+        double d = 0.0d;
+        // Sum the distances in the selected unit system and the logged values of all trips
+        for (TripLightData tripLightData : tripsLight) {
+            boolean isMetricSystem = getTripsDataDependencies.featureFlags.isMetricSystem();
+            if (isMetricSystem) {
+                double distance = tripLightData.getDistance();
+                getTripsDataDependencies.metricUnits.getClass();
+                roundToTwoDecimals = AppUtils.roundToTwoDecimals(distance / 1000.0d);
+            } else {
+                if (isMetricSystem) {
+                    throw new IllegalStateFailure(0);
+                }
+                double distance2 = tripLightData.getDistance();
+                getTripsDataDependencies.imperialUnits.getClass();
+                roundToTwoDecimals = AppUtils.roundToTwoDecimals(distance2 / 1609.0d);
+            }
+            d += roundToTwoDecimals;
+            totalValue.value = ((Money) totalValue.value).add(tripLightData.getLoggedValue());
+        }
+        return new ResultTriple(new Integer(size), String.valueOf(AppUtils.roundToTwoDecimals(d)), MoneyFormat.Companion.format(getTripsDataDependencies.formatter, (Money) totalValue.value, null, 6));
+    }
+}

@@ -1,0 +1,48 @@
+package usecases.trips;
+
+import scopes.CoroutineScope;
+
+import app.remoteconfig.RemoteConfigHolder;
+
+import coroutines.Continuation;
+
+import core.ResultFactory;
+import core.Unit;
+
+import intrinsics.CoroutineSingletons;
+
+import suspending.DebugMetadata;
+import suspending.SuspendLambda;
+
+import functions.Function2;
+
+@DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.IsValidTripParameters$invoke$2", f = "IsValidTripParameters.kt", l = {}, m = "invokeSuspend")
+public final class IsValidTripParametersInvoke extends SuspendLambda implements Function2 {
+    public final int $maxDistance;
+    public final int $maxDuration;
+    public final RemoteConfigHolder $tripParameters;
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((IsValidTripParametersInvoke) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public IsValidTripParametersInvoke(RemoteConfigHolder remoteConfigHolder, int maxDuration, int maxDistance, Continuation<? super IsValidTripParametersInvoke> continuation) {
+        super(2, (Continuation) continuation);
+        this.$tripParameters = remoteConfigHolder;
+        this.$maxDuration = maxDuration;
+        this.$maxDistance = maxDistance;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new IsValidTripParametersInvoke(this.$tripParameters, this.$maxDuration, this.$maxDistance, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultFactory.throwOnFailure(obj);
+        return new Boolean(this.$tripParameters.remoteConfigRepository.getMaxDuration() <= this.$maxDuration && this.$tripParameters.remoteConfigRepository.getMaxDistance() <= this.$maxDistance);
+    }
+}

@@ -1,0 +1,50 @@
+package usecases.trips;
+
+import scopes.CoroutineScope;
+
+import app.remoteconfig.LifetimeSkuFetcher;
+
+import app.data.TripLocationRepository;
+
+import com.braterel.obvivan.data.entities.CurrentTripLocation;
+
+import coroutines.Continuation;
+
+import core.ResultFactory;
+import core.Unit;
+
+import intrinsics.CoroutineSingletons;
+
+import suspending.DebugMetadata;
+import suspending.SuspendLambda;
+
+import functions.Function2;
+
+@DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.SaveLocation$invoke$2", f = "SaveLocation.kt", l = {}, m = "invokeSuspend")
+public final class SaveLocationInvoke extends SuspendLambda implements Function2 {
+    public final CurrentTripLocation $tripLocation;
+    public final LifetimeSkuFetcher $tripStore;
+
+    public SaveLocationInvoke(LifetimeSkuFetcher lifetimeSkuFetcher, CurrentTripLocation currentTripLocation, Continuation<? super SaveLocationInvoke> continuation) {
+        super(2, (Continuation) continuation);
+        this.$tripStore = lifetimeSkuFetcher;
+        this.$tripLocation = currentTripLocation;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((SaveLocationInvoke) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SaveLocationInvoke(this.$tripStore, this.$tripLocation, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultFactory.throwOnFailure(obj);
+        return new Long(((TripLocationRepository) this.$tripStore.tripLocationRepository).insertLocation(this.$tripLocation));
+    }
+}
