@@ -1,57 +1,57 @@
 package app.analytics;
 
-import P8.C_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import core.m_2;
-import core.r_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.context.d_2;
+import kotlin.coroutines.Continuation;
 
-import n7.e_2;
-import n7.h_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import u7.p_2;
+import kotlin.jvm.functions.Function2;
 
-import v7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the advertising id info off the caller's thread and records only the limit-ad-tracking
  * flag as a user property.
  */
-@e_2(c = "com.braterel.core.analytics.AnalyticsCore$init$2", f = "AnalyticsCore.kt", l = {}, m = "invokeSuspend")
-public final class AdvertisingIdCoroutine extends h_2 implements p_2 {
+@DebugMetadata(c = "com.braterel.core.analytics.AnalyticsCore$init$2", f = "AnalyticsCore.kt", l = {}, m = "invokeSuspend")
+public final class AdvertisingIdCoroutine extends SuspendLambda implements Function2 {
     public final AnalyticsCore context;
 
-    public AdvertisingIdCoroutine(AnalyticsCore analyticsCore, d_2<? super AdvertisingIdCoroutine> continuation) {
-        super(2, (d_2) continuation);
+    public AdvertisingIdCoroutine(AnalyticsCore analyticsCore, Continuation<? super AdvertisingIdCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.context = analyticsCore;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((AdvertisingIdCoroutine) (Object) o((C_2) obj, (d_2) obj2)).t(r_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AdvertisingIdCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d_2<r_2> o(Object obj, d_2<?> continuation) {
-        return (d_2<r_2>) (d_2) new AdvertisingIdCoroutine(this.context, (d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AdvertisingIdCoroutine(this.context, (Continuation) continuation);
     }
 
     @Override
-    public final Object t(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         AnalyticsCore analyticsCore = this.context;
-        m7.a_2 coroutineSingletons = m7.a_2.COROUTINE_SUSPENDED;
-        m_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         try {
             // getAdvertisingIdInfo blocks and throws if called on the main thread.
             AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(analyticsCore.context);
-            j_2.e("getAdvertisingIdInfo(ctx)", advertisingIdInfo);
+            Intrinsics.checkNotNullExpressionValue(advertisingIdInfo, "getAdvertisingIdInfo(ctx)");
             analyticsCore.setUserProperty("isLimitAdTrackingEnabled", advertisingIdInfo.isLimitAdTrackingEnabled());
         } catch (Throwable th) {
             K9.a_2.a.c(th);
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

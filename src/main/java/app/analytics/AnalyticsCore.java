@@ -7,13 +7,13 @@ import android.content.SharedPreferences;
 
 import errors.DefaultErrorHandler;
 
-import core.r_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends analytics events and user properties to the registered listeners
@@ -26,7 +26,7 @@ public final class AnalyticsCore {
      * Set to false in the only working constructor, so the disabled checks never return early.
      */
     public final boolean disabled;
-    public final l_2<Throwable, r_2> errorLogger;
+    public final Function1<Throwable, Unit> errorLogger;
     public final SharedPreferences preferences;
 
     public AnalyticsCore(Context context, List<AnalyticsListener> analyticsListeners, String instanceName) {
@@ -38,23 +38,23 @@ public final class AnalyticsCore {
         // Mode 0 is MODE_PRIVATE; this file holds the first-event flags and the int user
         // properties.
         SharedPreferences sharedPreferences = context.getSharedPreferences("analytics", 0);
-        j_2.e("ctx.getSharedPreferences…ontext.MODE_PRIVATE\n    )", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences…ontext.MODE_PRIVATE\n    )");
         this.preferences = sharedPreferences;
     }
 
     /**
      * Builds properties with function1, adds first_event, then sends one event to every listener.
      */
-    public final void trackEvent(String str, l_2<? super EventProperties, r_2> function1) {
-        j_2.f("prop", function1);
+    public final void trackEvent(String str, Function1<? super EventProperties, Unit> function1) {
+        Intrinsics.checkNotNullParameter(function1, "prop");
         EventProperties props = new EventProperties();
-        function1.k(props);
+        function1.invoke(props);
         String concat = "is_first_".concat(str);
         // Read before the flag is set, so first_event is true only on the first call per name
         // while the preferences persist; apply writes asynchronously.
         boolean z = this.preferences.getBoolean(concat, false);
         SharedPreferences.Editor editor = this.preferences.edit();
-        j_2.e("editor", editor);
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putBoolean(concat, true);
         editor.apply();
         // Added after function1 runs, so it replaces any first_event the caller set.
@@ -82,7 +82,7 @@ public final class AnalyticsCore {
     }
 
     public final void setOnceUserProperty(String str, String str2) {
-        j_2.f("value", str2);
+        Intrinsics.checkNotNullParameter(str2, "value");
         K9.a_2.a.a(p_2.g("setOnceUserProperty. key: ", str, ", value: ", str2));
         if (this.disabled) {
             return;
@@ -93,7 +93,7 @@ public final class AnalyticsCore {
     }
 
     public final void setUserProperty(int i, String str) {
-        j_2.f("key", str);
+        Intrinsics.checkNotNullParameter(str, "key");
         K9.a_2.a.a("setUserProperty. key: " + str + ", value: " + i);
         if (this.disabled) {
             return;
@@ -103,14 +103,14 @@ public final class AnalyticsCore {
         }
         // Only this overload persists its value, and only after the listeners have been notified.
         SharedPreferences.Editor editor = this.preferences.edit();
-        j_2.e("editor", editor);
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putInt(str, i);
         editor.apply();
     }
 
     public final void setUserProperty(String str, String str2) {
-        j_2.f("key", str);
-        j_2.f("value", str2);
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(str2, "value");
         K9.a_2.a.a(p_2.g("setUserProperty. key: ", str, ", value: ", str2));
         if (this.disabled) {
             return;
@@ -121,7 +121,7 @@ public final class AnalyticsCore {
     }
 
     public final void setUserProperty(String str, boolean z) {
-        j_2.f("key", str);
+        Intrinsics.checkNotNullParameter(str, "key");
         K9.a_2.a.a("setUserProperty. key: " + str + ", value: " + z);
         if (this.disabled) {
             return;

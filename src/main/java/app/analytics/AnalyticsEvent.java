@@ -1,6 +1,6 @@
 package app.analytics;
 
-import v7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an event name with its properties; equality and hashing use both fields.
@@ -23,10 +23,10 @@ public final class AnalyticsEvent {
             return false;
         }
         AnalyticsEvent analyticEvent = (AnalyticsEvent) other;
-        if (!j_2.a(name, analyticEvent.name)) {
+        if (!Intrinsics.areEqual(name, analyticEvent.name)) {
             return false;
         }
-        if (!j_2.a(properties, analyticEvent.properties)) {
+        if (!Intrinsics.areEqual(properties, analyticEvent.properties)) {
             return false;
         }
         return true;

@@ -1,8 +1,8 @@
 package app.analytics;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives analytics events and user properties
@@ -10,7 +10,7 @@ import u7.l_2;
 public interface AnalyticsListener {
     void sendEvent(AnalyticsEvent analyticEvent);
 
-    void setErrorHandler(l_2<? super Throwable, r_2> handler);
+    void setErrorHandler(Function1<? super Throwable, Unit> handler);
 
     void setOnceUserProperty(String key, String value);
     /**

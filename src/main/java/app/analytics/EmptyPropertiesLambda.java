@@ -1,13 +1,13 @@
 package app.analytics;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class EmptyPropertiesLambda extends k_2 implements l_2 {
+public final class EmptyPropertiesLambda extends Lambda implements Function1 {
     public static final EmptyPropertiesLambda INSTANCE = new EmptyPropertiesLambda(1);
 
     public EmptyPropertiesLambda(int i) {
@@ -18,8 +18,8 @@ public final class EmptyPropertiesLambda extends k_2 implements l_2 {
      * Makes no changes to the properties; trackEvent still adds first_event afterwards.
      */
     @Override
-    public final Object k(Object obj) {
-        j_2.f("$this$null", (EventProperties) obj);
-        return r_2.a;
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((EventProperties) obj, "$this$null");
+        return Unit.INSTANCE;
     }
 }

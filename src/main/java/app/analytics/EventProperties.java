@@ -2,7 +2,7 @@ package app.analytics;
 
 import java.util.LinkedHashMap;
 
-import v7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventProperties {
     /**
@@ -28,7 +28,7 @@ public final class EventProperties {
     public final boolean equals(Object other) {
         if (other instanceof EventProperties) {
             EventProperties other2 = (EventProperties) other;
-            return j_2.a(other2.values, this.values);
+            return Intrinsics.areEqual(other2.values, this.values);
         }
         return false;
     }

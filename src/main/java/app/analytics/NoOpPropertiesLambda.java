@@ -1,13 +1,13 @@
 package app.analytics;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoOpPropertiesLambda extends k_2 implements l_2 {
+public final class NoOpPropertiesLambda extends Lambda implements Function1 {
     public static final NoOpPropertiesLambda INSTANCE = new NoOpPropertiesLambda(1);
 
     public NoOpPropertiesLambda(int i) {
@@ -18,8 +18,8 @@ public final class NoOpPropertiesLambda extends k_2 implements l_2 {
      * Leaves the properties unchanged, so the event carries only what trackEvent adds.
      */
     @Override
-    public final Object k(Object obj) {
-        j_2.f("$this$null", (EventProperties) obj);
-        return r_2.a;
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((EventProperties) obj, "$this$null");
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.annotations;
 
-import i7.s_2;
+import kotlin.collections.CollectionsKt;
 
-public final class ClassifierMembersSupplier extends v7.k_2 implements u7.a_2 {
+public final class ClassifierMembersSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final LazyClassDescriptor $owner;
     public final f8.f_2 $name;
 
@@ -13,8 +13,8 @@ public final class ClassifierMembersSupplier extends v7.k_2 implements u7.a_2 {
     }
 
     @Override
-    public final Object l() {
+    public final Object invoke() {
         // Repeats the lookup for $name on the owner's descriptor each time l() is called.
-        return s_2.U((Iterable) this.$owner.context.a.e.i(this.$owner.classDescriptor, this.$name));
+        return CollectionsKt.toList((Iterable) this.$owner.context.a.e.i(this.$owner.classDescriptor, this.$name));
     }
 }

@@ -19,7 +19,7 @@ public final class FakeOverrideCollector extends A1.b_2 {
 
     @Override
     public final void g(L7.b_2 callableDescriptor) {
-        v7.j_2.f("fakeOverride", callableDescriptor);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callableDescriptor, "fakeOverride");
         n8.j_2.r(callableDescriptor, null);
         // Added in the order g is called, after n8.j_2.r has run on the descriptor.
         this.fakeOverrides.add(callableDescriptor);
@@ -27,7 +27,7 @@ public final class FakeOverrideCollector extends A1.b_2 {
 
     @Override
     public final void u(L7.b_2 callableDescriptor, L7.b_2 callableDescriptor2) {
-        v7.j_2.f("fromCurrent", callableDescriptor2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callableDescriptor2, "fromCurrent");
         // Only w_2 instances are updated. Any other descriptor is silently ignored.
         if (callableDescriptor2 instanceof w_2) {
             ((w_2) callableDescriptor2).g1(s_2.a, callableDescriptor);

@@ -5,9 +5,9 @@ import java.util.List;
 
 import app.mapping.VehicleMapper;
 
-import v7.r_2;
-import v7.y_2;
-import v7.z_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.ReflectionFactory;
 
 /**
  * Annotation list whose contents come from the compute function handed to storageManager and are
@@ -17,17 +17,16 @@ public class LazyAnnotations implements M7.g_2 {
     public static final C7.k_2<Object>[] properties;
 
     static {
-        z_2 provider = y_2.a;
-        C7.b_2 kClass = provider.b(LazyAnnotations.class);
+        C7.b_2 kClass = Reflection.getOrCreateKotlinClass(LazyAnnotations.class);
         // The descriptor's name and getter signature must match the annotations property that
         // isEmpty and iterator read.
-        properties = new C7.k_2[]{provider.f(new r_2(kClass, "annotations", "getAnnotations()Ljava/util/List;"))};
+        properties = new C7.k_2[]{Reflection.property1(new PropertyReference1Impl(kClass, "annotations", "getAnnotations()Ljava/util/List;"))};
     }
 
     public final A8.j_2 annotations;
 
-    public LazyAnnotations(A8.n_2 storageManager, u7.a_2<? extends List<? extends M7.b_2>> compute) {
-        v7.j_2.f("storageManager", storageManager);
+    public LazyAnnotations(A8.n_2 storageManager, kotlin.jvm.functions.Function0<? extends List<? extends M7.b_2>> compute) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         this.annotations = storageManager.a(compute);
     }
 

@@ -4,11 +4,11 @@ package app.base;
  * Zero-argument function whose l() returns P3.f_2.a(). CrashlyticsTree uses its single shared
  * instance.
  */
-public final class CrashlyticsTree$CrashlyticsFactory extends v7.k_2 implements u7.a_2 {
+public final class CrashlyticsTree$CrashlyticsFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final CrashlyticsTree$CrashlyticsFactory instance = new CrashlyticsTree$CrashlyticsFactory(0);
 
     @Override
-    public final Object l() {
+    public final Object invoke() {
         return P3.f_2.a();
     }
 

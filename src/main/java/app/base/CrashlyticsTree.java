@@ -3,15 +3,15 @@ package app.base;
 import T3.z_2;
 
 public final class CrashlyticsTree extends K9.a_2.c_2 {
-    public final h7.o_2 crashlytics;
+    public final kotlin.Lazy crashlytics;
 
     public CrashlyticsTree() {
-        this.crashlytics = h7.g_2.b(CrashlyticsTree$CrashlyticsFactory.instance);
+        this.crashlytics = kotlin.LazyKt.lazy(CrashlyticsTree$CrashlyticsFactory.instance);
     }
 
     @Override
     public final void g(int priority, String tag, String message, Throwable throwable) {
-        v7.j_2.f("message", message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         z_2 core = ((P3.f_2) this.crashlytics.getValue()).a;
         // The message is queued with its time relative to the Crashlytics start time
         long elapsedMillis = System.currentTimeMillis() - core.d;

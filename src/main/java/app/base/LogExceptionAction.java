@@ -1,6 +1,6 @@
 package app.base;
 
-import core.Unit;
+import kotlin.Unit;
 import app.functions.Function1;
 import app.logging.LogScope;
 import app.support.Intrinsics;

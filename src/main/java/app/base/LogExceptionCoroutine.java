@@ -1,8 +1,8 @@
 package app.base;
 
-import core.ResultFactory;
-import core.Unit;
-import coroutines.context.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.jvm.DebugMetadata;
 import app.coroutines.jvm.SuspendLambda;
@@ -42,7 +42,7 @@ public final class LogExceptionCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
-        ResultFactory.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Throwable exception = this.exception;
         if (exception != null) {
             Function1<LogScope, Unit> onFailure = this.onFailure;

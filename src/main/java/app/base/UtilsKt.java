@@ -2,9 +2,9 @@ package app.base;
 
 import app.typesystem.AppUtils;
 
-import P8.D_2;
-import P8.Q_2;
-import P8.Y_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import com.android.billingclient.api.SkuDetails;
 import com.braterel.obvivan.R;
@@ -31,9 +31,9 @@ public final class UtilsKt {
      * padding. A currency code that Currency does not recognise makes getInstance throw
      * IllegalArgumentException.
      */
-    public static final String formatPrice(SkuDetails skuDetails, u7.l_2<? super SkuDetails, Double> prFun) {
-        v7.j_2.f("<this>", skuDetails);
-        double round = AppUtils.roundToTwoDecimals(prFun.k(skuDetails).doubleValue());
+    public static final String formatPrice(SkuDetails skuDetails, kotlin.jvm.functions.Function1<? super SkuDetails, Double> prFun) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skuDetails, "<this>");
+        double round = AppUtils.roundToTwoDecimals(prFun.invoke(skuDetails).doubleValue());
         Currency currencyInstance = Currency.getInstance(skuDetails.b.optString("price_currency_code"));
         String symbol = currencyInstance.getSymbol();
         // Locales whose currency format starts with the amount get the symbol after the price
@@ -54,8 +54,8 @@ public final class UtilsKt {
      * P1W, P1M and P1Y are handled. Any other subscriptionPeriod, P3M and P6M included, throws
      * RuntimeException, so callers must offer only those three periods.
      */
-    public static final String formatPriceWithPeriod(SkuDetails skuDetails, Context context, u7.l_2<? super SkuDetails, Double> prFun) {
-        v7.j_2.f("<this>", skuDetails);
+    public static final String formatPriceWithPeriod(SkuDetails skuDetails, Context context, kotlin.jvm.functions.Function1<? super SkuDetails, Double> prFun) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skuDetails, "<this>");
         String t = formatPrice(skuDetails, prFun);
         String optString = skuDetails.b.optString("subscriptionPeriod");
         // The hash code only picks a branch and equals still has to match, so another string with
@@ -66,7 +66,7 @@ public final class UtilsKt {
             if (hashCode != 78486) {
                 if (hashCode == 78488 && optString.equals("P1Y")) {
                     s = context.getString(R.string.per_year);
-                    v7.j_2.e("when (subscriptionPeriod\u2026P6M not supported\")\n    }", s);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "when (subscriptionPeriod\u2026P6M not supported\")\n    }");
                     StringBuilder sb = new StringBuilder();
                     sb.append(t);
                     sb.append(" / ");
@@ -75,7 +75,7 @@ public final class UtilsKt {
                 }
             } else if (optString.equals("P1W")) {
                 s = context.getString(R.string.per_week);
-                v7.j_2.e("when (subscriptionPeriod\u2026P6M not supported\")\n    }", s);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "when (subscriptionPeriod\u2026P6M not supported\")\n    }");
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(t);
                 sb2.append(" / ");
@@ -84,7 +84,7 @@ public final class UtilsKt {
             }
         } else if (optString.equals("P1M")) {
             s = context.getString(R.string.per_month);
-            v7.j_2.e("when (subscriptionPeriod\u2026P6M not supported\")\n    }", s);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "when (subscriptionPeriod\u2026P6M not supported\")\n    }");
             StringBuilder sb22 = new StringBuilder();
             sb22.append(t);
             sb22.append(" / ");
@@ -99,15 +99,15 @@ public final class UtilsKt {
      * AppUtils.today(), so the result moves with the current date. Custom uses the stored start
      * and end millis instead.
      */
-    public static final h7.k_2<DateTime, DateTime> toDateRange(ReportPeriodFilter reportPeriodFilter) {
-        h7.k_2<DateTime, DateTime> pair;
-        v7.j_2.f("<this>", reportPeriodFilter);
+    public static final kotlin.Pair<DateTime, DateTime> toDateRange(ReportPeriodFilter reportPeriodFilter) {
+        kotlin.Pair<DateTime, DateTime> pair;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reportPeriodFilter, "<this>");
         if (reportPeriodFilter instanceof ReportPeriodFilter.CurrentMonth) {
             DateTime monthStart = AppUtils.today().D();
-            pair = new h7.k_2<>(monthStart, monthStart.C(1));
+            pair = new kotlin.Pair<>(monthStart, monthStart.C(1));
         } else if (reportPeriodFilter instanceof ReportPeriodFilter.PastMonth) {
             DateTime pastMonthStart = AppUtils.today().D().y(1);
-            pair = new h7.k_2<>(pastMonthStart, pastMonthStart.C(1));
+            pair = new kotlin.Pair<>(pastMonthStart, pastMonthStart.C(1));
         } else {
             // Quarter filters take both bounds from AppUtils.getQuarterBounds.
             if (reportPeriodFilter instanceof ReportPeriodFilter.CurrentQuarter) {
@@ -117,18 +117,18 @@ public final class UtilsKt {
             } else if (reportPeriodFilter instanceof ReportPeriodFilter.CurrentYear) {
                 DateTime today = AppUtils.today().D();
                 DateTime yearStart = today.E(today.i().z().C(1, today.g()));
-                return new h7.k_2<>(yearStart, yearStart.E(yearStart.i().O().d(1, yearStart.g())));
+                return new kotlin.Pair<>(yearStart, yearStart.E(yearStart.i().O().d(1, yearStart.g())));
             } else if (reportPeriodFilter instanceof ReportPeriodFilter.PastYear) {
                 DateTime today = AppUtils.today().D();
                 DateTime lastYear = today.E(today.i().O().v(1, today.g()));
                 DateTime yearStart = lastYear.E(lastYear.i().z().C(1, lastYear.g()));
-                return new h7.k_2<>(yearStart, yearStart.E(yearStart.i().O().d(1, yearStart.g())));
+                return new kotlin.Pair<>(yearStart, yearStart.E(yearStart.i().O().d(1, yearStart.g())));
             } else if (reportPeriodFilter instanceof ReportPeriodFilter.Custom) {
-                return new h7.k_2<>(AppUtils.dateTimeFromMillis(((ReportPeriodFilter.Custom) reportPeriodFilter).getStartDate()), AppUtils.dateTimeFromMillis(((ReportPeriodFilter.Custom) reportPeriodFilter).getEndDate()).B(1));
+                return new kotlin.Pair<>(AppUtils.dateTimeFromMillis(((ReportPeriodFilter.Custom) reportPeriodFilter).getStartDate()), AppUtils.dateTimeFromMillis(((ReportPeriodFilter.Custom) reportPeriodFilter).getEndDate()).B(1));
             } else {
                 // Any ReportPeriodFilter subtype not listed above lands here, so a new filter type
                 // needs its own branch.
-                throw new h7.i_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         return pair;
@@ -182,7 +182,7 @@ public final class UtilsKt {
      * getRemoteLong(rc, key, 30) gives 30 only when the key is absent.
      */
     public static final long getRemoteLong(E4.h_2 remoteConfig, String key, long defaultValue) {
-        v7.j_2.f("<this>", remoteConfig);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteConfig, "<this>");
         if (remoteConfig.b().containsKey(key)) {
             F4.k_2 handler = remoteConfig.h;
             Long value = null;
@@ -223,7 +223,7 @@ public final class UtilsKt {
      */
     public static void logError(Throwable throwable) {
         LogExceptionAction logExceptionAction = LogExceptionAction.instance;
-        Y_2.b(D_2.b(), Q_2.b, new LogExceptionCoroutine(throwable, logExceptionAction, null), 2);
+        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), null, new LogExceptionCoroutine(throwable, logExceptionAction, null), 2, null);
     }
 
     /**
@@ -231,10 +231,10 @@ public final class UtilsKt {
      * declared for the app, or no Uri can be built.
      */
     public static final Uri getFileUri(Context context, File file) {
-        v7.j_2.f("<this>", file);
-        v7.j_2.f("ctx", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "ctx");
         Uri b = FileProvider.a(context, context.getString(R.string.file_provider_authority)).b(file);
-        v7.j_2.e("getUriForFile(\n        c\u2026rity),\n        this\n    )", b);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(b, "getUriForFile(\n        c\u2026rity),\n        this\n    )");
         return b;
     }
 }

@@ -14,16 +14,16 @@ public final class AuthPreferences implements AuthStore {
     public final SharedPreferences prefs;
 
     public AuthPreferences(Context ctx) {
-        Intrinsics.f("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         prefs = ctx.getSharedPreferences("auth_preferences", 0);
     }
 
     @Override // store.AuthStore
     public final void setLoggedIn() {
         SharedPreferences prefs = this.prefs;
-        Intrinsics.e("settingsPrefs", prefs);
+        Intrinsics.checkNotNullExpressionValue(prefs, "settingsPrefs");
         SharedPreferences.Editor editor = prefs.edit();
-        Intrinsics.e("editor", editor);
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         // This class only ever sets the flag to true. Nothing here clears it.
         editor.putBoolean("logged_in", true);
         editor.apply();

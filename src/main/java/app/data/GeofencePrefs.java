@@ -13,9 +13,9 @@ import app.repository.GeofenceStore;
  */
 public final class GeofencePrefs implements GeofenceStore {
    public final Context context;
-   public final h7.o_2 gson$delegate = h7.g_2.b(GsonFactory.INSTANCE);
+   public final kotlin.Lazy gson$delegate = kotlin.LazyKt.lazy(GsonFactory.INSTANCE);
    // The "tmp" preferences are opened lazily on first access
-   public final h7.o_2 prefs$delegate = h7.g_2.b(new u7.a_2() {
+   public final kotlin.Lazy prefs$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
       @Override
       public final Object l() {
          return GeofencePrefs.this.context.getSharedPreferences("tmp", 0);
@@ -23,13 +23,13 @@ public final class GeofencePrefs implements GeofenceStore {
    });
 
    public GeofencePrefs(Context context) {
-      v7.j_2.f("ctx", context);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "ctx");
       this.context = context;
    }
 
    public final SharedPreferences getPrefs() {
       Object value = this.prefs$delegate.getValue();
-      v7.j_2.e("<get-prefs>(...)", value);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-prefs>(...)");
       return (SharedPreferences)value;
    }
 
@@ -53,7 +53,7 @@ public final class GeofencePrefs implements GeofenceStore {
 
    @Override
    public final long getLong(String key, long defaultValue) {
-      v7.j_2.f("key", key);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
       return this.getPrefs().getLong(key, defaultValue);
    }
 
@@ -61,7 +61,7 @@ public final class GeofencePrefs implements GeofenceStore {
    public final void setSubscription(Object subscription) {
       String json = ((N4.h_2)this.gson$delegate.getValue()).f(subscription);
       Editor editor = this.getPrefs().edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putString("subscription", json);
       editor.apply();
    }
@@ -69,7 +69,7 @@ public final class GeofencePrefs implements GeofenceStore {
    @Override
    public final void setGeofenceFails(int fails) {
       Editor editor = this.getPrefs().edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putInt("geofence_fails", fails);
       editor.apply();
    }
@@ -77,16 +77,16 @@ public final class GeofencePrefs implements GeofenceStore {
    @Override
    public final void setGeofenceInstalled(boolean installed) {
       Editor editor = this.getPrefs().edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putBoolean("geofence_installed", installed);
       editor.apply();
    }
 
    @Override
    public final void setLong(String key, long value) {
-      v7.j_2.f("key", key);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
       Editor editor = this.getPrefs().edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putLong(key, value);
       editor.apply();
    }

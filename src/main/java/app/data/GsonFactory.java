@@ -3,7 +3,7 @@ package app.data;
 /**
  * Supplies the instance that GeofencePrefs uses to convert subscriptions.
  */
-public final class GsonFactory extends v7.k_2 implements u7.a_2 {
+public final class GsonFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public static final GsonFactory INSTANCE = new GsonFactory(0);
 
    public GsonFactory(int arity) {
@@ -11,7 +11,7 @@ public final class GsonFactory extends v7.k_2 implements u7.a_2 {
    }
 
    @Override
-   public final Object l() {
+   public final Object invoke() {
       return new N4.h_2();
    }
 }

@@ -28,12 +28,12 @@ public final class PurposeRepository {
     public final PurposeDao dao;
 
     public PurposeRepository(Database database) {
-        Intrinsics.f("database", database);
+        Intrinsics.checkNotNullParameter(database, "database");
         dao = database.purposeDao();
     }
 
     public final ArrayList getPurposes(Classification classification) {
-        Intrinsics.f("classification", classification);
+        Intrinsics.checkNotNullParameter(classification, "classification");
         Iterable<PurposeEntity> byClassification = dao.getByClassification(classification);
         ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.i(byClassification));
         for (PurposeEntity entity : byClassification) {
@@ -55,12 +55,12 @@ public final class PurposeRepository {
     }
 
     public final boolean isNameAvailable(Classification classification, String str) {
-        Intrinsics.f("name", str);
-        Intrinsics.f("classification", classification);
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(classification, "classification");
         // Upper-cases with the default locale, so the same name can map differently across locales
         // (in Turkish, 'i' becomes 'İ'). The lookup is by this upper-cased form.
         String upperCase = str.toUpperCase();
-        Intrinsics.e("toUpperCase(...)", upperCase);
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         PurposeEntity byNameAndClassification = dao.findByNameAndClassification(classification, upperCase);
         // True only when no purpose with this name exists in the given classification.
         return byNameAndClassification == null;
@@ -91,9 +91,9 @@ public final class PurposeRepository {
     }
 
     public final Purpose renamePurpose(String str, String str2, Classification classification) {
-        Intrinsics.f("name", str);
-        Intrinsics.f("prevName", str2);
-        Intrinsics.f("classification", classification);
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(str2, "prevName");
+        Intrinsics.checkNotNullParameter(classification, "classification");
         // Arguments are passed as new name, previous name, then classification.
         dao.renamePurpose(str, str2, classification);
         // The result is built here rather than reloaded, so its flags come from this constructor

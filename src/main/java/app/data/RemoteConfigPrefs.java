@@ -16,7 +16,7 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    public final SharedPreferences prefs;
 
    public RemoteConfigPrefs(Context context) {
-      v7.j_2.f("ctx", context);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "ctx");
       // Mode 0 is MODE_PRIVATE, so only this app can read the file.
       SharedPreferences sharedPreferences = context.getSharedPreferences("remote_config_preferences", 0);
       this.prefs = sharedPreferences;
@@ -31,9 +31,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setMileageRates(String value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putString("mileageRates", value);
       editor.apply();
    }
@@ -41,9 +41,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setMinTripDistanceMeters(long value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putLong("minTripDistanceMeters", value);
       editor.apply();
    }
@@ -93,9 +93,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setFreeTrialPushAction(String value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putString("freeTrialPushAction", value);
       editor.apply();
    }
@@ -103,9 +103,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setDefaultMonthlySku(String value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putString("defaultMonthlySku", value);
       editor.apply();
    }
@@ -113,9 +113,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setMinPointSpeed(double value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       // Stored as a float, so precision is narrowed: 0.1 is read back by getMinPointSpeed as
       // 0.10000000149011612, while 2.5 survives exactly.
       editor.putFloat("minPointSpeed", (float)value);
@@ -126,14 +126,14 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    public final void setInAppUpdateConfig(ConfigInAppUpdate update) {
       long value = update.getMaxStalenessDays();
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putLong("maxStalenessDays", value);
       editor.apply();
       value = update.getLastKnownImmediateCode();
       editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putLong("lastKnownImmediateCode", value);
       editor.apply();
    }
@@ -141,9 +141,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setDefaultLifetime(String value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putString("defaultLifetime", value);
       editor.apply();
    }
@@ -179,9 +179,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setMaxPointAccuracy(long value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putLong("maxPointAccuracy", value);
       editor.apply();
    }
@@ -189,9 +189,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setFreeTrialPushSku(String value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putString("freeTrialPushSku", value);
       editor.apply();
    }
@@ -199,9 +199,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setMinPointDistanceMeters(long value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putLong("minPointDistanceMeters", value);
       editor.apply();
    }
@@ -220,9 +220,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setMinPointsCount(long value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putLong("minPointsCount", value);
       editor.apply();
    }
@@ -230,9 +230,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setDefaultAnnualSku(String value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putString("defaultAnnualSku", value);
       editor.apply();
    }
@@ -240,9 +240,9 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    @Override
    public final void setMinSecondsBeforeSaveTrip(long value) {
       SharedPreferences sharedPreferences = this.prefs;
-      v7.j_2.e("prefs", sharedPreferences);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
       Editor editor = sharedPreferences.edit();
-      v7.j_2.e("editor", editor);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putLong("minSecondsBeforeSaveTrip", value);
       editor.apply();
    }

@@ -56,7 +56,7 @@ public final class SettingsRepository implements SettingsStore {
 
     public SettingsRepository(Context ctx, AccountRepository accountRepository, LocaleProvider localeProvider,
             PolylineEncoder defaultsProvider) {
-        Intrinsics.f("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.localeProvider = localeProvider;
         this.defaultsProvider = defaultsProvider;
         // Mode 0 is MODE_PRIVATE.
@@ -73,9 +73,9 @@ public final class SettingsRepository implements SettingsStore {
     @Override // store.SettingsStore
     public final void setAutoTracking(boolean value) {
         SharedPreferences prefs = this.prefs;
-        Intrinsics.e("prefs", prefs);
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
         SharedPreferences.Editor editor = prefs.edit();
-        Intrinsics.e("editor", editor);
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putBoolean("isAutoTracking", value);
         // apply updates the in-memory prefs at once and writes to disk later, so a listener
         // reacting to the event below already reads the new value.
@@ -103,11 +103,11 @@ public final class SettingsRepository implements SettingsStore {
 
     @Override // store.SettingsStore
     public final void setAutoClassification(AutoClassification value) {
-        Intrinsics.f("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         SharedPreferences prefs = this.prefs;
-        Intrinsics.e("prefs", prefs);
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
         SharedPreferences.Editor editor = prefs.edit();
-        Intrinsics.e("editor", editor);
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("autoClassification", new Gson().toJson(value));
         editor.apply();
         Unit unit = Unit.INSTANCE;
@@ -122,9 +122,9 @@ public final class SettingsRepository implements SettingsStore {
     @Override // store.SettingsStore
     public final void setTheme(int value) {
         SharedPreferences prefs = this.prefs;
-        Intrinsics.e("prefs", prefs);
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
         SharedPreferences.Editor editor = prefs.edit();
-        Intrinsics.e("editor", editor);
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putInt("theme", value);
         editor.apply();
         Unit unit = Unit.INSTANCE;
@@ -140,9 +140,9 @@ public final class SettingsRepository implements SettingsStore {
     @Override // store.SettingsStore
     public final void markUserNotNew() {
         SharedPreferences prefs = this.prefs;
-        Intrinsics.e("prefs", prefs);
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
         SharedPreferences.Editor editor = prefs.edit();
-        Intrinsics.e("editor", editor);
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putBoolean("isNewUser", false);
         editor.apply();
     }
@@ -157,11 +157,11 @@ public final class SettingsRepository implements SettingsStore {
 
     @Override // store.SettingsStore
     public final void setCurrency(CurrencyEntry value) {
-        Intrinsics.f("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         SharedPreferences prefs = this.prefs;
-        Intrinsics.e("prefs", prefs);
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
         SharedPreferences.Editor editor = prefs.edit();
-        Intrinsics.e("editor", editor);
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("currency", gson.toJson(value));
         // commit writes synchronously, unlike apply in the other setters, so the currency is on
         // disk before the change event is posted.
@@ -185,11 +185,11 @@ public final class SettingsRepository implements SettingsStore {
         // Upper-casing with ENGLISH keeps the comparison independent of the default locale's case
         // rules.
         String country = Locale.getDefault().getCountry();
-        Intrinsics.e("getDefault().country", country);
+        Intrinsics.checkNotNullExpressionValue(country, "getDefault().country");
         java.util.Locale locale = java.util.Locale.ENGLISH;
-        Intrinsics.e("ENGLISH", locale);
+        Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
         String upperCase = country.toUpperCase(locale);
-        Intrinsics.e("toUpperCase(...)", upperCase);
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         boolean z = true;
         // Liberia, Myanmar and the United States default to imperial units.
         boolean z2 = (
@@ -212,9 +212,9 @@ public final class SettingsRepository implements SettingsStore {
     @Override // store.SettingsStore
     public final void setMetricSystem(boolean value) {
         SharedPreferences prefs = this.prefs;
-        Intrinsics.e("prefs", prefs);
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
         SharedPreferences.Editor editor = prefs.edit();
-        Intrinsics.e("editor", editor);
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putBoolean("isInMetricSystem", value);
         editor.apply();
         Unit unit = Unit.INSTANCE;
@@ -229,9 +229,9 @@ public final class SettingsRepository implements SettingsStore {
     @Override // store.SettingsStore
     public final void setMinTimeForNextFreeTrialPush(long value) {
         SharedPreferences prefs = this.prefs;
-        Intrinsics.e("prefs", prefs);
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
         SharedPreferences.Editor editor = prefs.edit();
-        Intrinsics.e("editor", editor);
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putLong("minTimeForNextFreeTrialPush", value);
         editor.apply();
     }
@@ -287,7 +287,7 @@ public final class SettingsRepository implements SettingsStore {
             return new Locale(language);
         } else {
             Locale defaultLocale = Locale.getDefault();
-            Intrinsics.e("defaultLocale", defaultLocale);
+            Intrinsics.checkNotNullExpressionValue(defaultLocale, "defaultLocale");
             return defaultLocale;
         }
     }
@@ -295,7 +295,7 @@ public final class SettingsRepository implements SettingsStore {
     // Takes the group and decimal separators from how the default locale formats a currency amount.
     public final AmountFormat detectDefaultAmountFormat() {
         Locale defaultLocale = Locale.getDefault();
-        Intrinsics.e("getDefault()", defaultLocale);
+        Intrinsics.checkNotNullExpressionValue(defaultLocale, "getDefault()");
         // Used when fewer than two separators are found: '.' as the decimal and a space as the
         // group.
         AmountFormat amountFormat = new AmountFormat('.', ' ');
@@ -304,7 +304,7 @@ public final class SettingsRepository implements SettingsStore {
         java.text.NumberFormat numberFormat = java.text.NumberFormat.getCurrencyInstance(defaultLocale);
         // Example: a US locale gives "$10,000.00", whose separators in order are ',' then '.'.
         String format = numberFormat.format(10000L);
-        Intrinsics.e("numberFormat.format(10000)", format);
+        Intrinsics.checkNotNullExpressionValue(format, "numberFormat.format(10000)");
         String h0 = StringsKt__StringsKt.h0(format, '1');
         ArrayList arrayList = new ArrayList();
         int length = h0.length();

@@ -23,18 +23,18 @@ public final class TripLocationRepository {
     public final CurrentTripLocationDao dao;
 
     public TripLocationRepository(Database database) {
-        Intrinsics.f("database", database);
+        Intrinsics.checkNotNullParameter(database, "database");
         dao = database.currentTripLocationDao();
     }
 
     public final ArrayList getLocations(String tripId) {
-        Intrinsics.f("tripId", tripId);
+        Intrinsics.checkNotNullParameter(tripId, "tripId");
         // The result keeps the order in which the DAO returns rows. An unknown trip id gives an
         // empty list.
         Iterable<CurrentTripLocationEntity> byTripId = dao.getByTripId(tripId);
         ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.i(byTripId));
         for (CurrentTripLocationEntity entity : byTripId) {
-            Intrinsics.f("<this>", entity);
+            Intrinsics.checkNotNullParameter(entity, "<this>");
             CurrentTripLocation currentTripLocation = new CurrentTripLocation(
                 entity.getTripId(), entity.getLatitude(),
                 entity.getLongitude(), entity.getAltitude(),
@@ -48,7 +48,7 @@ public final class TripLocationRepository {
     }
 
     public final void deleteLocations(String str) {
-        Intrinsics.f("tripId", str);
+        Intrinsics.checkNotNullParameter(str, "tripId");
         dao.deleteByTripId(str);
     }
 
@@ -56,7 +56,7 @@ public final class TripLocationRepository {
      * Only tripId is null-checked. The list is converted as given.
      */
     public final void saveLocations(String str, List<CurrentTripLocation> list) {
-        Intrinsics.f("tripId", str);
+        Intrinsics.checkNotNullParameter(str, "tripId");
         Iterable<CurrentTripLocation> iterable = list;
         ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.i(iterable));
         for (CurrentTripLocation tripLocation : iterable) {

@@ -18,41 +18,41 @@ import org.joda.time.base.BaseDateTime;
  */
 public final class TripMappers {
    // Returns the start and end millis of the filter's period, or null when it has no range
-   public static final h7.k_2 getDateRange(PeriodFilter filter) {
+   public static final kotlin.Pair getDateRange(PeriodFilter filter) {
       // Filters matched by none of the branches below, All included, leave the range null.
       boolean isToday = filter instanceof PeriodFilter.Today;
-      h7.k_2 range = null;
+      kotlin.Pair range = null;
       if (isToday) {
          DateTime start = AppUtils.today();
          BaseDateTime end = start.B(1);
          // The first value is always the start and the second the end, which is the order
          // TripRepository passes them to the DAO.
-         range = new h7.k_2(start.g(), end.g());
+         range = new kotlin.Pair(start.g(), end.g());
       } else if (filter instanceof PeriodFilter.ThisWeek) {
          DateTime today = AppUtils.today();
          // The week start is computed from today's own millis.
          DateTime start = today.E(today.i().f().C(1, today.g()));
          BaseDateTime end = start.B(7);
-         range = new h7.k_2(start.g(), end.g());
+         range = new kotlin.Pair(start.g(), end.g());
       } else if (filter instanceof PeriodFilter.ThisMonth) {
          DateTime start = AppUtils.today().D();
          BaseDateTime end = start.C(1);
-         range = new h7.k_2(start.g(), end.g());
+         range = new kotlin.Pair(start.g(), end.g());
       } else if (filter instanceof PeriodFilter.LastDays7) {
          // Both LastDays filters take their end from the same expression as the Today range and
          // count back from it, 7 or 30 units.
          DateTime end = AppUtils.today().B(1);
          BaseDateTime start = end.x(7);
-         range = new h7.k_2(start.g(), end.g());
+         range = new kotlin.Pair(start.g(), end.g());
       } else if (filter instanceof PeriodFilter.LastDays30) {
          DateTime end = AppUtils.today().B(1);
          BaseDateTime start = end.x(30);
-         range = new h7.k_2(start.g(), end.g());
+         range = new kotlin.Pair(start.g(), end.g());
       } else if (filter instanceof PeriodFilter.Custom) {
          PeriodFilter.Custom custom = (PeriodFilter.Custom)filter;
          // The custom start date is used as given; only the end date goes through B(1), as the
          // Today end does.
-         range = new h7.k_2(AppUtils.dateTimeFromMillis(custom.getStartDate()).g(), AppUtils.dateTimeFromMillis(custom.getEndDate()).B(1).g());
+         range = new kotlin.Pair(AppUtils.dateTimeFromMillis(custom.getStartDate()).g(), AppUtils.dateTimeFromMillis(custom.getEndDate()).B(1).g());
       }
 
       return range;

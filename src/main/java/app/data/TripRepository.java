@@ -30,7 +30,7 @@ public final class TripRepository implements TripStore {
    public final TripDao tripDao;
 
    public TripRepository(Database database) {
-      v7.j_2.f("database", database);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "database");
       this.tripDao = database.tripDao();
    }
 
@@ -62,20 +62,20 @@ public final class TripRepository implements TripStore {
 
    @Override
    public final long addTrip(Trip trip) {
-      v7.j_2.f("trip", trip);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trip, "trip");
       TripEntity entity = TripMappers.toEntity(trip);
       return this.tripDao.insert(entity);
    }
 
    @Override
    public final int countTrips(Classification classification, PeriodFilter periodFilter) {
-      v7.j_2.f("classification", classification);
-      v7.j_2.f("periodFilter", periodFilter);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(classification, "classification");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(periodFilter, "periodFilter");
       int count;
       if (periodFilter.equals(PeriodFilter.All.INSTANCE)) {
          count = this.tripDao.countForVehicle(classification.name());
       } else {
-         h7.k_2 range = TripMappers.getDateRange(periodFilter);
+         kotlin.Pair range = TripMappers.getDateRange(periodFilter);
          if (range != null) {
             count = this.tripDao.countForVehicleInRange(classification.name(), ((Number)range.l).longValue(), ((Number)range.m).longValue());
          } else {
@@ -108,7 +108,7 @@ public final class TripRepository implements TripStore {
       message.append(end);
       K9.a_2.a.f(message.toString());
       Iterable entities = (Iterable)this.tripDao.getInRange(start, end);
-      ArrayList trips = new ArrayList(i7.n_2.i(entities));
+      ArrayList trips = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entities, 10));
       Iterator iterator = entities.iterator();
 
       while(iterator.hasNext()) {
@@ -125,7 +125,7 @@ public final class TripRepository implements TripStore {
 
    @Override
    public final Trip getTrip(String tripId) {
-      v7.j_2.f("tripId", tripId);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tripId, "tripId");
       TripWithVehicle tripWithVehicle = this.tripDao.getWithVehicle(tripId);
       Trip trip;
       if (tripWithVehicle != null) {
@@ -139,17 +139,17 @@ public final class TripRepository implements TripStore {
 
    @Override
    public final List<TripLightData> getTripsLight(PeriodFilter periodFilter) {
-      v7.j_2.f("periodFilter", periodFilter);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(periodFilter, "periodFilter");
       List result;
       if (periodFilter.equals(PeriodFilter.All.INSTANCE)) {
          result = this.tripDao.getAll();
       } else {
-         h7.k_2 range = TripMappers.getDateRange(periodFilter);
+         kotlin.Pair range = TripMappers.getDateRange(periodFilter);
          if (range != null) {
             result = this.tripDao.getByDateRange(((Number)range.l).longValue(), ((Number)range.m).longValue());
          } else {
             // No range means no query is made.
-            result = i7.u_2.l;
+            result = kotlin.collections.EmptyList.INSTANCE;
          }
       }
 
@@ -158,12 +158,12 @@ public final class TripRepository implements TripStore {
 
    @Override
    public final List getTripsPage(Classification classification, PeriodFilter periodFilter, int page) {
-      v7.j_2.f("classification", classification);
-      v7.j_2.f("periodFilter", periodFilter);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(classification, "classification");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(periodFilter, "periodFilter");
       List result;
       if (periodFilter.equals(PeriodFilter.All.INSTANCE)) {
          Iterable entities = (Iterable)this.tripDao.getByStatusForVehicle(page, classification.name());
-         ArrayList trips = new ArrayList(i7.n_2.i(entities));
+         ArrayList trips = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entities, 10));
          result = trips;
          Iterator iterator = entities.iterator();
 
@@ -171,10 +171,10 @@ public final class TripRepository implements TripStore {
             trips.add(toTrip((TripWithVehicle)iterator.next()));
          }
       } else {
-         h7.k_2 range = TripMappers.getDateRange(periodFilter);
+         kotlin.Pair range = TripMappers.getDateRange(periodFilter);
          if (range != null) {
             Iterable entities = (Iterable)this.tripDao.getForVehicleInRangeByStatus(classification.name(), ((Number)range.l).longValue(), ((Number)range.m).longValue(), page);
-            ArrayList trips = new ArrayList(i7.n_2.i(entities));
+            ArrayList trips = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entities, 10));
             result = trips;
             Iterator iterator = entities.iterator();
 
@@ -183,7 +183,7 @@ public final class TripRepository implements TripStore {
             }
          } else {
             // No range means an empty result without a query.
-            result = i7.u_2.l;
+            result = kotlin.collections.EmptyList.INSTANCE;
          }
       }
 
@@ -192,7 +192,7 @@ public final class TripRepository implements TripStore {
 
    @Override
    public final List insertTrips(ArrayList trips) {
-      ArrayList entities = new ArrayList(i7.n_2.i(trips));
+      ArrayList entities = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(trips, 10));
       Iterator iterator = trips.iterator();
 
       while(iterator.hasNext()) {

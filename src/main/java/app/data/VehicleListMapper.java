@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Function that maps a list of VehicleEntity to Vehicle.
  */
-public final class VehicleListMapper extends v7.k_2 implements u7.l_2 {
+public final class VehicleListMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public static final VehicleListMapper INSTANCE = new VehicleListMapper(1);
 
    public VehicleListMapper(int arity) {
@@ -19,11 +19,11 @@ public final class VehicleListMapper extends v7.k_2 implements u7.l_2 {
    }
 
    @Override
-   public final Object k(Object value) {
+   public final Object invoke(Object value) {
       List list = (List)value;
-      v7.j_2.f("list", list);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
       Iterable entities = (Iterable)list;
-      ArrayList vehicles = new ArrayList(i7.n_2.i(entities));
+      ArrayList vehicles = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entities, 10));
       Iterator iterator = entities.iterator();
 
       while(iterator.hasNext()) {

@@ -8,7 +8,7 @@ import com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel;
 import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsEvent;
 import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel;
 
-import i7.u_2;
+import kotlin.collections.EmptyList;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Zero-argument function that runs one of several captured actions, chosen by the case index. */
-public final class ActionLambda extends v7.k_2 implements u7.a_2 {
+public final class ActionLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     /**
      * Values 0 to 4 pick a case; any other value falls to the default branch, which expects an
@@ -35,20 +35,20 @@ public final class ActionLambda extends v7.k_2 implements u7.a_2 {
     }
 
     @Override
-    public final Object l() {
+    public final Object invoke() {
         Object _p = cap0;
         switch (caseIndex) {
 
-            case 0: ((Dependencies) _p).service.run(); return h7.r_2.a;
+            case 0: ((Dependencies) _p).service.run(); return kotlin.Unit.INSTANCE;
 
             // JvmBuiltins — runs the initializer once, then clears it
             case 1: {
                 K7.h_2 b = (K7.h_2) _p;
-                final u7.a_2<K7.h_2.b_2> l = b.f;
+                final kotlin.jvm.functions.Function0<K7.h_2.b_2> l = b.f;
                 if (l == null) {
                     throw new AssertionError("JvmBuiltins instance has not been initialized properly");
                 }
-                final K7.h_2.b_2 v = l.l();
+                final K7.h_2.b_2 v = l.invoke();
                 // Clearing the initializer means a second call hits the AssertionError above
                 // instead of running it again.
                 b.f = null;
@@ -58,17 +58,17 @@ public final class ActionLambda extends v7.k_2 implements u7.a_2 {
             // Builds the warning annotation for a not fully supported built-in member
             case 2: {
                 I7.j_2 builtIns = ((K7.k_2) _p).a.t();
-                h7.k_2[] pairs = {
-                    new h7.k_2<>(
+                kotlin.Pair[] pairs = {
+                    new kotlin.Pair<>(
                         M7.f_2.d,
                         new p8.x_2("")
                     ),
-                    new h7.k_2<>(
+                    new kotlin.Pair<>(
                         M7.f_2.e,
-                        new p8.b_2(u_2.l, new M7.e_2(0, builtIns))
+                        new p8.b_2(EmptyList.INSTANCE, new M7.e_2(0, builtIns))
                     )
                 };
-                Map secondMap = i7.C_2.p(pairs);
+                Map secondMap = kotlin.collections.MapsKt.mapOf(pairs);
                 M7.i_2 secondAnnot = new M7.i_2(
                     builtIns,
                     I7.m_2.a_2.o,
@@ -76,16 +76,16 @@ public final class ActionLambda extends v7.k_2 implements u7.a_2 {
                 );
 
                 // The outer annotation embeds secondAnnot, so secondAnnot has to be built first.
-                h7.k_2[] pairs2 = {
-                    new h7.k_2<>(
+                kotlin.Pair[] pairs2 = {
+                    new kotlin.Pair<>(
                         M7.f_2.a,
                         new p8.x_2("This member is not fully supported by Kotlin compiler, so it may be absent or have different signature in next major version")
                     ),
-                    new h7.k_2<>(
+                    new kotlin.Pair<>(
                         M7.f_2.b,
                         new p8.a_2(secondAnnot)
                     ),
-                    new h7.k_2<>(
+                    new kotlin.Pair<>(
                         M7.f_2.c,
                         new p8.j_2(
                             k8.b_2.j(I7.m_2.a_2.n),
@@ -93,11 +93,11 @@ public final class ActionLambda extends v7.k_2 implements u7.a_2 {
                         )
                     )
                 };
-                Map firstMap = i7.C_2.p(pairs2);
+                Map firstMap = kotlin.collections.MapsKt.mapOf(pairs2);
                 M7.i_2 firstAnnot =
                     new M7.i_2(builtIns, I7.m_2.a_2.m, firstMap);
 
-                List list = i7.l_2.b(firstAnnot);
+                List list = kotlin.collections.CollectionsKt.listOf(firstAnnot);
                 return list.isEmpty() ? M7.g_2.a_2.a : new M7.h_2(list);
             }
 
@@ -105,7 +105,7 @@ public final class ActionLambda extends v7.k_2 implements u7.a_2 {
             case 3: {
                 ((TripDetailsViewModel) ((SelectVehicleBottomDialog) _p).tripDetailsViewModel.getValue())
                     .getEvents().h(TripDetailsEvent.NavigateBack.INSTANCE);
-                return h7.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             // Checks that WindowExtensionsProvider.getWindowExtensions is public and returns WindowExtensions
@@ -138,7 +138,7 @@ public final class ActionLambda extends v7.k_2 implements u7.a_2 {
                 viewModel.launch(
                     new FinishStepSuspendLambda(viewModel, null)
                 );
-                return h7.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -33,8 +33,8 @@ public final class CallbackAdapter implements R2.d_2, S6.b_2, NestedScrollView.c
     @Override
     public final void a(NestedScrollView nestedScrollView, int scrollY) {
         ScrolledBindingFragment scrolledBindingFragment = (ScrolledBindingFragment) this.target;
-        v7.j_2.f("this$0", scrolledBindingFragment);
-        v7.j_2.f("<anonymous parameter 0>", nestedScrollView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scrolledBindingFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nestedScrollView, "<anonymous parameter 0>");
         // Only an exact scroll offset of 0 counts as top. The flag is stored before listeners are
         // told.
         boolean atTop = scrollY == 0;
@@ -105,11 +105,11 @@ public final class CallbackAdapter implements R2.d_2, S6.b_2, NestedScrollView.c
      */
     @Override
     public final void c(R2.i_2 task) {
-        u7.a_2 doneAction = (u7.a_2) this.target;
-        v7.j_2.f("$doneAction", doneAction);
-        v7.j_2.f("it", task);
+        kotlin.jvm.functions.Function0 doneAction = (kotlin.jvm.functions.Function0) this.target;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(doneAction, "$doneAction");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "it");
         K9.a_2.a.f("Geofence removed");
-        doneAction.l();
+        doneAction.invoke();
     }
 
     @Override

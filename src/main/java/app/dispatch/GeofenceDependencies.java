@@ -21,7 +21,7 @@ public final class GeofenceDependencies {
      * Only ctx is null-checked. The other collaborators are stored as given.
      */
     public GeofenceDependencies(Context ctx, RemoteConfigDelegate geofenceConfig, tracking.LocationProvider geofencingClient, GeofenceRegistrar registrar, GeofencePendingIntents pendingIntents) {
-        v7.j_2.f("ctx", ctx);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.context = ctx;
         this.configHolder = geofenceConfig;
         this.geofencingClient = geofencingClient;

@@ -7,7 +7,7 @@ import G2.m_2;
 import android.app.PendingIntent;
 import android.location.Location;
 
-import core.r_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import t2.o_2;
 /**
  * Installs one geofence at the given location. A persisted fail counter caps unforced attempts.
  */
-public final class GeofenceInstallTask extends v7.k_2 implements u7.a_2 {
+public final class GeofenceInstallTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final GeofenceDependencies dependencies;
     public final boolean force;
     public final Location location;
@@ -32,7 +32,7 @@ public final class GeofenceInstallTask extends v7.k_2 implements u7.a_2 {
     }
 
     @Override
-    public final Object l() {
+    public final Object invoke() {
         GeofenceDependencies geofenceDependencies = this.dependencies;
         int failsCount = ((data.GeofenceStore) geofenceDependencies.geofencingClient.store).getFailsCount();
         boolean force = this.force;
@@ -71,7 +71,7 @@ public final class GeofenceInstallTask extends v7.k_2 implements u7.a_2 {
             boolean validLongitude = longitude >= -180.0d && longitude <= 180.0d;
             u2.m_2.a("Invalid longitude: " + longitude, validLongitude);
             H_2 geofence = new H_2(requestId, 2, (short) 1, latitude, longitude, 50.0f, -1L, 0, -1);
-            List candidates = i7.l_2.b(geofence);
+            List candidates = kotlin.collections.CollectionsKt.listOf(geofence);
             if (!candidates.isEmpty()) {
                 Iterator it = candidates.iterator();
                 while (it.hasNext()) {
@@ -103,6 +103,6 @@ public final class GeofenceInstallTask extends v7.k_2 implements u7.a_2 {
         } else {
             ((data.GeofenceStore) locationProvider.store).setFailsCount(0);
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ public final class GeofencePendingIntents {
     public final Context context;
 
     public GeofencePendingIntents(Context ctx) {
-        v7.j_2.f("ctx", ctx);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.context = ctx;
     }
 
@@ -31,12 +31,12 @@ public final class GeofencePendingIntents {
             // FLAG_UPDATE_CURRENT | FLAG_MUTABLE
             buildPendingIntent = PendingIntent.getBroadcast(this.context, 10,
                     new Intent(this.context, (Class<?>) GeofenceBroadcastReceiver.class), 167772160);
-            v7.j_2.e("{\n        PendingIntent.…G_MUTABLE\n        )\n    }", buildPendingIntent);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buildPendingIntent, "{\n        PendingIntent.…G_MUTABLE\n        )\n    }");
         } else {
             // FLAG_UPDATE_CURRENT
             buildPendingIntent = PendingIntent.getBroadcast(this.context, 10,
                     new Intent(this.context, (Class<?>) GeofenceBroadcastReceiver.class), 134217728);
-            v7.j_2.e("{\n        PendingIntent.…E_CURRENT\n        )\n    }", buildPendingIntent);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buildPendingIntent, "{\n        PendingIntent.…E_CURRENT\n        )\n    }");
         }
         return buildPendingIntent;
     }

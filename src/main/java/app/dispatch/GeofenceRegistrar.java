@@ -7,7 +7,7 @@ import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import core.r_2;
+import kotlin.Unit;
 
 import t2.o_2;
 
@@ -21,14 +21,14 @@ public final class GeofenceRegistrar {
     public final GeofencePendingIntents pendingIntents;
 
     public GeofenceRegistrar(Context ctx, RemoteConfigDelegate geofenceConfig, GeofencePendingIntents pendingIntents) {
-        v7.j_2.f("ctx", ctx);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.context = ctx;
         this.configHolder = geofenceConfig;
         this.pendingIntents = pendingIntents;
     }
 
     @SuppressLint({"MissingPermission"})
-    public final void removeGeofences(u7.a_2<r_2> doneAction) {
+    public final void removeGeofences(kotlin.jvm.functions.Function0<Unit> doneAction) {
         int ignored = J2.k_2.a;
         s2.d_2 geofencingClient = new m_2(this.context, l_2.i, s2.a_2.c_2.a, s2.d_2.a_2.b);
         // Must equal the install PendingIntent, which holds as long as both come from

@@ -24,8 +24,8 @@ public final class GeofenceServiceStarter {
     public final TripTracker currentTrip;
 
     public GeofenceServiceStarter(Context ctx, RemoteConfigDelegate geofenceConfig, tracking.LocationProvider geofencingClient, permissions.BackgroundPermissionChecker permissionChecker, TripTracker currentTrip) {
-        v7.j_2.f("ctx", ctx);
-        v7.j_2.f("currentTrip", currentTrip);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentTrip, "currentTrip");
         this.context = ctx;
         this.configHolder = geofenceConfig;
         this.geofencingClient = geofencingClient;

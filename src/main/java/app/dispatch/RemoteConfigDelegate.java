@@ -60,7 +60,7 @@ public final class RemoteConfigDelegate implements m_2, P2_2, p.a_2, r9.h_2.a_2,
      */
     @Override
     public boolean a(SSLSocket sslSocket) {
-        return N8.k_2.N(sslSocket.getClass().getName(), v7.j_2.k((String) this.delegate, "."), false);
+        return kotlin.text.StringsKt.startsWith(sslSocket.getClass().getName(), kotlin.jvm.internal.Intrinsics.stringPlus((String) this.delegate, "."), false);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class RemoteConfigDelegate implements m_2, P2_2, p.a_2, r9.h_2.a_2,
             }
             superclass = superclass.getSuperclass();
             if (superclass == null) {
-                throw new AssertionError(v7.j_2.k("No OpenSSLSocketImpl superclass of socket of type ", socketClass));
+                throw new AssertionError(kotlin.jvm.internal.Intrinsics.stringPlus("No OpenSSLSocketImpl superclass of socket of type ", socketClass));
             }
         }
         return new r9.e_2(implClass);
@@ -166,7 +166,7 @@ public final class RemoteConfigDelegate implements m_2, P2_2, p.a_2, r9.h_2.a_2,
     @Override
     public final void i(Object obj) {
         Boolean result = Boolean.TRUE;
-        ((l7.d_2) this.delegate).f(result);
+        ((kotlin.coroutines.Continuation) this.delegate).resumeWith(result);
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class RemoteConfigDelegate implements m_2, P2_2, p.a_2, r9.h_2.a_2,
                 break;
             default:
                 TimeUnit timeUnit = TimeUnit.MINUTES;
-                v7.j_2.f("timeUnit", timeUnit);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
                 m9.j_2 connectionPool = new m9.j_2(l9.d_2.i, timeUnit);
                 this.delegate = connectionPool;
                 break;
@@ -213,7 +213,7 @@ public final class RemoteConfigDelegate implements m_2, P2_2, p.a_2, r9.h_2.a_2,
     }
 
     public RemoteConfigDelegate(data.AppConfigRepository remoteConfigRepository) {
-        v7.j_2.f("remoteConfigRepository", remoteConfigRepository);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteConfigRepository, "remoteConfigRepository");
         this.delegate = remoteConfigRepository;
     }
 

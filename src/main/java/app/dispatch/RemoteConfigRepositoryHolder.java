@@ -12,7 +12,7 @@ public final class RemoteConfigRepositoryHolder {
     }
 
     public RemoteConfigRepositoryHolder(data.AppConfigRepository remoteConfigRepository) {
-        v7.j_2.f("remoteConfigRepository", remoteConfigRepository);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteConfigRepository, "remoteConfigRepository");
         this.repository = remoteConfigRepository;
     }
 }

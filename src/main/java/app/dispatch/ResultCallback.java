@@ -10,7 +10,7 @@ import org.joda.time.LocalDateTime;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared task callback; {@code type} selects the completion handler in {@link #c}.
@@ -94,8 +94,8 @@ public final class ResultCallback implements R2.d_2, R2.a_2, R2.h_2, p.a_2 {
         switch (this.type) {
             case 0:
                 GeofenceDependencies geofenceDependencies = (GeofenceDependencies) this.target;
-                v7.j_2.f("this$0", geofenceDependencies);
-                v7.j_2.f("it", task);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(geofenceDependencies, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "it");
                 data.GeofenceStore geofenceStore = (data.GeofenceStore) geofenceDependencies.configHolder.delegate;
                 // Task success is not checked on this path, so any completion sets installed and
                 // stamps the time.
@@ -107,8 +107,8 @@ public final class ResultCallback implements R2.d_2, R2.a_2, R2.h_2, p.a_2 {
                 return;
             default:
                 HomeFragment homeFragment = (HomeFragment) this.target;
-                v7.j_2.f("this$0", homeFragment);
-                v7.j_2.f("task", task);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 boolean successful = task.k();
                 if (successful) {
                     task.h();
@@ -122,8 +122,8 @@ public final class ResultCallback implements R2.d_2, R2.a_2, R2.h_2, p.a_2 {
 
     @Override
     public Object apply(Object obj) {
-        l_2 function = (l_2) this.target;
-        v7.j_2.f("$tmp0", function);
-        return function.k(obj);
+        Function1 function = (Function1) this.target;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
+        return function.invoke(obj);
     }
 }

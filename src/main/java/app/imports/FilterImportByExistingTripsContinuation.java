@@ -2,15 +2,15 @@ package app.imports;
 
 import app.callbacks.ImportTripsRepository;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.braterel.obvivan.data.entities.Address;
 import com.braterel.obvivan.data.entities.Classification;
 import com.braterel.obvivan.data.entities.Trip;
 import com.braterel.obvivan.data.entities.imports.TripForImport;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import collections.CollectionConversions;
 import collections.CollectionsKt__IterablesKt;
@@ -23,20 +23,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import lambdas.DebugMetadata;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import org.joda.time.DateTime;
 
 import dao.TripDao;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.imports.FilterImportByExistingTrips$invoke$2", f = "FilterImportByExistingTrips.kt", l = {}, m = "invokeSuspend")
 public final class FilterImportByExistingTripsContinuation extends SuspendLambda
@@ -72,7 +72,7 @@ public final class FilterImportByExistingTripsContinuation extends SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the lambda was resumed with a failure result.
-        ResultFactory.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List list = this.importedTrips;
         // An empty import returns EmptyContext.INSTANCE rather than a list, and the DAO is not
         // queried.
@@ -114,7 +114,7 @@ public final class FilterImportByExistingTripsContinuation extends SuspendLambda
         Iterable existingTrips = ((TripDao) this.tripRepositoryHolder.tripDao).getTripsBetween(startedAt.getMillis(), startedAt3.getMillis());
         ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(existingTrips));
         for (Trip trip : (Iterable<Trip>) existingTrips) {
-            Intrinsics.checkNotNullParameter("<this>", trip);
+            Intrinsics.checkNotNullParameter(trip, "<this>");
             DateTime startedAt5 = trip.getStartedAt();
             DateTime endedAt = trip.getEndedAt();
             Address startAddress = trip.getStartAddress();

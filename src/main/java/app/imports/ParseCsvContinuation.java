@@ -3,32 +3,32 @@ package app.imports;
 import text.StringMatching;
 import text.StringsKt;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.braterel.obvivan.data.entities.imports.csv.CsvCell;
 import com.braterel.obvivan.data.entities.imports.csv.CsvRow;
 import com.braterel.obvivan.data.entities.imports.csv.CsvTable;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import collections.CollectionsKt__IterablesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lambdas.DebugMetadata;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.interop.IntProgression;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.imports.ParseStringAsCsv$invoke$2", f = "ParseStringAsCsv.kt", l = {}, m = "invokeSuspend")
 public final class ParseCsvContinuation extends SuspendLambda implements Function2 {
@@ -59,7 +59,7 @@ public final class ParseCsvContinuation extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultFactory.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Each "\n"-separated line becomes one row. An empty line yields a row with no cells,
         // because the inner loop never runs.
         Iterable iterable = (Iterable) StringsKt.split(this.csvText, new String[]{"\n"}, 0, 6);
@@ -83,12 +83,12 @@ public final class ParseCsvContinuation extends SuspendLambda implements Functio
                 if (current == delimiter || position == str.length() - 1) {
                     if (!inQuotes) {
                         String substring = str.substring(cellStart, position);
-                        Intrinsics.checkNotNullExpressionValue("substring(...)", substring);
+                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                         // Strips one pair of outer quotes. The progression ends at length - 2, so
                         // "\"ab\"" (length 4) becomes substring(1, 3) = "ab".
                         if (StringMatching.startsWith(substring, "\"", false) && StringMatching.endsWith(substring, "\"")) {
                             substring = substring.substring(1, new IntProgression(1, substring.length() - 2, 1).last + 1);
-                            Intrinsics.checkNotNullExpressionValue("substring(...)", substring);
+                            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                         }
                         // Cell values are trimmed of surrounding whitespace after the quotes are
                         // removed.

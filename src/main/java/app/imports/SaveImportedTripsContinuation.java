@@ -2,7 +2,7 @@ package app.imports;
 
 import repository.TripRepository;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -11,8 +11,8 @@ import com.braterel.obvivan.data.entities.Source;
 import com.braterel.obvivan.data.entities.Trip;
 import com.braterel.obvivan.data.entities.imports.TripForImport;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import collections.CollectionsKt__IterablesKt;
 import collections.ListUtils;
@@ -21,18 +21,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import lambdas.DebugMetadata;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import dao.TripDao;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.imports.SaveImportedTrips$invoke$2", f = "SaveImportedTrips.kt", l = {}, m = "invokeSuspend")
 public final class SaveImportedTripsContinuation extends SuspendLambda implements Function2 {
@@ -65,7 +65,7 @@ public final class SaveImportedTripsContinuation extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultFactory.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TripRepository tripRepository = this.importContext;
         // The count is read once before the loop. With 5 stored trips and 3 imported, the new
         // titles are numbered 6, 7 and 8.
@@ -84,11 +84,11 @@ public final class SaveImportedTripsContinuation extends SuspendLambda implement
             // Every trip gets a new random id, so saving the same list twice produces distinct
             // ids.
             String uuid = UUID.randomUUID().toString();
-            Intrinsics.checkNotNullExpressionValue("randomUUID().toString()", uuid);
+            Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
             // imported trips are numbered after the trips already stored
             String string = ((Context) tripRepository.context).getString(R.string.trip_title_template, new Integer(index + tripsCount + 1));
-            Intrinsics.checkNotNullExpressionValue("ctx.getString(R.string.t\u2026, tripsCount + index + 1)", string);
-            Intrinsics.checkNotNullParameter("<this>", tripForImport);
+            Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.t\u2026, tripsCount + index + 1)");
+            Intrinsics.checkNotNullParameter(tripForImport, "<this>");
             // Imported trips are always marked with Source.Import and keep the import's
             // classification, purpose, notes and money values.
             arrayList.add(new Trip(uuid, string, tripForImport.getStartedAt(), tripForImport.getEndedAt(), tripForImport.getStartAddress(), tripForImport.getEndAddress(), tripForImport.getPolyline(), tripForImport.getPurpose(), tripForImport.getClassification(), Source.Import, null, tripForImport.getNotes(), tripForImport.getDistance(), tripForImport.getParking(), tripForImport.getTolls(), tripForImport.getReimbursementValue(), 0L, 0L, false, 459776, null));

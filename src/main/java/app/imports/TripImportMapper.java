@@ -27,7 +27,7 @@ import app.base.UtilsKt;
 
 import html.HtmlConverter;
 
-import core.IllegalStateFailure;
+import kotlin.NoWhenBranchMatchedException;
 
 import money.Money;
 
@@ -37,7 +37,7 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TripImportMapper {
     /**
@@ -68,7 +68,7 @@ public final class TripImportMapper {
         try {
             if (addr != null) {
                 Spanned fromHtml = HtmlConverter.fromHtml(addr, 0, null, null);
-                Intrinsics.checkNotNullExpressionValue("fromHtml(this, flags, imageGetter, tagHandler)", fromHtml);
+                Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(this, flags, imageGetter, tagHandler)");
 
                 empty = new Address(null, null, null, fromHtml.toString());
 
@@ -193,7 +193,7 @@ public final class TripImportMapper {
                 distance = ClockHelper.roundToInt(1000 * distanceValue);
             } else {
                 if (inKilometers) {
-                    throw new IllegalStateFailure(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 this.imperialConverter.getClass();
                 distance = ClockHelper.roundToInt(1609 * distanceValue);

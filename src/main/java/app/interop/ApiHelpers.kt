@@ -25,14 +25,14 @@ import com.google.android.gms.internal.measurement.a4_2
 import com.google.android.gms.internal.measurement.d0_2
 import com.google.android.gms.internal.measurement.i3_2
 import com.google.android.gms.maps.model.LatLngBounds
-import coroutines.context.Continuation
+import kotlin.coroutines.Continuation
 import coroutines.ContinuationState
 import coroutines.ThreadContextGuard
 import coroutines.createThreadContextGuard
 import descriptors.ClassDescriptor
 import factory.GlideFactoryImpl
 import app.callbacks.AnnualSkuFetcher
-import functions.Function1
+import kotlin.jvm.functions.Function1
 import lambdas.FunctionAdapter
 import livedata.ObserverWrapper
 import loader.LoaderFactory
@@ -44,8 +44,8 @@ import pairs.PairSource
 import providers.MapProvider
 import proxy.ObserverProxy
 import resolve.DescriptorUtils
-import core.IllegalStateFailure
-import core.ResultFactory
+import kotlin.NoWhenBranchMatchedException
+import kotlin.createFailure
 import threading.DispatchedContinuation
 import threading.SystemPropertyKeys
 import threading.ThreadContextUtils
@@ -95,7 +95,7 @@ class ApiHelpers : LoaderFactory.Factory, MapProvider, Lifecycle {
     fun KotlinType.unwrapAnonymousType(): ResolvedType = when (val type = typeBase) {
       is WrappedType -> type.first
       is ResolvedType -> type
-      else -> throw IllegalStateFailure(0)
+      else -> throw NoWhenBranchMatchedException()
     }
 
     @JvmStatic
@@ -154,7 +154,7 @@ class ApiHelpers : LoaderFactory.Factory, MapProvider, Lifecycle {
       val state = task.takeState()
       val exception = task.getExceptionalResult(state)
       val result: Any? = if (exception != null) {
-        ResultFactory.createFailure(exception)
+        createFailure(exception)
       } else {
         task.getSuccessfulResult(state)
       }
@@ -335,7 +335,7 @@ class ApiHelpers : LoaderFactory.Factory, MapProvider, Lifecycle {
     fun KotlinType.unwrapType(): ResolvedType = when (val type = typeBase) {
       is WrappedType -> type.second
       is ResolvedType -> type
-      else -> throw IllegalStateFailure(0)
+      else -> throw NoWhenBranchMatchedException()
     }
 
     @JvmStatic

@@ -15,7 +15,7 @@ import tree.TreeNode;
 
 import http.HttpResponse;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkUtils {
 
@@ -32,7 +32,7 @@ public final class NetworkUtils {
     }
 
     public static final boolean hasDescendant(TreeNode treeNode, int id) {
-        Intrinsics.checkNotNullParameter("<this>", treeNode);
+        Intrinsics.checkNotNullParameter(treeNode, "<this>");
         // reading the static field makes sure TreeNode is initialized
         int sharedValue = TreeNode.sharedValue;
         // The walk starts with treeNode itself and follows TreeFilters for each next node, so a
@@ -49,7 +49,7 @@ public final class NetworkUtils {
     }
 
     public static final boolean requiresBody(String method) {
-        Intrinsics.checkNotNullParameter("method", method);
+        Intrinsics.checkNotNullParameter(method, "method");
         // Only GET and HEAD count as bodiless. The comparison is case-sensitive, so "get" returns
         // true.
         return (method.equals("GET") || method.equals("HEAD")) ? false : true;

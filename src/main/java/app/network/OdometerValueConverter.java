@@ -15,10 +15,10 @@ import collections.IterableSizes;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class OdometerValueConverter {
 
@@ -87,9 +87,9 @@ public final class OdometerValueConverter {
 
         @Override
         public final CharSequence invoke(OdometerValue odometerValue) {
-            Intrinsics.checkNotNullParameter("it", odometerValue);
+            Intrinsics.checkNotNullParameter(odometerValue, "it");
             String json = new Gson().toJson(odometerValue);
-            Intrinsics.checkNotNullExpressionValue("Gson().toJson(it)", json);
+            Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(it)");
             return json;
         }
     }

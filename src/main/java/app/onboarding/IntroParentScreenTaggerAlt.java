@@ -2,14 +2,14 @@ package app.onboarding;
 
 import app.analytics.EventProperties;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class IntroParentScreenTaggerAlt extends k_2 implements l_2 {
+public final class IntroParentScreenTaggerAlt extends Lambda implements Function1 {
     public static final IntroParentScreenTaggerAlt INSTANCE = new IntroParentScreenTaggerAlt(1);
 
     public IntroParentScreenTaggerAlt(int i) {
@@ -17,12 +17,12 @@ public final class IntroParentScreenTaggerAlt extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         EventProperties sendEvent = (EventProperties) obj;
-        j_2.f("$this$sendEvent", sendEvent);
+        Intrinsics.checkNotNullParameter(sendEvent, "$this$sendEvent");
         // Behaves like IntroParentScreenTagger: it adds parent_screen "intro" and overwrites any
         // existing value.
         sendEvent.put("parent_screen", "intro");
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.random;
 
 import java.util.Random;
 
-import v7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadLocalRandomProvider extends RandomProvider {
 
@@ -12,7 +12,7 @@ public final class ThreadLocalRandomProvider extends RandomProvider {
     public final Random getRandom() {
         // Reads threadLocalRandom on every call instead of caching the value in a field.
         Object obj = this.threadLocalRandom.get();
-        j_2.e("get(...)", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         return (Random) obj;
     }
 }

@@ -2,21 +2,21 @@ package app.remoteconfig;
 
 import app.callbacks.AnnualSkuFetcher;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import repository.AppConfigRepository;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.remote_config.GetDefaultAnnualSku$invoke$2", f = "GetDefaultAnnualSku.kt", l = {}, m = "invokeSuspend")
 public final class DefaultAnnualSkuLambda extends SuspendLambda implements Function2 {
@@ -33,7 +33,7 @@ public final class DefaultAnnualSkuLambda extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         // Unused: this body never suspends, so the SKU comes back directly.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultFactory.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The cast requires the fetcher's repository to be an AppConfigRepository, or this throws
         // ClassCastException.
         return ((AppConfigRepository) holder.repository).getDefaultAnnualSku();

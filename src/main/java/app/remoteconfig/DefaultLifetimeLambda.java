@@ -1,20 +1,20 @@
 package app.remoteconfig;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import repository.AppConfigRepository;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.remote_config.GetDefaultLifetime$invoke$2", f = "GetDefaultLifetime.kt", l = {}, m = "invokeSuspend")
 public final class DefaultLifetimeLambda extends SuspendLambda implements Function2 {
@@ -31,7 +31,7 @@ public final class DefaultLifetimeLambda extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried by the resumed result before the repository is touched.
-        ResultFactory.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The cast requires the fetcher's repository to be an AppConfigRepository, or this throws
         // ClassCastException.
         return ((AppConfigRepository) holder.repository).getDefaultLifetimeSku();

@@ -2,21 +2,21 @@ package app.remoteconfig;
 
 import app.dispatch.RemoteConfigDelegate;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import repository.AppConfigRepository;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.remote_config.GetDefaultMonthlySku$invoke$2", f = "GetDefaultMonthlySku.kt", l = {}, m = "invokeSuspend")
 public final class DefaultMonthlySkuLambda extends SuspendLambda implements Function2 {
@@ -33,7 +33,7 @@ public final class DefaultMonthlySkuLambda extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried by the resumed result before the repository is touched.
-        ResultFactory.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The cast requires the delegate's repository to be an AppConfigRepository, or this throws
         // ClassCastException.
         return ((AppConfigRepository) holder.repository).getDefaultMonthlySku();

@@ -1,18 +1,18 @@
 package app.remoteconfig;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.remote_config.GetFreeTrialPushSku$invoke$2", f = "GetFreeTrialPushSku.kt", l = {}, m = "invokeSuspend")
 public final class FreeTrialPushSkuLambda extends SuspendLambda implements Function2 {
@@ -31,7 +31,7 @@ public final class FreeTrialPushSkuLambda extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultFactory.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // A fixed SKU; neither the repository nor remote config is consulted.
         return "mileage_onboarding_monthly_trial_7.99";
     }

@@ -1,18 +1,18 @@
 package app.remoteconfig;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.remote_config.GetConfigInAppUpdate$invoke$2", f = "GetConfigInAppUpdate.kt", l = {}, m = "invokeSuspend")
 public final class InAppUpdateConfigLambda extends SuspendLambda implements Function2 {
@@ -30,7 +30,7 @@ public final class InAppUpdateConfigLambda extends SuspendLambda implements Func
         // Unused: this body never suspends, so the repository value comes back directly.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried by the resumed result before the repository is touched.
-        ResultFactory.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         return holder.remoteConfigRepository.getInAppUpdateConfig();
     }
 

@@ -2,7 +2,7 @@ package app.remoteconfig;
 
 import repository.AppConfigRepository;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives coroutine bodies access to the config repository.
@@ -16,11 +16,11 @@ public final class RemoteConfigHolder {
     public RemoteConfigHolder(AppConfigRepository remoteConfigRepository, int variant) {
         switch (variant) {
             case 1:
-                Intrinsics.checkNotNullParameter("remoteConfigRepository", remoteConfigRepository);
+                Intrinsics.checkNotNullParameter(remoteConfigRepository, "remoteConfigRepository");
                 this.remoteConfigRepository = remoteConfigRepository;
                 return;
             default:
-                Intrinsics.checkNotNullParameter("remoteConfigRepository", remoteConfigRepository);
+                Intrinsics.checkNotNullParameter(remoteConfigRepository, "remoteConfigRepository");
                 this.remoteConfigRepository = remoteConfigRepository;
                 return;
         }

@@ -2,14 +2,14 @@ package app.service;
 
 import E.n_2;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class LocationRequestConfigurer extends k_2 implements l_2 {
+public final class LocationRequestConfigurer extends Lambda implements Function1 {
     /**
      * A single shared instance. Each call overwrites the same three fields on the given scope, so
      * repeated calls give the same result.
@@ -17,13 +17,13 @@ public final class LocationRequestConfigurer extends k_2 implements l_2 {
     public static final LocationRequestConfigurer CONFIGURER = new LocationRequestConfigurer(1);
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         n_2 actionScope = (n_2) obj;
-        j_2.f("$this$$receiver", actionScope);
+        Intrinsics.checkNotNullParameter(actionScope, "$this$$receiver");
         actionScope.k = 100;
         actionScope.l = 0;
         actionScope.m = true;
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public LocationRequestConfigurer(int arity) {

@@ -5,13 +5,13 @@ import app.notifications.NotificationHelper;
 import com.braterel.obvivan.data.entities.Trip;
 import com.braterel.obvivan.ui.services.location_tracking.LocationTrackingService;
 
-import coroutines.context.d_2;
+import kotlin.coroutines.Continuation;
 
-import n7.c_2;
-import n7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e_2(c = "com.braterel.obvivan.ui.services.location_tracking.LocationTrackingService", f = "LocationTrackingService.kt", l = {237, 245}, m = "showTripFinishedNotification")
-public final class ShowTripFinishedNotificationContinuation extends c_2 {
+@DebugMetadata(c = "com.braterel.obvivan.ui.services.location_tracking.LocationTrackingService", f = "LocationTrackingService.kt", l = {237, 245}, m = "showTripFinishedNotification")
+public final class ShowTripFinishedNotificationContinuation extends ContinuationImpl {
     public Object result;
     public final LocationTrackingService service;
     public int label;
@@ -28,13 +28,13 @@ public final class ShowTripFinishedNotificationContinuation extends c_2 {
     public int savedNumber;
     public int savedIndex;
 
-    public ShowTripFinishedNotificationContinuation(LocationTrackingService locationTrackingService, d_2<? super ShowTripFinishedNotificationContinuation> continuation) {
-        super((d_2) continuation);
+    public ShowTripFinishedNotificationContinuation(LocationTrackingService locationTrackingService, Continuation<? super ShowTripFinishedNotificationContinuation> continuation) {
+        super((Continuation) continuation);
         this.service = locationTrackingService;
     }
 
     @Override
-    public final Object t(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit and keeps the lower bits, so the step number stored in label survives.
         this.label |= Integer.MIN_VALUE;

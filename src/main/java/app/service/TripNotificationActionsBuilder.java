@@ -10,14 +10,14 @@ import com.braterel.obvivan.data.entities.Trip;
 import com.braterel.obvivan.ui.receivers.FinishedTripActionsReceiver;
 import com.braterel.obvivan.ui.services.location_tracking.LocationTrackingService;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class TripNotificationActionsBuilder extends k_2 implements l_2 {
+public final class TripNotificationActionsBuilder extends Lambda implements Function1 {
     public final boolean $showActions;
     public final LocationTrackingService $trackingService;
     public final Trip $trip;
@@ -30,9 +30,9 @@ public final class TripNotificationActionsBuilder extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         n_2 actionScope = (n_2) obj;
-        j_2.f("$this$$receiver", actionScope);
+        Intrinsics.checkNotNullParameter(actionScope, "$this$$receiver");
         // When showActions is false, no actions are added and the notification has no buttons.
         if (this.$showActions) {
             LocationTrackingService locationTrackingService = this.$trackingService;
@@ -44,18 +44,18 @@ public final class TripNotificationActionsBuilder extends k_2 implements l_2 {
             Trip trip = this.$trip;
             intent.putExtra("trip_id", trip.getId());
             Context applicationContext = locationTrackingService.getApplicationContext();
-            j_2.e("applicationContext", applicationContext);
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             // Request codes 5 and 7 must stay distinct. Intents that differ only in extras would
             // otherwise resolve to the same PendingIntent, and both buttons would send one
             // classification.
             PendingIntent broadcast = PendingIntent.getBroadcast(applicationContext, 5, intent, 201326592);
             Context applicationContext2 = locationTrackingService.getApplicationContext();
-            j_2.e("applicationContext", applicationContext2);
+            Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
             Intent intent2 = new Intent(applicationContext2, FinishedTripActionsReceiver.class);
             intent2.putExtra("action_classification", 2);
             intent2.putExtra("trip_id", trip.getId());
             Context applicationContext3 = locationTrackingService.getApplicationContext();
-            j_2.e("applicationContext", applicationContext3);
+            Intrinsics.checkNotNullExpressionValue(applicationContext3, "applicationContext");
             PendingIntent broadcast2 = PendingIntent.getBroadcast(applicationContext3, 7, intent2, 201326592);
             String string = locationTrackingService.getString(2132017422);
             E.l_2 notificationAction = new E.l_2(null, string, broadcast);
@@ -65,6 +65,6 @@ public final class TripNotificationActionsBuilder extends k_2 implements l_2 {
             E.l_2 notificationAction2 = new E.l_2(null, string2, broadcast2);
             actionScope.b.add(notificationAction2);
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -45,7 +45,7 @@ import com.braterel.obvivan.data.db.entities.CurrentTripLocationEntity
 import com.braterel.obvivan.data.entities.CurrentTripLocation
 
 import compat.ContextHelper
-import coroutines.JobImpl
+import kotlinx.coroutines.CompletableJob
 import finder.KotlinBinaryClass
 import finder.KotlinClassFinder
 import flags.FlagSupplier
@@ -281,8 +281,8 @@ class AppUtils(val kind: Int) : ObjectFactory, FlagSupplier, AnalyticsLogger, Vi
         }
 
         @JvmStatic
-        fun createEmpty(): JobImpl {
-            return JobImpl(null)
+        fun createEmpty(): CompletableJob {
+            return kotlinx.coroutines.Job(null)
         }
 
         @JvmStatic

@@ -2,7 +2,7 @@ package app.vehicle;
 
 import android.content.Context;
 
-import v7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the context it was given; the final field is never reassigned.
@@ -11,7 +11,7 @@ public final class ContextHolder {
     public final Context context;
 
     public ContextHolder(Context context) {
-        j_2.f("ctx", context);
+        Intrinsics.checkNotNullParameter(context, "ctx");
         this.context = context;
     }
 }

@@ -1,6 +1,6 @@
 package types.variance;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of bounds with value equality over both fields; either bound may be null.
@@ -25,7 +25,7 @@ public final class ApproximationBounds<T> {
             return false;
         }
         ApproximationBounds approximationBounds = (ApproximationBounds) obj;
-        return Checks.areEqual(this.lower, approximationBounds.lower) && Checks.areEqual(this.upper, approximationBounds.upper);
+        return Intrinsics.areEqual(this.lower, approximationBounds.lower) && Intrinsics.areEqual(this.upper, approximationBounds.upper);
     }
 
     @Override

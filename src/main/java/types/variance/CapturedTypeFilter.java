@@ -4,10 +4,10 @@ import app.captured.CapturedTypeConstructor;
 import app.typesystem.KotlinType;
 import app.typesystem.TypeBase;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Checks;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless predicate shared through INSTANCE; arity 1 matches the single argument invoke accepts.
@@ -21,7 +21,7 @@ public final class CapturedTypeFilter extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         KotlinType kotlinType = (TypeBase) obj;
         // The argument is checked before getConstructor is called on it.
-        Checks.checkNotNullExpression("it", kotlinType);
+        Intrinsics.checkNotNullExpressionValue(kotlinType, "it");
         return Boolean.valueOf(kotlinType.getConstructor() instanceof CapturedTypeConstructor);
     }
 

@@ -7,13 +7,13 @@ import app.typesystem.TypeProjection;
 import app.typesystem.TypeProjectionImpl;
 import app.typesystem.Variance;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OutVarianceProjector extends TypeSubstitution {
     // Replaces a captured type by its projection; a star projection becomes an out-projection of its type.
     @Override
     public final TypeProjection get(TypeElement typeElement) {
-        Checks.checkNotNullParameter("key", typeElement);
+        Intrinsics.checkNotNullParameter(typeElement, "key");
         // Any key that is not a captured type constructor maps to null.
         CapturedTypeConstructor capturedTypeConstructor = typeElement instanceof CapturedTypeConstructor ? (CapturedTypeConstructor) typeElement : null;
         if (capturedTypeConstructor == null) {

@@ -3,7 +3,7 @@ package types.variance;
 import app.descriptors.TypeParameterDescriptor;
 import app.typesystem.KotlinType;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a type parameter with its in and out projection types. The constructor checks that all
@@ -18,9 +18,9 @@ public final class TypeParameterProjection {
     public final KotlinType outProjection;
 
     public TypeParameterProjection(TypeParameterDescriptor typeParameterDescriptor, KotlinType kotlinType, KotlinType kotlinType2) {
-        Checks.checkNotNullParameter("typeParameter", typeParameterDescriptor);
-        Checks.checkNotNullParameter("inProjection", kotlinType);
-        Checks.checkNotNullParameter("outProjection", kotlinType2);
+        Intrinsics.checkNotNullParameter(typeParameterDescriptor, "typeParameter");
+        Intrinsics.checkNotNullParameter(kotlinType, "inProjection");
+        Intrinsics.checkNotNullParameter(kotlinType2, "outProjection");
         this.typeParameter = typeParameterDescriptor;
         this.inProjection = kotlinType;
         this.outProjection = kotlinType2;

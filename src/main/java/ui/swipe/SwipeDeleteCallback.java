@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import feedback.HapticHelper;
 
-import core.Unit;
+import kotlin.Unit;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.ContextResources;
 
@@ -148,17 +148,17 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final void onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        Checks.checkNotNullParameter("recyclerView", recyclerView);
-        Checks.checkNotNullParameter("viewHolder", viewHolder);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 
     @Override
     public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        Checks.checkNotNullParameter("c", canvas);
-        Checks.checkNotNullParameter("recyclerView", recyclerView);
-        Checks.checkNotNullParameter("viewHolder", viewHolder);
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View itemView = viewHolder.itemView;
-        Checks.checkNotNullExpression("viewHolder.itemView", itemView);
+        Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
         int height = itemView.getHeight();
         // The row is at rest and released. Resetting pastThreshold here lets the next swipe emit
         // on its first crossing again.
@@ -273,7 +273,7 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         // A missing resource returns null, so frame fields can be null and callers must check
         // them.
         if (drawable != null) {
-            Checks.checkNotNullParameter("<this>", context);
+            Intrinsics.checkNotNullParameter(context, "<this>");
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(2130968644, typedValue, true);
             DrawableSupport.DrawableTintCompat.setTint(drawable, ContextResources.ContextColorResolver.getColor(context, typedValue.resourceId));

@@ -2,30 +2,30 @@ package usecases.trips;
 
 import app.typesystem.AppUtils;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.braterel.obvivan.data.db.entities.TripLightData;
 import com.braterel.obvivan.data.entities.PeriodFilter;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.IllegalStateFailure;
-import core.ResultFactory;
-import core.ResultTriple;
-import core.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
 
 import money.Money;
 
 import formatting.MoneyFormat;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import refs.ObjectRef;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public final class GetTripsDataInvoke extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         double roundToTwoDecimals;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultFactory.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         GetTripsDataDependencies getTripsDataDependencies = this.$this_invoke;
         List<TripLightData> tripsLight = getTripsDataDependencies.tripRepository.getTripsLight(this.$periodFilter);
         int size = tripsLight.size();
@@ -70,7 +70,7 @@ public final class GetTripsDataInvoke extends SuspendLambda implements Function2
                 roundToTwoDecimals = AppUtils.roundToTwoDecimals(distance / 1000.0d);
             } else {
                 if (isMetricSystem) {
-                    throw new IllegalStateFailure(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 double distance2 = tripLightData.getDistance();
                 getTripsDataDependencies.imperialUnits.getClass();
@@ -79,6 +79,6 @@ public final class GetTripsDataInvoke extends SuspendLambda implements Function2
             d += roundToTwoDecimals;
             totalValue.value = ((Money) totalValue.value).add(tripLightData.getLoggedValue());
         }
-        return new ResultTriple(new Integer(size), String.valueOf(AppUtils.roundToTwoDecimals(d)), MoneyFormat.Companion.format(getTripsDataDependencies.formatter, (Money) totalValue.value, null, 6));
+        return new Triple(new Integer(size), String.valueOf(AppUtils.roundToTwoDecimals(d)), MoneyFormat.Companion.format(getTripsDataDependencies.formatter, (Money) totalValue.value, null, 6));
     }
 }

@@ -1,26 +1,26 @@
 package usecases.trips;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.braterel.obvivan.data.entities.Classification;
 import com.braterel.obvivan.data.entities.Trip;
 import com.braterel.obvivan.data.entities.Vehicle;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import database.AppDatabase;
 
 import repositories.TripDao;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import collections.CollectionsKt2;
 
@@ -56,7 +56,7 @@ public final class GetUnclassifiedTripsByFiltersInvoke extends SuspendLambda imp
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultFactory.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Iterable tripsBetween = ((TripDao) this.$database.tripDao).getTripsBetween(this.$fromTimeframe, this.$toTimeframe);
         ArrayList unclassifiedTrips = new ArrayList();
         Iterator tripIterator = tripsBetween.iterator();

@@ -1,6 +1,6 @@
 package usecases.trips;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.callbacks.ImportTripsRepository;
 
@@ -10,18 +10,18 @@ import repositories.AppConfigRepository;
 
 import android.location.Location;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.IllegalStateFailure;
-import core.ResultFactory;
-import core.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.IsValidLocation$invoke$2", f = "IsValidLocation.kt", l = {}, m = "invokeSuspend")
 public final class IsValidLocationInvoke extends SuspendLambda implements Function2 {
@@ -51,7 +51,7 @@ public final class IsValidLocationInvoke extends SuspendLambda implements Functi
         boolean validAccuracy;
         boolean validSpeed;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultFactory.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         float accuracy = this.$location.getAccuracy();
         float speed = this.$location.getSpeed();
         Location location = this.$previousLocation;
@@ -62,7 +62,7 @@ public final class IsValidLocationInvoke extends SuspendLambda implements Functi
             validAccuracy = this.$location.getAccuracy() <= ((AppConfigRepository) this.$thresholds.appConfig).getMaxAccuracy();
         } else {
             if (this.$location.hasAccuracy()) {
-                throw new IllegalStateFailure(0);
+                throw new NoWhenBranchMatchedException();
             }
             validAccuracy = true;
         }
@@ -70,7 +70,7 @@ public final class IsValidLocationInvoke extends SuspendLambda implements Functi
             validSpeed = this.$location.getSpeed() > ((AppConfigRepository) this.$thresholds.appConfig).getMaxSpeed();
         } else {
             if (this.$location.hasSpeed()) {
-                throw new IllegalStateFailure(0);
+                throw new NoWhenBranchMatchedException();
             }
             validSpeed = true;
         }

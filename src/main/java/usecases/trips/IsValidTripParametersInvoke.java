@@ -1,20 +1,20 @@
 package usecases.trips;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.remoteconfig.RemoteConfigHolder;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.IsValidTripParameters$invoke$2", f = "IsValidTripParameters.kt", l = {}, m = "invokeSuspend")
 public final class IsValidTripParametersInvoke extends SuspendLambda implements Function2 {
@@ -42,7 +42,7 @@ public final class IsValidTripParametersInvoke extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultFactory.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return new Boolean(this.$tripParameters.remoteConfigRepository.getMaxDuration() <= this.$maxDuration && this.$tripParameters.remoteConfigRepository.getMaxDistance() <= this.$maxDistance);
     }
 }

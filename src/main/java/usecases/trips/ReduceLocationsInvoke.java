@@ -1,6 +1,6 @@
 package usecases.trips;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.callbacks.AnnualSkuFetcher;
 
@@ -9,17 +9,17 @@ import app.data.TripLocationRepository;
 import com.braterel.obvivan.data.entities.CurrentTripLocation;
 import com.braterel.obvivan.data.entities.Trip;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class ReduceLocationsInvoke extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultFactory.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ((TripLocationRepository) this.$locationStore.tripLocationRepository).saveLocations(this.$trip.getId(), this.$locations);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package usecases.trips;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.remoteconfig.LifetimeSkuFetcher;
 
@@ -8,17 +8,17 @@ import app.data.TripLocationRepository;
 
 import com.braterel.obvivan.data.entities.CurrentTripLocation;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.SaveLocation$invoke$2", f = "SaveLocation.kt", l = {}, m = "invokeSuspend")
 public final class SaveLocationInvoke extends SuspendLambda implements Function2 {
@@ -44,7 +44,7 @@ public final class SaveLocationInvoke extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultFactory.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return new Long(((TripLocationRepository) this.$tripStore.tripLocationRepository).insertLocation(this.$tripLocation));
     }
 }

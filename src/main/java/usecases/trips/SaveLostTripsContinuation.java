@@ -1,9 +1,9 @@
 package usecases.trips;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationImpl;
-import suspending.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.SaveLostTrips", f = "SaveLostTrips.kt", l = {30, 47, 51, 55,
         56, 48, 63}, m = "saveTripById")

@@ -2,10 +2,10 @@ package usecases.trips;
 
 import com.braterel.obvivan.data.entities.Trip;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationImpl;
-import suspending.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.SaveTrip", f = "SaveTrip.kt", l = {79, 82}, m = "reduceLocations")
 public final class SaveTripReduceLocationsContinuation extends ContinuationImpl {

@@ -6,11 +6,11 @@ import G1.s_2;
 import app.analytics.AnalyticsEvent;
 import app.callbacks2.ActionLambda;
 import app.lambdas.ErrorHandlerCallback;
-import core.Unit;
-import u7.Function0;
-import u7.Function1;
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import x1.f_2;
 
 /**
@@ -32,7 +32,7 @@ public final class AmplitudeAnalytics extends BaseAnalytics {
 
     @Override
     public void setUserProperty(final String key, final boolean value) {
-        Intrinsics.f("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         // "$set" replaces any stored value on every call, unlike the "$setOnce" variants below.
         class AmplitudeSetBooleanPropertyTask extends Lambda implements Function0 {
             @Override
@@ -41,14 +41,14 @@ public final class AmplitudeAnalytics extends BaseAnalytics {
                 if (amplitude == null) {
                     // The throw runs only if the call above returns normally, and then raises a
                     // NullPointerException.
-                    Intrinsics.l("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 s_2 identify = new s_2(10);
                 Boolean valueOf = value;
                 identify.a("$set", key, (Object)valueOf);
                 amplitude.c(identify);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             AmplitudeSetBooleanPropertyTask() {
@@ -70,7 +70,7 @@ public final class AmplitudeAnalytics extends BaseAnalytics {
      */
     @Override
     public void setErrorHandler(Function1<? super Throwable, Unit> function) {
-        Intrinsics.f("errorHandler", function);
+        Intrinsics.checkNotNullParameter(function, "errorHandler");
         try {
             f_2 instance = x1.a_2.a();
             Context context = this.context;
@@ -93,20 +93,20 @@ public final class AmplitudeAnalytics extends BaseAnalytics {
 
     @Override
     public void setOnceUserProperty(final String key, final String value) {
-        Intrinsics.f("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         class AmplitudeSetOncePropertyTask extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 f_2 amplitude = AmplitudeAnalytics.this.amplitude;
                 if (amplitude == null) {
-                    Intrinsics.l("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 s_2 identify = new s_2(10);
                 String str = value;
                 identify.a("$setOnce", key, (Object)str);
                 amplitude.c(identify);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             AmplitudeSetOncePropertyTask() {
@@ -118,21 +118,21 @@ public final class AmplitudeAnalytics extends BaseAnalytics {
 
     @Override
     public void setUserProperty(final String key, final String value) {
-        Intrinsics.f("key", key);
-        Intrinsics.f("value", value);
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         class AmplitudeSetPropertyTask extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 f_2 amplitude = AmplitudeAnalytics.this.amplitude;
                 if (amplitude == null) {
-                    Intrinsics.l("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 s_2 identify = new s_2(10);
                 String str = value;
                 identify.a("$set", key, (Object)str);
                 amplitude.c(identify);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             AmplitudeSetPropertyTask() {
@@ -148,7 +148,7 @@ public final class AmplitudeAnalytics extends BaseAnalytics {
      */
     @Override
     public void setUserProperty(final int value, final String key) {
-        Intrinsics.f("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         runIfInitialized(new SetIntTask(this, key, value));
     }
 

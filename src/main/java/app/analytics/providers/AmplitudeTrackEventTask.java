@@ -1,16 +1,16 @@
 package app.analytics.providers;
 
 import app.analytics.AnalyticsEvent;
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
 
-import u7.Function0;
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import x1.f_2;
 
 /**
@@ -27,7 +27,7 @@ public final class AmplitudeTrackEventTask extends Lambda implements Function0 {
             if (event.properties.values.isEmpty()) {
                 f_2 amplitude = owner.amplitude;
                 if (amplitude == null) {
-                    Intrinsics.l("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 amplitude.g(event.name, null);
@@ -35,11 +35,11 @@ public final class AmplitudeTrackEventTask extends Lambda implements Function0 {
             else {
                 f_2 amplitude = owner.amplitude;
                 if (amplitude == null) {
-                    Intrinsics.l("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 Map properties = event.properties.values;
-                Intrinsics.f("it", properties);
+                Intrinsics.checkNotNullParameter(properties, "it");
                 JSONObject json = new JSONObject();
                 for (Map.Entry entry : (Set<Map.Entry>) properties.entrySet()) {
                     // JSONObject.put throws JSONException for a null key or a non-finite number.
@@ -48,7 +48,7 @@ public final class AmplitudeTrackEventTask extends Lambda implements Function0 {
                 }
                 amplitude.g(event.name, json);
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Nothing is reported here. The exception reaches whoever called runIfInitialized.
             throw rethrow(throwable);

@@ -8,13 +8,13 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * AppsFlyer-backed listener. sendEvent does nothing until init and start in setErrorHandler have
@@ -39,7 +39,7 @@ public final class AppsFlyerAnalytics extends BaseAnalytics {
     public final void setErrorHandler(Function1<? super Throwable, Unit> function) {
         final Context ctx = context;
         final String key = devKey;
-        Intrinsics.f("errorHandler", function);
+        Intrinsics.checkNotNullParameter(function, "errorHandler");
         try {
             final AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance().init(key, this.listener, ctx);
             final AppsFlyerRequestListener listener = new AppsFlyerErrorListener(function);
@@ -56,7 +56,7 @@ public final class AppsFlyerAnalytics extends BaseAnalytics {
     }
 
     public AppsFlyerAnalytics(Context context, String devKey) {
-        Intrinsics.f("ctx", context);
+        Intrinsics.checkNotNullParameter(context, "ctx");
         this.context = context;
         // No conversion listener is ever supplied, so init always receives null.
         this.listener = null;

@@ -2,13 +2,13 @@ package app.analytics.providers;
 
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.io.IOException;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a failed request into an IOException that carries the code and message, and hands it to
@@ -19,7 +19,7 @@ public final class AppsFlyerErrorListener implements AppsFlyerRequestListener {
 
     @Override
     public final void onError(final int n, final String message) {
-        Intrinsics.f("p1", message);
+        Intrinsics.checkNotNullParameter(message, "p1");
         IOException cause = new IOException("AppsFlyer request filed with code " + n + " and message " + message);
         this.errorHandler.invoke(cause);
     }

@@ -2,7 +2,7 @@ package app.analytics.providers;
 
 import app.analytics.AnalyticsListener;
 
-import v7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Default implementations do no tracking, so a provider overrides only what it supports. Calls
@@ -11,18 +11,18 @@ import v7.Intrinsics;
 public abstract class BaseAnalytics implements AnalyticsListener {
     @Override
     public void setUserProperty(String key, boolean value) {
-        Intrinsics.f("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
     }
 
     @Override
     public void setUserProperty(String key, String value) {
-        Intrinsics.f("key", key);
-        Intrinsics.f("value", value);
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
     }
 
     @Override
     public void setOnceUserProperty(String key, String value) {
-        Intrinsics.f("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
     }
 
     @Override
@@ -31,6 +31,6 @@ public abstract class BaseAnalytics implements AnalyticsListener {
 
     @Override
     public void setUserProperty(int value, String key) {
-        Intrinsics.f("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
     }
 }

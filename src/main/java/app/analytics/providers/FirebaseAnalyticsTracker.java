@@ -11,13 +11,13 @@ import com.google.android.gms.internal.measurement.u0_2;
 import com.google.android.gms.internal.measurement.w0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.Unit;
+import kotlin.Unit;
 
-import u7.Function0;
-import u7.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Firebase-backed listener. setOnceUserProperty is inherited from BaseAnalytics, so once-only
@@ -29,20 +29,20 @@ public final class FirebaseAnalyticsTracker extends BaseAnalytics {
 
     @Override
     public final void setUserProperty(final String key, final String value) {
-        Intrinsics.f("key", key);
-        Intrinsics.f("value", value);
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         class FirebaseSetPropertyTask extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 final FirebaseAnalytics firebase = FirebaseAnalyticsTracker.this.firebase;
                 if (firebase == null) {
-                    Intrinsics.l("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 final u0_2 a = firebase.a;
                 a.getClass();
                 a.e(new w0_2(a, key, value));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             FirebaseSetPropertyTask() {
@@ -64,7 +64,7 @@ public final class FirebaseAnalyticsTracker extends BaseAnalytics {
             public final Object invoke() {
                 final FirebaseAnalytics firebase = FirebaseAnalyticsTracker.this.firebase;
                 if (firebase == null) {
-                    Intrinsics.l("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 final String name = analyticsEvent.name;
@@ -74,7 +74,7 @@ public final class FirebaseAnalyticsTracker extends BaseAnalytics {
                 final u0_2 a = firebase.a;
                 a.getClass();
                 a.e(new N0_2(a, null, name, invoke, false));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             FirebaseTrackEventTask() {
@@ -89,7 +89,7 @@ public final class FirebaseAnalyticsTracker extends BaseAnalytics {
 
     @Override
     public final void setUserProperty(final int value, final String key) {
-        Intrinsics.f("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         // Int and boolean values are sent as strings through the String overload, e.g. 42 becomes
         // "42" and true becomes "true".
         this.setUserProperty(key, String.valueOf(value));
@@ -97,17 +97,17 @@ public final class FirebaseAnalyticsTracker extends BaseAnalytics {
 
     @Override
     public final void setUserProperty(final String key, final boolean value) {
-        Intrinsics.f("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         this.setUserProperty(key, String.valueOf(value));
     }
 
     @SuppressLint({ "MissingPermission" })
     @Override
     public final void setErrorHandler(final Function1<? super Throwable, Unit> function) {
-        Intrinsics.f("errorHandler", function);
+        Intrinsics.checkNotNullParameter(function, "errorHandler");
         try {
             final FirebaseAnalytics instance = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this.context);
-            Intrinsics.e("getInstance(ctx)", instance);
+            Intrinsics.checkNotNullExpressionValue(instance, "getInstance(ctx)");
             this.firebase = instance;
         }
         catch (Throwable throwable) {
@@ -117,7 +117,7 @@ public final class FirebaseAnalyticsTracker extends BaseAnalytics {
 
     public FirebaseAnalyticsTracker(final Context context) {
         super();
-        Intrinsics.f("ctx", context);
+        Intrinsics.checkNotNullParameter(context, "ctx");
         this.context = context;
     }
 }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import java.util.Map;
 import java.util.Set;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Converts a property map to a Bundle. The single shared instance holds no state.
@@ -19,7 +19,7 @@ public final class MapToBundleMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         Map map = (Map)p1;
-        Intrinsics.f("it", map);
+        Intrinsics.checkNotNullParameter(map, "it");
         Bundle bundle = new Bundle();
         // Keys are cast to String, so a non-String key throws ClassCastException. Any other value
         // type, including null, a Short or a nested map, is skipped silently.

@@ -2,11 +2,11 @@ package app.analytics.providers;
 
 import G1.s_2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import u7.Function0;
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import x1.f_2;
 
 /**
@@ -22,7 +22,7 @@ public final class SetIntTask extends Lambda implements Function0 {
     public final Object invoke() {
         f_2 amplitude = owner.amplitude;
         if (amplitude == null) {
-            Intrinsics.l("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         else {
@@ -31,7 +31,7 @@ public final class SetIntTask extends Lambda implements Function0 {
             String key = propertyName;
             identify.a("$set", key, (Object)value);
             amplitude.c(identify);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -60,16 +60,16 @@ public final class DispatchActionLambda extends Lambda implements Function1 {
         boolean result = true;
         switch (classId) {
             case 0:
-                Intrinsics.f("it", (View) argument);
+                Intrinsics.checkNotNullParameter((View) argument, "it");
                 // Passed through runAndDismiss, like the other period options.
                 SelectPeriodBottomDialogBinding.runAndDismiss((SelectPeriodBottomDialogBinding) receiver, new PeriodSelectionLambda((SelectPeriodBottomDialogBinding) receiver));
                 return Unit.INSTANCE;
             case 1:
-                Intrinsics.f("it", (L7.b_2) argument);
+                Intrinsics.checkNotNullParameter((L7.b_2) argument, "it");
                 return Boolean.valueOf(U7.F_2.i.containsKey(VehicleMapper.mapTypeProvider((L7.Q_2) receiver)));
             case 2:
                 EventProperties eventProperties = (EventProperties) argument;
-                Intrinsics.f("$this$sendEvent", eventProperties);
+                Intrinsics.checkNotNullParameter(eventProperties, "$this$sendEvent");
                 C7.k_2<Object>[] delegatedProperties = IntroViewModel.$$delegatedProperties;
                 // "step" is the carousel position when the event is built. "by_user" is always
                 // true from this path.
@@ -77,7 +77,7 @@ public final class DispatchActionLambda extends Lambda implements Function1 {
                 eventProperties.put("by_user", Boolean.TRUE);
                 return Unit.INSTANCE;
             case 3:
-                Intrinsics.f("$this$extractNullability", argument);
+                Intrinsics.checkNotNullParameter(argument, "$this$extractNullability");
                 c8.q_2 enhancer = (c8.q_2) (c8.a_2) receiver;
                 enhancer.getClass();
                 M7.b_2 type = (M7.b_2) argument;
@@ -98,7 +98,7 @@ public final class DispatchActionLambda extends Lambda implements Function1 {
                 }
                 return Boolean.valueOf(result);
             case 4:
-                Intrinsics.f("it", (View) argument);
+                Intrinsics.checkNotNullParameter((View) argument, "it");
                 IntroPurposeScreenViewModel viewModel = ((IntroPurposeScreenFragment) receiver).getViewModel();
                 viewModel.getClass();
                 // The click is tracked before ContinueAction is emitted.
@@ -106,17 +106,17 @@ public final class DispatchActionLambda extends Lambda implements Function1 {
                 ((EventLiveData) viewModel.events.getValue()).h(IntroPurposeAction.ContinueAction.INSTANCE);
                 return Unit.INSTANCE;
             case 5:
-                Intrinsics.f("it", (View) argument);
+                Intrinsics.checkNotNullParameter((View) argument, "it");
                 ReportsViewModel reportsViewModel = ((ReportsFragment) receiver).getReportsViewModel();
                 reportsViewModel.getEvents().h(ReportsEvent.ClassificationFilterOpened.INSTANCE);
                 return Unit.INSTANCE;
             case 6:
                 List list = (List) argument;
-                Intrinsics.f("list", list);
+                Intrinsics.checkNotNullParameter(list, "list");
                 Iterable<PurposeEntity> iterable = list;
                 // Output matches the input one-to-one and in order; an empty list yields an empty
                 // list.
-                ArrayList arrayList = new ArrayList(i7.n_2.i(iterable));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (PurposeEntity purposeEntity : iterable) {
                     PurposeRepository purposeRepository = (PurposeRepository) receiver;
                     purposeRepository.getClass();
@@ -126,14 +126,14 @@ public final class DispatchActionLambda extends Lambda implements Function1 {
                 }
                 return arrayList;
             case 7:
-                Intrinsics.f("it", (View) argument);
+                Intrinsics.checkNotNullParameter((View) argument, "it");
                 DistanceUnitViewModel distanceUnitViewModel = (DistanceUnitViewModel) ((DistanceUnitDialog) receiver).viewModel.getValue();
                 distanceUnitViewModel.getClass();
                 distanceUnitViewModel.launch(new SetDistanceUnitCoroutine(distanceUnitViewModel, true, null));
                 return Unit.INSTANCE;
             case 8:
                 Vehicle vehicle = (Vehicle) argument;
-                Intrinsics.f("vehicle", vehicle);
+                Intrinsics.checkNotNullParameter(vehicle, "vehicle");
                 VehiclesViewModel vehiclesViewModel = (VehiclesViewModel) ((VehiclesFragment) receiver).viewModel.getValue();
                 vehiclesViewModel.getClass();
                 ((EventLiveData) vehiclesViewModel.events.getValue()).h(new VehiclesEvent.VehicleSelected(VehicleKt.clone(vehicle)));
@@ -141,7 +141,7 @@ public final class DispatchActionLambda extends Lambda implements Function1 {
                 vehiclesViewModel.analytics.trackEvent("vehicles_list_vehicle_clicked", NoOpPropertiesLambda.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                Intrinsics.f("it", (k8.b_2) argument);
+                Intrinsics.checkNotNullParameter((k8.b_2) argument, "it");
                 // A null t is replaced by L7.S_2.a, so this branch never returns null.
                 Object value = ((x8.o_2) receiver).t;
                 return value == null ? L7.S_2.a : value;

@@ -45,23 +45,23 @@ public final class DispatchClickAction extends Lambda implements Function1 {
         // every other value launches the theme change, so an unknown id does not fail.
         switch (classId) {
             case 0:
-                Intrinsics.f("it", (View) argument);
+                Intrinsics.checkNotNullParameter((View) argument, "it");
                 // The filter change is passed to runAndDismiss instead of being applied directly.
                 SelectPeriodBottomDialogBinding.runAndDismiss((SelectPeriodBottomDialogBinding) receiver, new SelectLast7DaysFilterAction((SelectPeriodBottomDialogBinding) receiver));
                 return Unit.INSTANCE;
             case 1:
                 k8.f_2 key = (k8.f_2) argument;
-                Intrinsics.f("it", key);
+                Intrinsics.checkNotNullParameter(key, "it");
                 return Y7.i_2.v((Y7.i_2) receiver, key);
             case 2:
                 L7.a_2 callable = (L7.b_2) argument;
-                Intrinsics.f("it", callable);
+                Intrinsics.checkNotNullParameter(callable, "it");
                 B8.z_2 type = ((L7.b0_2) callable.j().get(((L7.b0_2) receiver).r())).b();
-                Intrinsics.e("it.valueParameters[p.index].type", type);
+                Intrinsics.checkNotNullExpressionValue(type, "it.valueParameters[p.index].type");
                 return type;
             case 3:
                 EventProperties eventProperties = (EventProperties) argument;
-                Intrinsics.f("$this$sendEvent", eventProperties);
+                Intrinsics.checkNotNullParameter(eventProperties, "$this$sendEvent");
                 // Only presence flags are sent, never the trip's values; with no trip loaded,
                 // nothing is put into the properties.
                 Trip trip = ((TripDetailsViewModel) receiver).getTrip();
@@ -85,7 +85,7 @@ public final class DispatchClickAction extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 4:
-                Intrinsics.f("it", (View) argument);
+                Intrinsics.checkNotNullParameter((View) argument, "it");
                 SelectReportClassificationFilterDialog selectReportClassificationFilterDialog = (SelectReportClassificationFilterDialog) receiver;
                 ReportsViewModel reportsViewModel = (ReportsViewModel) selectReportClassificationFilterDialog.viewModelDelegate.getValue();
                 // Always Personal, whichever view was clicked; the value is saved under
@@ -96,7 +96,7 @@ public final class DispatchClickAction extends Lambda implements Function1 {
                 VehicleMapper.findNavController(selectReportClassificationFilterDialog).k();
                 return Unit.INSTANCE;
             default:
-                Intrinsics.f("it", (View) argument);
+                Intrinsics.checkNotNullParameter((View) argument, "it");
                 SelectThemeViewModel selectThemeViewModel = (SelectThemeViewModel) ((SelectThemeDialog) receiver).viewModel.getValue();
                 selectThemeViewModel.getClass();
                 selectThemeViewModel.launch(new SetThemeCoroutine(selectThemeViewModel, 2, null));

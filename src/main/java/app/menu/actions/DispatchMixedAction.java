@@ -53,28 +53,28 @@ public final class DispatchMixedAction extends Lambda implements Function1 {
         // Ids above 6 fall to the default branch, which returns the receiver unchanged.
         switch (classId) {
             case 0:
-                Intrinsics.f("it", (View) argument);
+                Intrinsics.checkNotNullParameter((View) argument, "it");
                 SelectPeriodBottomDialogBinding.runAndDismiss((SelectPeriodBottomDialogBinding) receiver, new SelectLast30DaysFilterAction((SelectPeriodBottomDialogBinding) receiver));
                 return Unit.INSTANCE;
             case 1:
                 String url = (String) argument;
-                Intrinsics.f("url", url);
+                Intrinsics.checkNotNullParameter(url, "url");
                 IntroViewModel introViewModel = (IntroViewModel) ((IntroFragment) receiver).viewModel.getValue();
                 introViewModel.getClass();
                 // Terms-of-Use is checked first, so a url matching both markers logs only the
                 // terms event. A url matching neither logs nothing.
-                boolean isTermsOfUse = N8.n_2.P(url, "Terms-of-Use");
+                boolean isTermsOfUse = kotlin.text.StringsKt.contains(url, "Terms-of-Use", false);
                 AnalyticsCore analyticsCore = introViewModel.analyticsCore;
                 if (isTermsOfUse) {
                     analyticsCore.trackEvent("terms_of_use_clicked", IntroParentScreenTagger.INSTANCE);
-                } else if (N8.n_2.P(url, "Privacy-Policy")) {
+                } else if (kotlin.text.StringsKt.contains(url, "Privacy-Policy", false)) {
                     analyticsCore.trackEvent("privacy_policy_clicked", IntroParentScreenTaggerAlt.INSTANCE);
                 }
                 ((EventLiveData) introViewModel.events.getValue()).h(new IntroEvent.OpenUrl(url));
                 return Unit.INSTANCE;
             case 2:
                 k8.f_2 key = (k8.f_2) argument;
-                Intrinsics.f("it", key);
+                Intrinsics.checkNotNullParameter(key, "it");
                 return Y7.i_2.w((Y7.i_2) receiver, key);
             case 3:
                 ((Y8.h_2) receiver).d();
@@ -94,13 +94,13 @@ public final class DispatchMixedAction extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 5:
-                Intrinsics.f("it", (View) argument);
+                Intrinsics.checkNotNullParameter((View) argument, "it");
                 IntroPageTwoViewModel viewModel = ((IntroPageTwoFragment) receiver).getViewModel();
                 viewModel.getClass();
                 IntroPageTwoViewModel.launchScoped(viewModel, new LaunchBlock(2, viewModel));
                 return Unit.INSTANCE;
             case 6:
-                Intrinsics.f("it", (View) argument);
+                Intrinsics.checkNotNullParameter((View) argument, "it");
                 SelectReportPeriodFilterDialog selectReportPeriodFilterDialog = (SelectReportPeriodFilterDialog) receiver;
                 ReportsViewModel reportsViewModel = selectReportPeriodFilterDialog.getViewModel();
                 ReportPeriodFilter currentPeriod = reportsViewModel.getCurrentPeriod();
@@ -124,7 +124,7 @@ public final class DispatchMixedAction extends Lambda implements Function1 {
                 VehicleMapper.findNavController(selectReportPeriodFilterDialog).k();
                 return Unit.INSTANCE;
             default:
-                Intrinsics.f("it", (L7.B_2) argument);
+                Intrinsics.checkNotNullParameter((L7.B_2) argument, "it");
                 return (B8.z_2) receiver;
         }
     }

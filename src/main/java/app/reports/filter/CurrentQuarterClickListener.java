@@ -7,12 +7,12 @@ import com.braterel.obvivan.ui.main.reports.period_filter.SelectReportPeriodFilt
 
 import mappers.VehicleMapper;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the current-quarter choice in the report period dialog. It keeps the dialog it
@@ -32,7 +32,7 @@ public final class CurrentQuarterClickListener extends Lambda implements Functio
      */
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter("it", (View) obj);
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         SelectReportPeriodFilterDialog selectReportPeriodFilterDialog = this.$this_setupClickListeners;
         selectReportPeriodFilterDialog.getViewModel().setPeriodFilter(ReportPeriodFilter.CurrentQuarter.INSTANCE);
         VehicleMapper.navigatorFor(selectReportPeriodFilterDialog).goBack();

@@ -5,24 +5,24 @@ import android.view.View;
 import com.braterel.obvivan.ui.main.reports.ReportsViewModel;
 import com.braterel.obvivan.ui.main.reports.vehicles_filter.SelectReportVehiclesFilterDialog;
 
-import core.r_2;
+import kotlin.Unit;
 
-import i7.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import util.VehicleMapper;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Apply-button handler. It saves the adapter's current selection, rebuilds the report, then
  * dismisses the dialog.
  */
-public final class ApplyVehicleFilterAction extends k_2 implements l_2 {
+public final class ApplyVehicleFilterAction extends Lambda implements Function1 {
     public final SelectReportVehiclesFilterDialog dialog;
     public final VehicleFilterAdapter adapter;
 
@@ -33,22 +33,22 @@ public final class ApplyVehicleFilterAction extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         View view = (View) obj;
-        j_2.f("it", view);
+        Intrinsics.checkNotNullParameter(view, "it");
         SelectReportVehiclesFilterDialog selectReportVehiclesFilterDialog = this.dialog;
         ReportsViewModel reportsViewModel = (ReportsViewModel) selectReportVehiclesFilterDialog.viewModel.getValue();
         List arrayList = this.adapter.selectedVehicles;
         reportsViewModel.getClass();
-        j_2.f("vehicles", arrayList);
+        Intrinsics.checkNotNullParameter(arrayList, "vehicles");
         // Store a copy so later changes in the dialog do not affect the report
-        List list = s_2.U(arrayList);
+        List list = CollectionsKt.toList(arrayList);
         // An empty selection is saved as an empty list. The saved list is set before prepareReport
         // is called.
         reportsViewModel.savedState.d("currentVehicles", list);
         reportsViewModel.prepareReport();
         // Dismissal comes last, after the selection has been saved.
         VehicleMapper.getNavigator(selectReportVehiclesFilterDialog).dismiss();
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

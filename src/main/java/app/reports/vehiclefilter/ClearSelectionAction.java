@@ -2,14 +2,14 @@ package app.reports.vehiclefilter;
 
 import android.view.View;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ClearSelectionAction extends k_2 implements l_2 {
+public final class ClearSelectionAction extends Lambda implements Function1 {
     public final VehicleFilterAdapter adapter;
 
     public ClearSelectionAction(VehicleFilterAdapter vehicleFilterAdapter) {
@@ -18,9 +18,9 @@ public final class ClearSelectionAction extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         View view = (View) obj;
-        j_2.f("it", view);
+        Intrinsics.checkNotNullParameter(view, "it");
         VehicleFilterAdapter vehicleFilterAdapter = this.adapter;
         // The list is emptied before notifying, so the rebinds see no selection. Every row, the
         // header at 0 included, is notified because any of them may be showing a mark.
@@ -29,6 +29,6 @@ public final class ClearSelectionAction extends k_2 implements l_2 {
         for (int i = 0; i < itemCount; i++) {
             vehicleFilterAdapter.a_5.d(i, 1, null);
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braterel.obvivan.data.entities.Vehicle;
 
-import core.r_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ToggleVehicleSelectionAction extends k_2 implements l_2 {
+public final class ToggleVehicleSelectionAction extends Lambda implements Function1 {
     public final VehicleFilterAdapter adapter;
     public final Vehicle vehicle;
 
@@ -26,9 +26,9 @@ public final class ToggleVehicleSelectionAction extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         View view = (View) obj;
-        j_2.f("it", view);
+        Intrinsics.checkNotNullParameter(view, "it");
         VehicleFilterAdapter vehicleFilterAdapter = this.adapter;
         // contains and remove both depend on Vehicle equality, not identity.
         boolean contains = vehicleFilterAdapter.selectedVehicles.contains(this.vehicle);
@@ -47,6 +47,6 @@ public final class ToggleVehicleSelectionAction extends k_2 implements l_2 {
         // Row positions are list index + 1 because the header is at 0. A vehicle not in `vehicles`
         // gives -1 + 1 = 0 and refreshes the header again.
         observable.d(vehicleFilterAdapter.vehicles.indexOf(vehicle) + 1, 1, null);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import util.ViewUtils;
 
-import v7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position 0 is a header row, and vehicle i is shown at position i + 1. selectedVehicles holds
@@ -74,7 +74,7 @@ public final class VehicleFilterAdapter extends RecyclerView.e_2 {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             View view = headerViewHolder.a;
             View viewFindViewById = view.findViewById(R.id.tvText);
-            j_2.e("itemView.findViewById<TextView>(R.id.tvText)", viewFindViewById);
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById, "itemView.findViewById<TextView>(R.id.tvText)");
             TextView textView = (TextView) viewFindViewById;
             VehicleFilterAdapter vehicleFilterAdapter = this;
             // The header is checked while no single vehicle is selected
@@ -84,7 +84,7 @@ public final class VehicleFilterAdapter extends RecyclerView.e_2 {
                 drawableLoad = F.a_2.c_2.b(textView.getContext(), 2131231156);
                 if (drawableLoad != null) {
                     Context context = textView.getContext();
-                    j_2.e("context", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     TypedValue typedValue = new TypedValue();
                     context.getTheme().resolveAttribute(2130969034, typedValue, true);
                     J.a_2.b_2.g(drawableLoad, F.a_2.d_2.a(context, typedValue.resourceId));
@@ -106,7 +106,7 @@ public final class VehicleFilterAdapter extends RecyclerView.e_2 {
             // position - 1 skips the header row.
             Object obj = vehicleFilterAdapter2.vehicles.get(position - 1);
             Vehicle vehicle = (Vehicle) obj;
-            j_2.f("vehicle", vehicle);
+            Intrinsics.checkNotNullParameter(vehicle, "vehicle");
             View view2 = vehicleViewHolder.a;
             TextView textView2 = (TextView) view2.findViewById(R.id.tvText);
             textView2.setText(vehicle.getNickname());
@@ -115,7 +115,7 @@ public final class VehicleFilterAdapter extends RecyclerView.e_2 {
                 drawable = F.a_2.c_2.b(textView2.getContext(), 2131231156);
                 if (drawable != null) {
                     Context context4 = textView2.getContext();
-                    j_2.e("context", context4);
+                    Intrinsics.checkNotNullExpressionValue(context4, "context");
                     TypedValue typedValue2 = new TypedValue();
                     context4.getTheme().resolveAttribute(2130969034, typedValue2, true);
                     J.a_2.b_2.g(drawable, F.a_2.d_2.a(context4, typedValue2.resourceId));
@@ -130,7 +130,7 @@ public final class VehicleFilterAdapter extends RecyclerView.e_2 {
     @Override
     public final RecyclerView.B_2 i(ViewGroup viewGroup, int viewType) {
         BaseVehicleViewHolder headerViewHolder;
-        j_2.f("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType == 0) {
             headerViewHolder = new HeaderViewHolder(ViewUtils.inflate(viewGroup, 2131558514));
         } else {

@@ -1,10 +1,10 @@
 package app.ui.edittext;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-op for Boolean callbacks. The Boolean is unboxed, so a null argument throws.

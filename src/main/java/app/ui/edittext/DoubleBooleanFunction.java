@@ -1,10 +1,10 @@
 package app.ui.edittext;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-op for (Double, Boolean) callbacks. The casts still throw on other types, and a null

@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 import util.ViewUtils;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles IME actions. Next moves focus down. Done, or Next with no field below, hides the
@@ -27,7 +27,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         int defaultAction = DesignEditText.DEFAULT_ACTION;
         DesignEditText designEditText = this.editText;
-        Intrinsics.checkNotNullParameter("this$0", designEditText);
+        Intrinsics.checkNotNullParameter(designEditText, "this$0");
         Iterator it = designEditText.listeners.iterator();
         Object found = null;
         while (true) {

@@ -9,7 +9,7 @@ import com.braterel.design.components.common.edit_text.DesignEditText;
 import textfield.ShareAvailabilityChecker;
 import textfield.ValueHolder;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener shared by three targets. kind chooses the cast: 0 means a DesignEditText, 1 means
@@ -32,7 +32,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 0:
                 int defaultAction = DesignEditText.DEFAULT_ACTION;
                 DesignEditText designEditText = (DesignEditText) obj;
-                Intrinsics.checkNotNullParameter("this$0", designEditText);
+                Intrinsics.checkNotNullParameter(designEditText, "this$0");
                 InputConfiguration inputConfiguration = designEditText.configuration;
                 if (inputConfiguration == null) {
                     Intrinsics.throwUninitializedProperty("configuration");

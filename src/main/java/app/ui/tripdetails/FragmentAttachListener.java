@@ -14,7 +14,7 @@ import android.os.RemoteException;
 
 import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsFragment;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the map is ready, registers the fragment's map callback first and then stores the map on
@@ -30,7 +30,7 @@ public final class FragmentAttachListener implements OnMapReadyCallback {
     @Override
     public final void onMapReady(GoogleMapWrapper googleMapWrapper) {
         TripDetailsFragment tripDetailsFragment = this.fragment;
-        Intrinsics.checkNotNullParameter("this$0", tripDetailsFragment);
+        Intrinsics.checkNotNullParameter(tripDetailsFragment, "this$0");
         FragmentCallback fragmentCallback = new FragmentCallback(3, tripDetailsFragment);
         MapDelegate delegate = googleMapWrapper.delegate;
         try {

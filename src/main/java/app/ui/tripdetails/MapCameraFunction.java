@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsFragment;
 import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel;
 
-import core.Unit;
+import kotlin.Unit;
 
 import maps.GoogleMapWrapper;
 
@@ -25,10 +25,10 @@ import remote.MapException;
 
 import bindings.TripDetailsBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Computes the centre of the trip bounds and two projected screen points, saves them once as base
@@ -49,7 +49,7 @@ public final class MapCameraFunction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         TripDetailsBinding tripDetailsBinding = (TripDetailsBinding) obj;
-        Intrinsics.checkNotNullParameter("$this$ui", tripDetailsBinding);
+        Intrinsics.checkNotNullParameter(tripDetailsBinding, "$this$ui");
         View view = tripDetailsBinding.mapContainer;
         // Read at call time. Both are 0 if the container has not been laid out yet.
         int width = view.getWidth();
@@ -94,7 +94,7 @@ public final class MapCameraFunction extends Lambda implements Function1 {
         } catch (RemoteException e3) {
             throw new MapException(e3);
         }
-        Intrinsics.checkNotNullExpressionValue("googleMap.projection.fro\u2026  )\n                    )", visibleCenter);
+        Intrinsics.checkNotNullExpressionValue(visibleCenter, "googleMap.projection.fro\u2026  )\n                    )");
         ProjectionDelegate projection2 = null;
         try {
             projection2 = delegate.getProjection();
@@ -109,7 +109,7 @@ public final class MapCameraFunction extends Lambda implements Function1 {
         } catch (RemoteException e5) {
             throw new MapException(e5);
         }
-        Intrinsics.checkNotNullExpressionValue("googleMap.projection.fro\u2026ht)\n                    )", bottomCenter);
+        Intrinsics.checkNotNullExpressionValue(bottomCenter, "googleMap.projection.fro\u2026ht)\n                    )");
         viewModel.getClass();
         SavedStateHandle savedStateHandle = viewModel.savedStateHandle;
         // Saved only when the key is absent, so later calls keep the first snapshot of zoom and
@@ -118,7 +118,7 @@ public final class MapCameraFunction extends Lambda implements Function1 {
             savedStateHandle.set("baseMapData", new TripDetailsViewModel.MapData(zoom, center, visibleCenter, bottomCenter));
         }
         View loadingView = tripDetailsBinding.loadingView;
-        Intrinsics.checkNotNullExpressionValue("vLoading", loadingView);
+        Intrinsics.checkNotNullExpressionValue(loadingView, "vLoading");
         // 8 is View.GONE. It is hidden even when the map data was already saved.
         loadingView.setVisibility(8);
         return Unit.INSTANCE;

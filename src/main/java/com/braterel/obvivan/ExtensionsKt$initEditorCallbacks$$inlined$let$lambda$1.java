@@ -13,7 +13,7 @@ import t0.q.z;
 import t0.s.e;
 import t0.w.a;
 
-import x0.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumes data saved in the current back stack entry once the owner resumes.
@@ -26,16 +26,16 @@ public final class ExtensionsKt$initEditorCallbacks$$inlined$let$lambda$1 implem
      */
     @Override
     public final void d(n owner, h.a event) {
-        j.e(owner, "<anonymous parameter 0>");
-        j.e(event, "event");
+        Intrinsics.checkNotNullParameter(owner, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (event != h.a.ON_RESUME) {
             return;
         }
-        j.e(null, "$this$getSavedDataOnce");
-        j.e(null, "key");
-        j.f(null, "$this$findNavController");
+        Intrinsics.checkNotNullParameter(null, "$this$getSavedDataOnce");
+        Intrinsics.checkNotNullParameter(null, "key");
+        Intrinsics.checkParameterIsNotNull(null, "$this$findNavController");
         NavController navController = NavHostFragment.c(null);
-        j.b(navController, "NavHostFragment.findNavController(this)");
+        Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
         e currentBackStackEntry = navController.getCurrentBackStackEntry();
         if (currentBackStackEntry != null) {
             // The handle is cached in field o, so the view model lookup below runs at most once

@@ -5,7 +5,7 @@ import t0.q.l;
 import t0.q.n;
 import t0.s.e;
 
-import x0.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts only once the owner is destroyed; every other lifecycle event passes through with no
@@ -14,11 +14,11 @@ import x0.r.c.j;
 public final class ExtensionsKt$initEditorCallbacks$1$1 implements l {
     @Override
     public final void d(n owner, h.a event) {
-        j.e(owner, "<anonymous parameter 0>");
-        j.e(event, "event");
+        Intrinsics.checkNotNullParameter(owner, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (event == h.a.ON_DESTROY) {
             e navBackStackEntry = null;
-            j.d(navBackStackEntry, "navBackStackEntry");
+            Intrinsics.checkNotNullExpressionValue(navBackStackEntry, "navBackStackEntry");
             navBackStackEntry.d.b(null);
         }
     }

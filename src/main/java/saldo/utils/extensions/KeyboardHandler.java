@@ -18,7 +18,7 @@ import t0.q.h;
 import t0.q.m_2;
 import t0.q.w;
 
-import x0.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports keyboard open and close transitions for the fragment's view. It attaches to layout
@@ -32,8 +32,8 @@ public class KeyboardHandler implements ViewTreeObserver.OnGlobalLayoutListener,
     public final Fragment fragment;
 
     public KeyboardHandler(final Fragment fragment, KeyboardListener listener) {
-        j.e(fragment, "fragment");
-        j.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.fragment = fragment;
         this.listener = listener;
         isKeyboardOpen = new AtomicBoolean(false);
@@ -50,7 +50,7 @@ public class KeyboardHandler implements ViewTreeObserver.OnGlobalLayoutListener,
             activity = (Activity) context;
         } else if (context instanceof ContextWrapper) {
             Context baseContext = ((ContextWrapper) context).getBaseContext();
-            j.d(baseContext, "ctx.baseContext");
+            Intrinsics.checkNotNullExpressionValue(baseContext, "ctx.baseContext");
             activity = findActivity(baseContext);
         }
         return activity;
@@ -61,20 +61,20 @@ public class KeyboardHandler implements ViewTreeObserver.OnGlobalLayoutListener,
         View decorView;
         View view = targetView;
         if (view == null) {
-            j.k("targetView");
+            Intrinsics.throwUninitializedPropertyAccessException("targetView");
             throw null;
         }
         View rootView = view.getRootView();
-        j.d(rootView, "myView.rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "myView.rootView");
         int height = rootView.getHeight();
         Rect rect = new Rect();
         View view2 = targetView;
         if (view2 == null) {
-            j.k("targetView");
+            Intrinsics.throwUninitializedPropertyAccessException("targetView");
             throw null;
         }
         Context context = view2.getContext();
-        j.d(context, "targetView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "targetView.context");
         Activity activity = findActivity(context);
         Window window = activity != null ? activity.getWindow() : null;
         // Without an activity window there is no visible frame to measure, so the layout pass is
@@ -82,7 +82,7 @@ public class KeyboardHandler implements ViewTreeObserver.OnGlobalLayoutListener,
         if (window == null || (decorView = window.getDecorView()) == null) {
             return;
         }
-        j.d(decorView, "scanForActivity(targetVi\u2026ndow?.decorView ?: return");
+        Intrinsics.checkNotNullExpressionValue(decorView, "scanForActivity(targetVi\u2026ndow?.decorView ?: return");
         decorView.getWindowVisibleDisplayFrame(rect);
         // Example: root height 2000 and visible bottom 1300 give 700, which is at least 400, so
         // the keyboard counts as open.
@@ -109,12 +109,12 @@ public class KeyboardHandler implements ViewTreeObserver.OnGlobalLayoutListener,
     @w(h.a.ON_RESUME)
     public final void subscribe() {
         View view = fragment.getView();
-        j.c(view);
+        Intrinsics.checkNotNull(view);
         targetView = view;
         if (view != null) {
             view.getViewTreeObserver().addOnGlobalLayoutListener(this);
         } else {
-            j.k("targetView");
+            Intrinsics.throwUninitializedPropertyAccessException("targetView");
             throw null;
         }
     }
@@ -128,7 +128,7 @@ public class KeyboardHandler implements ViewTreeObserver.OnGlobalLayoutListener,
         if (view != null) {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
-            j.k("targetView");
+            Intrinsics.throwUninitializedPropertyAccessException("targetView");
             throw null;
         }
     }

@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import saldo.mileage.tracker.R;
 
-import x0.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Alert dialog driven by argument keys: icon_extra, icon_color_extra, text_extra, text2_extra,
@@ -78,7 +78,7 @@ public final class SystemAlertDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        j.e(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         // Any exception from showing is printed and swallowed, so the caller gets no sign the
         // dialog did not appear.
         try {
@@ -118,13 +118,13 @@ public final class SystemAlertDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_system_alert, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         // Without arguments, the icon and texts keep whatever the layout defines.
@@ -132,54 +132,54 @@ public final class SystemAlertDialog extends DialogFragment {
             ((AppCompatImageView) findCachedView(R.id.ivIcon)).setImageResource(arguments.getInt("icon_extra", R.drawable.ic_error_outline));
             AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedView(R.id.ivIcon);
             Context requireContext = requireContext();
-            j.d(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             appCompatImageView.setColorFilter(arguments.getInt("icon_color_extra", Extensions.getThemeColor(requireContext, R.attr.appActionsColor)), PorterDuff.Mode.SRC_IN);
             AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(R.id.tvText);
-            j.d(appCompatTextView, "tvText");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tvText");
             String string = arguments.getString("text_extra");
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(R.id.tvText);
-            j.d(appCompatTextView2, "tvText");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "tvText");
             // Visibility 0 is VISIBLE and 8 is GONE, so the first text takes no space when its
             // extra is absent.
             appCompatTextView2.setVisibility(string != null ? 0 : 8);
             appCompatTextView.setText(string);
             AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedView(R.id.tvText2);
-            j.d(appCompatTextView3, "tvText2");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "tvText2");
             String string2 = arguments.getString("text2_extra");
             AppCompatTextView appCompatTextView4 = (AppCompatTextView) findCachedView(R.id.tvText2);
-            j.d(appCompatTextView4, "tvText2");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "tvText2");
             // Same rule as the first text: visible only when text2_extra is present.
             appCompatTextView4.setVisibility((string2 == null ? 0 : 1) != 0 ? 0 : 8);
             appCompatTextView3.setText(string2);
             MaterialButton materialButton2 = (MaterialButton) findCachedView(R.id.btn1);
-            j.d(materialButton2, "btn1");
+            Intrinsics.checkNotNullExpressionValue(materialButton2, "btn1");
             materialButton2.setText(arguments.getString("btn1_extra"));
             MaterialButton materialButton3 = (MaterialButton) findCachedView(R.id.btn2);
-            j.d(materialButton3, "btn2");
+            Intrinsics.checkNotNullExpressionValue(materialButton3, "btn2");
             materialButton3.setText(arguments.getString("btn2_extra"));
             MaterialButton materialButton4 = (MaterialButton) findCachedView(R.id.btn3);
-            j.d(materialButton4, "btn3");
+            Intrinsics.checkNotNullExpressionValue(materialButton4, "btn3");
             materialButton4.setText(arguments.getString("btn3_extra"));
         }
         // Runs whether or not arguments exist. Every button and divider ends GONE, so the button
         // texts set above are not displayed by this method.
         MaterialButton materialButton5 = (MaterialButton) findCachedView(R.id.btn1);
-        j.d(materialButton5, "btn1");
+        Intrinsics.checkNotNullExpressionValue(materialButton5, "btn1");
         materialButton5.setVisibility(8);
         View findCachedView = findCachedView(R.id.vDivider1);
-        j.d(findCachedView, "vDivider1");
+        Intrinsics.checkNotNullExpressionValue(findCachedView, "vDivider1");
         findCachedView.setVisibility(8);
         MaterialButton materialButton6 = (MaterialButton) findCachedView(R.id.btn2);
-        j.d(materialButton6, "btn2");
+        Intrinsics.checkNotNullExpressionValue(materialButton6, "btn2");
         materialButton6.setVisibility(8);
         findCachedView = findCachedView(R.id.vDivider2);
-        j.d(findCachedView, "vDivider2");
+        Intrinsics.checkNotNullExpressionValue(findCachedView, "vDivider2");
         findCachedView.setVisibility(8);
         MaterialButton materialButton7 = (MaterialButton) findCachedView(R.id.btn3);
-        j.d(materialButton7, "btn3");
+        Intrinsics.checkNotNullExpressionValue(materialButton7, "btn3");
         materialButton7.setVisibility(8);
         findCachedView = findCachedView(R.id.vDivider3);
-        j.d(findCachedView, "vDivider3");
+        Intrinsics.checkNotNullExpressionValue(findCachedView, "vDivider3");
         findCachedView.setVisibility(8);
     }
 }

@@ -20,9 +20,9 @@ import saldo.utils.entities.Money;
 
 import u0.a.a.c.a;
 
-import x0.r.b.l;
-import x0.r.b.p;
-import x0.r.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses typed text into price on every change made while focused. price keeps the last parsed
@@ -33,14 +33,14 @@ public final class AmountEditText extends AppCompatEditText {
     public Money price;
     public char decimalSeparator;
     public AmountFocusListener focusListener;
-    public p<? super Money, ? super String, String> formatter;
+    public Function2<? super Money, ? super String, String> formatter;
     public boolean notifyPriceChanges;
     public String currencySymbol;
     public AmountPriceListener priceListener;
 
     public AmountEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.maxLength = 12;
         this.notifyPriceChanges = true;
         this.price = Money.Companion.getZERO();
@@ -140,16 +140,16 @@ public final class AmountEditText extends AppCompatEditText {
         super.setOnFocusChangeListener(onFocusChangeListener);
     }
 
-    public final void setOnFocusChangedCallback(l<? super Boolean, x0.l> onFocusChanged) {
-        j.e(onFocusChanged, "onFocusChanged");
+    public final void setOnFocusChangedCallback(Function1<? super Boolean, kotlin.Unit> onFocusChanged) {
+        Intrinsics.checkNotNullParameter(onFocusChanged, "onFocusChanged");
         this.focusListener = new AmountFocusAdapter(onFocusChanged);
     }
 
     /**
      * Holds a single listener; each call replaces the previous one.
      */
-    public final void setOnPriceChangedListener(l<? super Money, x0.l> onPriceChanged) {
-        j.e(onPriceChanged, "onPriceChanged");
+    public final void setOnPriceChangedListener(Function1<? super Money, kotlin.Unit> onPriceChanged) {
+        Intrinsics.checkNotNullParameter(onPriceChanged, "onPriceChanged");
         this.priceListener = new AmountPriceAdapter(onPriceChanged);
     }
 

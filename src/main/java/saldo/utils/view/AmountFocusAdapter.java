@@ -1,19 +1,19 @@
 package saldo.utils.view;
 
-import x0.r.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a one-argument function to AmountFocusListener, boxing the flag before passing it on.
  */
 public final class AmountFocusAdapter implements AmountEditText.AmountFocusListener {
-    public final l callback;
+    public final Function1 callback;
 
-    public AmountFocusAdapter(l callback) {
+    public AmountFocusAdapter(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public void onFocusChanged(boolean hasFocus) {
-        callback.f(Boolean.valueOf(hasFocus));
+        callback.invoke(Boolean.valueOf(hasFocus));
     }
 }

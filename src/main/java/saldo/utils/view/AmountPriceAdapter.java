@@ -2,22 +2,22 @@ package saldo.utils.view;
 
 import saldo.utils.entities.Money;
 
-import x0.r.b.l;
-import x0.r.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a one-argument function to AmountPriceListener, passing the Money through unchanged.
  */
 public final class AmountPriceAdapter implements AmountEditText.AmountPriceListener {
-    public final l callback;
+    public final Function1 callback;
 
-    public AmountPriceAdapter(l callback) {
+    public AmountPriceAdapter(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public void onPriceChanged(Money money) {
-        j.e(money, "price");
-        callback.f(money);
+        Intrinsics.checkNotNullParameter(money, "price");
+        callback.invoke(money);
     }
 }

@@ -1,19 +1,19 @@
 package saldo.utils.view;
 
-import x0.r.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a one-argument function to DoubleChangeListener; the double is boxed when passed on.
  */
 public final class DoubleChangeAdapter implements DoubleEditText.DoubleChangeListener {
-    public final l callback;
+    public final Function1 callback;
 
-    public DoubleChangeAdapter(l callback) {
+    public DoubleChangeAdapter(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public void onDoubleChanged(double value) {
-        callback.f(value);
+        callback.invoke(value);
     }
 }

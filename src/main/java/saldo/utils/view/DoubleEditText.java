@@ -14,8 +14,8 @@ import app.shared.view.DoubleTextWatcher;
 
 import saldo.mileage.tracker.R;
 
-import x0.r.b.l;
-import x0.r.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decimal input limited to digits and '.', with up to 2 decimals and 10 characters in total.
@@ -31,7 +31,7 @@ public final class DoubleEditText extends AppCompatEditText {
 
     public DoubleEditText(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.editTextStyle);
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.decimals = 2;
         this.maxDigits = 10;
         this.enabled = true;
@@ -45,8 +45,8 @@ public final class DoubleEditText extends AppCompatEditText {
         setHint(context.getString(R.string.text_zero));
     }
 
-    public final void setOnDoubleChangedListener(l<? super Double, x0.l> onDoubleChanged) {
-        j.e(onDoubleChanged, "onDoubleChanged");
+    public final void setOnDoubleChangedListener(Function1<? super Double, kotlin.Unit> onDoubleChanged) {
+        Intrinsics.checkNotNullParameter(onDoubleChanged, "onDoubleChanged");
         // Holds a single listener; each call replaces the previous one.
         doubleListener = new DoubleChangeAdapter(onDoubleChanged);
     }
@@ -56,8 +56,8 @@ public final class DoubleEditText extends AppCompatEditText {
         super.setOnFocusChangeListener(onFocusChangeListener);
     }
 
-    public final void setOnFocusChangedCallback(l<? super Boolean, x0.l> onFocusChanged) {
-        j.e(onFocusChanged, "onFocusChanged");
+    public final void setOnFocusChangedCallback(Function1<? super Boolean, kotlin.Unit> onFocusChanged) {
+        Intrinsics.checkNotNullParameter(onFocusChanged, "onFocusChanged");
         focusListener = new DoubleFocusAdapter(onFocusChanged);
     }
 

@@ -17,9 +17,9 @@ import app.shared.view.PercentageValueCallback;
 
 import saldo.mileage.tracker.R;
 
-import x0.r.b.a;
-import x0.r.b.l;
-import x0.r.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Percentage input whose range filter is switched on by the first styleable attribute, which
@@ -28,15 +28,15 @@ import x0.r.c.j;
 public final class PercentageEditText extends AppCompatEditText {
     public PriceEditText.PriceFocusListener focusListener;
     public boolean percentageFilterEnabled;
-    public l<? super Double, x0.l> valueChangedCallback;
-    public a<x0.l> onDone;
+    public Function1<? super Double, kotlin.Unit> valueChangedCallback;
+    public Function0<kotlin.Unit> onDone;
     public double limit;
     public double value;
 
     public PercentageEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        j.e(context, "context");
-        j.e(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         // setPercentageFilter below installs filters from the attribute but never updates this
         // field.
         this.percentageFilterEnabled = true;
@@ -44,7 +44,7 @@ public final class PercentageEditText extends AppCompatEditText {
         this.onDone = PercentageDoneCallback.INSTANCE;
         this.limit = 100.0;
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attrs, Styleable.PercentageEditText);
-        j.d(obtainStyledAttributes, "context.obtainStyledAttr…eable.PercentageEditText)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…eable.PercentageEditText)");
         // Reads attribute index 0 of the styleable with default false. The TypedArray must be
         // recycled after the read.
         setPercentageFilter(obtainStyledAttributes.getBoolean(0, false));
@@ -71,8 +71,8 @@ public final class PercentageEditText extends AppCompatEditText {
         super.setOnFocusChangeListener(onFocusChangeListener);
     }
 
-    public final void setOnFocusChangedCallback(l<? super Boolean, x0.l> onFocusChanged) {
-        j.e(onFocusChanged, "onFocusChanged");
+    public final void setOnFocusChangedCallback(Function1<? super Boolean, kotlin.Unit> onFocusChanged) {
+        Intrinsics.checkNotNullParameter(onFocusChanged, "onFocusChanged");
         focusListener = new PercentageFocusAdapter(onFocusChanged);
     }
 

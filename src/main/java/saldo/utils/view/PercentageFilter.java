@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import java.math.BigDecimal;
 
-import x0.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PercentageFilter implements InputFilter {
     public static final PercentageFilter INSTANCE = new PercentageFilter();
@@ -19,7 +19,7 @@ public final class PercentageFilter implements InputFilter {
             // result rather than to the inserted characters.
             stringBuilder.replace(dstart, dend, source.subSequence(start, end).toString());
             String result = stringBuilder.toString();
-            j.d(result, "builder.toString()");
+            Intrinsics.checkNotNullExpressionValue(result, "builder.toString()");
             double parseDouble = Double.parseDouble(result);
             // Example: 12.345 has scale 3 and is kept; 12.3456 has scale 4 and is rejected.
             int scale = BigDecimal.valueOf(parseDouble).scale();

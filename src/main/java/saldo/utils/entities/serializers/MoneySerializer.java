@@ -8,7 +8,7 @@ import i0.b.k.o0;
 
 import saldo.utils.entities.Money;
 
-import x0.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a Money as its cents value alone and reads it back through the Money constructor, so the
@@ -23,7 +23,7 @@ public final class MoneySerializer implements a<Money> {
     }
 
     public Money deserialize(c decoder) {
-        j.e(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         return new Money(decoder.b());
     }
 
@@ -33,8 +33,8 @@ public final class MoneySerializer implements a<Money> {
     }
 
     public void serialize(d encoder, Money value) {
-        j.e(encoder, "encoder");
-        j.e(value, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         encoder.b(value.getCents());
     }
 

@@ -1,13 +1,13 @@
 package com.braterel.obvivan.ui.intro;
 
-import core.Unit;
+import kotlin.Unit;
 
 import r5.IntroBinding;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows which page is selected on the four indicator dots.
@@ -20,10 +20,10 @@ public final class IndicatorLambda extends Lambda implements Function1 {
         this.$state = pageState;
     }
 
-    @Override // u7.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         IntroBinding introBinding = (IntroBinding) obj;
-        Intrinsics.f("$this$ui", introBinding);
+        Intrinsics.checkNotNullParameter(introBinding, "$this$ui");
         // Indexes 0 to 3 map to the four dots. Any other index leaves all four inactive.
         PageState.SelectedPage selectedPage = (PageState.SelectedPage) this.$state;
         // the selected page's dot gets the active drawable, the others the inactive one
@@ -31,6 +31,6 @@ public final class IndicatorLambda extends Lambda implements Function1 {
         introBinding.indicatorTwo.setImageResource(selectedPage.index == 1 ? 2131231138 : 2131231137);
         introBinding.indicatorThree.setImageResource(selectedPage.index == 2 ? 2131231138 : 2131231137);
         introBinding.indicatorFour.setImageResource(selectedPage.index == 3 ? 2131231138 : 2131231137);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.intro;
 
-import v7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-off events from the intro screen: finishing, opening a url, or a step change whose byUser
@@ -16,7 +16,7 @@ public abstract class IntroEvent {
         public final String url;
 
         public OpenUrl(String url) {
-            Intrinsics.f("url", url);
+            Intrinsics.checkNotNullParameter(url, "url");
             this.url = url;
         }
     }

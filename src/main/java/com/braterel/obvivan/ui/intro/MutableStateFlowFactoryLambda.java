@@ -2,9 +2,9 @@ package com.braterel.obvivan.ui.intro;
 
 import c5.EventLiveData;
 
-import u7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import v7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-argument factory. Each call returns a new EventLiveData, not a shared one.
@@ -16,7 +16,7 @@ public final class MutableStateFlowFactoryLambda extends Lambda implements Funct
         super(arity);
     }
 
-    @Override // u7.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return new EventLiveData<>();
     }

@@ -2,12 +2,12 @@ package com.braterel.obvivan.ui.intro;
 
 import Y4.EventProperties;
 
-import core.Unit;
+import kotlin.Unit;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the analytics properties for a step change. The captured event must be a StepChanged, or
@@ -21,13 +21,13 @@ public final class ReportStepLambda extends Lambda implements Function1 {
         this.$state = introEvent;
     }
 
-    @Override // u7.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         EventProperties eventProperties = (EventProperties) obj;
-        Intrinsics.f("$this$sendEvent", eventProperties);
+        Intrinsics.checkNotNullParameter(eventProperties, "$this$sendEvent");
         eventProperties.put("step", ((IntroEvent.StepChanged) this.$state).step);
         // by_user is always sent as false here, whatever byUser the event carries.
         eventProperties.put("by_user", Boolean.FALSE);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,14 +4,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import Y4.AnalyticsCore;
 
-import core.Unit;
+import kotlin.Unit;
 
 import r5.IntroBinding;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Logs a step change, then moves the pager to that step.
@@ -26,13 +26,13 @@ public final class ScrollToStepLambda extends Lambda implements Function1 {
         this.$event = introEvent;
     }
 
-    @Override // u7.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         IntroBinding introBinding = (IntroBinding) obj;
-        Intrinsics.f("$this$ui", introBinding);
+        Intrinsics.checkNotNullParameter(introBinding, "$this$ui");
         AnalyticsCore analyticsCore = this.$fragment.analyticsCore;
         if (analyticsCore == null) {
-            Intrinsics.l("analyticsCore");
+            Intrinsics.throwUninitializedPropertyAccessException("analyticsCore");
             throw null;
         }
         analyticsCore.trackEvent("intro_carousel_scrolled", new ReportStepLambda(this.$event));
@@ -50,6 +50,6 @@ public final class ScrollToStepLambda extends Lambda implements Function1 {
         viewPager2.b(step, stepChanged.byUser);
         // Added back after the move, so later swipes are reported again.
         introBinding.viewPager.n.a.add(this.$fragment.pageChangeCallback);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

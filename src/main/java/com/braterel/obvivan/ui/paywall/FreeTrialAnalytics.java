@@ -4,14 +4,14 @@ import app.analytics.EventProperties;
 
 import com.android.billingclient.api.SkuDetails;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class FreeTrialAnalytics extends k_2 implements l_2 {
+public final class FreeTrialAnalytics extends Lambda implements Function1 {
     public final FreeTrialPaywallFragment fragment;
 
     public final SkuDetails details;
@@ -27,11 +27,11 @@ public final class FreeTrialAnalytics extends k_2 implements l_2 {
      * from the stored SkuDetails.
      */
     @Override
-    public final Object k(Object value) {
+    public final Object invoke(Object value) {
         EventProperties properties = (EventProperties) value;
-        j_2.f("$this$sendEvent", properties);
+        Intrinsics.checkNotNullParameter(properties, "$this$sendEvent");
         properties.put("place", this.fragment.getPlace());
         properties.put("sku", this.details.a());
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

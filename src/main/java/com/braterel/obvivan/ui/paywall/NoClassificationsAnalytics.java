@@ -4,14 +4,14 @@ import app.analytics.EventProperties;
 
 import com.android.billingclient.api.SkuDetails;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoClassificationsAnalytics extends k_2 implements l_2 {
+public final class NoClassificationsAnalytics extends Lambda implements Function1 {
 
     public final NoClassificationsPaywallFragment fragment;
 
@@ -25,12 +25,12 @@ public final class NoClassificationsAnalytics extends k_2 implements l_2 {
 
 
     @Override
-    public final Object k(Object value) {
+    public final Object invoke(Object value) {
         EventProperties properties = (EventProperties) value;
-        j_2.f("$this$sendEvent", properties);
+        Intrinsics.checkNotNullParameter(properties, "$this$sendEvent");
         this.fragment.getClass();
         properties.put("place", "soft_paywall");
         properties.put("sku", this.details.a());
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

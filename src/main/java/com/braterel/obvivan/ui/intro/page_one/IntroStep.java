@@ -4,7 +4,7 @@ import common.UiState;
 
 import java.util.List;
 
-import v7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * States the first intro page can emit.
@@ -19,7 +19,7 @@ public abstract class IntroStep extends UiState {
 
         public ItemsState(List<TripAdapter.TripItem> items) {
             super();
-            j_2.f("itemsList", items);
+            Intrinsics.checkNotNullParameter(items, "itemsList");
             this.items = items;
         }
     }

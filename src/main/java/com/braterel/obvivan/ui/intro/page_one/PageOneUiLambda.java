@@ -11,16 +11,16 @@ import B8.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
 import r5.IntroPageOneBinding;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies one IntroStep to page one's views. Each kind of step touches only its own views, and any
@@ -36,10 +36,10 @@ public final class PageOneUiLambda extends Lambda implements Function1 {
         this.$fragment = introPageOneFragment;
     }
 
-    @Override // u7.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         IntroPageOneBinding introPageOneBinding = (IntroPageOneBinding) obj;
-        Intrinsics.f("$this$ui", introPageOneBinding);
+        Intrinsics.checkNotNullParameter(introPageOneBinding, "$this$ui");
         IntroStep introStep = this.$state;
         if (introStep instanceof IntroStep.NullableIdsState) {
             IntroStep.NullableIdsState nullableIdsState = (IntroStep.NullableIdsState) introStep;
@@ -57,11 +57,11 @@ public final class PageOneUiLambda extends Lambda implements Function1 {
         } else if (introStep instanceof IntroStep.ItemsState) {
             TripAdapter tripAdapter = this.$fragment.introPageOneAdapter;
             if (tripAdapter == null) {
-                Intrinsics.l("introPageOneAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("introPageOneAdapter");
                 throw null;
             }
             List<TripAdapter.TripItem> itemsList = ((IntroStep.ItemsState) introStep).itemsList;
-            Intrinsics.f("itemsList", itemsList);
+            Intrinsics.checkNotNullParameter(itemsList, "itemsList");
             // The whole list is replaced and the adapter is told that everything changed, so every
             // visible row rebinds.
             tripAdapter.items.clear();
@@ -69,19 +69,19 @@ public final class PageOneUiLambda extends Lambda implements Function1 {
             tripAdapter.notifyDataSetChanged();
         } else if (introStep instanceof IntroStep.FlagsState) {
             AppCompatImageView appCompatImageView = introPageOneBinding.arrowBusiness;
-            Intrinsics.e("arrowBusiness", appCompatImageView);
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "arrowBusiness");
             IntroStep.FlagsState flagsState = (IntroStep.FlagsState) introStep;
             // The business arrow and its background follow firstFlag; the personal pair follows
             // secondFlag. A view and its background always change together.
             ViewUtils.setVisibleAnimated$default(appCompatImageView, flagsState.firstFlag, 0.6F, 4);
             View view = introPageOneBinding.arrowBusinessBg;
-            Intrinsics.e("arrowBusinessBg", view);
+            Intrinsics.checkNotNullExpressionValue(view, "arrowBusinessBg");
             ViewUtils.setVisibleAnimated$default(view, flagsState.firstFlag, 0.6F, 4);
             AppCompatImageView appCompatImageView2 = introPageOneBinding.arrowPersonal;
-            Intrinsics.e("arrowPersonal", appCompatImageView2);
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "arrowPersonal");
             ViewUtils.setVisibleAnimated$default(appCompatImageView2, flagsState.secondFlag, 0.6F, 4);
             View view2 = introPageOneBinding.arrowPersonalBg;
-            Intrinsics.e("arrowPersonalBg", view2);
+            Intrinsics.checkNotNullExpressionValue(view2, "arrowPersonalBg");
             ViewUtils.setVisibleAnimated$default(view2, flagsState.secondFlag, 0.6F, 4);
         } else if (introStep instanceof IntroStep.SingleIntState) {
             int value = ((IntroStep.SingleIntState) introStep).value;
@@ -90,6 +90,6 @@ public final class PageOneUiLambda extends Lambda implements Function1 {
             lottieAnimationView.setAnimation(value);
             lottieAnimationView.e();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

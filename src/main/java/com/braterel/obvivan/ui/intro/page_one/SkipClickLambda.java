@@ -4,24 +4,24 @@ import android.view.View;
 
 import common.EventLiveData;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for skip.
  */
-public final class SkipClickLambda extends k_2 implements l_2 {
+public final class SkipClickLambda extends Lambda implements Function1 {
     public final IntroPageOneFragment fragment;
 
     @Override
-    public final Object k(Object view) {
-        j_2.f("it", (View) view);
+    public final Object invoke(Object view) {
+        Intrinsics.checkNotNullParameter((View) view, "it");
         ((EventLiveData) this.fragment.getViewModel().buttonStateLiveData.getValue()).h(PageOneAction.Loading.INSTANCE);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public SkipClickLambda(IntroPageOneFragment introPageOneFragment) {

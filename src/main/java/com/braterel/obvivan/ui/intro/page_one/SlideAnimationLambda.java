@@ -5,17 +5,17 @@ import android.view.View;
 
 import databinding.PageOneBinding;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.p_2;
+import kotlin.jvm.functions.Function2;
 
-import v7.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drives the intro page's slide animations from a signed offset: zero restarts every animator, and
  * a non-zero offset stops them and moves one side's labels.
  */
-public final class SlideAnimationLambda extends k_2 implements p_2 {
+public final class SlideAnimationLambda extends Lambda implements Function2 {
     public final ObjectAnimator titleAnimator;
     public final ObjectAnimator subtitleAnimator;
     public final PageOneBinding binding;
@@ -34,7 +34,7 @@ public final class SlideAnimationLambda extends k_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         float floatValue = ((Number) first).floatValue();
         ((Number) second).floatValue();
         ObjectAnimator rightImageAnimator = this.rightImageAnimator;
@@ -90,6 +90,6 @@ public final class SlideAnimationLambda extends k_2 implements p_2 {
                 subtitleView.setTranslationX(floatValue);
             }
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import databinding.PageOneBinding;
 
 import home.tasks.ShareAvailabilityChecker;
 
-import v7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe handling for the intro trip list. It supplies a per-item flag value and reacts to a
@@ -43,8 +43,8 @@ public final class SwipeCallback extends ShareAvailabilityChecker {
 
     @Override
     public final int i(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        j_2.f("recyclerView", recyclerView);
-        j_2.f("viewHolder", viewHolder);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Holders that are not trip rows always get 0.
         boolean isTripHolder = viewHolder instanceof TripAdapter.TripViewHolder;
         int i = 0;
@@ -67,7 +67,7 @@ public final class SwipeCallback extends ShareAvailabilityChecker {
                     break;
                 // Reached only if Classification gains a constant this switch does not list.
                 default:
-                    throw new h7.i_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         return i;
@@ -79,7 +79,7 @@ public final class SwipeCallback extends ShareAvailabilityChecker {
 
     @Override
     public final void onClassificationSwiped(int i, Classification classification) {
-        j_2.f("classification", classification);
+        Intrinsics.checkNotNullParameter(classification, "classification");
         // The branches depend on enum order: ordinal 0 is taken as Business and 1 as Personal.
         // Reordering Classification would swap them. Other ordinals do nothing.
         int ordinal = classification.ordinal();

@@ -2,8 +2,8 @@ package com.braterel.obvivan.ui.intro.page_one;
 
 import J4.HashUtils;
 
-import P8.D_2;
-import P8.Y_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import com.braterel.obvivan.data.entities.Classification;
 
 import java.util.ArrayList;
 
-import v7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the trip list on intro page one. The field named imageLoader holds the
@@ -81,19 +81,19 @@ public final class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (this.distance != tripItem.distance) {
                 return false;
             }
-            if (!Intrinsics.a(this.amount, tripItem.amount)) {
+            if (!Intrinsics.areEqual(this.amount, tripItem.amount)) {
                 return false;
             }
-            if (!Intrinsics.a(this.from, tripItem.from)) {
+            if (!Intrinsics.areEqual(this.from, tripItem.from)) {
                 return false;
             }
-            if (!Intrinsics.a(this.fromTime, tripItem.fromTime)) {
+            if (!Intrinsics.areEqual(this.fromTime, tripItem.fromTime)) {
                 return false;
             }
-            if (!Intrinsics.a(this.to, tripItem.to)) {
+            if (!Intrinsics.areEqual(this.to, tripItem.to)) {
                 return false;
             }
-            if (!Intrinsics.a(this.toTime, tripItem.toTime)) {
+            if (!Intrinsics.areEqual(this.toTime, tripItem.toTime)) {
                 return false;
             }
             return this.mapImage == tripItem.mapImage;
@@ -130,7 +130,7 @@ public final class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TripViewHolder(View view, Classification classification) {
             super(view);
-            Intrinsics.f("classification", classification);
+            Intrinsics.checkNotNullParameter(classification, "classification");
             this.classification = classification;
         }
     }
@@ -161,61 +161,61 @@ public final class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TripItem tripItem = (TripItem) this.items.get(position);
             TripViewHolder tripViewHolder = (TripViewHolder) holder;
             TripItem tripItem2 = (TripItem) this.items.get(position);
-            Intrinsics.f("trip", tripItem2);
+            Intrinsics.checkNotNullParameter(tripItem2, "trip");
             // The views are looked up again on every bind. Each lookup is checked for non-null, so
             // a layout missing one of these ids throws here.
             View view = tripViewHolder.itemView;
             View findViewById = view.findViewById(2131362680);
-            Intrinsics.e("itemView.findViewById(R.id.tvDistance)", findViewById);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tvDistance)");
             tripViewHolder.distanceView = (TextView) findViewById;
             View findViewById2 = view.findViewById(2131362662);
-            Intrinsics.e("itemView.findViewById(R.id.tvAmount)", findViewById2);
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tvAmount)");
             tripViewHolder.amountView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(2131362254);
-            Intrinsics.e("itemView.findViewById(R.id.itemMapView)", findViewById3);
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.itemMapView)");
             tripViewHolder.mapView = (ImageView) findViewById3;
             View findViewById4 = view.findViewById(2131362728);
-            Intrinsics.e("itemView.findViewById(R.id.tvStartAddress)", findViewById4);
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.tvStartAddress)");
             tripViewHolder.startAddressView = (TextView) findViewById4;
             View findViewById5 = view.findViewById(2131362687);
-            Intrinsics.e("itemView.findViewById(R.id.tvEndAddress)", findViewById5);
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.tvEndAddress)");
             tripViewHolder.endAddressView = (TextView) findViewById5;
             View findViewById6 = view.findViewById(2131362729);
-            Intrinsics.e("itemView.findViewById(R.id.tvStartTime)", findViewById6);
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.tvStartTime)");
             tripViewHolder.startTimeView = (TextView) findViewById6;
             View findViewById7 = view.findViewById(2131362689);
-            Intrinsics.e("itemView.findViewById(R.id.tvEndTime)", findViewById7);
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.tvEndTime)");
             tripViewHolder.endTimeView = (TextView) findViewById7;
             ImageView imageView = tripViewHolder.mapView;
             if (imageView == null) {
-                Intrinsics.l("mapView");
+                Intrinsics.throwUninitializedPropertyAccessException("mapView");
                 throw null;
             }
             imageView.setImageResource(tripItem2.mapImage);
             // The holder is passed on here. distanceView is the one looked-up view that this
             // method does not set.
-            Y_2.b(D_2.b(), null, new BindTripCoroutine(this, tripItem2, tripViewHolder, null), 3);
+            BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, new BindTripCoroutine(this, tripItem2, tripViewHolder, null), 3, null);
             TextView textView = tripViewHolder.amountView;
             if (textView == null) {
-                Intrinsics.l("amountView");
+                Intrinsics.throwUninitializedPropertyAccessException("amountView");
                 throw null;
             }
             textView.setText(AmountFormatter.Companion.format$default(this.imageLoader, tripItem2.amount, null, 6));
             TextView textView2 = tripViewHolder.startAddressView;
             if (textView2 == null) {
-                Intrinsics.l("startAddressView");
+                Intrinsics.throwUninitializedPropertyAccessException("startAddressView");
                 throw null;
             }
             textView2.setText(tripItem2.from);
             TextView textView3 = tripViewHolder.startTimeView;
             if (textView3 == null) {
-                Intrinsics.l("startTimeView");
+                Intrinsics.throwUninitializedPropertyAccessException("startTimeView");
                 throw null;
             }
             textView3.setText(tripItem2.fromTime);
             TextView textView4 = tripViewHolder.endAddressView;
             if (textView4 == null) {
-                Intrinsics.l("endAddressView");
+                Intrinsics.throwUninitializedPropertyAccessException("endAddressView");
                 throw null;
             }
             textView4.setText(tripItem2.to);
@@ -223,7 +223,7 @@ public final class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (textView5 != null) {
                 textView5.setText(tripItem2.toTime);
             } else {
-                Intrinsics.l("endTimeView");
+                Intrinsics.throwUninitializedPropertyAccessException("endTimeView");
                 throw null;
             }
         }
@@ -232,7 +232,7 @@ public final class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         TripViewHolder tripViewHolder;
-        Intrinsics.f("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Both view types use the same layout and differ only in classification. Any type other
         // than 1 or 2 throws.
         if (viewType == 1) {

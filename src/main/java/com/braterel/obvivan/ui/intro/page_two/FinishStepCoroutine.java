@@ -1,41 +1,41 @@
 package com.braterel.obvivan.ui.intro.page_two;
 
-import P8.C_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.m_2;
-import core.r_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import n7.e_2;
-import n7.h_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import u7.p_2;
+import kotlin.jvm.functions.Function2;
 
-@e_2(c = "com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel$finishStep$1", f = "IntroPageTwoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FinishStepCoroutine extends h_2 implements p_2 {
+@DebugMetadata(c = "com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel$finishStep$1", f = "IntroPageTwoViewModel.kt", l = {}, m = "invokeSuspend")
+public final class FinishStepCoroutine extends SuspendLambda implements Function2 {
     public final IntroPageTwoViewModel model;
 
-    public FinishStepCoroutine(IntroPageTwoViewModel introPageTwoViewModel, l7.d_2<? super FinishStepCoroutine> continuation) {
-        super(2, (l7.d_2) continuation);
+    public FinishStepCoroutine(IntroPageTwoViewModel introPageTwoViewModel, kotlin.coroutines.Continuation<? super FinishStepCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.model = introPageTwoViewModel;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        return ((FinishStepCoroutine) o((C_2) scope, (l7.d_2) completion)).t(r_2.a);
+    public final Object invoke(Object scope, Object completion) {
+        return ((FinishStepCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final l7.d_2<r_2> o(Object value, l7.d_2<?> continuation) {
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
         // Each run gets a fresh instance bound to the same view model.
-        return (l7.d_2<r_2>) (l7.d_2) new FinishStepCoroutine(this.model, (l7.d_2) continuation);
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new FinishStepCoroutine(this.model, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Object t(Object result) {
-        m7.a_2 suspended = m7.a_2.COROUTINE_SUSPENDED;
-        m_2.b(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Finishing this step reaches the view as SkipEvent, not NextEvent.
         this.model.getEvents().h(PageTwoEvent.SkipEvent.INSTANCE);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public abstract class IntroPurposeState extends c5.c_2 {
          * through this state.
          */
         public PurposesLoadedState(j7.b_2 list) {
-            v7.j_2.f("purposes", list);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "purposes");
             this.purposes = list;
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.v_2;
 /**
  * Every call returns a new v_2. Nothing is cached, so each caller gets its own instance.
  */
-public final class MutableLiveDataFactory extends v7.k_2 implements u7.a_2 {
+public final class MutableLiveDataFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final MutableLiveDataFactory INSTANCE = new MutableLiveDataFactory(0);
 
     public MutableLiveDataFactory(int arity) {
@@ -13,7 +13,7 @@ public final class MutableLiveDataFactory extends v7.k_2 implements u7.a_2 {
     }
 
     @Override
-    public final Object l() {
+    public final Object invoke() {
         return new v_2<>();
     }
 }

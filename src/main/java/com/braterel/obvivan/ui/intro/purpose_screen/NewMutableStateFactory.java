@@ -3,7 +3,7 @@ package com.braterel.obvivan.ui.intro.purpose_screen;
 /**
  * Each call builds a fresh c5.d_2, and no instance is shared between callers.
  */
-public final class NewMutableStateFactory extends v7.k_2 implements u7.a_2 {
+public final class NewMutableStateFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NewMutableStateFactory INSTANCE = new NewMutableStateFactory(0);
 
     public NewMutableStateFactory(int arity) {
@@ -11,7 +11,7 @@ public final class NewMutableStateFactory extends v7.k_2 implements u7.a_2 {
     }
 
     @Override
-    public final Object l() {
+    public final Object invoke() {
         return new c5.d_2<>();
     }
 }

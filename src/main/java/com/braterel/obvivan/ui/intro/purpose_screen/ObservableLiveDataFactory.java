@@ -5,7 +5,7 @@ import androidx.lifecycle.v_2;
 /**
  * Returns a new v_2 on every call; instances are never reused between callers.
  */
-public final class ObservableLiveDataFactory extends v7.k_2 implements u7.a_2 {
+public final class ObservableLiveDataFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ObservableLiveDataFactory INSTANCE = new ObservableLiveDataFactory(0);
 
     public ObservableLiveDataFactory(int arity) {
@@ -13,7 +13,7 @@ public final class ObservableLiveDataFactory extends v7.k_2 implements u7.a_2 {
     }
 
     @Override
-    public final Object l() {
+    public final Object invoke() {
         return new v_2<>();
     }
 }

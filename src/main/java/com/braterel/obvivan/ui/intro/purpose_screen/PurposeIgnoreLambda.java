@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.intro.purpose_screen;
 
-public final class PurposeIgnoreLambda extends v7.k_2 implements u7.l_2 {
+public final class PurposeIgnoreLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final PurposeIgnoreLambda INSTANCE = new PurposeIgnoreLambda(1);
 
     public PurposeIgnoreLambda(int arity) {
@@ -8,16 +8,16 @@ public final class PurposeIgnoreLambda extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         invoke((PurposeItem.PresetPurpose) obj);
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
-     * Only passes the argument to v7.j_2.f, with no other effect, so clicks routed here change
+     * Only passes the argument to kotlin.jvm.internal.Intrinsics.checkNotNullParameter, with no other effect, so clicks routed here change
      * nothing.
      */
     public final void invoke(PurposeItem.PresetPurpose presetPurpose) {
-        v7.j_2.f("it", presetPurpose);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presetPurpose, "it");
     }
 }

@@ -32,7 +32,7 @@ public interface PurposeItem extends Parcelable {
 
         @Override
         public final void writeToParcel(Parcel parcel, int flags) {
-            v7.j_2.f("out", parcel);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
             // A single placeholder int is written so the creator has something to read. Writer and
             // reader must stay in step or later fields shift.
             parcel.writeInt(1);
@@ -41,7 +41,7 @@ public interface PurposeItem extends Parcelable {
         public static final class NoPurposeCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel parcel) {
-                v7.j_2.f("parcel", parcel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The placeholder is read and dropped, and the singleton is returned, so
                 // unparcelling never creates a new instance.
                 parcel.readInt();
@@ -103,7 +103,7 @@ public interface PurposeItem extends Parcelable {
 
         @Override
         public final void writeToParcel(Parcel parcel, int flags) {
-            v7.j_2.f("out", parcel);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
             // The write order fixes the read order in the creator: long id, then an int flag.
             parcel.writeLong(this.id);
             parcel.writeInt(this.checked ? 1 : 0);
@@ -112,7 +112,7 @@ public interface PurposeItem extends Parcelable {
         public static final class OtherCheckboxCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel parcel) {
-                v7.j_2.f("parcel", parcel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The id is read into a local first because Java evaluates arguments left to
                 // right, and the constructor wants checked first.
                 long readLong = parcel.readLong();
@@ -151,7 +151,7 @@ public interface PurposeItem extends Parcelable {
                 return false;
             }
             OtherPurpose other = (OtherPurpose) obj;
-            return this.id == other.id && v7.j_2.a(this.inputText, other.inputText);
+            return this.id == other.id && kotlin.jvm.internal.Intrinsics.areEqual(this.inputText, other.inputText);
         }
 
         @Override
@@ -178,7 +178,7 @@ public interface PurposeItem extends Parcelable {
 
         @Override
         public final void writeToParcel(Parcel parcel, int flags) {
-            v7.j_2.f("out", parcel);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeLong(this.id);
             parcel.writeString(this.inputText);
         }
@@ -186,7 +186,7 @@ public interface PurposeItem extends Parcelable {
         public static final class OtherPurposeCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel parcel) {
-                v7.j_2.f("parcel", parcel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The id is read first because it comes first in the parcel but second in the
                 // constructor.
                 long readLong = parcel.readLong();
@@ -212,7 +212,7 @@ public interface PurposeItem extends Parcelable {
          * read its fields inline.
          */
         public PresetPurpose(long id, int text, boolean checked, String option) {
-            v7.j_2.f("option", option);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(option, "option");
             this.id = id;
             this.text = text;
             this.checked = checked;
@@ -228,7 +228,7 @@ public interface PurposeItem extends Parcelable {
                 return false;
             }
             PresetPurpose other = (PresetPurpose) obj;
-            return this.id == other.id && this.text == other.text && this.checked == other.checked && v7.j_2.a(this.option, other.option);
+            return this.id == other.id && this.text == other.text && this.checked == other.checked && kotlin.jvm.internal.Intrinsics.areEqual(this.option, other.option);
         }
 
         @Override
@@ -255,7 +255,7 @@ public interface PurposeItem extends Parcelable {
 
         @Override
         public final void writeToParcel(Parcel parcel, int flags) {
-            v7.j_2.f("out", parcel);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
             // The order is long id, int text, int flag, then string option. The creator must read
             // in exactly this order.
             parcel.writeLong(this.id);
@@ -267,7 +267,7 @@ public interface PurposeItem extends Parcelable {
         public static final class PresetPurposeCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel parcel) {
-                v7.j_2.f("parcel", parcel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Arguments are evaluated left to right, so these reads follow the write order
                 // above.
                 return new PresetPurpose(parcel.readLong(), parcel.readInt(), parcel.readInt() != 0, parcel.readString());

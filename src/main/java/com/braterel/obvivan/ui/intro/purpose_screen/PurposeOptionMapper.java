@@ -4,7 +4,7 @@ package com.braterel.obvivan.ui.intro.purpose_screen;
  * Maps a preset to its option string, used when joining the checked presets into the "purpose"
  * event value.
  */
-public final class PurposeOptionMapper extends v7.k_2 implements u7.l_2 {
+public final class PurposeOptionMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final PurposeOptionMapper INSTANCE = new PurposeOptionMapper(1);
 
     public PurposeOptionMapper(int arity) {
@@ -12,9 +12,9 @@ public final class PurposeOptionMapper extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         PurposeItem.PresetPurpose presetPurpose = (PurposeItem.PresetPurpose) obj;
-        v7.j_2.f("it", presetPurpose);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presetPurpose, "it");
         return presetPurpose.option;
     }
 }

@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.intro.purpose_screen;
 
 import android.view.View;
 
-public final class PurposeToggleLambda extends v7.k_2 implements u7.l_2 {
+public final class PurposeToggleLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PurposeItem.PresetPurpose option;
     public final PurposeScreenAdapter adapter;
 
@@ -13,9 +13,9 @@ public final class PurposeToggleLambda extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         invoke((View) obj);
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -23,13 +23,13 @@ public final class PurposeToggleLambda extends v7.k_2 implements u7.l_2 {
      * toggled value until a lambda with the updated item is bound.
      */
     public final void invoke(View view) {
-        v7.j_2.f("it", view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         PurposeItem.PresetPurpose presetPurpose = this.option;
         boolean checked = !presetPurpose.checked;
         String optionText = presetPurpose.option;
-        v7.j_2.f("option", optionText);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionText, "option");
         // The id, text and option are copied unchanged, and only checked differs.
         PurposeItem.PresetPurpose toggled = new PurposeItem.PresetPurpose(presetPurpose.id, presetPurpose.text, checked, optionText);
-        this.adapter.onPurposeClick.k(toggled);
+        this.adapter.onPurposeClick.invoke(toggled);
     }
 }

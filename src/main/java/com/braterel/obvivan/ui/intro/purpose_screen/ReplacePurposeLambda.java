@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.intro.purpose_screen;
 
 import java.util.ArrayList;
 
-public final class ReplacePurposeLambda extends v7.k_2 implements u7.l_2 {
+public final class ReplacePurposeLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final IntroPurposeScreenFragment fragment;
 
     public ReplacePurposeLambda(IntroPurposeScreenFragment introPurposeScreenFragment) {
@@ -11,9 +11,9 @@ public final class ReplacePurposeLambda extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         invoke((PurposeItem.PresetPurpose) obj);
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -22,11 +22,11 @@ public final class ReplacePurposeLambda extends v7.k_2 implements u7.l_2 {
      */
     public final void invoke(PurposeItem.PresetPurpose presetPurpose) {
         long selectedId;
-        v7.j_2.f("p", presetPurpose);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presetPurpose, "p");
         IntroPurposeScreenViewModel viewModel = this.fragment.getViewModel();
         viewModel.getClass();
         Iterable<PurposeItem.PresetPurpose> presetPurposes = (Iterable) viewModel.getPresetPurposes();
-        ArrayList arrayList = new ArrayList(i7.n_2.i(presetPurposes));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(presetPurposes, 10));
         for (PurposeItem.PresetPurpose current : presetPurposes) {
             long currentId = current.id;
             selectedId = presetPurpose.id;

@@ -10,8 +10,8 @@ public final class SavedStateBooleanDelegate {
     }
 
     public final Object getValue(Object thisRef, C7.k_2 property) {
-        v7.j_2.f("thisRef", thisRef);
-        v7.j_2.f("property", property);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         Object value = this.savedStateHandle.b(property.c());
         // A missing or null entry reads as false, so storing null cannot be told apart from
         // storing false.
@@ -19,8 +19,8 @@ public final class SavedStateBooleanDelegate {
     }
 
     public final void setValue(Object thisRef, C7.k_2 property, Object value) {
-        v7.j_2.f("thisRef", thisRef);
-        v7.j_2.f("property", property);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         this.savedStateHandle.d(property.c(), value);
     }
 }

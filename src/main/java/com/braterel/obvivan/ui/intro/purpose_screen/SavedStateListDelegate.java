@@ -14,8 +14,8 @@ public final class SavedStateListDelegate {
     }
 
     public final Object getValue(Object thisRef, C7.k_2 property) {
-        v7.j_2.f("thisRef", thisRef);
-        v7.j_2.f("property", property);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         Object value = this.savedStateHandle.b(property.c());
         // A missing or null entry returns the same default list instance on every call, so storing
         // null reads back as the default.
@@ -23,8 +23,8 @@ public final class SavedStateListDelegate {
     }
 
     public final void setValue(Object thisRef, C7.k_2 property, Object value) {
-        v7.j_2.f("thisRef", thisRef);
-        v7.j_2.f("property", property);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         this.savedStateHandle.d(property.c(), value);
     }
 }

@@ -14,14 +14,14 @@ public final class SavedStateNullableDelegate {
      * handle. Absent keys read as null.
      */
     public final Object getValue(Object thisRef, C7.k_2 property) {
-        v7.j_2.f("thisRef", thisRef);
-        v7.j_2.f("property", property);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         return this.savedStateHandle.b(property.c());
     }
 
     public final void setValue(Object thisRef, C7.k_2 property, Object value) {
-        v7.j_2.f("thisRef", thisRef);
-        v7.j_2.f("property", property);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         this.savedStateHandle.d(property.c(), value);
     }
 }

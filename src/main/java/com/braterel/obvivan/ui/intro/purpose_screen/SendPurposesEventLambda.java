@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.intro.purpose_screen;
 
 import java.util.ArrayList;
 
-public final class SendPurposesEventLambda extends v7.k_2 implements u7.l_2 {
+public final class SendPurposesEventLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final IntroPurposeScreenViewModel viewModel;
 
     public SendPurposesEventLambda(IntroPurposeScreenViewModel introPurposeScreenViewModel) {
@@ -11,13 +11,13 @@ public final class SendPurposesEventLambda extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         invoke((Y4.g_2) obj);
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Y4.g_2 eventProperties) {
-        v7.j_2.f("$this$sendEvent", eventProperties);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventProperties, "$this$sendEvent");
         Iterable<PurposeItem.PresetPurpose> presetPurposes = (Iterable) this.viewModel.getPresetPurposes();
         ArrayList arrayList = new ArrayList();
         // Only checked presets contribute. With none checked, the "purpose" value is built from an
@@ -27,12 +27,12 @@ public final class SendPurposesEventLambda extends v7.k_2 implements u7.l_2 {
                 arrayList.add(item);
             }
         }
-        eventProperties.a("purpose", i7.s_2.A(arrayList, null, null, null, PurposeOptionMapper.INSTANCE, 31));
+        eventProperties.a("purpose", kotlin.collections.CollectionsKt.joinToString$default(arrayList, null, null, null, 0, null, PurposeOptionMapper.INSTANCE, 31, null));
         // The "other" key is sent only when the other box is checked and the text is non-null and
-        // fails N8.k_2.I; otherwise it is omitted.
+        // fails kotlin.text.StringsKt.isBlank; otherwise it is omitted.
         if (this.viewModel.isOtherChecked()) {
             String otherText = this.viewModel.getOtherText();
-            if (otherText != null && !N8.k_2.I(otherText)) {
+            if (otherText != null && !kotlin.text.StringsKt.isBlank(otherText)) {
                 eventProperties.a("other", this.viewModel.getOtherText());
             }
         }

@@ -3,7 +3,7 @@ package com.braterel.obvivan.ui.intro.purpose_screen;
 /**
  * A shared no-op for text callbacks. k casts its argument to String before ignoring it.
  */
-public final class StringIgnoreLambda extends v7.k_2 implements u7.l_2 {
+public final class StringIgnoreLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final StringIgnoreLambda INSTANCE = new StringIgnoreLambda(1);
 
     public StringIgnoreLambda(int arity) {
@@ -11,9 +11,9 @@ public final class StringIgnoreLambda extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         invoke((String) obj);
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Default listener that ignores the text.

@@ -1,9 +1,9 @@
 package com.braterel.obvivan.ui.intro.purpose_screen;
 
 /**
- * A no-argument function that does nothing and always returns h7.r_2.a.
+ * A no-argument function that does nothing and always returns kotlin.Unit.INSTANCE.
  */
-public final class UnitResultLambda extends v7.k_2 implements u7.a_2 {
+public final class UnitResultLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final UnitResultLambda INSTANCE = new UnitResultLambda(0);
 
     public UnitResultLambda(int arity) {
@@ -11,7 +11,7 @@ public final class UnitResultLambda extends v7.k_2 implements u7.a_2 {
     }
 
     @Override
-    public final Object l() {
-        return h7.r_2.a;
+    public final Object invoke() {
+        return kotlin.Unit.INSTANCE;
     }
 }

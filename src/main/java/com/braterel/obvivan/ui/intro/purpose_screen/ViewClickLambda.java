@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.intro.purpose_screen;
 
 import android.view.View;
 
-public final class ViewClickLambda extends v7.k_2 implements u7.l_2 {
+public final class ViewClickLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PurposeScreenAdapter adapter;
 
     public ViewClickLambda(PurposeScreenAdapter purposeScreenAdapter) {
@@ -11,15 +11,15 @@ public final class ViewClickLambda extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         invoke((View) obj);
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(View view) {
-        v7.j_2.f("it", view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         // The view is ignored. onOtherClick is read from the adapter at click time, not captured
         // at construction.
-        this.adapter.onOtherClick.l();
+        this.adapter.onOtherClick.invoke();
     }
 }

@@ -6,7 +6,7 @@ import app.analytics.EventProperties;
  * Tags the shared fix-click event with type "battery". It holds no state, so one instance is
  * enough.
  */
-public final class BatteryEventSender extends v7.k_2 implements u7.l_2 {
+public final class BatteryEventSender extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final BatteryEventSender INSTANCE = new BatteryEventSender(1);
 
     public BatteryEventSender(int arity) {
@@ -14,9 +14,9 @@ public final class BatteryEventSender extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object o) {
+    public final Object invoke(Object o) {
         EventProperties eventProperties = (EventProperties) o;
         eventProperties.put("type", "battery");
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

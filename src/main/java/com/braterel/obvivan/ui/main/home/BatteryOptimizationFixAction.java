@@ -3,7 +3,7 @@ package com.braterel.obvivan.ui.main.home;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class BatteryOptimizationFixAction extends v7.k_2 implements u7.a_2 {
+public final class BatteryOptimizationFixAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HomeFragment fragment;
 
     public BatteryOptimizationFixAction(HomeFragment fragment) {
@@ -12,7 +12,7 @@ public final class BatteryOptimizationFixAction extends v7.k_2 implements u7.a_2
     }
 
     @Override
-    public final Object l() {
+    public final Object invoke() {
         this.fragment.getAnalyticsCore().sendEvent("trips_list_error_fix_clicked", BatteryEventSender.INSTANCE);
         // The flag is set before the intent starts, so it is already true once the user leaves for
         // the system dialog.
@@ -21,6 +21,6 @@ public final class BatteryOptimizationFixAction extends v7.k_2 implements u7.a_2
         // The URI is "package:" followed by this app's package name.
         intent.setData(Uri.parse("package:" + this.fragment.c0().getPackageName()));
         this.fragment.h0(intent);
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package com.braterel.obvivan.ui.main.home;
 
 import android.view.View;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * HomeAdapter click listener that forwards to onDetailsClick. The clicked view only has to be
  * non-null.
  */
-public final class ClearTripsClickListener extends jvminternal.Lambda implements functions.Function1 {
+public final class ClearTripsClickListener extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeAdapter owner;
 
     public ClearTripsClickListener(HomeAdapter homeAdapter) {
@@ -18,7 +18,7 @@ public final class ClearTripsClickListener extends jvminternal.Lambda implements
 
     @Override
     public final Object invoke(Object obj) {
-        jvminternal.Intrinsics.checkNotNullParameter("it", (View) obj);
+        jvminternal.Intrinsics.checkNotNullParameter((View) obj, "it");
         owner.onDetailsClick.invoke();
         return Unit.INSTANCE;
     }

@@ -2,12 +2,12 @@ package com.braterel.obvivan.ui.main.home;
 
 import android.view.View;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * HomeAdapter click listener that forwards to onNotificationsFixClick. A null view throws.
  */
-public final class FooterClickListener extends jvminternal.Lambda implements functions.Function1 {
+public final class FooterClickListener extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeAdapter owner;
 
     public FooterClickListener(HomeAdapter homeAdapter) {
@@ -17,7 +17,7 @@ public final class FooterClickListener extends jvminternal.Lambda implements fun
 
     @Override
     public final Object invoke(Object obj) {
-        jvminternal.Intrinsics.checkNotNullParameter("it", (View) obj);
+        jvminternal.Intrinsics.checkNotNullParameter((View) obj, "it");
         owner.onNotificationsFixClick.invoke();
         return Unit.INSTANCE;
     }

@@ -21,8 +21,8 @@ public abstract class HomeEvent extends uibase.UiState {
         public final long timestamp;
 
         public HomeEventTrips(TripTroubles troubles, List<Trip> trips) {
-            jvminternal.Intrinsics.checkNotNullParameter("troubles", troubles);
-            jvminternal.Intrinsics.checkNotNullParameter("trips", trips);
+            jvminternal.Intrinsics.checkNotNullParameter(troubles, "troubles");
+            jvminternal.Intrinsics.checkNotNullParameter(trips, "trips");
             this.troubles = troubles;
             // Stored without copying, so later changes to the caller's list show through.
             this.trips = trips;
@@ -38,7 +38,7 @@ public abstract class HomeEvent extends uibase.UiState {
 
         public HomeEventTripsNumber(String tripsNumber) {
             super();
-            jvminternal.Intrinsics.checkNotNullParameter("tripsNumber", tripsNumber);
+            jvminternal.Intrinsics.checkNotNullParameter(tripsNumber, "tripsNumber");
             this.tripsNumber = tripsNumber;
         }
     }
@@ -49,7 +49,7 @@ public abstract class HomeEvent extends uibase.UiState {
 
         public HomeEventLogged(String logged) {
             super();
-            jvminternal.Intrinsics.checkNotNullParameter("logged", logged);
+            jvminternal.Intrinsics.checkNotNullParameter(logged, "logged");
             this.logged = logged;
         }
     }
@@ -64,7 +64,7 @@ public abstract class HomeEvent extends uibase.UiState {
 
         public HomeEventTroubles(TripTroubles troubles) {
             super();
-            jvminternal.Intrinsics.checkNotNullParameter("troubles", troubles);
+            jvminternal.Intrinsics.checkNotNullParameter(troubles, "troubles");
             this.troubles = troubles;
             this.timestamp = -1;
         }
@@ -87,7 +87,7 @@ public abstract class HomeEvent extends uibase.UiState {
 
         public HomeEventUnit(String unit) {
             super();
-            jvminternal.Intrinsics.checkNotNullParameter("unit", unit);
+            jvminternal.Intrinsics.checkNotNullParameter(unit, "unit");
             this.unit = unit;
         }
     }
@@ -97,7 +97,7 @@ public abstract class HomeEvent extends uibase.UiState {
 
         public HomeEventDistance(String distance) {
             super();
-            jvminternal.Intrinsics.checkNotNullParameter("distance", distance);
+            jvminternal.Intrinsics.checkNotNullParameter(distance, "distance");
             this.distance = distance;
         }
     }

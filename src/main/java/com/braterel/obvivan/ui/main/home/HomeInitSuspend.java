@@ -1,23 +1,23 @@
 package com.braterel.obvivan.ui.main.home;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutineintrinsics.CoroutineSingletons;
 
-import coroutinejvm.DebugMetadata;
-import coroutinejvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import logging.AppLogger;
 
-import core.ResultFactory;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Body run when HomeViewModel initialises. If location permission is granted, it asks the screen
  * to start geofencing.
  */
 @DebugMetadata(c = "com.braterel.obvivan.ui.main.home.HomeViewModel$init$1", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HomeInitSuspend extends SuspendLambda implements functions.Function2 {
+public final class HomeInitSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final HomeViewModel model;
 
     public HomeInitSuspend(HomeViewModel homeViewModel, Continuation<? super HomeInitSuspend> continuation) {
@@ -29,7 +29,7 @@ public final class HomeInitSuspend extends SuspendLambda implements functions.Fu
     public final Object invoke(Object obj, Object obj2) {
         // Creates a fresh instance for each call, so every launch gets its own continuation. The
         // scope argument is not read by the body.
-        return ((HomeInitSuspend) (Object) create((scopes.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((HomeInitSuspend) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class HomeInitSuspend extends SuspendLambda implements functions.Fu
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when resumed with a failure, so a failed resume never reaches the permission
         // check.
-        ResultFactory.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HomeViewModel viewModel = model;
         // Without the permission nothing is sent, and geofencing is not started here.
         if (viewModel.locationPermissionChecker.isGranted()) {

@@ -18,7 +18,7 @@ import app.typesystem.AppUtils;
  * Applies one HomeEvent to the home binding. Each instance handles exactly one event;
  * HomeEventEmpty and any type not listed leave the screen unchanged.
  */
-public final class HomeStateRenderer extends v7.k_2 implements u7.l_2 {
+public final class HomeStateRenderer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeEvent state;
     public final HomeFragment fragment;
 
@@ -29,7 +29,7 @@ public final class HomeStateRenderer extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object o) {
+    public final Object invoke(Object o) {
         HomeBinding homeBinding = (HomeBinding) o;
         HomeEvent homeEvent = this.state;
         if (homeEvent instanceof HomeEvent.HomeEventTroubles) {
@@ -60,7 +60,7 @@ public final class HomeStateRenderer extends v7.k_2 implements u7.l_2 {
             homeAdapter2.usedFreeClassifications = homeEventTrips.usedFreeClassifications;
             // The flags are set before this launch, and the trip list reaches the adapter only
             // through SubmitListCoroutine.
-            P8.Y_2.b(P8.D_2.b(), P8.Q_2.b, new SubmitListCoroutine(trips, homeAdapter2, null), 2);
+            kotlinx.coroutines.BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlinx.coroutines.Dispatchers.getIO(), null, new SubmitListCoroutine(trips, homeAdapter2, null), 2, null);
         } else if (homeEvent instanceof HomeEvent.HomeEventTripsNumber) {
             TextView textView = homeBinding.tripsNumberView;
             textView.setText(((HomeEvent.HomeEventTripsNumber) homeEvent).text);
@@ -118,6 +118,6 @@ public final class HomeStateRenderer extends v7.k_2 implements u7.l_2 {
             }
         } else if (homeEvent instanceof HomeEvent.HomeEventEmpty) {
         }
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

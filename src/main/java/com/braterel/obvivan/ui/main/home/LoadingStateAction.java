@@ -7,7 +7,7 @@ import home.tasks.StopActiveTripContinuation;
 /**
  * Shows the loading state, then launches StopActiveTripContinuation on the home view model.
  */
-public final class LoadingStateAction extends jvminternal.Lambda implements functions.Function0 {
+public final class LoadingStateAction extends jvminternal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HomeFragment fragment;
 
     public LoadingStateAction(HomeFragment fragment) {
@@ -21,6 +21,6 @@ public final class LoadingStateAction extends jvminternal.Lambda implements func
         HomeViewModel model = fragment.getHomeViewModel();
         ((MutableLiveData) model.loadingState.getValue()).setValue(new HomeEvent.HomeEventLoading(true));
         model.launch(new StopActiveTripContinuation(model, null));
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import databinding.HomeBinding;
 /**
  * Shows or hides loadingContainer, and does nothing while the fragment's binding is null.
  */
-public final class LoadingVisibilityRenderer extends v7.k_2 implements u7.l_2 {
+public final class LoadingVisibilityRenderer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeFragment fragment;
 
     public LoadingVisibilityRenderer(HomeFragment fragment) {
@@ -16,7 +16,7 @@ public final class LoadingVisibilityRenderer extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object o) {
+    public final Object invoke(Object o) {
         // Unboxing throws NullPointerException if o is null.
         boolean visible = (Boolean) o;
         HomeBinding binding = this.fragment.binding;
@@ -24,6 +24,6 @@ public final class LoadingVisibilityRenderer extends v7.k_2 implements u7.l_2 {
         if (linearLayout != null) {
             A5.d_2.a(linearLayout, visible, 0.0F, 6);
         }
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.analytics.EventProperties;
  * Tags the analytics event with type "locations_off". It holds no state, so one shared instance
  * serves every call.
  */
-public final class LocationsOffEventSender extends v7.k_2 implements u7.l_2 {
+public final class LocationsOffEventSender extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final LocationsOffEventSender INSTANCE = new LocationsOffEventSender(1);
 
     public LocationsOffEventSender(int arity) {
@@ -14,9 +14,9 @@ public final class LocationsOffEventSender extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object o) {
+    public final Object invoke(Object o) {
         EventProperties eventProperties = (EventProperties) o;
         eventProperties.put("type", "locations_off");
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package com.braterel.obvivan.ui.main.home;
  * Zero-argument callback that does nothing. Use the shared INSTANCE wherever a handler is
  * required.
  */
-public final class NoOpAction extends jvminternal.Lambda implements functions.Function0 {
+public final class NoOpAction extends jvminternal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction(0);
 
     public NoOpAction(int arity) {
@@ -13,6 +13,6 @@ public final class NoOpAction extends jvminternal.Lambda implements functions.Fu
 
     @Override
     public final Object invoke() {
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-public final class NotificationPermissionFixAction extends v7.k_2 implements u7.a_2 {
+public final class NotificationPermissionFixAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HomeFragment fragment;
 
     public NotificationPermissionFixAction(HomeFragment fragment) {
@@ -13,7 +13,7 @@ public final class NotificationPermissionFixAction extends v7.k_2 implements u7.
     }
 
     @Override
-    public final Object l() {
+    public final Object invoke() {
         this.fragment.getAnalyticsCore().sendEvent("trips_list_error_fix_clicked", NotificationsEventSender.INSTANCE);
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the click is
         // logged and nothing else happens.
@@ -22,7 +22,7 @@ public final class NotificationPermissionFixAction extends v7.k_2 implements u7.
             // A null host counts as false and leads to the app settings path.
             if (host != null ? host.M() : false) {
                 this.fragment.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
-                return h7.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Only the settings path sets refreshPending; the permission launcher path returns
             // without setting it.
@@ -31,6 +31,6 @@ public final class NotificationPermissionFixAction extends v7.k_2 implements u7.
             intent.setData(Uri.fromParts("package", this.fragment.c0().getPackageName(), null));
             this.fragment.h0(intent);
         }
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.analytics.EventProperties;
  * Tags the shared fix-click event with type "notifications". It holds no state, so a single
  * instance serves all calls.
  */
-public final class NotificationsEventSender extends v7.k_2 implements u7.l_2 {
+public final class NotificationsEventSender extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NotificationsEventSender INSTANCE = new NotificationsEventSender(1);
 
     public NotificationsEventSender(int arity) {
@@ -14,9 +14,9 @@ public final class NotificationsEventSender extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object o) {
+    public final Object invoke(Object o) {
         EventProperties eventProperties = (EventProperties) o;
         eventProperties.put("type", "notifications");
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

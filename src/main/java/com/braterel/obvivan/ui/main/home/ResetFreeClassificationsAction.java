@@ -4,7 +4,7 @@ package com.braterel.obvivan.ui.main.home;
  * Hides the free-classifications-left notice, then launches UpdateFirstActionCoroutine on the home
  * view model.
  */
-public final class ResetFreeClassificationsAction extends jvminternal.Lambda implements functions.Function0 {
+public final class ResetFreeClassificationsAction extends jvminternal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HomeFragment fragment;
 
     public ResetFreeClassificationsAction(HomeFragment fragment) {
@@ -20,6 +20,6 @@ public final class ResetFreeClassificationsAction extends jvminternal.Lambda imp
         // Stored in the saved state handle, so the flag survives process recreation.
         model.savedStateHandle.set("canShowFreeClassificationsLeft", Boolean.FALSE);
         model.launch(new UpdateFirstActionCoroutine(model, null));
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.analytics.EventProperties;
  * Shared analytics properties builder that tags an event with type "permissions". It holds no
  * state, so one INSTANCE is reused.
  */
-public final class SendPermissionsEvent extends jvminternal.Lambda implements functions.Function1 {
+public final class SendPermissionsEvent extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final SendPermissionsEvent INSTANCE = new SendPermissionsEvent(1);
 
     public SendPermissionsEvent(int arity) {
@@ -17,8 +17,8 @@ public final class SendPermissionsEvent extends jvminternal.Lambda implements fu
     public final Object invoke(Object obj) {
         EventProperties eventProperties = (EventProperties) obj;
         // Throws if invoked with a null receiver.
-        jvminternal.Intrinsics.checkNotNullParameter("$this$sendEvent", eventProperties);
+        jvminternal.Intrinsics.checkNotNullParameter(eventProperties, "$this$sendEvent");
         eventProperties.put("type", "permissions");
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

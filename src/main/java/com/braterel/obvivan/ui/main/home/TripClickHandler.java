@@ -8,7 +8,7 @@ import com.braterel.obvivan.data.entities.Trip;
  * Handles a tap on a trip row. It logs the tap without extra properties, then launches
  * TripClickedCoroutine with the tapped trip.
  */
-public final class TripClickHandler extends jvminternal.Lambda implements functions.Function1 {
+public final class TripClickHandler extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeFragment fragment;
 
     public TripClickHandler(HomeFragment fragment) {
@@ -21,10 +21,10 @@ public final class TripClickHandler extends jvminternal.Lambda implements functi
         final HomeFragment fragment = this.fragment;
         Trip trip = (Trip) obj;
         // A null trip throws here, before any analytics or coroutine work starts.
-        jvminternal.Intrinsics.checkNotNullParameter("trip", trip);
+        jvminternal.Intrinsics.checkNotNullParameter(trip, "trip");
         fragment.getAnalyticsCore().track("trips_list_trip_clicked", NoOpPropertiesLambda.INSTANCE);
         HomeViewModel model = fragment.getHomeViewModel();
         model.launch(new TripClickedCoroutine(model, trip, null));
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

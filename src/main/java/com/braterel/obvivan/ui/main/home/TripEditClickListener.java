@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.braterel.obvivan.data.entities.Trip;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Click listener for one trip row. It passes the captured trip to onTripClick, the same callback
  * used for delete and share.
  */
-public final class TripEditClickListener extends jvminternal.Lambda implements functions.Function1 {
+public final class TripEditClickListener extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeAdapter owner;
     public final Trip trip;
 
@@ -22,7 +22,7 @@ public final class TripEditClickListener extends jvminternal.Lambda implements f
 
     @Override
     public final Object invoke(Object obj) {
-        jvminternal.Intrinsics.checkNotNullParameter("it", (View) obj);
+        jvminternal.Intrinsics.checkNotNullParameter((View) obj, "it");
         owner.onTripClick.invoke(trip);
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import callbacks.ObserverProxy;
  * Logs the click, then checks location settings for one request; the result goes to the fragment
  * through ObserverProxy.
  */
-public final class TripsListErrorFixAction extends v7.k_2 implements u7.a_2 {
+public final class TripsListErrorFixAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HomeFragment fragment;
 
     public TripsListErrorFixAction(HomeFragment fragment) {
@@ -21,7 +21,7 @@ public final class TripsListErrorFixAction extends v7.k_2 implements u7.a_2 {
     }
 
     @Override
-    public final Object l() {
+    public final Object invoke() {
         HomeFragment fragment = this.fragment;
         // All fix actions send this same event name, and only the "type" property tells them
         // apart.
@@ -42,6 +42,6 @@ public final class TripsListErrorFixAction extends v7.k_2 implements u7.a_2 {
         callBuilder.a = new A1.a_2(2, settingsRequest);
         callBuilder.d = 2426;
         settingsClient.d(0, callBuilder.a()).n(new ObserverProxy(fragment));
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

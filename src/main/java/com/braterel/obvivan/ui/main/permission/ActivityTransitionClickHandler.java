@@ -2,11 +2,11 @@ package com.braterel.obvivan.ui.main.permission;
 
 import Y4.NoOpPropertiesLambda;
 
-import core.Unit;
+import kotlin.Unit;
 
-import u7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import v7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tracks the click before emitting the action, so analytics is recorded even if handling the

@@ -2,12 +2,12 @@ package com.braterel.obvivan.ui.main.permission;
 
 import android.view.View;
 
-import core.Unit;
+import kotlin.Unit;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Unlike the other fix-permission handlers, this one records no analytics event before emitting.
@@ -22,7 +22,7 @@ public final class ContinueClickHandler extends Lambda implements Function1 {
 
    @Override
    public final Object invoke(Object view) {
-      Intrinsics.f("it", (View)view);
+      Intrinsics.checkNotNullParameter((View)view, "it");
       this.fragment.getFixPermissionViewModel().getEvents().h(FixPermissionAction.ContinueAction.INSTANCE);
       return Unit.INSTANCE;
    }

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.permission;
 
-import v7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of actions the fix-permission screen emits. Payload-free actions are shared
@@ -34,7 +34,7 @@ public abstract class FixPermissionAction {
       public final String url;
 
       public OpenUrlAction(String url) {
-         Intrinsics.f("url", url);
+         Intrinsics.checkNotNullParameter(url, "url");
          this.url = url;
       }
    }

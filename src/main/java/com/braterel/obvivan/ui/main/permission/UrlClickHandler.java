@@ -2,17 +2,17 @@ package com.braterel.obvivan.ui.main.permission;
 
 import Y4.AnalyticsCore;
 
-import core.Unit;
+import kotlin.Unit;
 
 import i6.PrivacyPolicyProperties;
 import i6.TermsOfUseProperties;
 
-import N8.StringsKt;
+import kotlin.text.StringsKt;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tracks clicks on legal links and then asks the screen to open the url.
@@ -28,18 +28,18 @@ public final class UrlClickHandler extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object value) {
       String url = (String)value;
-      Intrinsics.f("url", url);
+      Intrinsics.checkNotNullParameter(url, "url");
       FixPermissionViewModel viewModel = this.fragment.getFixPermissionViewModel();
       viewModel.getClass();
       AnalyticsCore analyticsCore;
       Function1 properties;
       // Terms-of-Use is tested first, so a url matching both markers is tracked only as terms of
       // use. Any other url is opened without tracking.
-      if(StringsKt.P(url, "Terms-of-Use")) {
+      if(StringsKt.contains(url, "Terms-of-Use", false)) {
          analyticsCore = viewModel.analyticsCore;
          properties = TermsOfUseProperties.INSTANCE;
          analyticsCore.trackEvent("terms_of_use_clicked", properties);
-      } else if(StringsKt.P(url, "Privacy-Policy")) {
+      } else if(StringsKt.contains(url, "Privacy-Policy", false)) {
          analyticsCore = viewModel.analyticsCore;
          properties = PrivacyPolicyProperties.INSTANCE;
          analyticsCore.trackEvent("privacy_policy_clicked", properties);

@@ -21,7 +21,7 @@ public final class ClearDataClick extends Lambda implements Function1 {
   
   @Override
   public final Object invoke(Object view) {
-    Intrinsics.checkNotNullParameter("it", (View)view);
+    Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
     settingsViewModel.getClass();
     settingsViewModel.launch(new ImportsClickedAction(settingsViewModel, null));

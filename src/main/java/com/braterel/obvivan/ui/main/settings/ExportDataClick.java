@@ -20,7 +20,7 @@ public final class ExportDataClick extends Lambda implements Function1 {
   
   @Override
   public final Object invoke(Object view) {
-    Intrinsics.checkNotNullParameter("it", (View)view);
+    Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
     settingsViewModel.getClass();
     settingsViewModel.launch(new SubscriptionsClickedAction(settingsViewModel, null));

@@ -23,7 +23,7 @@ public final class HelpCenterClick extends Lambda implements Function1 {
   
   @Override
   public final Object invoke(Object view) {
-    Intrinsics.checkNotNullParameter("it", (View)view);
+    Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
     settingsViewModel.analyticsCore.logEvent("settings_help_center_clicked", NoOpPropertiesLambda.INSTANCE);
     settingsViewModel.getNavigationEvents().h(SettingsEvent.HelpCenterEvent.INSTANCE);

@@ -25,14 +25,14 @@ public final class PrivacyPolicyClick extends Lambda implements Function1 {
   
   @Override
   public final Object invoke(Object view) {
-    Intrinsics.checkNotNullParameter("it", (View)view);
+    Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
     PrivacyPolicyEvent event = PrivacyPolicyEvent.INSTANCE;
     settingsViewModel.analyticsCore.logEvent("privacy_policy_clicked", event);
     LiveData liveData = settingsViewModel.getNavigationEvents();
     String str = settingsViewModel.getContext().getString(2132017355);
     // getString must not return null here; the title is passed straight into the event.
-    Intrinsics.checkNotNullExpressionValue("ctx.getString(R.string.privacy_policy)", str);
+    Intrinsics.checkNotNullExpressionValue(str, "ctx.getString(R.string.privacy_policy)");
     liveData.h(new SettingsEvent.ShowDocumentEvent(str));
     return Unit.INSTANCE;
   }

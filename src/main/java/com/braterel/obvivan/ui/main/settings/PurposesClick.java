@@ -23,7 +23,7 @@ public final class PurposesClick extends Lambda implements Function1 {
   
   @Override
   public final Object invoke(Object view) {
-    Intrinsics.checkNotNullParameter("it", (View)view);
+    Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
     settingsViewModel.getNavigationEvents().h(SettingsEvent.PurposesEvent.INSTANCE);
     NoOpPropertiesLambda properties = NoOpPropertiesLambda.INSTANCE;

@@ -22,7 +22,7 @@ public final class ReportsClick extends Lambda implements Function1 {
   
   @Override
   public final Object invoke(Object view) {
-    Intrinsics.checkNotNullParameter("it", (View)view);
+    Intrinsics.checkNotNullParameter((View)view, "it");
     this.this$0.getMainViewModel().getNavigationEvents().h(MainEvent.MainEventRefresh.INSTANCE);
     return Unit.INSTANCE;
   }

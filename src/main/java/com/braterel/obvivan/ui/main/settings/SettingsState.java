@@ -30,7 +30,7 @@ public abstract class SettingsState extends UiState {
     
     public LabelState(String param1String) {
       // A null text fails immediately here, not later when the row is updated.
-      Intrinsics.checkNotNullParameter("text", param1String);
+      Intrinsics.checkNotNullParameter(param1String, "text");
       this.text = param1String;
     }
   }
@@ -39,7 +39,7 @@ public abstract class SettingsState extends UiState {
     public final String text;
     
     public SubtitleState(String param1String) {
-      Intrinsics.checkNotNullParameter("text", param1String);
+      Intrinsics.checkNotNullParameter(param1String, "text");
       this.text = param1String;
     }
   }

@@ -29,13 +29,13 @@ public final class SettingsUiRenderer extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object o) {
     FragmentSettingsBinding $this$ui = (FragmentSettingsBinding)o;
-    Intrinsics.checkNotNullParameter("$this$ui", $this$ui);
+    Intrinsics.checkNotNullParameter($this$ui, "$this$ui");
     SettingsState state = this.state;
     // Visibility 8 is View.GONE and 0 is View.VISIBLE. A hidden button is removed from the layout,
     // not just made invisible.
     if (state instanceof SettingsState.SubscriptionsState) {
       View btnSubscriptions = $this$ui.btnSubscriptions;
-      Intrinsics.checkNotNullExpressionValue("btnSubscriptions", btnSubscriptions);
+      Intrinsics.checkNotNullExpressionValue(btnSubscriptions, "btnSubscriptions");
       int i = ((SettingsState.SubscriptionsState)state).hidden ? 8 : 0;
       btnSubscriptions.setVisibility(i);
     } else if (state instanceof SettingsState.IconState) {
@@ -44,7 +44,7 @@ public final class SettingsUiRenderer extends Lambda implements Function1 {
       twoLineRow.setSecondaryText(iconState.text);
       int iconRes = iconState.iconRes;
       View iVIcon = twoLineRow.getIvIcon();
-      Intrinsics.checkNotNullExpressionValue("ivIcon", iVIcon);
+      Intrinsics.checkNotNullExpressionValue(iVIcon, "ivIcon");
       // An icon state always makes the icon visible; no branch here hides it again.
       int i = 0;
       iVIcon.setVisibility(i);

@@ -25,14 +25,14 @@ public final class TermsOfUseClick extends Lambda implements Function1 {
   
   @Override
   public final Object invoke(Object view) {
-    Intrinsics.checkNotNullParameter("it", (View)view);
+    Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
     TermsOfUseEvent event = TermsOfUseEvent.INSTANCE;
     settingsViewModel.analyticsCore.logEvent("terms_of_use_clicked", event);
     LiveData liveData = settingsViewModel.getNavigationEvents();
     // The title comes from a string resource, so it follows the device locale.
     String str = settingsViewModel.getContext().getString(2132017366);
-    Intrinsics.checkNotNullExpressionValue("ctx.getString(R.string.terms_of_use)", str);
+    Intrinsics.checkNotNullExpressionValue(str, "ctx.getString(R.string.terms_of_use)");
     liveData.h(new SettingsEvent.ShowDocumentEvent(str));
     return Unit.INSTANCE;
   }

@@ -22,7 +22,7 @@ public final class VehiclesClick extends Lambda implements Function1 {
   
   @Override
   public final Object invoke(Object view) {
-    Intrinsics.checkNotNullParameter("it", (View)view);
+    Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
     settingsViewModel.getNavigationEvents().h(SettingsEvent.VehiclesEvent.INSTANCE);
     NoOpPropertiesLambda properties = NoOpPropertiesLambda.INSTANCE;

@@ -26,7 +26,7 @@ public final class PurposeFormBinder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object binding) {
         EditPurposeBinding ui = (EditPurposeBinding) binding;
-        Intrinsics.f("$this$ui", ui);
+        Intrinsics.checkNotNullParameter(ui, "$this$ui");
         PurposeFieldUpdate update;
 
         update = state;

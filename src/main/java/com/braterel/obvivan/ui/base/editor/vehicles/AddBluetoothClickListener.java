@@ -23,7 +23,7 @@ public final class AddBluetoothClickListener extends Lambda implements Function1
 
     @Override
     public final Object invoke(Object view) {
-        Intrinsics.f("it", (View) view);
+        Intrinsics.checkNotNullParameter((View) view, "it");
         EditVehicleViewModel model = fragment.getVehicleViewModel();
         model.analytics.logEvent("vehicle_add_bluetooth_clicked", NoOpPropertiesLambda.INSTANCE);
         model.launch(new BluetoothPairClickJob(model, null));

@@ -26,7 +26,7 @@ public final class AddOdometerClickListener extends Lambda implements Function1 
 
     @Override
     public final Object invoke(Object view) {
-        Intrinsics.f("it", (View) view);
+        Intrinsics.checkNotNullParameter((View) view, "it");
 
         EditVehicleViewModel model = fragment.getVehicleViewModel();
         model.analytics.logEvent("vehicle_add_odometer_readings_clicked", NoOpPropertiesLambda.INSTANCE);

@@ -19,7 +19,7 @@ public final class CloseClickListener extends Lambda implements Function1 {
     }
     @Override
     public final Object invoke(Object view) {
-        Intrinsics.f("it", (View) view);
+        Intrinsics.checkNotNullParameter((View) view, "it");
         fragment.navigateBackOrFinish();
         return Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ public final class OdometerSwipeCallback extends SwipeDeleteCallback {
 
 	@Override
 	public final void h(RecyclerView.ViewHolder viewHolder, int direction) {
-		v7.j_2.f("viewHolder", viewHolder);
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 		// Cleared on every swipe so the next one starts with the threshold flag unset.
 		this.thresholdReached = false;
 		final int position = viewHolder.b();
@@ -61,8 +61,8 @@ public final class OdometerSwipeCallback extends SwipeDeleteCallback {
 
 	@Override
 	public final int i(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-		v7.j_2.f("recyclerView", recyclerView);
-		v7.j_2.f("viewHolder", viewHolder);
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
 		// Only the reading row matching the check below can be swiped (direction flag 4).
 		return viewHolder instanceof VehicleEditAdapter.ReadingRowViewHolder

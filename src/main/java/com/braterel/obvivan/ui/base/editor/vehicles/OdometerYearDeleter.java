@@ -24,7 +24,7 @@ public final class OdometerYearDeleter extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object odometerValue) {
         OdometerValue value = (OdometerValue) odometerValue;
-        Intrinsics.f("it", value);
+        Intrinsics.checkNotNullParameter(value, "it");
 
         EditVehicleViewModel model = fragment.getVehicleViewModel();
         int year = value.getYear();

@@ -20,7 +20,7 @@ public final class SaveClickListener extends Lambda implements Function1 {
     }
     @Override
     public final Object invoke(Object view) {
-        Intrinsics.f("it", (View) view);
+        Intrinsics.checkNotNullParameter((View) view, "it");
         EditVehicleFragment editVehicleFragment = fragment;
         // The keyboard is hidden first, then the event is logged and the save job is launched.
         AppUtils.hideKeyboard(editVehicleFragment);

@@ -68,7 +68,7 @@ public abstract class VehicleEditEvent extends UiEvent {
 		 * No-arg form: null count and timestamp, with the default readings list.
 		 */
 		public OdometerDataLoaded() {
-			this(null, null, i7.u_2.l);
+			this(null, null, kotlin.collections.EmptyList.INSTANCE);
 		}
 
 		/**
@@ -92,7 +92,7 @@ public abstract class VehicleEditEvent extends UiEvent {
 
 		public VehicleLoaded(Vehicle vehicle) {
 			super();
-			v7.j_2.f("vehicle", vehicle);
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicle, "vehicle");
 
 			this.vehicle = vehicle;
 		}
@@ -107,7 +107,7 @@ public abstract class VehicleEditEvent extends UiEvent {
 		 */
 		public BluetoothDevicesSelected(String name, List<String> deviceIds) {
 			super();
-			v7.j_2.f("deviceIds", deviceIds);
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceIds, "deviceIds");
 
 			this.name = name;
 			this.deviceIds = deviceIds;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.braterel.obvivan.data.entities.Trip;
 
-import core.Unit;
+import kotlin.Unit;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that raises the classification hint for the current trip.
@@ -24,7 +24,7 @@ public final class ClassificationPurposeClickHandler extends Lambda implements F
 
    @Override
    public final Object invoke(Object view) {
-      Intrinsics.f("it", (View)view);
+      Intrinsics.checkNotNullParameter((View)view, "it");
       TripDetailsViewModel viewModel = this.fragment.getViewModel();
       Trip trip;
       Trip currentTrip;

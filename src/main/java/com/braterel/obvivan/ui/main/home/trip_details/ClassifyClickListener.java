@@ -3,7 +3,7 @@ package com.braterel.obvivan.ui.main.home.trip_details;
 import com.braterel.obvivan.data.entities.Classification;
 import com.braterel.obvivan.data.entities.Trip;
 
-public final class ClassifyClickListener extends v7.k_2 implements u7.l_2 {
+public final class ClassifyClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final TripDetailsFragment fragment;
 
     public ClassifyClickListener(TripDetailsFragment fragment) {
@@ -12,7 +12,7 @@ public final class ClassifyClickListener extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object o) {
+    public final Object invoke(Object o) {
         TripDetailsViewModel model = this.fragment.getViewModel();
         Trip trip = model.getTrip();
         // Opens the classification only when both the trip and its classification are non-null.
@@ -23,6 +23,6 @@ public final class ClassifyClickListener extends v7.k_2 implements u7.l_2 {
                 model.getEvents().h(new TripDetailsEvent.OpenClassification(classification));
             }
         }
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package com.braterel.obvivan.ui.main.home.trip_details;
 
 import android.view.View;
 
-import core.Unit;
+import kotlin.Unit;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the clear-trip control. It only delegates to the view model and never touches
@@ -23,7 +23,7 @@ public final class ClearTripClickHandler extends Lambda implements Function1 {
 
    @Override
    public final Object invoke(Object view) {
-      Intrinsics.f("it", (View)view);
+      Intrinsics.checkNotNullParameter((View)view, "it");
       TripDetailsViewModel viewModel = this.fragment.getViewModel();
       // Work is started through the view model's launch with VehicleClickedCoroutine. This handler
       // returns without waiting for it.

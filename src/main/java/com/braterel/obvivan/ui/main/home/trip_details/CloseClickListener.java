@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.home.trip_details;
 
-public final class CloseClickListener extends v7.k_2 implements u7.l_2 {
+public final class CloseClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final TripDetailsFragment fragment;
 
     public CloseClickListener(TripDetailsFragment fragment) {
@@ -9,9 +9,9 @@ public final class CloseClickListener extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object o) {
+    public final Object invoke(Object o) {
         // The click argument is ignored, and closing is left entirely to the fragment.
         this.fragment.close();
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

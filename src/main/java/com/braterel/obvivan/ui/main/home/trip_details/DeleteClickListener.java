@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.main.home.trip_details;
 
 import analytics.TripDeleteEventProperties;
 
-public final class DeleteClickListener extends v7.k_2 implements u7.l_2 {
+public final class DeleteClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final TripDetailsFragment fragment;
 
     public DeleteClickListener(TripDetailsFragment fragment) {
@@ -11,12 +11,12 @@ public final class DeleteClickListener extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object o) {
+    public final Object invoke(Object o) {
         TripDetailsViewModel model = this.fragment.getViewModel();
         // This only asks for confirmation; nothing is deleted here. The analytics event is sent
         // after ConfirmDelete is queued.
         model.getEvents().h(TripDetailsEvent.ConfirmDelete.INSTANCE);
         model.analytics.sendEvent("trip_delete_clicked", TripDeleteEventProperties.INSTANCE);
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.home.trip_details;
 
-import P8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.lifecycle.LiveData;
 
@@ -8,19 +8,19 @@ import com.google.android.gms.maps.model.LatLng;
 import com.braterel.obvivan.data.entities.Point;
 import com.braterel.obvivan.data.entities.Trip;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import i7.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import m7.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import n7.DebugMetadata;
-import n7.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import u7.Function2;
+import kotlin.jvm.functions.Function2;
 
 import A5.ViewUtils;
 
@@ -68,7 +68,7 @@ public final class MapLoadedCoroutine extends SuspendLambda implements Function2
       LiveData events = this.viewModel.getEvents();
       // The body never suspends, so the whole list is built and sent in one step.
       Iterable points = (Iterable)ViewUtils.decodePolyline(this.trip.getPolyline());
-      ArrayList list = new ArrayList<>(CollectionsKt__IterablesKt.i(points));
+      ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
 
       // Order is kept from the decoded points, so the route is drawn in sequence. An empty decode
       // sends an empty list.

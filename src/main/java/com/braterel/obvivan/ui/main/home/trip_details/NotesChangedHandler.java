@@ -2,11 +2,11 @@ package com.braterel.obvivan.ui.main.home.trip_details;
 
 import com.braterel.obvivan.data.entities.Trip;
 
-import core.Unit;
+import kotlin.Unit;
 
-import u7.Function4;
+import kotlin.jvm.functions.Function4;
 
-import v7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Four-argument callback for notes edits. Only the text is used; the other three are unboxed and

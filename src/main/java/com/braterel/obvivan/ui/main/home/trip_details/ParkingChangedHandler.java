@@ -4,12 +4,12 @@ import com.braterel.obvivan.data.entities.Trip;
 
 import e5.Money;
 
-import core.Unit;
+import kotlin.Unit;
 
-import u7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v7.Intrinsics;
-import v7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies a new parking amount to the current trip, then persists it.
@@ -25,7 +25,7 @@ public final class ParkingChangedHandler extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object value) {
       Money amount = (Money)value;
-      Intrinsics.f("it", amount);
+      Intrinsics.checkNotNullParameter(amount, "it");
       TripDetailsViewModel viewModel = this.fragment.getViewModel();
       viewModel.getClass();
       Trip trip = viewModel.getTrip();

@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.main.home.trip_details;
 
 import app.typesystem.AppUtils;
 
-public final class SaveClickListener extends v7.k_2 implements u7.l_2 {
+public final class SaveClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final TripDetailsFragment fragment;
 
     public SaveClickListener(TripDetailsFragment fragment) {
@@ -11,13 +11,13 @@ public final class SaveClickListener extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object o) {
+    public final Object invoke(Object o) {
         TripDetailsFragment fragment = this.fragment;
         // The keyboard is hidden before the save starts; the save itself runs in SaveTripCoroutine
         // through model.launch.
         AppUtils.hideKeyboard(fragment);
         TripDetailsViewModel model = fragment.getViewModel();
         model.launch(new SaveTripCoroutine(model, null));
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import saldo.utils.view.TwoLineRow;
 /**
  * Applies one TripDetailsState to the binding. State types not listed here change nothing.
  */
-public final class TripDetailsStateRenderer extends v7.k_2 implements u7.l_2 {
+public final class TripDetailsStateRenderer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final TripDetailsState state;
     public final TripDetailsFragment fragment;
 
@@ -25,7 +25,7 @@ public final class TripDetailsStateRenderer extends v7.k_2 implements u7.l_2 {
     }
 
     @Override
-    public final Object k(Object o) {
+    public final Object invoke(Object o) {
         TripDetailsBinding binding = (TripDetailsBinding) o;
         TripDetailsState tripState = this.state;
         if (tripState instanceof TripDetailsState.Title) {
@@ -93,6 +93,6 @@ public final class TripDetailsStateRenderer extends v7.k_2 implements u7.l_2 {
                 behavior2.I = ((TripDetailsState.SheetState) tripState).draggable;
             }
         }
-        return h7.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import c5.UiState;
 
 import e5.Money;
 
-import v7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of states the trip details screen reacts to. Each subclass carries only the values
@@ -12,7 +12,7 @@ import v7.Intrinsics;
  */
 public abstract class TripDetailsUiState extends UiState {
    /**
-    * Opens the address editor. Only addressLine1 goes through Intrinsics.f; name and addressLine2
+    * Opens the address editor. Only addressLine1 goes through Intrinsics.checkNotNullParameter; name and addressLine2
     * are stored as passed.
     */
    public static final class OpenAddressEditor extends TripDetailsUiState {
@@ -21,7 +21,7 @@ public abstract class TripDetailsUiState extends UiState {
       public final String name;
 
       public OpenAddressEditor(String name, String addressLine1, String addressLine2) {
-         Intrinsics.f("addressLine1", addressLine1);
+         Intrinsics.checkNotNullParameter(addressLine1, "addressLine1");
          this.name = name;
          this.addressLine1 = addressLine1;
          this.addressLine2 = addressLine2;
@@ -37,7 +37,7 @@ public abstract class TripDetailsUiState extends UiState {
       public final String name;
 
       public OpenStartAddressPicker(String name, String addressLine1, String addressLine2) {
-         Intrinsics.f("addressLine1", addressLine1);
+         Intrinsics.checkNotNullParameter(addressLine1, "addressLine1");
          this.name = name;
          this.addressLine1 = addressLine1;
          this.addressLine2 = addressLine2;

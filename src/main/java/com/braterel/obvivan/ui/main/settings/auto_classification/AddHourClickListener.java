@@ -2,23 +2,23 @@ package com.braterel.obvivan.ui.main.settings.auto_classification;
 
 import android.view.View;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument click callback that posts AddHourClicked; a non-View argument fails the cast.
  */
-public final class AddHourClickListener extends k_2 implements l_2 {
+public final class AddHourClickListener extends Lambda implements Function1 {
     public final AutoClassificationFragment fragment;
 
     @Override
-    public final Object k(Object arg) {
-        v7.j_2.f("it", (View) arg);
+    public final Object invoke(Object arg) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) arg, "it");
         fragment.getViewModel().getEvents().h(AutoClassificationEvent.AddHourClicked.INSTANCE);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public AddHourClickListener(AutoClassificationFragment fragment) {

@@ -18,7 +18,7 @@ public abstract class AutoClassificationEvent extends UiEvent {
          * hour and minute are stored as given, with no range check.
          */
         public EndTimeChanged(Day day, int hour, int minute) {
-            v7.j_2.f("day", day);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(day, "day");
             this.day = day;
             this.hour = hour;
             this.minute = minute;
@@ -39,7 +39,7 @@ public abstract class AutoClassificationEvent extends UiEvent {
         public final int minute;
 
         public StartTimeChanged(Day day, int hour, int minute) {
-            v7.j_2.f("day", day);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(day, "day");
             this.day = day;
             this.hour = hour;
             this.minute = minute;

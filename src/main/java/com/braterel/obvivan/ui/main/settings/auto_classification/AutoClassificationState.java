@@ -36,7 +36,7 @@ public abstract class AutoClassificationState extends UiState {
          * The list reference is stored as given, not copied, so later changes to it show here.
          */
         public HoursLoaded(List<WorkedHour> workedHours, boolean enabled) {
-            v7.j_2.f("workedHours", workedHours);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workedHours, "workedHours");
             this.workedHours = workedHours;
             this.enabled = enabled;
         }

@@ -2,24 +2,24 @@ package com.braterel.obvivan.ui.main.settings.auto_classification;
 
 import android.view.View;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The clicked view is only passed to the argument check; the action goes through A5.a_2.j with
  * this fragment.
  */
-public final class BackClickListener extends k_2 implements l_2 {
+public final class BackClickListener extends Lambda implements Function1 {
     public final AutoClassificationFragment fragment;
 
     @Override
-    public final Object k(Object arg) {
-        v7.j_2.f("it", (View) arg);
+    public final Object invoke(Object arg) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) arg, "it");
         A5.a_2.j(fragment).k();
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public BackClickListener(AutoClassificationFragment fragment) {

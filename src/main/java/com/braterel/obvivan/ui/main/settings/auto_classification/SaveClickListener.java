@@ -2,24 +2,24 @@ package com.braterel.obvivan.ui.main.settings.auto_classification;
 
 import android.view.View;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument click callback that posts AutoClassificationEvent.AddHourClicked.INSTANCE to the
  * view model's events.
  */
-public final class SaveClickListener extends k_2 implements l_2 {
+public final class SaveClickListener extends Lambda implements Function1 {
     public final AutoClassificationFragment fragment;
 
     @Override
-    public final Object k(Object arg) {
-        v7.j_2.f("it", (View) arg);
+    public final Object invoke(Object arg) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) arg, "it");
         fragment.getViewModel().getEvents().h(AutoClassificationEvent.AddHourClicked.INSTANCE);
-        return  r_2.a;
+        return  Unit.INSTANCE;
     }
 
     public SaveClickListener(AutoClassificationFragment fragment) {

@@ -6,23 +6,23 @@ import androidx.lifecycle.B_2;
 
 import com.braterel.obvivan.data.entities.AutoClassification;
 
-import core.r_2;
+import kotlin.Unit;
 
 import obvivan.autoclassification.SimplifyComplexScheduleCoroutine;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Toggles simplified scheduling; with no loaded AutoClassification the click does nothing.
  */
-public final class SimplifyScheduleToggleListener extends k_2 implements l_2 {
+public final class SimplifyScheduleToggleListener extends Lambda implements Function1 {
     public final AutoClassificationFragment fragment;
 
     @Override
-    public final Object k(Object arg) {
-        v7.j_2.f("it", (View) arg);
+    public final Object invoke(Object arg) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) arg, "it");
         AutoClassificationViewModel vModel = fragment.getViewModel();
         AutoClassification model = vModel.getAutoClassification();
         if (model != null) {
@@ -48,7 +48,7 @@ public final class SimplifyScheduleToggleListener extends k_2 implements l_2 {
                 }
             }
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public SimplifyScheduleToggleListener(AutoClassificationFragment fragment) {

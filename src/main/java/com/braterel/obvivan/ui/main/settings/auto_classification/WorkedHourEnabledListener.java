@@ -3,25 +3,25 @@ package com.braterel.obvivan.ui.main.settings.auto_classification;
 import com.braterel.obvivan.data.entities.AutoClassification;
 import com.braterel.obvivan.data.entities.WorkedHour;
 
-import core.r_2;
+import kotlin.Unit;
 
 import obvivan.autoclassification.WorkHourSwitchedCoroutine;
 
-import u7.p_2;
+import kotlin.jvm.functions.Function2;
 
-import v7.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument callback; a null Boolean fails on unboxing before the AutoClassification check.
  */
-public final class WorkedHourEnabledListener extends k_2 implements p_2 {
+public final class WorkedHourEnabledListener extends Lambda implements Function2 {
     public final AutoClassificationFragment fragment;
 
     @Override
-    public final Object h(Object hourArg, Object enabledArg) {
+    public final Object invoke(Object hourArg, Object enabledArg) {
         WorkedHour workedHour = (WorkedHour)hourArg;
         boolean isEnabled = ((Boolean)enabledArg).booleanValue();
-        v7.j_2.f("workedHour", workedHour);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workedHour, "workedHour");
         AutoClassificationViewModel vModel = fragment.getViewModel();
         vModel.getClass();
         AutoClassification autoClassify = vModel.getAutoClassification();
@@ -34,7 +34,7 @@ public final class WorkedHourEnabledListener extends k_2 implements p_2 {
             autoClassify.updateWorkedHour(workedHour);
             vModel.launch(new WorkHourSwitchedCoroutine(vModel, autoClassify, null));
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public WorkedHourEnabledListener(AutoClassificationFragment fragment) {

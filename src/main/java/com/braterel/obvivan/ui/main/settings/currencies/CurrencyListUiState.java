@@ -7,7 +7,7 @@ import D9.Currency2;
 
 import c5.UiState;
 
-import v7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CurrencyListUiState extends UiState {
 
@@ -18,7 +18,7 @@ public abstract class CurrencyListUiState extends UiState {
          * Unchecked cast; the list is stored as given, not copied.
          */
         public Loaded(List<? extends Currency2> currencies) {
-            j_2.f("currencies", currencies);
+            Intrinsics.checkNotNullParameter(currencies, "currencies");
             this.currencies = (List<Currency2>)currencies;
         }
     }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 
-import core.Unit;
+import kotlin.Unit;
 
 import databinding.FragmentImportTripsBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
-import intrinsics.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies a single ImportState to the import screen. Each state touches only its own view, so
@@ -30,7 +30,7 @@ public final class ImportStateBinder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         FragmentImportTripsBinding binding = (FragmentImportTripsBinding) o;
-        Intrinsics.f("$this$ui", binding);
+        Intrinsics.checkNotNullParameter(binding, "$this$ui");
         ImportState importState = this.state;
         boolean z = importState instanceof ImportState.AnimationState;
         FragmentImportTripsBinding binding2 = binding;
@@ -61,7 +61,7 @@ public final class ImportStateBinder extends Lambda implements Function1 {
             materialButton.setEnabled(((ImportState.ButtonState) importState).enabled);
         } else if (importState instanceof ImportState.ContactVisibility) {
             View viewBtnContact = binding2.btnContact;
-            Intrinsics.e("btnContact", viewBtnContact);
+            Intrinsics.checkNotNullExpressionValue(viewBtnContact, "btnContact");
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden contact button takes no layout
             // space.
             viewBtnContact.setVisibility(((ImportState.ContactVisibility) importState).visible ? 0 : 8);

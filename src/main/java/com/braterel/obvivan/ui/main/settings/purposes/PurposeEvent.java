@@ -5,11 +5,11 @@ import com.braterel.obvivan.data.entities.Purpose;
 
 import uibase.UiEvent;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Events from the purposes screen. Each holds the single Purpose or Classification the user
- * picked, and passes it to Intrinsics.f with its parameter name before storing it.
+ * picked, and passes it to Intrinsics.checkNotNullParameter with its parameter name before storing it.
  */
 public abstract class PurposeEvent extends UiEvent {
 
@@ -17,7 +17,7 @@ public abstract class PurposeEvent extends UiEvent {
         public final Purpose purpose;
 
         public PurposeSelected(Purpose purpose) {
-            Intrinsics.f("purpose", purpose);
+            Intrinsics.checkNotNullParameter(purpose, "purpose");
             this.purpose = purpose;
         }
     }
@@ -26,7 +26,7 @@ public abstract class PurposeEvent extends UiEvent {
         public final Classification classification;
 
         public ClassificationSelected(Classification classification) {
-            Intrinsics.f("classification", classification);
+            Intrinsics.checkNotNullParameter(classification, "classification");
             this.classification = classification;
         }
     }

@@ -2,26 +2,26 @@ package com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings;
 
 import databinding.ReadingsDialogBinding;
 
-import core.r_2;
+import kotlin.Unit;
 
 import saldo.utils.view.OneLineRowWithEditText;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies a {@link ReadingsFieldState} to the views of the readings dialog.
  */
-public final class EditOdometerReadingsUiBinder extends k_2 implements l_2 {
+public final class EditOdometerReadingsUiBinder extends Lambda implements Function1 {
 
 	public final ReadingsFieldState state;
 
 	@Override
-	public final Object k(Object o) {
+	public final Object invoke(Object o) {
 		ReadingsDialogBinding binding = (ReadingsDialogBinding) o;
-		j_2.f("$this$ui", binding);
+		Intrinsics.checkNotNullParameter(binding, "$this$ui");
 		ReadingsFieldState state = this.state;
 		OneLineRowWithEditText textViewReading = binding.textViewReading;
 		if (state instanceof ReadingsFieldState.TextUpdate) {
@@ -41,7 +41,7 @@ public final class EditOdometerReadingsUiBinder extends k_2 implements l_2 {
 			// resId is a string resource id, passed to the TextView's setText(int).
 			binding.editReadingTitle.setText(((ReadingsFieldState.TextResUpdate) state).resId);
 		}
-		return r_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public EditOdometerReadingsUiBinder(ReadingsFieldState state) {

@@ -3,14 +3,14 @@ package com.braterel.obvivan.ui.base.editor.vehicles.select_bluetooth_device;
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel;
 import com.braterel.obvivan.ui.base.editor.vehicles.VehicleEditEvent;
 
-import core.r_2;
+import kotlin.Unit;
 
-import v7.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Does not touch the vehicle's Bluetooth id; it only sends ShowBluetoothDevices.
  */
-public final class BluetoothDeviceClearHandler extends k_2 implements u7.a_2 {
+public final class BluetoothDeviceClearHandler extends Lambda implements kotlin.jvm.functions.Function0 {
 
 	public BluetoothDeviceClearHandler(SelectBluetoothDeviceBottomDialog dialog) {
 		super(0);
@@ -19,12 +19,12 @@ public final class BluetoothDeviceClearHandler extends k_2 implements u7.a_2 {
 	}
 
 	@Override
-	public final Object l() {
+	public final Object invoke() {
 		SelectBluetoothDeviceBottomDialog dialog = this.dialog;
 		((EditVehicleViewModel) dialog.vehicleViewModel.getValue()).getEvents().send(VehicleEditEvent.ShowBluetoothDevices.instance);
 		// Runs right after the event is sent.
 		dialog.o0();
-		return r_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public final SelectBluetoothDeviceBottomDialog dialog;

@@ -3,14 +3,14 @@ package com.braterel.obvivan.ui.base.editor.vehicles.select_bluetooth_device;
 import com.braterel.obvivan.data.entities.Vehicle;
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel;
 
-import core.r_2;
+import kotlin.Unit;
 
-import u7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
-import v7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class BluetoothDeviceSelectedHandler extends k_2 implements l_2 {
+public final class BluetoothDeviceSelectedHandler extends Lambda implements Function1 {
 
 	public BluetoothDeviceSelectedHandler(SelectBluetoothDeviceBottomDialog dialog) {
 		super(1);
@@ -19,7 +19,7 @@ public final class BluetoothDeviceSelectedHandler extends k_2 implements l_2 {
 	}
 
 	@Override
-	public final Object k(Object o) {
+	public final Object invoke(Object o) {
 		String id = (String) o;
 		SelectBluetoothDeviceBottomDialog dialog = this.dialog;
 		EditVehicleViewModel vehicleViewModel = (EditVehicleViewModel) dialog.vehicleViewModel.getValue();
@@ -27,7 +27,7 @@ public final class BluetoothDeviceSelectedHandler extends k_2 implements l_2 {
 		Vehicle vehicle = vehicleViewModel.getVehicle();
 		// Picking the id the vehicle already has skips the update; a null vehicle counts as having
 		// a null id.
-		if(!j_2.a(vehicle != null ? vehicle.getBluetoothId() : null, id)) {
+		if(!Intrinsics.areEqual(vehicle != null ? vehicle.getBluetoothId() : null, id)) {
 			// The vehicle is read again and may be null here, in which case only the view model
 			// calls below run.
 			vehicle = vehicleViewModel.getVehicle();
@@ -39,7 +39,7 @@ public final class BluetoothDeviceSelectedHandler extends k_2 implements l_2 {
 		}
 		// Runs whether or not the id changed.
 		dialog.o0();
-		return r_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public final SelectBluetoothDeviceBottomDialog dialog;
