@@ -11,13 +11,13 @@ import app.repository.GeofenceStore;
 /**
  * Keeps geofence state and a JSON copy of the subscription in the private "tmp" preferences file.
  */
-public final class GeofencePrefs implements GeofenceStore {
+public final class GeofencePrefs implements GeofenceStore, AccountRepository {
    public final Context context;
    public final kotlin.Lazy gson$delegate = kotlin.LazyKt.lazy(GsonFactory.INSTANCE);
    // The "tmp" preferences are opened lazily on first access
    public final kotlin.Lazy prefs$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
       @Override
-      public final Object l() {
+      public final Object invoke() {
          return GeofencePrefs.this.context.getSharedPreferences("tmp", 0);
       }
    });
@@ -43,7 +43,7 @@ public final class GeofencePrefs implements GeofenceStore {
    public final Object getSubscription() {
       // The JSON is null when no subscription was ever saved.
       String json = this.getPrefs().getString("subscription", null);
-      return ((N4.h_2)this.gson$delegate.getValue()).b(GoogleSubscription.class, json);
+      return ((com.google.gson.Gson)this.gson$delegate.getValue()).fromJson(json, GoogleSubscription.class);
    }
 
    @Override
@@ -59,7 +59,7 @@ public final class GeofencePrefs implements GeofenceStore {
 
    @Override
    public final void setSubscription(Object subscription) {
-      String json = ((N4.h_2)this.gson$delegate.getValue()).f(subscription);
+      String json = ((com.google.gson.Gson)this.gson$delegate.getValue()).toJson(subscription);
       Editor editor = this.getPrefs().edit();
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putString("subscription", json);

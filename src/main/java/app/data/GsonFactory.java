@@ -12,6 +12,6 @@ public final class GsonFactory extends kotlin.jvm.internal.Lambda implements kot
 
    @Override
    public final Object invoke() {
-      return new N4.h_2();
+      return new com.google.gson.Gson();
    }
 }

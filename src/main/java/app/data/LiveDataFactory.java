@@ -1,12 +1,12 @@
 package app.data;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Initializer for a lazy property. Each invoke returns a new v_2.
+ * Initializer for a lazy property. Each invoke returns a new MutableLiveData.
  */
 public final class LiveDataFactory extends Lambda implements Function0 {
     public static final LiveDataFactory INSTANCE = new LiveDataFactory(0);
@@ -17,6 +17,6 @@ public final class LiveDataFactory extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return new v_2<>();
+        return new MutableLiveData<>();
     }
 }

@@ -1,19 +1,16 @@
 package app.data;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import app.data.dao.PurposeDao;
-
-import app.interop.ApiHelpers;
-
-import app.menu.actions.DispatchActionLambda;
 
 import com.braterel.obvivan.data.db.Database;
 import com.braterel.obvivan.data.db.entities.PurposeEntity;
 import com.braterel.obvivan.data.entities.Classification;
 import com.braterel.obvivan.data.entities.Purpose;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +32,7 @@ public final class PurposeRepository {
     public final ArrayList getPurposes(Classification classification) {
         Intrinsics.checkNotNullParameter(classification, "classification");
         Iterable<PurposeEntity> byClassification = dao.getByClassification(classification);
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.i(byClassification));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(byClassification, 10));
         for (PurposeEntity entity : byClassification) {
             arrayList.add(new Purpose(
                 entity.getName(), entity.getClassification(),
@@ -50,8 +47,15 @@ public final class PurposeRepository {
         return dao.count();
     }
 
-    public final u_2 observePurposes() {
-        return ApiHelpers.observeWith(dao.observeAll(), new DispatchActionLambda(6, this));
+    public final LiveData observePurposes() {
+        // Each entity maps to a Purpose with its flags copied, archived and non-removable included.
+        return Transformations.map(dao.observeAll(), (kotlin.jvm.functions.Function1<List<PurposeEntity>, List<Purpose>>) list -> {
+            ArrayList<Purpose> purposes = new ArrayList<>(list.size());
+            for (PurposeEntity entity : list) {
+                purposes.add(new Purpose(entity.getName(), entity.getClassification(), entity.getRemovable(), entity.getArchived()));
+            }
+            return purposes;
+        });
     }
 
     public final boolean isNameAvailable(Classification classification, String str) {
@@ -79,7 +83,7 @@ public final class PurposeRepository {
 
     public final void savePurposes(List<Purpose> list) {
         Iterable<Purpose> iterable = list;
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.i(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Purpose purpose : iterable) {
             arrayList.add(new PurposeEntity(
                 purpose.getName(), purpose.getClassification(),
@@ -96,8 +100,8 @@ public final class PurposeRepository {
         Intrinsics.checkNotNullParameter(classification, "classification");
         // Arguments are passed as new name, previous name, then classification.
         dao.renamePurpose(str, str2, classification);
-        // The result is built here rather than reloaded, so its flags come from this constructor
-        // call, not from the stored row.
-        return new Purpose(str, classification, false, false, 12, null);
+        // The result is built here rather than reloaded, so its flags are the Purpose defaults
+        // (removable, not archived), not those of the stored row.
+        return new Purpose(str, classification, true, false);
     }
 }

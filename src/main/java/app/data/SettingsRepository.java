@@ -6,12 +6,12 @@ import typesystem.LocaleProvider;
 
 import com.google.gson.Gson;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.braterel.obvivan.data.entities.AmountFormat;
 import com.braterel.obvivan.data.entities.AutoClassification;
@@ -22,8 +22,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import store.SettingsStore;
 
@@ -45,7 +44,7 @@ public final class SettingsRepository implements SettingsStore {
      * Separator pairs, decimal first and group second: '.' with space, '.' with ',', ',' with
      * space, ',' with '.'.
      */
-    public static final List<AmountFormat> amountFormats = CollectionsKt__CollectionsKt.d(new AmountFormat[]{
+    public static final List<AmountFormat> amountFormats = CollectionsKt.listOf(new AmountFormat[]{
             new AmountFormat('.', ' '), new AmountFormat('.', ','), new AmountFormat(',', ' '),
             new AmountFormat(',', '.')});
 
@@ -81,21 +80,21 @@ public final class SettingsRepository implements SettingsStore {
         // reacting to the event below already reads the new value.
         editor.apply();
         Unit unit = Unit.INSTANCE;
-        getEvents().h(new SettingsStore.Change(SettingsStore.Setting.AutoTracking));
+        getEvents().postValue(new SettingsStore.Change(SettingsStore.Setting.AutoTracking));
     }
 
     @Override // store.SettingsStore
     public final AutoClassification getAutoClassification() {
         // When nothing is stored, or the stored JSON yields null, a default built from
         // defaultAutoClassificationList is returned instead.
-        AutoClassification autoClassification = (AutoClassification) new Gson().b(
-            AutoClassification.class, prefs.getString("autoClassification", null)
+        AutoClassification autoClassification = (AutoClassification) new Gson().fromJson(
+            prefs.getString("autoClassification", null), AutoClassification.class
         );
 
         if (autoClassification == null) {
             defaultsProvider.getClass();
             List list = PolylineEncoder.defaultAutoClassificationList();
-            autoClassification = new AutoClassification(false, false, list, 3, null);
+            autoClassification = new AutoClassification(false, false, list);
         }
 
         return autoClassification;
@@ -111,7 +110,7 @@ public final class SettingsRepository implements SettingsStore {
         editor.putString("autoClassification", new Gson().toJson(value));
         editor.apply();
         Unit unit = Unit.INSTANCE;
-        getEvents().h(new SettingsStore.Change(SettingsStore.Setting.AutoClassification));
+        getEvents().postValue(new SettingsStore.Change(SettingsStore.Setting.AutoClassification));
     }
 
     @Override // store.SettingsStore
@@ -128,7 +127,7 @@ public final class SettingsRepository implements SettingsStore {
         editor.putInt("theme", value);
         editor.apply();
         Unit unit = Unit.INSTANCE;
-        getEvents().h(new SettingsStore.Change(SettingsStore.Setting.Theme));
+        getEvents().postValue(new SettingsStore.Change(SettingsStore.Setting.Theme));
     }
 
     @Override // store.SettingsStore
@@ -150,7 +149,7 @@ public final class SettingsRepository implements SettingsStore {
     @Override // store.SettingsStore
     public final CurrencyEntry getCurrency() {
         String currencyJson = prefs.getString("currency", null);
-        CurrencyEntry entry = (CurrencyEntry) gson.b(CurrencyEntry.class, currencyJson);
+        CurrencyEntry entry = (CurrencyEntry) gson.fromJson(currencyJson, CurrencyEntry.class);
         // Falls back to US dollars when no currency is stored.
         return entry == null ? new CurrencyEntry("USD", "$") : entry;
     }
@@ -167,7 +166,7 @@ public final class SettingsRepository implements SettingsStore {
         // disk before the change event is posted.
         editor.commit();
         Unit unit = Unit.INSTANCE;
-        getEvents().h(new SettingsStore.Change(SettingsStore.Setting.Currency));
+        getEvents().postValue(new SettingsStore.Change(SettingsStore.Setting.Currency));
     }
 
     @Override // store.SettingsStore
@@ -218,7 +217,7 @@ public final class SettingsRepository implements SettingsStore {
         editor.putBoolean("isInMetricSystem", value);
         editor.apply();
         Unit unit = Unit.INSTANCE;
-        getEvents().h(new SettingsStore.Change(SettingsStore.Setting.NumberSystem));
+        getEvents().postValue(new SettingsStore.Change(SettingsStore.Setting.NumberSystem));
     }
 
     @Override // store.SettingsStore
@@ -272,9 +271,9 @@ public final class SettingsRepository implements SettingsStore {
     }
 
     @Override // store.SettingsStore
-    public final v_2<SettingsStore.Change> getEvents() {
+    public final MutableLiveData<SettingsStore.Change> getEvents() {
         // Returns the same lazily created stream on every call.
-        return (v_2) viewModelLazy.getValue();
+        return (MutableLiveData) viewModelLazy.getValue();
     }
 
     @Override // store.SettingsStore
@@ -305,7 +304,7 @@ public final class SettingsRepository implements SettingsStore {
         // Example: a US locale gives "$10,000.00", whose separators in order are ',' then '.'.
         String format = numberFormat.format(10000L);
         Intrinsics.checkNotNullExpressionValue(format, "numberFormat.format(10000)");
-        String h0 = StringsKt__StringsKt.h0(format, '1');
+        String h0 = StringsKt.substringAfter(format, '1', format);
         ArrayList arrayList = new ArrayList();
         int length = h0.length();
 
@@ -327,7 +326,7 @@ public final class SettingsRepository implements SettingsStore {
             }
         }
 
-        List list = CollectionsKt___CollectionsKt.R(arrayList, 2);
+        List list = CollectionsKt.take(arrayList, 2);
 
         // The first separator becomes the group and the second the decimal. For example, ',' then
         // '.' gives decimal '.' and group ','.

@@ -2,13 +2,11 @@ package app.data;
 
 import app.data.dao.CurrentTripLocationDao;
 
-import app.typesystem.AppUtils;
-
 import com.braterel.obvivan.data.db.Database;
 import com.braterel.obvivan.data.db.entities.CurrentTripLocationEntity;
 import com.braterel.obvivan.data.entities.CurrentTripLocation;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +30,7 @@ public final class TripLocationRepository {
         // The result keeps the order in which the DAO returns rows. An unknown trip id gives an
         // empty list.
         Iterable<CurrentTripLocationEntity> byTripId = dao.getByTripId(tripId);
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.i(byTripId));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(byTripId, 10));
         for (CurrentTripLocationEntity entity : byTripId) {
             Intrinsics.checkNotNullParameter(entity, "<this>");
             CurrentTripLocation currentTripLocation = new CurrentTripLocation(
@@ -58,9 +56,9 @@ public final class TripLocationRepository {
     public final void saveLocations(String str, List<CurrentTripLocation> list) {
         Intrinsics.checkNotNullParameter(str, "tripId");
         Iterable<CurrentTripLocation> iterable = list;
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.i(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (CurrentTripLocation tripLocation : iterable) {
-            arrayList.add(AppUtils.toTripLocationEntity(tripLocation));
+            arrayList.add(toTripLocationEntity(tripLocation));
         }
         // All converted locations go to the DAO in a single call. An empty list is passed through
         // as is.
@@ -68,8 +66,14 @@ public final class TripLocationRepository {
     }
 
     public final long insertLocation(CurrentTripLocation currentTripLocation) {
-        CurrentTripLocationEntity tripLocationEntity = AppUtils.toTripLocationEntity(currentTripLocation);
+        CurrentTripLocationEntity tripLocationEntity = toTripLocationEntity(currentTripLocation);
         // Returns the DAO's long result for the insert.
         return dao.insert(tripLocationEntity);
+    }
+
+    // A new row: pk 0 lets the database assign it.
+    private static CurrentTripLocationEntity toTripLocationEntity(CurrentTripLocation location) {
+        return new CurrentTripLocationEntity(0, location.getTripId(), location.getLatitude(),
+                location.getLongitude(), location.getAltitude(), location.getCreatedAt());
     }
 }

@@ -1,7 +1,6 @@
 package app.data;
 
-import app.money.Money;
-import app.typesystem.AppUtils;
+import money.Money;
 
 import com.braterel.obvivan.data.db.entities.TripEntity;
 import com.braterel.obvivan.data.entities.Classification;
@@ -17,42 +16,52 @@ import org.joda.time.base.BaseDateTime;
  * Converts trips to database entities and period filters to millisecond ranges.
  */
 public final class TripMappers {
+   // Today at the start of the day, in the default time zone
+   private static DateTime today() {
+      return new org.joda.time.LocalDate().toDateTimeAtStartOfDay();
+   }
+
+   // The UTC calendar day of millis, at the start of that day in the default time zone
+   private static DateTime dateTimeFromMillis(long millis) {
+      return new org.joda.time.LocalDate(millis, org.joda.time.chrono.ISOChronology.getInstanceUTC()).toDateTimeAtStartOfDay();
+   }
+
    // Returns the start and end millis of the filter's period, or null when it has no range
    public static final kotlin.Pair getDateRange(PeriodFilter filter) {
       // Filters matched by none of the branches below, All included, leave the range null.
       boolean isToday = filter instanceof PeriodFilter.Today;
       kotlin.Pair range = null;
       if (isToday) {
-         DateTime start = AppUtils.today();
-         BaseDateTime end = start.B(1);
+         DateTime start = today();
+         BaseDateTime end = start.plusDays(1);
          // The first value is always the start and the second the end, which is the order
          // TripRepository passes them to the DAO.
-         range = new kotlin.Pair(start.g(), end.g());
+         range = new kotlin.Pair(start.getMillis(), end.getMillis());
       } else if (filter instanceof PeriodFilter.ThisWeek) {
-         DateTime today = AppUtils.today();
+         DateTime today = today();
          // The week start is computed from today's own millis.
-         DateTime start = today.E(today.i().f().C(1, today.g()));
-         BaseDateTime end = start.B(7);
-         range = new kotlin.Pair(start.g(), end.g());
+         DateTime start = today.withDayOfWeek(1);
+         BaseDateTime end = start.plusDays(7);
+         range = new kotlin.Pair(start.getMillis(), end.getMillis());
       } else if (filter instanceof PeriodFilter.ThisMonth) {
-         DateTime start = AppUtils.today().D();
-         BaseDateTime end = start.C(1);
-         range = new kotlin.Pair(start.g(), end.g());
+         DateTime start = today().dayOfMonth().withMinimumValue();
+         BaseDateTime end = start.plusMonths(1);
+         range = new kotlin.Pair(start.getMillis(), end.getMillis());
       } else if (filter instanceof PeriodFilter.LastDays7) {
          // Both LastDays filters take their end from the same expression as the Today range and
          // count back from it, 7 or 30 units.
-         DateTime end = AppUtils.today().B(1);
-         BaseDateTime start = end.x(7);
-         range = new kotlin.Pair(start.g(), end.g());
+         DateTime end = today().plusDays(1);
+         BaseDateTime start = end.minusDays(7);
+         range = new kotlin.Pair(start.getMillis(), end.getMillis());
       } else if (filter instanceof PeriodFilter.LastDays30) {
-         DateTime end = AppUtils.today().B(1);
-         BaseDateTime start = end.x(30);
-         range = new kotlin.Pair(start.g(), end.g());
+         DateTime end = today().plusDays(1);
+         BaseDateTime start = end.minusDays(30);
+         range = new kotlin.Pair(start.getMillis(), end.getMillis());
       } else if (filter instanceof PeriodFilter.Custom) {
          PeriodFilter.Custom custom = (PeriodFilter.Custom)filter;
          // The custom start date is used as given; only the end date goes through B(1), as the
          // Today end does.
-         range = new kotlin.Pair(AppUtils.dateTimeFromMillis(custom.getStartDate()).g(), AppUtils.dateTimeFromMillis(custom.getEndDate()).B(1).g());
+         range = new kotlin.Pair(dateTimeFromMillis(custom.getStartDate()).getMillis(), dateTimeFromMillis(custom.getEndDate()).plusDays(1).getMillis());
       }
 
       return range;
@@ -61,8 +70,8 @@ public final class TripMappers {
    public static final TripEntity toEntity(Trip trip) {
       String id = trip.getId();
       String name = trip.getName();
-      long startedAt = trip.getStartedAt().g();
-      long endedAt = trip.getEndedAt().g();
+      long startedAt = trip.getStartedAt().getMillis();
+      long endedAt = trip.getEndedAt().getMillis();
       String purpose = trip.getPurpose();
       Classification classification = trip.getClassification();
       Source source = trip.getSource();
@@ -93,7 +102,7 @@ public final class TripMappers {
       long createdAt = trip.getCreatedAt();
       long updatedAt = trip.getUpdatedAt();
       boolean archived = trip.getArchived();
-      // 50331648 marks the two null arguments as defaulted
+      // syncState and syncError are passed as null, their defaults
       return new TripEntity(
          id,
          name,
@@ -121,9 +130,7 @@ public final class TripMappers {
          updatedAt,
          null,
          null,
-         archived,
-         50331648,
-         null
+         archived
       );
    }
 }

@@ -13,7 +13,7 @@ import com.braterel.obvivan.data.entities.Trip;
 import com.braterel.obvivan.data.entities.Vehicle;
 
 import app.data.dao.TripDao;
-import app.mapper.VehicleMapper;
+import util.VehicleMapper;
 import app.repository.TripStore;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class TripRepository implements TripStore {
       } else {
          kotlin.Pair range = TripMappers.getDateRange(periodFilter);
          if (range != null) {
-            count = this.tripDao.countForVehicleInRange(classification.name(), ((Number)range.l).longValue(), ((Number)range.m).longValue());
+            count = this.tripDao.countForVehicleInRange(classification.name(), ((Number)range.getFirst()).longValue(), ((Number)range.getSecond()).longValue());
          } else {
             // A filter without a range counts as zero and never reaches the database.
             count = 0;
@@ -106,7 +106,7 @@ public final class TripRepository implements TripStore {
       message.append(start);
       message.append(", e = ");
       message.append(end);
-      K9.a_2.a.f(message.toString());
+      timber.log.Timber.Forest.d(message.toString());
       Iterable entities = (Iterable)this.tripDao.getInRange(start, end);
       ArrayList trips = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entities, 10));
       Iterator iterator = entities.iterator();
@@ -146,7 +146,7 @@ public final class TripRepository implements TripStore {
       } else {
          kotlin.Pair range = TripMappers.getDateRange(periodFilter);
          if (range != null) {
-            result = this.tripDao.getByDateRange(((Number)range.l).longValue(), ((Number)range.m).longValue());
+            result = this.tripDao.getByDateRange(((Number)range.getFirst()).longValue(), ((Number)range.getSecond()).longValue());
          } else {
             // No range means no query is made.
             result = kotlin.collections.EmptyList.INSTANCE;
@@ -162,7 +162,7 @@ public final class TripRepository implements TripStore {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(periodFilter, "periodFilter");
       List result;
       if (periodFilter.equals(PeriodFilter.All.INSTANCE)) {
-         Iterable entities = (Iterable)this.tripDao.getByStatusForVehicle(page, classification.name());
+         Iterable entities = (Iterable)this.tripDao.getByStatusForVehicle(page * 500, classification.name());
          ArrayList trips = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entities, 10));
          result = trips;
          Iterator iterator = entities.iterator();
@@ -173,7 +173,7 @@ public final class TripRepository implements TripStore {
       } else {
          kotlin.Pair range = TripMappers.getDateRange(periodFilter);
          if (range != null) {
-            Iterable entities = (Iterable)this.tripDao.getForVehicleInRangeByStatus(classification.name(), ((Number)range.l).longValue(), ((Number)range.m).longValue(), page);
+            Iterable entities = (Iterable)this.tripDao.getForVehicleInRangeByStatus(classification.name(), ((Number)range.getFirst()).longValue(), ((Number)range.getSecond()).longValue(), page * 500);
             ArrayList trips = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entities, 10));
             result = trips;
             Iterator iterator = entities.iterator();
@@ -203,8 +203,9 @@ public final class TripRepository implements TripStore {
    }
 
    @Override
-   public final void saveTrip(Trip trip) {
+   public final long saveTrip(Trip trip, boolean sync) {
       TripEntity entity = TripMappers.toEntity(trip);
-      this.tripDao.replaceTrip(entity);
+      // INSERT OR REPLACE writes the whole row, so the trip keeps its archived flag as given.
+      return this.tripDao.insert(entity);
    }
 }

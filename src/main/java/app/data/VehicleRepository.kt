@@ -1,11 +1,11 @@
 package app.data
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import com.braterel.obvivan.data.db.Database
 import com.braterel.obvivan.data.db.entities.VehicleEntity
 import com.braterel.obvivan.data.entities.Vehicle
 import app.data.dao.VehicleDao
-import app.interop.ApiHelpers
 import util.toEntity
 import util.toVehicle
 
@@ -16,6 +16,8 @@ class VehicleRepository(database: Database) {
 
     val dao: VehicleDao = database.vehicleDao()
 
+    // The lookup matches bluetooth_id: its callers (the Bluetooth receiver's vehicle lookup) pass
+    // the connected device's address as id.
     fun getVehicleById(id: String): Vehicle? {
         return dao.getById(id)?.toVehicle()
     }
@@ -35,8 +37,9 @@ class VehicleRepository(database: Database) {
         return dao.count()
     }
 
-    fun observeVehicles(): u_2<List<Vehicle>> {
-        return ApiHelpers.observeWith(dao.observeAll()) { entities: List<VehicleEntity> ->
+    fun observeVehicles(): LiveData<List<Vehicle>> {
+        @Suppress("UNCHECKED_CAST")
+        return (dao.observeAll() as LiveData<List<VehicleEntity>>).map { entities: List<VehicleEntity> ->
             entities.map { it.toVehicle() }
         }
     }
@@ -46,8 +49,9 @@ class VehicleRepository(database: Database) {
      * the stored row gets the time of this write.
      */
     fun saveVehicle(vehicle: Vehicle) {
+        // A new primary vehicle leaves no other vehicle primary.
         if (vehicle.isPrimary) {
-            dao.countAll()
+            dao.clearAllPrimary()
         }
         val updatedVehicle = vehicle.copy(
             updatedAt = System.currentTimeMillis()

@@ -1,16 +1,13 @@
 package app.network;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.braterel.obvivan.data.entities.OdometerValue;
 
-import logging.AppLogger;
-
-import collections.CollectionsKt;
-import collections.EmptyList;
-import collections.IterableSizes;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +32,14 @@ public final class OdometerValueConverter {
                         CollectionsKt.joinToString(
                                 list,
                                 ";",
-                                (String) null,
-                                (String) null,
-                                (Function1) OdometerValueToJson.INSTANCE,
-                                30);
+                                "",
+                                "",
+                                -1,
+                                "...",
+                                (Function1) OdometerValueToJson.INSTANCE);
                 str = joined;
             } catch (Exception e) {
-                AppLogger.instance.log(e, "fromOdometerValue error");
+                timber.log.Timber.Forest.e(e, "fromOdometerValue error");
             }
         }
         return str;
@@ -59,16 +57,16 @@ public final class OdometerValueConverter {
                 if (str.length() != 0) {
                     List<String> odometerValueListJson =
                             StringsKt.split(
-                                    str, new String[]{";"}, 0, 6);
-                    ArrayList odometerValueList = new ArrayList(IterableSizes.sizeOrDefault(odometerValueListJson));
+                                    str, new String[]{";"}, false, 0);
+                    ArrayList odometerValueList = new ArrayList(CollectionsKt.collectionSizeOrDefault(odometerValueListJson, 10));
                     for (String json : odometerValueListJson) {
                         odometerValueList.add(
-                                new Gson().fromJson(OdometerValue.class, json));
+                                new Gson().fromJson(json, OdometerValue.class));
                     }
                     return odometerValueList;
                 }
             } catch (Exception e) {
-                AppLogger.instance.log(e, "toOdometerValueList error");
+                timber.log.Timber.Forest.e(e, "toOdometerValueList error");
             }
         }
         odometerValueListOf = EmptyList.INSTANCE;
@@ -78,7 +76,7 @@ public final class OdometerValueConverter {
     /**
      * Shared stateless mapper that turns one value into its Gson JSON for toJson.
      */
-    public static final class OdometerValueToJson extends Lambda implements Function1<OdometerValue, CharSequence> {
+    public static final class OdometerValueToJson extends Lambda<CharSequence> implements Function1<OdometerValue, CharSequence> {
         public static final OdometerValueToJson INSTANCE = new OdometerValueToJson(1);
 
         public OdometerValueToJson(int arity) {

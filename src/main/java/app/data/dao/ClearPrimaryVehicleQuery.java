@@ -1,15 +1,15 @@
 package app.data.dao;
 
-import B0.l_2;
-import B0.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ClearPrimaryVehicleQuery extends t_2 {
-  public ClearPrimaryVehicleQuery(l_2 database) {
+public final class ClearPrimaryVehicleQuery extends SharedSQLiteStatement {
+  public ClearPrimaryVehicleQuery(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String c() {
+  public final String createQuery() {
     // Only rows with is_primary=1 are touched, so other rows keep their updated_at.
     final String _query = "UPDATE vehicles SET is_primary=0, updated_at = CURRENT_TIMESTAMP WHERE is_primary=1";
     return _query;

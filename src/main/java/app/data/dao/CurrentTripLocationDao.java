@@ -16,7 +16,7 @@ public abstract class CurrentTripLocationDao {
 
     /**
      * Deletes before inserting so the new rows are not removed with the old ones.
-     * CurrentTripLocationDaoImpl wraps both steps between database.c() and j().
+     * CurrentTripLocationDaoImpl wraps both steps between database.beginTransaction() and j().
      */
     public void replaceForTrip(String tripId, ArrayList<CurrentTripLocationEntity> locations) {
         deleteByTripId(tripId);

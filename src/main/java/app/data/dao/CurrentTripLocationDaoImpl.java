@@ -1,11 +1,12 @@
 package app.data.dao;
 
-import A1.p_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import B0.l_2;
-import B0.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import G0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -16,14 +17,14 @@ import java.util.ArrayList;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CurrentTripLocationDaoImpl extends CurrentTripLocationDao {
 
-    public final l_2 database;
+    public final RoomDatabase database;
 
     public final InsertionAdapter insertionAdapter;
 
     public final DeleteByTripIdAdapter deleteByTripIdAdapter;
 
     public CurrentTripLocationDaoImpl(
-            final l_2 database) {
+            final RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new InsertionAdapter(database, 1);
 
@@ -34,43 +35,43 @@ public final class CurrentTripLocationDaoImpl extends CurrentTripLocationDao {
 
     @Override
     public void insertAll(final ArrayList<CurrentTripLocationEntity> locations) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
 
         try {
             // every row goes through one shared insert statement
             InsertionAdapter adapter = this.insertionAdapter;
-            f_2 statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.acquire();
             // d(statement) sits in an inner finally, so the statement is handed back even when
             // binding or t0() throws for a row.
             try {
                 for (Object location : locations) {
-                    adapter.e(statement, location);
-                    statement.t0();
+                    adapter.bind(statement, location);
+                    statement.executeInsert();
                 }
             } finally {
-                adapter.d(statement);
+                adapter.release(statement);
             }
             // Reached only after every row succeeds, including with an empty list. j() below runs
             // on every path.
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public long insert(final CurrentTripLocationEntity entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
 
         long result;
         try {
-            result = this.insertionAdapter.g(entity);
-            this.database.n();
+            result = this.insertionAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
         return result;
@@ -78,55 +79,56 @@ public final class CurrentTripLocationDaoImpl extends CurrentTripLocationDao {
 
     @Override
     public void deleteByTripId(final String tripId) {
-        this.database.b();
-        // Parameters are bound before database.c(). The statement is handed back in the finally,
+        this.database.assertNotMainThread();
+        // Parameters are bound before database.beginTransaction(). The statement is handed back in the finally,
         // after j().
-        f_2 sqlStatement = this.deleteByTripIdAdapter.a();
+        SupportSQLiteStatement sqlStatement = this.deleteByTripIdAdapter.acquire();
 
         // r(1, ...) is never given null; a null id goes through B(1) instead.
         if (tripId == null) {
-            sqlStatement.B(1);
+            sqlStatement.bindNull(1);
         } else {
-            sqlStatement.r(1, tripId);
+            sqlStatement.bindString(1, tripId);
         }
 
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            sqlStatement.x();
-            this.database.n();
+            sqlStatement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.deleteByTripIdAdapter.d(sqlStatement);
+            this.database.endTransaction();
+            this.deleteByTripIdAdapter.release(sqlStatement);
         }
     }
 
     @Override
     public ArrayList<CurrentTripLocationEntity> getByTripId(
             final String tripId) {
-        n_2 query = n_2.o(1, "SELECT * FROM current_trip_locations WHERE trip_id=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM current_trip_locations WHERE trip_id=?", 1);
 
         if (tripId == null) {
-            query.B(1);
+            query.bindNull(1);
         } else {
-            query.r(1, tripId);
+            query.bindString(1, tripId);
         }
 
-        this.database.b();
-        Cursor cursor = p_2.t(
+        this.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(
                 this.database,
                 query,
-                false
+                false,
+                null
         );
 
         ArrayList<CurrentTripLocationEntity> result;
         try {
             // Indexes are looked up by column name, so the table's column order does not matter.
-            int columnPk = A5.d_2.j(cursor, "pk");
-            int columnTripId = A5.d_2.j(cursor, "trip_id");
-            int columnLatitude = A5.d_2.j(cursor, "latitude");
-            int columnLongitude = A5.d_2.j(cursor, "longitude");
-            int columnAltitude = A5.d_2.j(cursor, "altitude");
-            int columnCreatedAt = A5.d_2.j(cursor, "created_at");
+            int columnPk = CursorUtil.getColumnIndexOrThrow(cursor, "pk");
+            int columnTripId = CursorUtil.getColumnIndexOrThrow(cursor, "trip_id");
+            int columnLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int columnLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int columnAltitude = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
+            int columnCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
 
             result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -153,7 +155,7 @@ public final class CurrentTripLocationDaoImpl extends CurrentTripLocationDao {
         } finally {
             // The cursor and the query are both released even if reading a row throws.
             cursor.close();
-            query.p();
+            query.release();
         }
 
         // No matches give an empty list, never null.
@@ -164,12 +166,12 @@ public final class CurrentTripLocationDaoImpl extends CurrentTripLocationDao {
     public void replaceForTrip(final String tripId, final ArrayList<CurrentTripLocationEntity> locations) {
         // Wraps the delete and the insert, which each call c() and j() themselves. n() runs only
         // when both finish without throwing.
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.replaceForTrip(tripId, locations);
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,19 +1,24 @@
 package app.data.dao;
 
-import B0.d_2;
-import B0.l_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-public final class DeleteByPkAdapter extends d_2 {
+public final class DeleteByPkAdapter extends EntityDeletionOrUpdateAdapter {
 
         /**
          * Removes the rows whose pk equals the single bound value.
          */
         @Override
-        public final String c() {
+        public final String createQuery() {
             return "DELETE FROM `current_trip_locations` WHERE `pk` = ?";
         }
 
-        public DeleteByPkAdapter(final l_2 database) {
+        @Override
+        public final void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
+            statement.bindLong(1, ((com.braterel.obvivan.data.db.entities.CurrentTripLocationEntity) item).getPk());
+        }
+
+        public DeleteByPkAdapter(final RoomDatabase database) {
             super(database);
         }
     }

@@ -1,16 +1,16 @@
 package app.data.dao;
 
-import B0.d_2;
-import B0.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import G0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.braterel.obvivan.data.db.entities.CurrentTripLocationEntity;
 
-public final class InsertionAdapter extends d_2 {
+public final class InsertionAdapter extends EntityInsertionAdapter {
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             // OR REPLACE overwrites a row that conflicts on a key. nullif makes a pk of 0 insert
             // as NULL. Placeholders 1 to 6 follow the column list.
             return "INSERT OR REPLACE INTO `current_trip_locations` (`pk`,`trip_id`,`latitude`,`longitude`,`altitude`,`created_at`) VALUES (nullif(?, 0),?,?,?,?,?)";
@@ -20,23 +20,23 @@ public final class InsertionAdapter extends d_2 {
          * Binds in column-list order. Only trip_id may be null.
          */
         @Override
-        public final void e(final f_2 statement, final Object item) {
+        public final void bind(final SupportSQLiteStatement statement, final Object item) {
             CurrentTripLocationEntity entity = (CurrentTripLocationEntity) item;
-            statement.W(1, entity.getPk());
+            statement.bindLong(1, entity.getPk());
             if (entity.getTripId() == null) {
-                statement.B(2);
+                statement.bindNull(2);
             } else {
-                statement.r(2, entity.getTripId());
+                statement.bindString(2, entity.getTripId());
             }
 
-            statement.D(3, entity.getLatitude());
-            statement.D(4, entity.getLongitude());
-            statement.D(5, entity.getAltitude());
-            statement.W(6, entity.getCreatedAt());
+            statement.bindDouble(3, entity.getLatitude());
+            statement.bindDouble(4, entity.getLongitude());
+            statement.bindDouble(5, entity.getAltitude());
+            statement.bindLong(6, entity.getCreatedAt());
         }
 
 
-        public InsertionAdapter(final l_2 database, final int kind) {
-            super(database, kind);
+        public InsertionAdapter(final RoomDatabase database, final int kind) {
+            super(database);
         }
     }

@@ -1,17 +1,17 @@
 package app.data.dao;
 
-import B0.r_2;
+import androidx.lifecycle.LiveData;
 
 import com.braterel.obvivan.data.db.entities.PurposeEntity;
 import com.braterel.obvivan.data.entities.Classification;
 
 import java.util.ArrayList;
 
-import j7.b_2;
+import java.util.List;
 
 public abstract class PurposeDao {
 
-    public abstract r_2 observeAll();
+    public abstract LiveData observeAll();
 
     public abstract int count();
 
@@ -24,7 +24,7 @@ public abstract class PurposeDao {
 
     public abstract long insert(PurposeEntity approvedPurpose);
 
-    public abstract b_2 insertAll(ArrayList<PurposeEntity> approvedPurposes);
+    public abstract List<Long> insertAll(ArrayList<PurposeEntity> approvedPurposes);
 
     /**
      * Argument order is the new name first, then the current name. Archived purposes are renamed

@@ -1,58 +1,54 @@
 package app.data.dao;
 
-import A1.p_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import B0.l_2;
-import B0.n_2;
-import B0.r_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
 
-import G0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import T3.u_2;
 
 import android.database.Cursor;
 
-import app.network.NetworkUtils;
 
 import com.braterel.obvivan.data.db.entities.PurposeEntity;
 import com.braterel.obvivan.data.entities.Classification;
 
 import java.util.ArrayList;
 
-import j7.b_2;
+import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PurposeDaoImpl extends PurposeDao {
 
-    public final l_2 database;
+    public final RoomDatabase database;
 
-    public final B0.d_2 insertionAdapter;
-
-    public final NetworkUtils classificationConverter;
+    public final EntityInsertionAdapter insertionAdapter;
 
     public final RenameAdapter renameAdapter;
 
     public PurposeDaoImpl(
-            final l_2 database) {
-        this.classificationConverter = new NetworkUtils();
-
+            final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new B0.d_2(database, 1) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
 
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // OR REPLACE overwrites a conflicting row. Placeholder order follows the column
                 // list.
                 return "INSERT OR REPLACE INTO `purposes` (`name`,`classification`,`removable`,`archived`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public final void e(final f_2 statement, final Object item) {
+            public final void bind(final SupportSQLiteStatement statement, final Object item) {
                 PurposeEntity entity = (PurposeEntity) item;
                 if (entity.getName() == null) {
-                    statement.B(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, entity.getName());
+                    statement.bindString(1, entity.getName());
                 }
 
                 // Classifications are stored by enum constant name. Renaming a constant leaves
@@ -65,14 +61,14 @@ public final class PurposeDaoImpl extends PurposeDao {
                 }
 
                 if (classificationName == null) {
-                    statement.B(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, classificationName);
+                    statement.bindString(2, classificationName);
                 }
 
                 // Booleans are stored as 1 and 0. The read paths treat any non-zero value as true.
-                statement.W(3, entity.getRemovable() ? 1 : 0);
-                statement.W(4, entity.getArchived() ? 1 : 0);
+                statement.bindLong(3, entity.getRemovable() ? 1 : 0);
+                statement.bindLong(4, entity.getArchived() ? 1 : 0);
             }
 
         };
@@ -81,22 +77,41 @@ public final class PurposeDaoImpl extends PurposeDao {
     }
 
     @Override
-    public r_2 observeAll() {
+    public LiveData observeAll() {
         // Only non-archived purposes are observed, the same filter count and the lookups use.
-        n_2 query = n_2.o(0, "SELECT * FROM purposes WHERE archived == '0'");
-        return this.database.e.b(
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purposes WHERE archived == '0'", 0);
+        return this.database.getInvalidationTracker().createLiveData(
                 new String[] {"purposes"},
-                new u_2(this, 1, query)
+                new java.util.concurrent.Callable<ArrayList<PurposeEntity>>() {
+                    @Override
+                    public ArrayList<PurposeEntity> call() {
+                        // Runs the query again on each change of the purposes table.
+                        Cursor cursor = DBUtil.query(database, query, false, null);
+                        try {
+                            ArrayList<PurposeEntity> result = new ArrayList<>(cursor.getCount());
+                            while (cursor.moveToNext()) {
+                                String storedClassification = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "classification"));
+                                result.add(new PurposeEntity(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "name")),
+                                        Classification.valueOf(storedClassification),
+                                        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "removable")) != 0,
+                                        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "archived")) != 0));
+                            }
+                            return result;
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                }
         );
     }
 
     @Override
     public int count() {
-        n_2 query = n_2.o(0, "SELECT COUNT(*) FROM purposes WHERE archived == '0'");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM purposes WHERE archived == '0'", 0);
 
-        database.b();
+        database.assertNotMainThread();
 
-        Cursor cursor = p_2.t(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         int purposesArchived;
 
         try {
@@ -112,7 +127,7 @@ public final class PurposeDaoImpl extends PurposeDao {
 
         } finally {
             cursor.close();
-            query.p();
+            query.release();
         }
 
         return purposesArchived;
@@ -122,7 +137,7 @@ public final class PurposeDaoImpl extends PurposeDao {
     public ArrayList<PurposeEntity> getByClassification(final Classification classification) {
         // The classification is matched by its enum name. A null classification goes through B(1)
         // rather than r.
-        n_2 query = n_2.o(1, "SELECT * FROM purposes WHERE classification=? AND archived == '0'");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purposes WHERE classification=? AND archived == '0'", 1);
         String classificationName = null;
 
         if (classification != null) {
@@ -130,21 +145,21 @@ public final class PurposeDaoImpl extends PurposeDao {
         }
 
         if (classificationName == null) {
-            query.B(1);
+            query.bindNull(1);
         } else {
-            query.r(1, classificationName);
+            query.bindString(1, classificationName);
         }
 
-        database.b();
+        database.assertNotMainThread();
 
-        Cursor cursor = p_2.t(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false, null);
 
         ArrayList result;
         try {
-            int columnName = A5.d_2.j(cursor, "name");
-            int columnClassification = A5.d_2.j(cursor, "classification");
-            int columnRemovable = A5.d_2.j(cursor, "removable");
-            int columnArchived = A5.d_2.j(cursor, "archived");
+            int columnName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnClassification = CursorUtil.getColumnIndexOrThrow(cursor, "classification");
+            int columnRemovable = CursorUtil.getColumnIndexOrThrow(cursor, "removable");
+            int columnArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
 
             result = new ArrayList(cursor.getCount());
 
@@ -158,8 +173,8 @@ public final class PurposeDaoImpl extends PurposeDao {
                         ? null
                         : cursor.getString(columnClassification);
 
-                // A null column reaches parseClassification as null.
-                Classification parsedClassification = NetworkUtils.parseClassification(storedClassification);
+                // A null column gives a null classification.
+                Classification parsedClassification = storedClassification != null ? Classification.valueOf(storedClassification) : null;
                 removable = cursor.getInt(columnRemovable) != 0;
                 archived = cursor.getInt(columnArchived) != 0;
 
@@ -174,7 +189,7 @@ public final class PurposeDaoImpl extends PurposeDao {
             }
         } finally {
             cursor.close();
-            query.p();
+            query.release();
         }
 
         return result;
@@ -186,11 +201,11 @@ public final class PurposeDaoImpl extends PurposeDao {
             final String name) {
         // Stored names are upper-cased before comparison, so name must already be upper-case to
         // match any row.
-        n_2 query = n_2.o(2, "SELECT * FROM purposes WHERE UPPER(name)=? AND classification=? AND archived == '0'");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purposes WHERE UPPER(name)=? AND classification=? AND archived == '0'", 2);
         PurposeEntity result = null;
 
         // Unlike the other parameters, name is bound with no null check.
-        query.r(1, name);
+        query.bindString(1, name);
 
         String classificationName = null;
         if (classification != null) {
@@ -198,19 +213,19 @@ public final class PurposeDaoImpl extends PurposeDao {
         }
 
         if (classificationName == null) {
-            query.B(2);
+            query.bindNull(2);
         } else {
-            query.r(2, classificationName);
+            query.bindString(2, classificationName);
         }
 
-        database.b();
+        database.assertNotMainThread();
 
-        Cursor cursor = p_2.t(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int columnName = A5.d_2.j(cursor, "name");
-            int columnClassification = A5.d_2.j(cursor, "classification");
-            int columnRemovable = A5.d_2.j(cursor, "removable");
-            int columnArchived = A5.d_2.j(cursor, "archived");
+            int columnName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnClassification = CursorUtil.getColumnIndexOrThrow(cursor, "classification");
+            int columnRemovable = CursorUtil.getColumnIndexOrThrow(cursor, "removable");
+            int columnArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
 
             String storedName = null;
             // Only the first row is used. With no match, the method returns null.
@@ -224,7 +239,7 @@ public final class PurposeDaoImpl extends PurposeDao {
                     storedClassification = cursor.getString(columnClassification);
                 }
 
-                Classification parsedClassification = NetworkUtils.parseClassification(storedClassification);
+                Classification parsedClassification = storedClassification != null ? Classification.valueOf(storedClassification) : null;
                 boolean removable = cursor.getInt(columnRemovable) != 0;
                 boolean archived = cursor.getInt(columnArchived) != 0;
                 result = new PurposeEntity(
@@ -237,7 +252,7 @@ public final class PurposeDaoImpl extends PurposeDao {
 
         } finally {
             cursor.close();
-            query.p();
+            query.release();
         }
 
         return result;
@@ -245,35 +260,35 @@ public final class PurposeDaoImpl extends PurposeDao {
 
     @Override
     public long insert(final PurposeEntity approvedPurpose) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
 
         long result;
 
         try {
             // n() is reached only if the insert succeeds. j() runs either way.
-            result = insertionAdapter.g(approvedPurpose);
-            database.n();
+            result = insertionAdapter.insertAndReturnId(approvedPurpose);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
 
         return result;
     }
 
     @Override
-    public b_2 insertAll(
+    public List<Long> insertAll(
             final ArrayList<PurposeEntity> approvedPurposes) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
 
-        b_2 result;
+        List<Long> result;
         try {
             // Same pattern as insert: n() is reached only after the whole list has been inserted.
-            result = insertionAdapter.h(approvedPurposes);
-            database.n();
+            result = insertionAdapter.insertAndReturnIdsList(approvedPurposes);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
 
         return result;
@@ -281,22 +296,22 @@ public final class PurposeDaoImpl extends PurposeDao {
 
     @Override
     public void renamePurpose(final String newName, final String purposeName, final Classification classification) {
-        database.b();
+        database.assertNotMainThread();
 
         // Bindings follow the SQL: 1 is the new name, 2 the current name, 3 the classification.
-        // All are set before database.c().
+        // All are set before database.beginTransaction().
         RenameAdapter adapter = renameAdapter;
-        f_2 sqlStatement = adapter.a();
+        SupportSQLiteStatement sqlStatement = adapter.acquire();
         if (newName == null) {
-            sqlStatement.B(1);
+            sqlStatement.bindNull(1);
         } else {
-            sqlStatement.r(1, newName);
+            sqlStatement.bindString(1, newName);
         }
 
         if (purposeName == null) {
-            sqlStatement.B(2);
+            sqlStatement.bindNull(2);
         } else {
-            sqlStatement.r(2, purposeName);
+            sqlStatement.bindString(2, purposeName);
         }
 
         String string = null;
@@ -305,19 +320,19 @@ public final class PurposeDaoImpl extends PurposeDao {
         }
 
         if (string == null) {
-            sqlStatement.B(3);
+            sqlStatement.bindNull(3);
         } else {
-            sqlStatement.r(3, string);
+            sqlStatement.bindString(3, string);
         }
 
-        database.c();
+        database.beginTransaction();
         try {
-            sqlStatement.x();
-            database.n();
+            sqlStatement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
             // The statement is handed back after j(), even when x() throws.
-            adapter.d(sqlStatement);
+            adapter.release(sqlStatement);
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.data.dao;
 
-import B0.l_2;
-import B0.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class RenameAdapter extends t_2 {
+public final class RenameAdapter extends SharedSQLiteStatement {
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             // There is no archived filter, so archived purposes with the same name and
             // classification are renamed too.
             return "UPDATE purposes SET name=? WHERE name=? AND classification=?";
         }
 
-        public RenameAdapter(final l_2 database) {
+        public RenameAdapter(final RoomDatabase database) {
             super(database);
         }
     }

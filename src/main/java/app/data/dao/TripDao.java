@@ -1,23 +1,24 @@
 package app.data.dao;
 
 import com.braterel.obvivan.data.db.entities.TripEntity;
+import com.braterel.obvivan.data.db.entities.TripLightData;
 import com.braterel.obvivan.data.db.entities.TripWithVehicle;
 
 import java.util.ArrayList;
 
-import j7.b_2;
+import java.util.List;
 
 public abstract class TripDao {
 
-    public abstract ArrayList<TripWithVehicle> getAll();
+    public abstract ArrayList<TripLightData> getAll();
 
-    public abstract ArrayList<TripWithVehicle> getForVehicle(String vehicleId);
+    public abstract ArrayList<String> getForVehicle(String currentTripId);
 
-    public abstract ArrayList<TripWithVehicle> getByDateRange(long startTime, long endTime);
+    public abstract ArrayList<TripLightData> getByDateRange(long startTime, long endTime);
 
-    public abstract ArrayList<TripWithVehicle> getForVehicleInRangeByStatus(String vehicleId, long startTimeInclusive, long endTimeInclusive, int status);
+    public abstract ArrayList<TripWithVehicle> getForVehicleInRangeByStatus(String classification, long startTimeInclusive, long endTimeInclusive, int offset);
 
-    public abstract ArrayList<TripWithVehicle> getByStatusForVehicle(int status, String vehicleId);
+    public abstract ArrayList<TripWithVehicle> getByStatusForVehicle(int offset, String classification);
 
     public abstract TripWithVehicle getWithVehicle(String id);
 
@@ -27,13 +28,13 @@ public abstract class TripDao {
 
     public abstract int count();
 
-    public abstract int countForVehicle(String vehicleId);
+    public abstract int countForVehicle(String classification);
 
-    public abstract int countForVehicleInRange(String vehicleId, long of, long at);
+    public abstract int countForVehicleInRange(String classification, long of, long at);
 
     public abstract long insert(TripEntity trip);
 
-    public abstract b_2 insertAll(ArrayList<TripEntity> trips);
+    public abstract List<Long> insertAll(ArrayList<TripEntity> trips);
 
     /**
      * trip must be non-null, and its id is read twice. The row is deleted first. Then

@@ -1,15 +1,16 @@
 package app.data.dao;
 
-import A1.p_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import B0.l_2;
-import B0.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import G0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import app.network.NetworkUtils;
 import app.network.OdometerValueConverter;
 
 import util.ResourceCloser;
@@ -21,7 +22,7 @@ import com.braterel.obvivan.data.db.entities.VehicleEntity;
 import com.braterel.obvivan.data.entities.Classification;
 import com.braterel.obvivan.data.entities.Source;
 
-import model.Money;
+import money.Money;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +34,13 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation", "all"})
 public final class TripDaoImpl extends TripDao {
-    public final l_2 database;
+    public final RoomDatabase database;
 
-    public final B0.d_2 insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
     public final ArchiveTripStatement archiveTripStatement;
 
     public final DeleteLocationsStatement deleteLocationsStatement;
-
-    // Despite its type name, this field is used only for parseClassification when the
-    // classification column is read back.
-    public final NetworkUtils classificationConverter = new NetworkUtils();
 
     // Every parking, tolls and reimbursement_value column read goes through toMoney here,
     // including null column values.
@@ -52,13 +49,13 @@ public final class TripDaoImpl extends TripDao {
     // Used only in loadVehicles, to turn the vehicles odometer_reading text into a List.
     public final OdometerValueConverter listConverter = new OdometerValueConverter();
 
-    public TripDaoImpl(l_2 __db) {
+    public TripDaoImpl(RoomDatabase __db) {
         this.database = __db;
         // The bind indices in e() must follow the column order in c(). Index 1 is id and 27 is
         // archived, so a new column has to be added at the same position in both.
-        this.insertionAdapter = new B0.d_2(__db, 1) {
+        this.insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row that clashes with a primary or unique key is
                 // deleted and written again with all 27 columns. Any value left null on the entity
                 // therefore overwrites what was stored.
@@ -66,73 +63,73 @@ public final class TripDaoImpl extends TripDao {
             }
 
             @Override
-            public void e(f_2 statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 final TripEntity entity = (TripEntity) o;
                 // Each nullable text column takes the first branch when its value is null and the
                 // second with the string otherwise. The same shape repeats for every field below.
                 if (entity.getId() == null) {
-                    statement.B(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 if (entity.getName() == null) {
-                    statement.B(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
                 // started_at and ended_at are primitive longs, so they are bound directly with no
                 // null branch.
-                statement.W(3, entity.getStartedAt());
-                statement.W(4, entity.getEndedAt());
+                statement.bindLong(3, entity.getStartedAt());
+                statement.bindLong(4, entity.getEndedAt());
                 if (entity.getPurpose() == null) {
-                    statement.B(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.r(5, entity.getPurpose());
+                    statement.bindString(5, entity.getPurpose());
                 }
                 if (entity.getPolyline() == null) {
-                    statement.B(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.r(6, entity.getPolyline());
+                    statement.bindString(6, entity.getPolyline());
                 }
                 if (entity.getStartCountry() == null) {
-                    statement.B(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.r(7, entity.getStartCountry());
+                    statement.bindString(7, entity.getStartCountry());
                 }
                 if (entity.getStartCity() == null) {
-                    statement.B(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.r(8, entity.getStartCity());
+                    statement.bindString(8, entity.getStartCity());
                 }
                 if (entity.getStartRegion() == null) {
-                    statement.B(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.r(9, entity.getStartRegion());
+                    statement.bindString(9, entity.getStartRegion());
                 }
                 if (entity.getStartAddress() == null) {
-                    statement.B(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.r(10, entity.getStartAddress());
+                    statement.bindString(10, entity.getStartAddress());
                 }
                 if (entity.getEndCountry() == null) {
-                    statement.B(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.r(11, entity.getEndCountry());
+                    statement.bindString(11, entity.getEndCountry());
                 }
                 if (entity.getEndCity() == null) {
-                    statement.B(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.r(12, entity.getEndCity());
+                    statement.bindString(12, entity.getEndCity());
                 }
                 if (entity.getEndRegion() == null) {
-                    statement.B(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.r(13, entity.getEndRegion());
+                    statement.bindString(13, entity.getEndRegion());
                 }
                 if (entity.getEndAddress() == null) {
-                    statement.B(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.r(14, entity.getEndAddress());
+                    statement.bindString(14, entity.getEndAddress());
                 }
                 // Classification is stored as its enum name(). Renaming a constant changes what is
                 // written, and which rows the classification=? queries and getAll's 'Unclassified'
@@ -140,9 +137,9 @@ public final class TripDaoImpl extends TripDao {
                 final Classification _tmpClassification = entity.getClassification();
                 final String _tmp = _tmpClassification != null ? _tmpClassification.name() : null;
                 if (_tmp == null) {
-                    statement.B(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.r(15, _tmp);
+                    statement.bindString(15, _tmp);
                 }
                 // Source is also stored by name(). Reads use Source.valueOf, which throws
                 // IllegalArgumentException for a name the enum no longer has, and that aborts the
@@ -150,63 +147,63 @@ public final class TripDaoImpl extends TripDao {
                 final Source _tmpSource = entity.getSource();
                 final String _tmp_1 = _tmpSource != null ? _tmpSource.name() : null;
                 if (_tmp_1 == null) {
-                    statement.B(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.r(16, _tmp_1);
+                    statement.bindString(16, _tmp_1);
                 }
                 if (entity.getVehicleId() == null) {
-                    statement.B(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.r(17, entity.getVehicleId());
+                    statement.bindString(17, entity.getVehicleId());
                 }
                 if (entity.getNotes() == null) {
-                    statement.B(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.r(18, entity.getNotes());
+                    statement.bindString(18, entity.getNotes());
                 }
-                statement.W(19, entity.getDistance());
+                statement.bindLong(19, entity.getDistance());
                 // Only Money.amount is stored, so a null Money takes the null branch for parking.
                 // Tolls and reimbursement_value below follow the same rule.
                 final Money _tmpParking = entity.getParking();
                 final Long _tmp_2 = _tmpParking != null ? _tmpParking.amount : null;
                 if (_tmp_2 == null) {
-                    statement.B(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.W(20, _tmp_2);
+                    statement.bindLong(20, _tmp_2);
                 }
                 final Money _tmpTolls = entity.getTolls();
                 final Long _tmp_3 = _tmpTolls != null ? _tmpTolls.amount : null;
                 if (_tmp_3 == null) {
-                    statement.B(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.W(21, _tmp_3);
+                    statement.bindLong(21, _tmp_3);
                 }
                 final Money _tmpReimbursementValue = entity.getReimbursementValue();
                 final Long _tmp_4 = _tmpReimbursementValue != null ? _tmpReimbursementValue.amount : null;
                 if (_tmp_4 == null) {
-                    statement.B(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.W(22, _tmp_4);
+                    statement.bindLong(22, _tmp_4);
                 }
                 // Both timestamps are primitive longs and are always bound.
-                statement.W(23, entity.getCreatedAt());
-                statement.W(24, entity.getUpdatedAt());
+                statement.bindLong(23, entity.getCreatedAt());
+                statement.bindLong(24, entity.getUpdatedAt());
                 // The Integer sync state is widened to long for binding. Reads narrow it back with
                 // getInt.
                 if (entity.getSyncState() == null) {
-                    statement.B(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.W(25, entity.getSyncState().longValue());
+                    statement.bindLong(25, entity.getSyncState().longValue());
                 }
                 if (entity.getSyncError() == null) {
-                    statement.B(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.r(26, entity.getSyncError());
+                    statement.bindString(26, entity.getSyncError());
                 }
                 // archived is written as 1 or 0. Reads treat any non-zero value as true, and
                 // queries keep only rows with archived == '0'.
                 final int _tmp_5 = entity.getArchived() ? 1 : 0;
-                statement.W(27, _tmp_5);
+                statement.bindLong(27, _tmp_5);
             }
         };
         // Both statement objects are built once per DAO, kept in final fields and reused by every
@@ -221,26 +218,26 @@ public final class TripDaoImpl extends TripDao {
     // is the id, in the order of ArchiveTripStatement's placeholders.
     @Override
     public void updateLastModified(final String id, final long updated_at) {
-        database.b();
+        database.assertNotMainThread();
         // The a() here pairs with d(_stmt) in the finally block. It must stay in finally so it
         // still runs when x() throws.
-        final f_2 _stmt = archiveTripStatement.a();
+        final SupportSQLiteStatement _stmt = archiveTripStatement.acquire();
         int _argIndex = 1;
-        _stmt.W(_argIndex, updated_at);
+        _stmt.bindLong(_argIndex, updated_at);
         _argIndex = 2;
         if (id == null) {
-            _stmt.B(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.r(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         // n() is reached only after x() returns without throwing, while j() runs on every path.
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.x();
-            database.n();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
-            archiveTripStatement.d(_stmt);
+            database.endTransaction();
+            archiveTripStatement.release(_stmt);
         }
     }
 
@@ -248,21 +245,21 @@ public final class TripDaoImpl extends TripDao {
     // row itself stays.
     @Override
     public void deleteById(final String trip_id) {
-        database.b();
-        final f_2 _stmt = deleteLocationsStatement.a();
+        database.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = deleteLocationsStatement.acquire();
         int _argIndex = 1;
         if (trip_id == null) {
-            _stmt.B(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.r(_argIndex, trip_id);
+            _stmt.bindString(_argIndex, trip_id);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.x();
-            database.n();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
-            deleteLocationsStatement.d(_stmt);
+            database.endTransaction();
+            deleteLocationsStatement.release(_stmt);
         }
     }
 
@@ -270,9 +267,9 @@ public final class TripDaoImpl extends TripDao {
     @Override
     public int count() {
         final String _sql = "SELECT COUNT(*) FROM trips";
-        final n_2 _statement = n_2.o(0, _sql);
-        database.b();
-        final Cursor _cursor = p_2.t(database, _statement, false);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -283,7 +280,7 @@ public final class TripDaoImpl extends TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 
@@ -292,15 +289,15 @@ public final class TripDaoImpl extends TripDao {
     @Override
     public int countForVehicle(final String classification) {
         final String _sql = "SELECT COUNT(*) FROM trips WHERE classification=? AND archived == '0'";
-        final n_2 _statement = n_2.o(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (classification == null) {
-            _statement.B(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, classification);
+            _statement.bindString(_argIndex, classification);
         }
-        database.b();
-        final Cursor _cursor = p_2.t(database, _statement, false);
+        database.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -311,7 +308,7 @@ public final class TripDaoImpl extends TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 
@@ -322,19 +319,19 @@ public final class TripDaoImpl extends TripDao {
     public int countForVehicleInRange(final String classification, final long start_time,
                                       final long end_time) {
         final String _sql = "SELECT COUNT(*) FROM trips WHERE classification=? AND started_at > ? AND ended_at < ? AND archived == '0'";
-        final n_2 _statement = n_2.o(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (classification == null) {
-            _statement.B(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, classification);
+            _statement.bindString(_argIndex, classification);
         }
         _argIndex = 2;
-        _statement.W(_argIndex, start_time);
+        _statement.bindLong(_argIndex, start_time);
         _argIndex = 3;
-        _statement.W(_argIndex, end_time);
-        database.b();
-        final Cursor _cursor = p_2.t(database, _statement, false);
+        _statement.bindLong(_argIndex, end_time);
+        database.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -345,7 +342,7 @@ public final class TripDaoImpl extends TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 
@@ -355,11 +352,11 @@ public final class TripDaoImpl extends TripDao {
     @Override
     public ArrayList<String> getForVehicle(final String currentTripId) {
         final String _sql = "SELECT distinct(trip_id) FROM current_trip_locations WHERE trip_id != ? AND trip_id not in (SELECT id FROM trips WHERE archived == '0')";
-        final n_2 _statement = n_2.o(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.r(_argIndex, currentTripId);
-        database.b();
-        final Cursor _cursor = p_2.t(database, _statement, false);
+        _statement.bindString(_argIndex, currentTripId);
+        database.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // The list is presized to the row count. An empty result gives an empty list, never
             // null.
@@ -376,7 +373,7 @@ public final class TripDaoImpl extends TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 
@@ -385,58 +382,58 @@ public final class TripDaoImpl extends TripDao {
     @Override
     public ArrayList<TripWithVehicle> getByStatusForVehicle(final int offset, final String classification) {
         final String _sql = "SELECT * FROM trips WHERE classification=? AND archived == '0' ORDER BY started_at DESC LIMIT ? OFFSET ?";
-        final n_2 _statement = n_2.o(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (classification == null) {
-            _statement.B(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, classification);
+            _statement.bindString(_argIndex, classification);
         }
         _argIndex = 2;
         // The page size is fixed here. Callers that advance offset must step by 500, or pages
         // overlap or skip rows.
-        _statement.W(_argIndex, 500);
+        _statement.bindLong(_argIndex, 500);
         _argIndex = 3;
-        _statement.W(_argIndex, offset);
-        database.b();
+        _statement.bindLong(_argIndex, offset);
+        database.assertNotMainThread();
         // c() is entered before the cursor opens, so the trips read and the vehicles read in
         // loadVehicles both happen between the same c() and j().
-        database.c();
+        database.beginTransaction();
         try {
-            final Cursor _cursor = p_2.t(database, _statement, true);
+            final Cursor _cursor = DBUtil.query(database, _statement, true, null);
             try {
                 // Positions are looked up by column name because SELECT * fixes no column order in
                 // this code.
-                final int _cursorIndexOfId = A5.d_2.j(_cursor, "id");
-                final int _cursorIndexOfName = A5.d_2.j(_cursor, "name");
-                final int _cursorIndexOfStartedAt = A5.d_2.j(_cursor, "started_at");
-                final int _cursorIndexOfEndedAt = A5.d_2.j(_cursor, "ended_at");
-                final int _cursorIndexOfPurpose = A5.d_2.j(_cursor, "purpose");
-                final int _cursorIndexOfPolyline = A5.d_2.j(_cursor, "polyline");
-                final int _cursorIndexOfStartCountry = A5.d_2.j(_cursor, "start_country");
-                final int _cursorIndexOfStartCity = A5.d_2.j(_cursor, "start_city");
-                final int _cursorIndexOfStartRegion = A5.d_2.j(_cursor, "start_region");
-                final int _cursorIndexOfStartAddress = A5.d_2.j(_cursor, "start_address");
-                final int _cursorIndexOfEndCountry = A5.d_2.j(_cursor, "end_country");
-                final int _cursorIndexOfEndCity = A5.d_2.j(_cursor, "end_city");
-                final int _cursorIndexOfEndRegion = A5.d_2.j(_cursor, "end_region");
-                final int _cursorIndexOfEndAddress = A5.d_2.j(_cursor, "end_address");
-                final int _cursorIndexOfClassification = A5.d_2.j(_cursor, "classification");
-                final int _cursorIndexOfSource = A5.d_2.j(_cursor, "source");
-                final int _cursorIndexOfVehicleId = A5.d_2.j(_cursor, "vehicle_id");
-                final int _cursorIndexOfNotes = A5.d_2.j(_cursor, "notes");
-                final int _cursorIndexOfDistance = A5.d_2.j(_cursor, "distance");
-                final int _cursorIndexOfParking = A5.d_2.j(_cursor, "parking");
-                final int _cursorIndexOfTolls = A5.d_2.j(_cursor, "tolls");
-                final int _cursorIndexOfReimbursementValue = A5.d_2.j(_cursor, "reimbursement_value");
-                final int _cursorIndexOfCreatedAt = A5.d_2.j(_cursor, "created_at");
-                final int _cursorIndexOfUpdatedAt = A5.d_2.j(_cursor, "updated_at");
-                final int _cursorIndexOfSyncState = A5.d_2.j(_cursor, "sync_state");
-                final int _cursorIndexOfSyncError = A5.d_2.j(_cursor, "sync_error");
-                final int _cursorIndexOfArchived = A5.d_2.j(_cursor, "archived");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
+                final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
+                final int _cursorIndexOfPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "purpose");
+                final int _cursorIndexOfPolyline = CursorUtil.getColumnIndexOrThrow(_cursor, "polyline");
+                final int _cursorIndexOfStartCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "start_country");
+                final int _cursorIndexOfStartCity = CursorUtil.getColumnIndexOrThrow(_cursor, "start_city");
+                final int _cursorIndexOfStartRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "start_region");
+                final int _cursorIndexOfStartAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "start_address");
+                final int _cursorIndexOfEndCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "end_country");
+                final int _cursorIndexOfEndCity = CursorUtil.getColumnIndexOrThrow(_cursor, "end_city");
+                final int _cursorIndexOfEndRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "end_region");
+                final int _cursorIndexOfEndAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "end_address");
+                final int _cursorIndexOfClassification = CursorUtil.getColumnIndexOrThrow(_cursor, "classification");
+                final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                final int _cursorIndexOfVehicleId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle_id");
+                final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+                final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                final int _cursorIndexOfParking = CursorUtil.getColumnIndexOrThrow(_cursor, "parking");
+                final int _cursorIndexOfTolls = CursorUtil.getColumnIndexOrThrow(_cursor, "tolls");
+                final int _cursorIndexOfReimbursementValue = CursorUtil.getColumnIndexOrThrow(_cursor, "reimbursement_value");
+                final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+                final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_state");
+                final int _cursorIndexOfSyncError = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_error");
+                final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
                 // In the first pass, every non-null vehicle_id becomes a key with no vehicle yet.
                 // Trips without a vehicle add nothing.
-                final s.b_2<String, VehicleEntity> _collectionVehicle = new s.b_2<String, VehicleEntity>();
+                final android.util.ArrayMap<String, VehicleEntity> _collectionVehicle = new android.util.ArrayMap<String, VehicleEntity>();
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_cursorIndexOfVehicleId)) {
                         final String _tmpKey = _cursor.getString(_cursorIndexOfVehicleId);
@@ -536,10 +533,9 @@ public final class TripDaoImpl extends TripDao {
                     } else {
                         _tmp = _cursor.getString(_cursorIndexOfClassification);
                     }
-                    // Classification goes through the converter, while Source below uses valueOf
-                    // directly. The two columns therefore react differently to stored text no enum
-                    // constant matches.
-                    _tmpClassification = classificationConverter.parseClassification(_tmp);
+                    // Classification and Source below are both read with valueOf, which throws for
+                    // stored text no enum constant matches.
+                    _tmpClassification = _tmp != null ? Classification.valueOf(_tmp) : null;
                     final Source _tmpSource;
                     final String _tmp_1;
                     if (_cursor.isNull(_cursorIndexOfSource)) {
@@ -633,14 +629,14 @@ public final class TripDaoImpl extends TripDao {
                 }
                 // n() comes only after every row and its vehicle are built. An exception in any
                 // row skips it.
-                database.n();
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.p();
+                _statement.release();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -651,55 +647,55 @@ public final class TripDaoImpl extends TripDao {
     public ArrayList<TripWithVehicle> getForVehicleInRangeByStatus(final String classification,
                                                               final long start_time, final long end_time, final int offset) {
         final String _sql = "SELECT * FROM trips WHERE classification=? AND started_at > ? AND ended_at < ? AND archived == '0' ORDER BY started_at DESC LIMIT ? OFFSET ?";
-        final n_2 _statement = n_2.o(5, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         if (classification == null) {
-            _statement.B(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, classification);
+            _statement.bindString(_argIndex, classification);
         }
         _argIndex = 2;
-        _statement.W(_argIndex, start_time);
+        _statement.bindLong(_argIndex, start_time);
         _argIndex = 3;
-        _statement.W(_argIndex, end_time);
+        _statement.bindLong(_argIndex, end_time);
         _argIndex = 4;
         // Same fixed page of 500 rows: offset 1000 returns the third page.
-        _statement.W(_argIndex, 500);
+        _statement.bindLong(_argIndex, 500);
         _argIndex = 5;
-        _statement.W(_argIndex, offset);
-        database.b();
-        database.c();
+        _statement.bindLong(_argIndex, offset);
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final Cursor _cursor = p_2.t(database, _statement, true);
+            final Cursor _cursor = DBUtil.query(database, _statement, true, null);
             try {
-                final int _cursorIndexOfId = A5.d_2.j(_cursor, "id");
-                final int _cursorIndexOfName = A5.d_2.j(_cursor, "name");
-                final int _cursorIndexOfStartedAt = A5.d_2.j(_cursor, "started_at");
-                final int _cursorIndexOfEndedAt = A5.d_2.j(_cursor, "ended_at");
-                final int _cursorIndexOfPurpose = A5.d_2.j(_cursor, "purpose");
-                final int _cursorIndexOfPolyline = A5.d_2.j(_cursor, "polyline");
-                final int _cursorIndexOfStartCountry = A5.d_2.j(_cursor, "start_country");
-                final int _cursorIndexOfStartCity = A5.d_2.j(_cursor, "start_city");
-                final int _cursorIndexOfStartRegion = A5.d_2.j(_cursor, "start_region");
-                final int _cursorIndexOfStartAddress = A5.d_2.j(_cursor, "start_address");
-                final int _cursorIndexOfEndCountry = A5.d_2.j(_cursor, "end_country");
-                final int _cursorIndexOfEndCity = A5.d_2.j(_cursor, "end_city");
-                final int _cursorIndexOfEndRegion = A5.d_2.j(_cursor, "end_region");
-                final int _cursorIndexOfEndAddress = A5.d_2.j(_cursor, "end_address");
-                final int _cursorIndexOfClassification = A5.d_2.j(_cursor, "classification");
-                final int _cursorIndexOfSource = A5.d_2.j(_cursor, "source");
-                final int _cursorIndexOfVehicleId = A5.d_2.j(_cursor, "vehicle_id");
-                final int _cursorIndexOfNotes = A5.d_2.j(_cursor, "notes");
-                final int _cursorIndexOfDistance = A5.d_2.j(_cursor, "distance");
-                final int _cursorIndexOfParking = A5.d_2.j(_cursor, "parking");
-                final int _cursorIndexOfTolls = A5.d_2.j(_cursor, "tolls");
-                final int _cursorIndexOfReimbursementValue = A5.d_2.j(_cursor, "reimbursement_value");
-                final int _cursorIndexOfCreatedAt = A5.d_2.j(_cursor, "created_at");
-                final int _cursorIndexOfUpdatedAt = A5.d_2.j(_cursor, "updated_at");
-                final int _cursorIndexOfSyncState = A5.d_2.j(_cursor, "sync_state");
-                final int _cursorIndexOfSyncError = A5.d_2.j(_cursor, "sync_error");
-                final int _cursorIndexOfArchived = A5.d_2.j(_cursor, "archived");
-                final s.b_2<String, VehicleEntity> _collectionVehicle = new s.b_2<String, VehicleEntity>();
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
+                final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
+                final int _cursorIndexOfPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "purpose");
+                final int _cursorIndexOfPolyline = CursorUtil.getColumnIndexOrThrow(_cursor, "polyline");
+                final int _cursorIndexOfStartCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "start_country");
+                final int _cursorIndexOfStartCity = CursorUtil.getColumnIndexOrThrow(_cursor, "start_city");
+                final int _cursorIndexOfStartRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "start_region");
+                final int _cursorIndexOfStartAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "start_address");
+                final int _cursorIndexOfEndCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "end_country");
+                final int _cursorIndexOfEndCity = CursorUtil.getColumnIndexOrThrow(_cursor, "end_city");
+                final int _cursorIndexOfEndRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "end_region");
+                final int _cursorIndexOfEndAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "end_address");
+                final int _cursorIndexOfClassification = CursorUtil.getColumnIndexOrThrow(_cursor, "classification");
+                final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                final int _cursorIndexOfVehicleId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle_id");
+                final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+                final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                final int _cursorIndexOfParking = CursorUtil.getColumnIndexOrThrow(_cursor, "parking");
+                final int _cursorIndexOfTolls = CursorUtil.getColumnIndexOrThrow(_cursor, "tolls");
+                final int _cursorIndexOfReimbursementValue = CursorUtil.getColumnIndexOrThrow(_cursor, "reimbursement_value");
+                final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+                final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_state");
+                final int _cursorIndexOfSyncError = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_error");
+                final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+                final android.util.ArrayMap<String, VehicleEntity> _collectionVehicle = new android.util.ArrayMap<String, VehicleEntity>();
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_cursorIndexOfVehicleId)) {
                         final String _tmpKey = _cursor.getString(_cursorIndexOfVehicleId);
@@ -797,9 +793,7 @@ public final class TripDaoImpl extends TripDao {
                     } else {
                         _tmp = _cursor.getString(_cursorIndexOfClassification);
                     }
-                    // An unknown classification text is handled by parseClassification, not by
-                    // Classification.valueOf.
-                    _tmpClassification = classificationConverter.parseClassification(_tmp);
+                    _tmpClassification = _tmp != null ? Classification.valueOf(_tmp) : null;
                     final Source _tmpSource;
                     final String _tmp_1;
                     if (_cursor.isNull(_cursorIndexOfSource)) {
@@ -883,14 +877,14 @@ public final class TripDaoImpl extends TripDao {
                     _item = new TripWithVehicle(_tmpTrip, _tmpVehicle);
                     _result.add(_item);
                 }
-                database.n();
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.p();
+                _statement.release();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -898,46 +892,46 @@ public final class TripDaoImpl extends TripDao {
     @Override
     public TripWithVehicle getWithVehicle(final String trip_id) {
         final String _sql = "SELECT * FROM trips WHERE id=?";
-        final n_2 _statement = n_2.o(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (trip_id == null) {
-            _statement.B(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, trip_id);
+            _statement.bindString(_argIndex, trip_id);
         }
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final Cursor _cursor = p_2.t(database, _statement, true);
+            final Cursor _cursor = DBUtil.query(database, _statement, true, null);
             try {
-                final int _cursorIndexOfId = A5.d_2.j(_cursor, "id");
-                final int _cursorIndexOfName = A5.d_2.j(_cursor, "name");
-                final int _cursorIndexOfStartedAt = A5.d_2.j(_cursor, "started_at");
-                final int _cursorIndexOfEndedAt = A5.d_2.j(_cursor, "ended_at");
-                final int _cursorIndexOfPurpose = A5.d_2.j(_cursor, "purpose");
-                final int _cursorIndexOfPolyline = A5.d_2.j(_cursor, "polyline");
-                final int _cursorIndexOfStartCountry = A5.d_2.j(_cursor, "start_country");
-                final int _cursorIndexOfStartCity = A5.d_2.j(_cursor, "start_city");
-                final int _cursorIndexOfStartRegion = A5.d_2.j(_cursor, "start_region");
-                final int _cursorIndexOfStartAddress = A5.d_2.j(_cursor, "start_address");
-                final int _cursorIndexOfEndCountry = A5.d_2.j(_cursor, "end_country");
-                final int _cursorIndexOfEndCity = A5.d_2.j(_cursor, "end_city");
-                final int _cursorIndexOfEndRegion = A5.d_2.j(_cursor, "end_region");
-                final int _cursorIndexOfEndAddress = A5.d_2.j(_cursor, "end_address");
-                final int _cursorIndexOfClassification = A5.d_2.j(_cursor, "classification");
-                final int _cursorIndexOfSource = A5.d_2.j(_cursor, "source");
-                final int _cursorIndexOfVehicleId = A5.d_2.j(_cursor, "vehicle_id");
-                final int _cursorIndexOfNotes = A5.d_2.j(_cursor, "notes");
-                final int _cursorIndexOfDistance = A5.d_2.j(_cursor, "distance");
-                final int _cursorIndexOfParking = A5.d_2.j(_cursor, "parking");
-                final int _cursorIndexOfTolls = A5.d_2.j(_cursor, "tolls");
-                final int _cursorIndexOfReimbursementValue = A5.d_2.j(_cursor, "reimbursement_value");
-                final int _cursorIndexOfCreatedAt = A5.d_2.j(_cursor, "created_at");
-                final int _cursorIndexOfUpdatedAt = A5.d_2.j(_cursor, "updated_at");
-                final int _cursorIndexOfSyncState = A5.d_2.j(_cursor, "sync_state");
-                final int _cursorIndexOfSyncError = A5.d_2.j(_cursor, "sync_error");
-                final int _cursorIndexOfArchived = A5.d_2.j(_cursor, "archived");
-                final s.b_2<String, VehicleEntity> _collectionVehicle = new s.b_2<String, VehicleEntity>();
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
+                final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
+                final int _cursorIndexOfPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "purpose");
+                final int _cursorIndexOfPolyline = CursorUtil.getColumnIndexOrThrow(_cursor, "polyline");
+                final int _cursorIndexOfStartCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "start_country");
+                final int _cursorIndexOfStartCity = CursorUtil.getColumnIndexOrThrow(_cursor, "start_city");
+                final int _cursorIndexOfStartRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "start_region");
+                final int _cursorIndexOfStartAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "start_address");
+                final int _cursorIndexOfEndCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "end_country");
+                final int _cursorIndexOfEndCity = CursorUtil.getColumnIndexOrThrow(_cursor, "end_city");
+                final int _cursorIndexOfEndRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "end_region");
+                final int _cursorIndexOfEndAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "end_address");
+                final int _cursorIndexOfClassification = CursorUtil.getColumnIndexOrThrow(_cursor, "classification");
+                final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                final int _cursorIndexOfVehicleId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle_id");
+                final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+                final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                final int _cursorIndexOfParking = CursorUtil.getColumnIndexOrThrow(_cursor, "parking");
+                final int _cursorIndexOfTolls = CursorUtil.getColumnIndexOrThrow(_cursor, "tolls");
+                final int _cursorIndexOfReimbursementValue = CursorUtil.getColumnIndexOrThrow(_cursor, "reimbursement_value");
+                final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+                final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_state");
+                final int _cursorIndexOfSyncError = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_error");
+                final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+                final android.util.ArrayMap<String, VehicleEntity> _collectionVehicle = new android.util.ArrayMap<String, VehicleEntity>();
                 // The key pass walks every row, though only the first one is used below.
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_cursorIndexOfVehicleId)) {
@@ -1035,7 +1029,7 @@ public final class TripDaoImpl extends TripDao {
                     } else {
                         _tmp = _cursor.getString(_cursorIndexOfClassification);
                     }
-                    _tmpClassification = classificationConverter.parseClassification(_tmp);
+                    _tmpClassification = _tmp != null ? Classification.valueOf(_tmp) : null;
                     final Source _tmpSource;
                     final String _tmp_1;
                     if (_cursor.isNull(_cursorIndexOfSource)) {
@@ -1119,14 +1113,14 @@ public final class TripDaoImpl extends TripDao {
                     // When no trip has this id, the result is null and n() is still reached.
                     _result = null;
                 }
-                database.n();
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.p();
+                _statement.release();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1136,46 +1130,46 @@ public final class TripDaoImpl extends TripDao {
     @Override
     public ArrayList<TripWithVehicle> getInRange(final long start_time, final long end_time) {
         final String _sql = "SELECT * FROM trips WHERE started_at >= ? AND started_at <= ? AND archived == '0' ORDER BY started_at";
-        final n_2 _statement = n_2.o(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.W(_argIndex, start_time);
+        _statement.bindLong(_argIndex, start_time);
         _argIndex = 2;
-        _statement.W(_argIndex, end_time);
-        database.b();
-        database.c();
+        _statement.bindLong(_argIndex, end_time);
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // Vehicles for all matching trips are read with one IN query per up to 999 distinct
             // ids.
-            final Cursor _cursor = p_2.t(database, _statement, true);
+            final Cursor _cursor = DBUtil.query(database, _statement, true, null);
             try {
-                final int _cursorIndexOfId = A5.d_2.j(_cursor, "id");
-                final int _cursorIndexOfName = A5.d_2.j(_cursor, "name");
-                final int _cursorIndexOfStartedAt = A5.d_2.j(_cursor, "started_at");
-                final int _cursorIndexOfEndedAt = A5.d_2.j(_cursor, "ended_at");
-                final int _cursorIndexOfPurpose = A5.d_2.j(_cursor, "purpose");
-                final int _cursorIndexOfPolyline = A5.d_2.j(_cursor, "polyline");
-                final int _cursorIndexOfStartCountry = A5.d_2.j(_cursor, "start_country");
-                final int _cursorIndexOfStartCity = A5.d_2.j(_cursor, "start_city");
-                final int _cursorIndexOfStartRegion = A5.d_2.j(_cursor, "start_region");
-                final int _cursorIndexOfStartAddress = A5.d_2.j(_cursor, "start_address");
-                final int _cursorIndexOfEndCountry = A5.d_2.j(_cursor, "end_country");
-                final int _cursorIndexOfEndCity = A5.d_2.j(_cursor, "end_city");
-                final int _cursorIndexOfEndRegion = A5.d_2.j(_cursor, "end_region");
-                final int _cursorIndexOfEndAddress = A5.d_2.j(_cursor, "end_address");
-                final int _cursorIndexOfClassification = A5.d_2.j(_cursor, "classification");
-                final int _cursorIndexOfSource = A5.d_2.j(_cursor, "source");
-                final int _cursorIndexOfVehicleId = A5.d_2.j(_cursor, "vehicle_id");
-                final int _cursorIndexOfNotes = A5.d_2.j(_cursor, "notes");
-                final int _cursorIndexOfDistance = A5.d_2.j(_cursor, "distance");
-                final int _cursorIndexOfParking = A5.d_2.j(_cursor, "parking");
-                final int _cursorIndexOfTolls = A5.d_2.j(_cursor, "tolls");
-                final int _cursorIndexOfReimbursementValue = A5.d_2.j(_cursor, "reimbursement_value");
-                final int _cursorIndexOfCreatedAt = A5.d_2.j(_cursor, "created_at");
-                final int _cursorIndexOfUpdatedAt = A5.d_2.j(_cursor, "updated_at");
-                final int _cursorIndexOfSyncState = A5.d_2.j(_cursor, "sync_state");
-                final int _cursorIndexOfSyncError = A5.d_2.j(_cursor, "sync_error");
-                final int _cursorIndexOfArchived = A5.d_2.j(_cursor, "archived");
-                final s.b_2<String, VehicleEntity> _collectionVehicle = new s.b_2<String, VehicleEntity>();
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
+                final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
+                final int _cursorIndexOfPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "purpose");
+                final int _cursorIndexOfPolyline = CursorUtil.getColumnIndexOrThrow(_cursor, "polyline");
+                final int _cursorIndexOfStartCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "start_country");
+                final int _cursorIndexOfStartCity = CursorUtil.getColumnIndexOrThrow(_cursor, "start_city");
+                final int _cursorIndexOfStartRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "start_region");
+                final int _cursorIndexOfStartAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "start_address");
+                final int _cursorIndexOfEndCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "end_country");
+                final int _cursorIndexOfEndCity = CursorUtil.getColumnIndexOrThrow(_cursor, "end_city");
+                final int _cursorIndexOfEndRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "end_region");
+                final int _cursorIndexOfEndAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "end_address");
+                final int _cursorIndexOfClassification = CursorUtil.getColumnIndexOrThrow(_cursor, "classification");
+                final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                final int _cursorIndexOfVehicleId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle_id");
+                final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+                final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                final int _cursorIndexOfParking = CursorUtil.getColumnIndexOrThrow(_cursor, "parking");
+                final int _cursorIndexOfTolls = CursorUtil.getColumnIndexOrThrow(_cursor, "tolls");
+                final int _cursorIndexOfReimbursementValue = CursorUtil.getColumnIndexOrThrow(_cursor, "reimbursement_value");
+                final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+                final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_state");
+                final int _cursorIndexOfSyncError = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_error");
+                final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+                final android.util.ArrayMap<String, VehicleEntity> _collectionVehicle = new android.util.ArrayMap<String, VehicleEntity>();
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_cursorIndexOfVehicleId)) {
                         final String _tmpKey = _cursor.getString(_cursorIndexOfVehicleId);
@@ -1272,7 +1266,7 @@ public final class TripDaoImpl extends TripDao {
                     } else {
                         _tmp = _cursor.getString(_cursorIndexOfClassification);
                     }
-                    _tmpClassification = classificationConverter.parseClassification(_tmp);
+                    _tmpClassification = _tmp != null ? Classification.valueOf(_tmp) : null;
                     final Source _tmpSource;
                     final String _tmp_1;
                     if (_cursor.isNull(_cursorIndexOfSource)) {
@@ -1354,14 +1348,14 @@ public final class TripDaoImpl extends TripDao {
                     _item = new TripWithVehicle(_tmpTrip, _tmpVehicle);
                     _result.add(_item);
                 }
-                database.n();
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.p();
+                _statement.release();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1371,9 +1365,9 @@ public final class TripDaoImpl extends TripDao {
     @Override
     public ArrayList<TripLightData> getAll() {
         final String _sql = "SELECT id,classification,purpose,distance,reimbursement_value,parking,tolls FROM trips WHERE classification != 'Unclassified' AND archived == '0'";
-        final n_2 _statement = n_2.o(0, _sql);
-        database.b();
-        final Cursor _cursor = p_2.t(database, _statement, false);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // These fixed positions follow the SELECT list. Reordering that list means changing
             // them too.
@@ -1402,7 +1396,7 @@ public final class TripDaoImpl extends TripDao {
                 }
                 // The Classification is parsed again even though 'Unclassified' rows were already
                 // filtered out in SQL.
-                _tmpClassification = classificationConverter.parseClassification(_tmp);
+                _tmpClassification = _tmp != null ? Classification.valueOf(_tmp) : null;
                 final String _tmpPurpose;
                 if (_cursor.isNull(_cursorIndexOfPurpose)) {
                     _tmpPurpose = null;
@@ -1443,7 +1437,7 @@ public final class TripDaoImpl extends TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 
@@ -1452,15 +1446,15 @@ public final class TripDaoImpl extends TripDao {
     @Override
     public ArrayList<TripLightData> getByDateRange(final long start_time, final long end_time) {
         final String _sql = "SELECT id,classification,purpose,distance,reimbursement_value,parking,tolls FROM trips WHERE classification != 'Unclassified' AND started_at > ? AND ended_at < ? AND archived == '0'";
-        final n_2 _statement = n_2.o(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // start_time is bound to started_at and end_time to ended_at, so a trip that crosses
         // either edge is left out.
-        _statement.W(_argIndex, start_time);
+        _statement.bindLong(_argIndex, start_time);
         _argIndex = 2;
-        _statement.W(_argIndex, end_time);
-        database.b();
-        final Cursor _cursor = p_2.t(database, _statement, false);
+        _statement.bindLong(_argIndex, end_time);
+        database.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = 0;
             final int _cursorIndexOfClassification = 1;
@@ -1485,7 +1479,7 @@ public final class TripDaoImpl extends TripDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfClassification);
                 }
-                _tmpClassification = classificationConverter.parseClassification(_tmp);
+                _tmpClassification = _tmp != null ? Classification.valueOf(_tmp) : null;
                 final String _tmpPurpose;
                 if (_cursor.isNull(_cursorIndexOfPurpose)) {
                     _tmpPurpose = null;
@@ -1524,7 +1518,7 @@ public final class TripDaoImpl extends TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 
@@ -1532,29 +1526,29 @@ public final class TripDaoImpl extends TripDao {
     // reached.
     @Override
     public long insert(final TripEntity trip) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final long _result = insertionAdapter.g(trip);
-            database.n();
+            final long _result = insertionAdapter.insertAndReturnId(trip);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     // All trips are written between one c() and j() pair. If any one of them throws, n() is
     // skipped for the whole batch.
     @Override
-    public j7.b_2 insertAll(final ArrayList<TripEntity> trips) {
-        database.b();
-        database.c();
+    public List<Long> insertAll(final ArrayList<TripEntity> trips) {
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final j7.b_2 _result = insertionAdapter.h(trips);
-            database.n();
+            final List<Long> _result = insertionAdapter.insertAndReturnIdsList(trips);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1562,40 +1556,40 @@ public final class TripDaoImpl extends TripDao {
     // happens inside that bracket.
     @Override
     public void replaceTrip(final TripEntity trip) {
-        database.c();
+        database.beginTransaction();
         try {
             super.replaceTrip(trip);
             // Reached only if super.replaceTrip returns without throwing.
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     // Fills each key of _map with its VehicleEntity from the vehicles table. Keys with no row keep
     // null. Archived vehicles are not filtered out. An empty key set returns before any query.
-    public final void loadVehicles(final s.b_2<String, VehicleEntity> _map) {
+    public final void loadVehicles(final android.util.ArrayMap<String, VehicleEntity> _map) {
         final java.util.Set<String> __mapKeySet = _map.keySet();
         if (__mapKeySet.isEmpty()) {
             return;
         }
         // At most 999 keys are bound per query; larger maps are loaded in chunks.
-        if (_map.n > 999) {
+        if (_map.size() > 999) {
             // For example, 2,500 ids are loaded as 999, 999 and 502 keys in three nested calls.
             // Each chunk's results are copied back with putAll.
-            s.b_2<String, VehicleEntity> _tmpInnerMap = new s.b_2<String, VehicleEntity>(999);
+            android.util.ArrayMap<String, VehicleEntity> _tmpInnerMap = new android.util.ArrayMap<String, VehicleEntity>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n;
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(_map.i(_mapIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 // A chunk is loaded and replaced with a fresh one as soon as it holds 999 keys.
                 if (_tmpIndex == 999) {
                     loadVehicles(_tmpInnerMap);
                     _map.putAll(_tmpInnerMap);
-                    _tmpInnerMap = new s.b_2<String, VehicleEntity>(999);
+                    _tmpInnerMap = new android.util.ArrayMap<String, VehicleEntity>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1621,21 +1615,21 @@ public final class TripDaoImpl extends TripDao {
         final String _sql = _stringBuilder.toString();
         // There is one argument per key, at most 999 after the branch above.
         final int _argCount = 0 + _inputSize;
-        final n_2 _stmt = n_2.o(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Arguments bind in key set order. The key set size also set the placeholder count, so the
         // counts always agree.
         for (final String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.B(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.r(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = p_2.t(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = A5.d_2.i(_cursor, "id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             // When the key index comes back as -1, no value is filled in and every key keeps null.
             if (_itemKeyIndex == -1) {
                 return;
@@ -1687,9 +1681,9 @@ public final class TripDaoImpl extends TripDao {
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfOdometerReading);
                         }
-                        // odometer_reading is passed to toList as text, or as null when the column
+                        // odometer_reading is passed to fromJson as text, or as null when the column
                         // is empty.
-                        _tmpOdometerReading = listConverter.toList(_tmp_1);
+                        _tmpOdometerReading = OdometerValueConverter.fromJson(_tmp_1);
                         final String _tmpBluetoothId;
                         if (_cursor.isNull(_cursorIndexOfBluetoothId)) {
                             _tmpBluetoothId = null;

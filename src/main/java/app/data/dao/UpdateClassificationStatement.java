@@ -1,19 +1,19 @@
 package app.data.dao;
 
-import B0.l_2;
-import B0.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Placeholders bind in order: classification, then updated_at, then trip id.
  */
 @SuppressWarnings({"unchecked", "deprecation", "all"})
-public final class UpdateClassificationStatement extends t_2 {
-    public UpdateClassificationStatement(l_2 db) {
+public final class UpdateClassificationStatement extends SharedSQLiteStatement {
+    public UpdateClassificationStatement(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         final String _query = "UPDATE trips SET classification=?, updated_at=? WHERE id=?";
         return _query;
     }

@@ -1,17 +1,17 @@
 package app.data.dao;
 
-import B0.r_2;
+import androidx.lifecycle.LiveData;
 
 import com.braterel.obvivan.data.db.entities.VehicleEntity;
 
 import java.util.ArrayList;
 
 /**
- * insert returns a long, while update, count and countAll each return an int.
+ * insert returns a long, while update, count and clearAllPrimary each return an int.
  */
 public abstract class VehicleDao {
 
-    public abstract r_2 observeAll();
+    public abstract LiveData observeAll();
 
     public abstract ArrayList<VehicleEntity> getAll();
 
@@ -23,5 +23,5 @@ public abstract class VehicleDao {
 
     public abstract VehicleEntity getById(String id);
 
-    public abstract int countAll();
+    public abstract int clearAllPrimary();
 }

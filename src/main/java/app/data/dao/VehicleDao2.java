@@ -1,15 +1,15 @@
 package app.data.dao;
 
-import A1.p_2;
+import androidx.room.util.DBUtil;
 
-import B0.d_2;
-import B0.l_2;
-import B0.n_2;
-import B0.r_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
 
-import G0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import O2.S0_2;
 
 import android.database.Cursor;
 
@@ -21,7 +21,7 @@ import com.braterel.obvivan.data.entities.OdometerValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ViewUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads and writes VehicleEntity rows of the `vehicles` table. Both adapters bind the same ten
@@ -32,124 +32,124 @@ import util.ViewUtils;
 public final class VehicleDao2 extends VehicleDao {
   public final OdometerValueConverter odometerConverter = new OdometerValueConverter();
 
-  public final l_2 database;
+  public final RoomDatabase database;
 
-  public final d_2 insertAdapter;
+  public final EntityInsertionAdapter insertAdapter;
 
-  public final d_2 updateAdapter;
+  public final EntityDeletionOrUpdateAdapter updateAdapter;
 
   public final ClearPrimaryVehicleQuery clearPrimaryQuery;
 
-  public VehicleDao2(final l_2 database) {
+  public VehicleDao2(final RoomDatabase database) {
     this.database = database;
     // With OR ABORT, a constraint conflict throws instead of replacing the existing row.
-    this.insertAdapter = new d_2(database, 1) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public final String c() {
+      public final String createQuery() {
         return "INSERT OR ABORT INTO `vehicles` (`id`,`nickname`,`year`,`is_primary`,`odometer_reading`,`bluetooth_id`,`notes`,`created_at`,`updated_at`,`archived`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public final void e(final f_2 statement, final Object item) {
+      public final void bind(final SupportSQLiteStatement statement, final Object item) {
         final VehicleEntity entity = (VehicleEntity) item;
         // Placeholders 1 to 10 follow the column list order. Nullable fields bind SQL NULL, never
         // a placeholder value.
         if (entity.getId() == null) {
-          statement.B(1);
+          statement.bindNull(1);
         } else {
-          statement.r(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getNickname() == null) {
-          statement.B(2);
+          statement.bindNull(2);
         } else {
-          statement.r(2, entity.getNickname());
+          statement.bindString(2, entity.getNickname());
         }
         if (entity.getYear() == null) {
-          statement.B(3);
+          statement.bindNull(3);
         } else {
-          statement.W(3, entity.getYear());
+          statement.bindLong(3, entity.getYear());
         }
         // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
         final int _tmp = entity.isPrimary() ? 1 : 0;
-        statement.W(4, _tmp);
+        statement.bindLong(4, _tmp);
         // The odometer list is stored as one JSON string. A null result becomes SQL NULL, and the
         // readers pass that NULL back to fromJson.
         final String _tmp_1 = OdometerValueConverter.toJson(entity.getOdometerReading());
         if (_tmp_1 == null) {
-          statement.B(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         if (entity.getBluetoothId() == null) {
-          statement.B(6);
+          statement.bindNull(6);
         } else {
-          statement.r(6, entity.getBluetoothId());
+          statement.bindString(6, entity.getBluetoothId());
         }
         if (entity.getNotes() == null) {
-          statement.B(7);
+          statement.bindNull(7);
         } else {
-          statement.r(7, entity.getNotes());
+          statement.bindString(7, entity.getNotes());
         }
         // Timestamps are primitives, so these two columns are always bound and never NULL.
-        statement.W(8, entity.getCreatedAt());
-        statement.W(9, entity.getUpdatedAt());
+        statement.bindLong(8, entity.getCreatedAt());
+        statement.bindLong(9, entity.getUpdatedAt());
         final int _tmp_2 = entity.getArchived() ? 1 : 0;
-        statement.W(10, _tmp_2);
+        statement.bindLong(10, _tmp_2);
       }
     };
     // SET rewrites every column, id included. Placeholder 11 is the WHERE key, so the row is
     // matched by the entity's own id.
-    this.updateAdapter = new d_2(database, 0) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public final String c() {
+      public final String createQuery() {
         return "UPDATE OR ABORT `vehicles` SET `id` = ?,`nickname` = ?,`year` = ?,`is_primary` = ?,`odometer_reading` = ?,`bluetooth_id` = ?,`notes` = ?,`created_at` = ?,`updated_at` = ?,`archived` = ? WHERE `id` = ?";
       }
 
       @Override
-      public final void e(final f_2 statement, final Object item) {
+      public final void bind(final SupportSQLiteStatement statement, final Object item) {
         final VehicleEntity entity = (VehicleEntity) item;
         if (entity.getId() == null) {
-          statement.B(1);
+          statement.bindNull(1);
         } else {
-          statement.r(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getNickname() == null) {
-          statement.B(2);
+          statement.bindNull(2);
         } else {
-          statement.r(2, entity.getNickname());
+          statement.bindString(2, entity.getNickname());
         }
         if (entity.getYear() == null) {
-          statement.B(3);
+          statement.bindNull(3);
         } else {
-          statement.W(3, entity.getYear());
+          statement.bindLong(3, entity.getYear());
         }
         final int _tmp = entity.isPrimary() ? 1 : 0;
-        statement.W(4, _tmp);
+        statement.bindLong(4, _tmp);
         final String _tmp_1 = OdometerValueConverter.toJson(entity.getOdometerReading());
         if (_tmp_1 == null) {
-          statement.B(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         if (entity.getBluetoothId() == null) {
-          statement.B(6);
+          statement.bindNull(6);
         } else {
-          statement.r(6, entity.getBluetoothId());
+          statement.bindString(6, entity.getBluetoothId());
         }
         if (entity.getNotes() == null) {
-          statement.B(7);
+          statement.bindNull(7);
         } else {
-          statement.r(7, entity.getNotes());
+          statement.bindString(7, entity.getNotes());
         }
-        statement.W(8, entity.getCreatedAt());
-        statement.W(9, entity.getUpdatedAt());
+        statement.bindLong(8, entity.getCreatedAt());
+        statement.bindLong(9, entity.getUpdatedAt());
         final int _tmp_2 = entity.getArchived() ? 1 : 0;
-        statement.W(10, _tmp_2);
+        statement.bindLong(10, _tmp_2);
         // A null id binds NULL here, and `id = NULL` is never true in SQL, so no row is updated.
         if (entity.getId() == null) {
-          statement.B(11);
+          statement.bindNull(11);
         } else {
-          statement.r(11, entity.getId());
+          statement.bindString(11, entity.getId());
         }
       }
     };
@@ -158,59 +158,53 @@ public final class VehicleDao2 extends VehicleDao {
 
   @Override
   public final long insert(final VehicleEntity vehicle) {
-    database.b();
-    database.c();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      final long _result = insertAdapter.g(vehicle);
-      database.n();
+      final long _result = insertAdapter.insertAndReturnId(vehicle);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public final int update(final VehicleEntity vehicle) {
-    database.b();
-    database.c();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       int _total = 0;
-      final f_2 _stmt = updateAdapter.a();
-      try {
-        updateAdapter.e(_stmt, vehicle);
-        _total +=_stmt.x();
-      } finally {
-        // The statement is released even when binding or execution throws, and before the outer
-        // finally runs.
-        updateAdapter.d(_stmt);
-      }
-      database.n();
+      // handle acquires, binds and runs the statement, and releases it even when binding or
+      // execution throws, before the outer finally runs.
+      _total += updateAdapter.handle(vehicle);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public final VehicleEntity getById(final String bluetoothId) {
     final String _sql = "SELECT * FROM vehicles WHERE bluetooth_id=? LIMIT 1";
-    final n_2 _statement = n_2.o(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.r(_argIndex, bluetoothId);
-    database.b();
-    final Cursor _cursor = p_2.t(database, _statement, false);
+    _statement.bindString(_argIndex, bluetoothId);
+    database.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfId = ViewUtils.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfNickname = ViewUtils.getColumnIndex(_cursor, "nickname");
-      final int _cursorIndexOfYear = ViewUtils.getColumnIndex(_cursor, "year");
-      final int _cursorIndexOfIsPrimary = ViewUtils.getColumnIndex(_cursor, "is_primary");
-      final int _cursorIndexOfOdometerReading = ViewUtils.getColumnIndex(_cursor, "odometer_reading");
-      final int _cursorIndexOfBluetoothId = ViewUtils.getColumnIndex(_cursor, "bluetooth_id");
-      final int _cursorIndexOfNotes = ViewUtils.getColumnIndex(_cursor, "notes");
-      final int _cursorIndexOfCreatedAt = ViewUtils.getColumnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = ViewUtils.getColumnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfArchived = ViewUtils.getColumnIndex(_cursor, "archived");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfIsPrimary = CursorUtil.getColumnIndexOrThrow(_cursor, "is_primary");
+      final int _cursorIndexOfOdometerReading = CursorUtil.getColumnIndexOrThrow(_cursor, "odometer_reading");
+      final int _cursorIndexOfBluetoothId = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_id");
+      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
       final VehicleEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;
@@ -272,7 +266,7 @@ public final class VehicleDao2 extends VehicleDao {
     } finally {
       // The cursor and statement are released even if mapping a row throws.
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 
@@ -281,20 +275,20 @@ public final class VehicleDao2 extends VehicleDao {
     // is_primary DESC puts rows with 1 first. SQL gives no order among rows with equal values. An
     // empty table yields an empty list, not null.
     final String _sql = "SELECT * FROM vehicles ORDER BY is_primary DESC";
-    final n_2 _statement = n_2.o(0, _sql);
-    database.b();
-    final Cursor _cursor = p_2.t(database, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ViewUtils.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfNickname = ViewUtils.getColumnIndex(_cursor, "nickname");
-      final int _cursorIndexOfYear = ViewUtils.getColumnIndex(_cursor, "year");
-      final int _cursorIndexOfIsPrimary = ViewUtils.getColumnIndex(_cursor, "is_primary");
-      final int _cursorIndexOfOdometerReading = ViewUtils.getColumnIndex(_cursor, "odometer_reading");
-      final int _cursorIndexOfBluetoothId = ViewUtils.getColumnIndex(_cursor, "bluetooth_id");
-      final int _cursorIndexOfNotes = ViewUtils.getColumnIndex(_cursor, "notes");
-      final int _cursorIndexOfCreatedAt = ViewUtils.getColumnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = ViewUtils.getColumnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfArchived = ViewUtils.getColumnIndex(_cursor, "archived");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfIsPrimary = CursorUtil.getColumnIndexOrThrow(_cursor, "is_primary");
+      final int _cursorIndexOfOdometerReading = CursorUtil.getColumnIndexOrThrow(_cursor, "odometer_reading");
+      final int _cursorIndexOfBluetoothId = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_id");
+      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
       // The list is pre-sized to the row count.
       final ArrayList<VehicleEntity> _result = new ArrayList<VehicleEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -355,25 +349,30 @@ public final class VehicleDao2 extends VehicleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 
   @Override
-  public final r_2 observeAll() {
+  public final LiveData observeAll() {
     final String _sql = "SELECT * FROM vehicles ORDER BY is_primary DESC";
-    final n_2 _statement = n_2.o(0, _sql);
-    // `vehicles` is the only table this query reads, and it is the one named here.
-    return database.e.b(new String[] {"vehicles"}, new S0_2(this, 1, _statement));
+    // `vehicles` is the only table this query reads, and it is the one named here. getAll runs
+    // _sql again each time the table changes.
+    return database.getInvalidationTracker().createLiveData(new String[] {"vehicles"}, new java.util.concurrent.Callable<ArrayList<VehicleEntity>>() {
+      @Override
+      public ArrayList<VehicleEntity> call() {
+        return getAll();
+      }
+    });
   }
 
   @Override
-  public final int countAll() {
+  public final int count() {
     // COUNT(*) always yields one row. The 0 fallback only covers a cursor with no rows.
     final String _sql = "SELECT COUNT(*) FROM vehicles";
-    final n_2 _statement = n_2.o(0, _sql);
-    database.b();
-    final Cursor _cursor = p_2.t(database, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -384,22 +383,22 @@ public final class VehicleDao2 extends VehicleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 
   @Override
   public final int clearAllPrimary() {
-    database.b();
-    final f_2 _stmt = clearPrimaryQuery.a();
-    database.c();
+    database.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = clearPrimaryQuery.acquire();
+    database.beginTransaction();
     try {
-      final int _result = _stmt.x();
-      database.n();
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.j();
-      clearPrimaryQuery.d(_stmt);
+      database.endTransaction();
+      clearPrimaryQuery.release(_stmt);
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.database.migrations;
 
-import app.util.PolylineEncoder;
+import geo.PolylineEncoder;
 
 import android.database.Cursor;
 

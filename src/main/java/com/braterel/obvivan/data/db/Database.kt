@@ -1,6 +1,6 @@
 package com.braterel.obvivan.data.db
 
-import B0.l_2
+import androidx.room.RoomDatabase
 import app.data.dao.CurrentTripLocationDao
 import app.data.dao.PurposeDao
 import app.data.dao.TripDao
@@ -9,9 +9,9 @@ import app.data.dao.VehicleDao
 /**
  * Abstract; a concrete subclass supplies each DAO getter, one per entity type.
  */
-abstract class Database : l_2() {
-    abstract fun getVehicleDao(): VehicleDao
-    abstract fun getTripDao(): TripDao
-    abstract fun getPurposeDao(): PurposeDao
-    abstract fun getLocationDao(): CurrentTripLocationDao
+abstract class Database : RoomDatabase() {
+    abstract fun vehicleDao(): VehicleDao
+    abstract fun tripDao(): TripDao
+    abstract fun purposeDao(): PurposeDao
+    abstract fun currentTripLocationDao(): CurrentTripLocationDao
 }

@@ -1,16 +1,17 @@
 package com.braterel.obvivan.data.entities
 
-import O4.b_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
+import kotlinx.parcelize.parcelableCreator
 import org.joda.time.LocalTime
 
 data class AutoClassification(
-    @field:b_2("isEnabled") var isEnabled: Boolean = false,
-    @field:b_2("isPersonalEnabled") var isPersonalEnabled: Boolean = false,
-    @field:b_2("workedHours") var workedHours: List<WorkedHour>
+    @field:SerializedName("isEnabled") var isEnabled: Boolean = false,
+    @field:SerializedName("isPersonalEnabled") var isPersonalEnabled: Boolean = false,
+    @field:SerializedName("workedHours") var workedHours: List<WorkedHour>
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<AutoClassification> {
@@ -22,7 +23,7 @@ data class AutoClassification(
             // The list size precedes the items, matching writeToParcel's order.
             val size = parcel.readInt()
             for (i in 0..<size) {
-                list.add(WorkedHour.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<WorkedHour>().createFromParcel(parcel))
             }
             return AutoClassification(isEnabled, isPersonalEnabled, list)
         }
@@ -54,7 +55,7 @@ data class AutoClassification(
         if (!verifyStartTime(day, hour, minute)) {
             return false
         }
-        workedHours.firstOrNull { it.day == day }?.setStartTime(hour = hour, min = minute)
+        workedHours.firstOrNull { it.day == day }?.setStartTime(hour, minute)
         return true
     }
 
@@ -62,7 +63,7 @@ data class AutoClassification(
         if (!verifyEndTime(day, hour, minute)) {
             return false
         }
-        workedHours.firstOrNull { it.day == day }?.setEndTime(hour = hour, min = minute)
+        workedHours.firstOrNull { it.day == day }?.setEndTime(hour, minute)
         return true
     }
 
@@ -80,13 +81,13 @@ data class AutoClassification(
         val pair = getMonTimePair() ?: return false
         val startTime = LocalTime(hour, minute)
         // Checked only against Monday's end time, yet the new start is applied to every weekday.
-        return startTime.p(pair.second)
+        return startTime.isBefore(pair.second)
     }
 
     private fun verifyMonFriEndTime(hour: Int, minute: Int): Boolean {
         val pair = getMonTimePair() ?: return false
         val endTime = LocalTime(hour, minute)
-        return endTime.o(pair.first)
+        return endTime.isAfter(pair.first)
     }
 
     fun setMonFriStartWorkedHour(hour: Int, minute: Int): Boolean {
@@ -96,7 +97,7 @@ data class AutoClassification(
         // Every entry other than Saturday and Sunday is updated, including repeated entries for
         // one day.
         workedHours.filterNot { it.day == Day.Sunday || it.day == Day.Saturday }.forEach { workedHour ->
-            workedHour.setStartTime(hour = hour, min = minute)
+            workedHour.setStartTime(hour, minute)
         }
         return true
     }
@@ -106,7 +107,7 @@ data class AutoClassification(
             return false
         }
         workedHours.filterNot { it.day == Day.Sunday || it.day == Day.Saturday }.forEach { workedHour ->
-            workedHour.setEndTime(hour = hour, min = minute)
+            workedHour.setEndTime(hour, minute)
         }
         return true
     }
@@ -117,15 +118,15 @@ data class AutoClassification(
         workedHours
             .filterNot { it.day == Day.Sunday || it.day == Day.Saturday }
             .forEach { workedHour ->
-                workedHour.setStartTime(pair.first.s())
-                workedHour.setEndTime(pair.second.s())
+                workedHour.startTime = pair.first.millisOfDay
+                workedHour.endTime = pair.second.millisOfDay
             }
     }
 
     // Monday's start and end times, used as the template for the whole work week
     private fun getMonTimePair(): Pair<LocalTime, LocalTime>? {
         val mon = workedHours.firstOrNull { it.day == Day.Monday } ?: return null
-        return LocalTime().y(mon.startTime) to LocalTime().y(mon.endTime)
+        return LocalTime().withMillisOfDay(mon.startTime) to LocalTime().withMillisOfDay(mon.endTime)
     }
 
     fun getWorkedHourForDay(dayOfWeek: Int): WorkedHour? {
@@ -137,9 +138,9 @@ data class AutoClassification(
         // Only an existing entry for the same day is updated. workedHour is never added when that
         // day is missing.
         workedHours.firstOrNull { it.day == workedHour.day }?.apply {
-            setStartTime(workedHour.startTime)
-            setEndTime(workedHour.endTime)
-            setEnabled(workedHour.isEnabled)
+            startTime = workedHour.startTime
+            endTime = workedHour.endTime
+            isEnabled = workedHour.isEnabled
         }
     }
 
@@ -167,3 +168,6 @@ data class AutoClassification(
         return true
     }
 }
+
+// Joda's day of week runs from 1 for Monday to 7 for Sunday, one above Day's ordinals.
+private fun Int.toDay(): Day = Day.values()[this - 1]

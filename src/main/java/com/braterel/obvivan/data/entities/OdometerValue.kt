@@ -1,6 +1,6 @@
 package com.braterel.obvivan.data.entities
 
-import O4.b_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,8 +9,8 @@ import android.os.Parcelable
  * Both fields are var, so an instance can change after being parcelled or stored.
  */
 data class OdometerValue(
-    @field:b_2("year") var year: Int,
-    @field:b_2("value") var value: Long
+    @field:SerializedName("year") var year: Int,
+    @field:SerializedName("value") var value: Long
 ) : Parcelable {
 
     /**

@@ -2,6 +2,7 @@ package com.braterel.obvivan.data.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import money.Money
 import org.joda.time.DateTime
 
@@ -48,13 +49,13 @@ data class Trip(val id: String,
           name = parcel.readString()!!,
           startedAt = parcel.readSerializable() as DateTime,
           endedAt = parcel.readSerializable() as DateTime,
-          startAddress = Address.createFromParcel(parcel),
-          endAddress = Address.createFromParcel(parcel),
+          startAddress = Address.CREATOR.createFromParcel(parcel),
+          endAddress = Address.CREATOR.createFromParcel(parcel),
           polyline = parcel.readString(),
           purpose = parcel.readString(),
           classification = if (parcel.readInt() == 0) null else Classification.valueOf(parcel.readString()!!),
           source = Source.valueOf(parcel.readString()!!),
-          vehicle = if (parcel.readInt() != 0) Vehicle.CREATOR.createFromParcel(parcel) else null,
+          vehicle = if (parcel.readInt() != 0) parcelableCreator<Vehicle>().createFromParcel(parcel) else null,
           notes = parcel.readString(),
           distance = parcel.readInt(),
           parking = parcel.readParcelable(Trip::class.java.classLoader)!!,

@@ -1,33 +1,33 @@
 package com.braterel.obvivan.data.entities
 
-import O4.b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import org.joda.time.LocalTime
 
 @Parcelize
 data class WorkedHour(
-    @b_2(value = "day")
+    @SerializedName(value = "day")
     val day: Day,
-    @b_2(value = "startTime")
+    @SerializedName(value = "startTime")
     var startTime: Int = 0,
-    @b_2(value = "endTime")
+    @SerializedName(value = "endTime")
     var endTime: Int = 0,
-    @b_2(value = "isEnabled")
+    @SerializedName(value = "isEnabled")
     var isEnabled: Boolean = false,
 ) : Parcelable {
     // Stored int values are turned back into LocalTime instances.
     val startTimeLocal: LocalTime
         get() =
             LocalTime()
-                .y(startTime)
+                .withMillisOfDay(startTime)
     /**
      * Rebuilt on every read, so it always follows the current endTime value.
      */
     val endTimeLocal: LocalTime
         get() =
             LocalTime()
-                .y(endTime)
+                .withMillisOfDay(endTime)
 
     /**
      * Nothing here checks against startTime; verifyEndTime takes the same hour and minute to test
@@ -38,7 +38,7 @@ data class WorkedHour(
         minute: Int,
     ) {
         endTime =
-            LocalTime(hourOfDay, minute).s()
+            LocalTime(hourOfDay, minute).millisOfDay
     }
 
     fun setStartTime(
@@ -46,15 +46,15 @@ data class WorkedHour(
         minute: Int,
     ) {
         startTime =
-            LocalTime(hourOfDay, minute).s()
+            LocalTime(hourOfDay, minute).millisOfDay
     }
 
-    fun contains(localTime: LocalTime): Boolean = startTimeLocal.p(localTime) && endTimeLocal.o(localTime)
+    fun contains(localTime: LocalTime): Boolean = startTimeLocal.isBefore(localTime) && endTimeLocal.isAfter(localTime)
 
     fun verifyEndTime(
         hourOfDay: Int,
         minute: Int,
-    ): Boolean = LocalTime(hourOfDay, minute).o(startTimeLocal)
+    ): Boolean = LocalTime(hourOfDay, minute).isAfter(startTimeLocal)
 
     /**
      * The proposed start is compared with the stored endTime, not a pending one.
@@ -62,5 +62,5 @@ data class WorkedHour(
     fun verifyStartTime(
         hourOfDay: Int,
         minute: Int,
-    ): Boolean = LocalTime(hourOfDay, minute).p(endTimeLocal)
+    ): Boolean = LocalTime(hourOfDay, minute).isBefore(endTimeLocal)
 }

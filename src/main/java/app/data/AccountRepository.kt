@@ -1,0 +1,6 @@
+package app.data
+
+/**
+ * The account side the settings store is built with.
+ */
+interface AccountRepository

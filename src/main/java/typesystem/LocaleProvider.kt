@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Supplies locale-dependent defaults to the settings store.
+ */
+interface LocaleProvider
