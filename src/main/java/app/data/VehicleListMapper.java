@@ -1,6 +1,6 @@
 package app.data;
 
-import app.mapper.VehicleMapper;
+import util.VehicleMapper;
 
 import com.braterel.obvivan.data.db.entities.VehicleEntity;
 
