@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * flag as a user property.
  */
 @DebugMetadata(c = "com.braterel.core.analytics.AnalyticsCore$init$2", f = "AnalyticsCore.kt", l = {}, m = "invokeSuspend")
-public final class AdvertisingIdCoroutine extends SuspendLambda implements Function2 {
+public final class AdvertisingIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnalyticsCore context;
 
     public AdvertisingIdCoroutine(AnalyticsCore analyticsCore, Continuation<? super AdvertisingIdCoroutine> continuation) {
@@ -50,7 +50,7 @@ public final class AdvertisingIdCoroutine extends SuspendLambda implements Funct
             Intrinsics.checkNotNullExpressionValue(advertisingIdInfo, "getAdvertisingIdInfo(ctx)");
             analyticsCore.setUserProperty("isLimitAdTrackingEnabled", advertisingIdInfo.isLimitAdTrackingEnabled());
         } catch (Throwable th) {
-            K9.a_2.a.c(th);
+            timber.log.Timber.Forest.e(th);
         }
         return Unit.INSTANCE;
     }

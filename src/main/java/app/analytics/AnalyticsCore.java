@@ -1,7 +1,5 @@
 package app.analytics;
 
-import J4.p_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -14,6 +12,8 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /**
  * Sends analytics events and user properties to the registered listeners
@@ -60,7 +60,7 @@ public final class AnalyticsCore {
         // Added after function1 runs, so it replaces any first_event the caller set.
         props.put("first_event", !z);
         // Logging happens even when disabled.
-        K9.a_2.a.a("sendEvent. event: " + str + ", props: " + props);
+        Timber.Forest.d("sendEvent. event: " + str + ", props: " + props);
         if (this.disabled) {
             return;
         }
@@ -72,7 +72,7 @@ public final class AnalyticsCore {
     }
 
     public final void setOnceUserProperty(int i, String str) {
-        K9.a_2.a.a("setOnceUserProperty. key: " + str + ", value: " + i);
+        Timber.Forest.d("setOnceUserProperty. key: " + str + ", value: " + i);
         if (this.disabled) {
             return;
         }
@@ -83,7 +83,7 @@ public final class AnalyticsCore {
 
     public final void setOnceUserProperty(String str, String str2) {
         Intrinsics.checkNotNullParameter(str2, "value");
-        K9.a_2.a.a(p_2.g("setOnceUserProperty. key: ", str, ", value: ", str2));
+        Timber.Forest.d("setOnceUserProperty. key: " + str + ", value: " + str2);
         if (this.disabled) {
             return;
         }
@@ -94,7 +94,7 @@ public final class AnalyticsCore {
 
     public final void setUserProperty(int i, String str) {
         Intrinsics.checkNotNullParameter(str, "key");
-        K9.a_2.a.a("setUserProperty. key: " + str + ", value: " + i);
+        Timber.Forest.d("setUserProperty. key: " + str + ", value: " + i);
         if (this.disabled) {
             return;
         }
@@ -111,7 +111,7 @@ public final class AnalyticsCore {
     public final void setUserProperty(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "key");
         Intrinsics.checkNotNullParameter(str2, "value");
-        K9.a_2.a.a(p_2.g("setUserProperty. key: ", str, ", value: ", str2));
+        Timber.Forest.d("setUserProperty. key: " + str + ", value: " + str2);
         if (this.disabled) {
             return;
         }
@@ -122,7 +122,7 @@ public final class AnalyticsCore {
 
     public final void setUserProperty(String str, boolean z) {
         Intrinsics.checkNotNullParameter(str, "key");
-        K9.a_2.a.a("setUserProperty. key: " + str + ", value: " + z);
+        Timber.Forest.d("setUserProperty. key: " + str + ", value: " + z);
         if (this.disabled) {
             return;
         }

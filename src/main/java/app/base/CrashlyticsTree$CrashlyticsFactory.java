@@ -1,7 +1,7 @@
 package app.base;
 
 /**
- * Zero-argument function whose l() returns P3.f_2.a(). CrashlyticsTree uses its single shared
+ * Zero-argument function whose invoke() returns FirebaseCrashlytics.getInstance(). CrashlyticsTree uses its single shared
  * instance.
  */
 public final class CrashlyticsTree$CrashlyticsFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
@@ -9,7 +9,7 @@ public final class CrashlyticsTree$CrashlyticsFactory extends kotlin.jvm.interna
 
     @Override
     public final Object invoke() {
-        return P3.f_2.a();
+        return com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
     }
 
     public CrashlyticsTree$CrashlyticsFactory(int arity) {

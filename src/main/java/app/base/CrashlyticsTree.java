@@ -1,8 +1,8 @@
 package app.base;
 
-import T3.z_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public final class CrashlyticsTree extends K9.a_2.c_2 {
+public final class CrashlyticsTree extends timber.log.Timber.Tree {
     public final kotlin.Lazy crashlytics;
 
     public CrashlyticsTree() {
@@ -10,12 +10,9 @@ public final class CrashlyticsTree extends K9.a_2.c_2 {
     }
 
     @Override
-    public final void g(int priority, String tag, String message, Throwable throwable) {
+    public final void log(int priority, String tag, String message, Throwable throwable) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
-        z_2 core = ((P3.f_2) this.crashlytics.getValue()).a;
         // The message is queued with its time relative to the Crashlytics start time
-        long elapsedMillis = System.currentTimeMillis() - core.d;
-        T3.w_2 controller = core.g;
-        controller.e.a(new T3.s_2(controller, elapsedMillis, message));
+        ((FirebaseCrashlytics) this.crashlytics.getValue()).log(message);
     }
 }

@@ -49,7 +49,7 @@ class LoggingTree(val ctx: Context) : Timber.DebugTree() {
   init {
 
     MainScope().launch(Dispatchers.IO) {
-      val currentLocalDate = LocalDate().s()
+      val currentLocalDate = LocalDate()
       val logsDirectory = File(ctx.filesDir, "logs")
 
       if (!logsDirectory.exists()) logsDirectory.mkdirs()
@@ -63,7 +63,7 @@ class LoggingTree(val ctx: Context) : Timber.DebugTree() {
                 it.name.substringBefore("."),
                 DateTimeFormat.forPattern("dd-MM-yyyy")
               )
-            fileLocalDate.p(currentLocalDate)
+            fileLocalDate.isBefore(currentLocalDate)
           } catch (e: Throwable) {
             // Any name that does not parse is deleted too. This includes the logs directory
             // itself, which is visited first and can be removed only while it is empty.

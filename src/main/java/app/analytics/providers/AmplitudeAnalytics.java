@@ -2,7 +2,8 @@ package app.analytics.providers;
 
 import android.content.Context;
 
-import G1.s_2;
+import com.amplitude.api.AmplitudeClient;
+import com.amplitude.api.Identify;
 import app.analytics.AnalyticsEvent;
 import app.callbacks2.ActionLambda;
 import app.lambdas.ErrorHandlerCallback;
@@ -11,7 +12,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import x1.f_2;
 
 /**
  * Amplitude-backed listener. Every property and event call is dropped until setErrorHandler has
@@ -20,8 +20,8 @@ import x1.f_2;
 public final class AmplitudeAnalytics extends BaseAnalytics {
     public final Context context;
     public final String apiKey;
-    public final Function1<f_2, Unit> onInitialized;
-    public f_2 amplitude;
+    public final Function1<AmplitudeClient, Unit> onInitialized;
+    public AmplitudeClient amplitude;
 
     public AmplitudeAnalytics(Context context, String apiKey, ActionLambda actionLambda) {
         super();
@@ -37,17 +37,17 @@ public final class AmplitudeAnalytics extends BaseAnalytics {
         class AmplitudeSetBooleanPropertyTask extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                f_2 amplitude = AmplitudeAnalytics.this.amplitude;
+                AmplitudeClient amplitude = AmplitudeAnalytics.this.amplitude;
                 if (amplitude == null) {
                     // The throw runs only if the call above returns normally, and then raises a
                     // NullPointerException.
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                s_2 identify = new s_2(10);
+                Identify identify = new Identify();
                 Boolean valueOf = value;
-                identify.a("$set", key, (Object)valueOf);
-                amplitude.c(identify);
+                identify.set(key, (Object)valueOf);
+                amplitude.identify(identify);
                 return Unit.INSTANCE;
             }
 
@@ -72,20 +72,20 @@ public final class AmplitudeAnalytics extends BaseAnalytics {
     public void setErrorHandler(Function1<? super Throwable, Unit> function) {
         Intrinsics.checkNotNullParameter(function, "errorHandler");
         try {
-            f_2 instance = x1.a_2.a();
+            AmplitudeClient instance = com.amplitude.api.Amplitude.getInstance();
             Context context = this.context;
             String apiKey = this.apiKey;
             // Holding the instance's monitor keeps other code that synchronizes on the same object
             // from interleaving with this setup.
             synchronized(instance) {
-                instance.e(context, apiKey);
+                instance.initialize(context, apiKey);
             }
             this.onInitialized.invoke(instance);
             this.amplitude = instance;
             ErrorHandlerCallback callback = new ErrorHandlerCallback(1, function);
             // Written through a static field, so each call replaces the handler for every tracker,
             // not just this one.
-            f_2.O.a = callback;
+            instance.setLogCallback(callback);
         } catch (Throwable throwable) {
             function.invoke(throwable);
         }
@@ -97,15 +97,15 @@ public final class AmplitudeAnalytics extends BaseAnalytics {
         class AmplitudeSetOncePropertyTask extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                f_2 amplitude = AmplitudeAnalytics.this.amplitude;
+                AmplitudeClient amplitude = AmplitudeAnalytics.this.amplitude;
                 if (amplitude == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                s_2 identify = new s_2(10);
+                Identify identify = new Identify();
                 String str = value;
-                identify.a("$setOnce", key, (Object)str);
-                amplitude.c(identify);
+                identify.setOnce(key, (Object)str);
+                amplitude.identify(identify);
                 return Unit.INSTANCE;
             }
 
@@ -123,15 +123,15 @@ public final class AmplitudeAnalytics extends BaseAnalytics {
         class AmplitudeSetPropertyTask extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                f_2 amplitude = AmplitudeAnalytics.this.amplitude;
+                AmplitudeClient amplitude = AmplitudeAnalytics.this.amplitude;
                 if (amplitude == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                s_2 identify = new s_2(10);
+                Identify identify = new Identify();
                 String str = value;
-                identify.a("$set", key, (Object)str);
-                amplitude.c(identify);
+                identify.set(key, (Object)str);
+                amplitude.identify(identify);
                 return Unit.INSTANCE;
             }
 

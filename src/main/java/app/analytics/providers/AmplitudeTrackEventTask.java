@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import x1.f_2;
+import com.amplitude.api.AmplitudeClient;
 
 /**
  * Tracks one event on the owner's instance. It is only run through runIfInitialized.
@@ -25,15 +25,15 @@ public final class AmplitudeTrackEventTask extends Lambda implements Function0 {
         try {
             // An empty property map sends null properties rather than an empty JSON object.
             if (event.properties.values.isEmpty()) {
-                f_2 amplitude = owner.amplitude;
+                AmplitudeClient amplitude = owner.amplitude;
                 if (amplitude == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                amplitude.g(event.name, null);
+                amplitude.logEvent(event.name, null);
             }
             else {
-                f_2 amplitude = owner.amplitude;
+                AmplitudeClient amplitude = owner.amplitude;
                 if (amplitude == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
@@ -46,7 +46,7 @@ public final class AmplitudeTrackEventTask extends Lambda implements Function0 {
                     // rethrow lets it leave invoke undeclared.
                     json.put((String)entry.getKey(), entry.getValue());
                 }
-                amplitude.g(event.name, json);
+                amplitude.logEvent(event.name, json);
             }
             return Unit.INSTANCE;
         } catch (Throwable throwable) {

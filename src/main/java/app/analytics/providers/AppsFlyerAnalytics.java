@@ -30,7 +30,7 @@ public final class AppsFlyerAnalytics extends BaseAnalytics {
     public final void sendEvent(AnalyticsEvent event) {
         if (this.appsFlyer != null) {
             // Passes orderedValues, so properties reach the library in that map's iteration order.
-            LinkedHashMap p1 = event.properties.orderedValues;
+            LinkedHashMap p1 = event.properties.valuesAlias;
             this.appsFlyer.logEvent(this.context, event.name, p1);
         }
     }

@@ -6,9 +6,6 @@ import android.os.Bundle;
 
 import app.analytics.AnalyticsEvent;
 
-import com.google.android.gms.internal.measurement.N0_2;
-import com.google.android.gms.internal.measurement.u0_2;
-import com.google.android.gms.internal.measurement.w0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.Unit;
@@ -39,9 +36,7 @@ public final class FirebaseAnalyticsTracker extends BaseAnalytics {
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                final u0_2 a = firebase.a;
-                a.getClass();
-                a.e(new w0_2(a, key, value));
+                firebase.setUserProperty(key, value);
                 return Unit.INSTANCE;
             }
 
@@ -71,9 +66,7 @@ public final class FirebaseAnalyticsTracker extends BaseAnalytics {
                 // Values other than String, Integer, Boolean, Long, Float and Double are left out
                 // of the bundle.
                 final Bundle invoke = (Bundle) MapToBundleMapper.INSTANCE.invoke(analyticsEvent.properties.values);
-                final u0_2 a = firebase.a;
-                a.getClass();
-                a.e(new N0_2(a, null, name, invoke, false));
+                firebase.logEvent(name, invoke);
                 return Unit.INSTANCE;
             }
 

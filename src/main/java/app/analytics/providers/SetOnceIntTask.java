@@ -1,13 +1,13 @@
 package app.analytics.providers;
 
-import G1.s_2;
+import com.amplitude.api.AmplitudeClient;
+import com.amplitude.api.Identify;
 
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import x1.f_2;
 
 /**
  * Records an int user property with "$setOnce", so a value already stored for this key is kept.
@@ -20,17 +20,17 @@ public final class SetOnceIntTask extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        f_2 amplitude = owner.amplitude;
+        AmplitudeClient amplitude = owner.amplitude;
         if (amplitude == null) {
             Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         else {
-            s_2 identify = new s_2(10);
+            Identify identify = new Identify();
             int value = propertyValue;
             String key = propertyName;
-            identify.a("$setOnce", key, (Object)value);
-            amplitude.c(identify);
+            identify.setOnce(key, (Object)value);
+            amplitude.identify(identify);
             return Unit.INSTANCE;
         }
     }

@@ -1,0 +1,46 @@
+// Stand-in for com.google.firebase:firebase-analytics (FirebaseAnalytics), which no public registry
+// serves. Keeps the events and user properties the app logs in memory, in order, and writes each to
+// the Android log; nothing is sent anywhere.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    /** Events logged so far, oldest first: each is the event name and its parameters. */
+    public final List<Map.Entry<String, Bundle>> events = new ArrayList<>();
+    public final Map<String, String> userProperties = new LinkedHashMap<>();
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        synchronized (events) {
+            events.add(new java.util.AbstractMap.SimpleImmutableEntry<>(name, params));
+        }
+        Log.d("FirebaseAnalytics", "event " + name + " " + params);
+    }
+
+    public void setUserProperty(String name, String value) {
+        synchronized (userProperties) {
+            if (value == null) userProperties.remove(name);
+            else userProperties.put(name, value);
+        }
+        Log.d("FirebaseAnalytics", "user property " + name + "=" + value);
+    }
+}
