@@ -1,6 +1,6 @@
 package app.database.migrations;
 
-import app.util.PolylineEncoder;
+import geo.PolylineEncoder;
 
 import android.database.Cursor;
 
@@ -141,10 +141,10 @@ public final class Migrations {
 
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            // This adds a NOT NULL archived column. SQLite's INTEGER affinity stores the literal
-            // '0' in the copy as integer 0 for every existing trip.
+            // This adds a NOT NULL archived column and keeps each trip's source. SQLite's INTEGER
+            // affinity stores the literal '0' in the copy as integer 0 for every existing trip.
             database.execSQL("CREATE TABLE `trips_tmp` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `started_at` INTEGER NOT NULL, `ended_at` INTEGER NOT NULL, `purpose` TEXT, `polyline` TEXT, `start_country` TEXT, `start_city` TEXT, `start_region` TEXT, `start_address` TEXT, `end_country` TEXT, `end_city` TEXT, `end_region` TEXT, `end_address` TEXT, `classification` TEXT, `source` TEXT NOT NULL, `vehicle_id` TEXT, `notes` TEXT, `distance` INTEGER NOT NULL, `parking` INTEGER NOT NULL, `tolls` INTEGER NOT NULL, `reimbursement_value` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `sync_state` INTEGER, `sync_error` TEXT, `archived` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`vehicle_id`) REFERENCES `vehicles`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL)");
-            database.execSQL("INSERT INTO `trips_tmp` (`id`, `name`, `started_at`, `ended_at`, `purpose`, `polyline`, `start_country`, `start_city`, `start_region`, `start_address`, `end_country`, `end_city`, `end_region`, `end_address`, `classification`, `source`, `vehicle_id`, `notes`, `distance`, `parking`, `tolls`, `reimbursement_value`, `created_at`, `updated_at`, `sync_state`, `sync_error`, `archived`) SELECT `id`, `name`, `started_at`, `ended_at`, `purpose`, `polyline`, `start_country`, `start_city`, `start_region`, `start_address`, `end_country`, `end_city`, `end_region`, `end_address`, `classification`, 'GPS', `vehicle_id`, `notes`, `distance`, `parking`, `tolls`, `reimbursement_value`, `created_at`, `updated_at`, `sync_state`, `sync_error`, '0' FROM `trips`");
+            database.execSQL("INSERT INTO `trips_tmp` (`id`, `name`, `started_at`, `ended_at`, `purpose`, `polyline`, `start_country`, `start_city`, `start_region`, `start_address`, `end_country`, `end_city`, `end_region`, `end_address`, `classification`, `source`, `vehicle_id`, `notes`, `distance`, `parking`, `tolls`, `reimbursement_value`, `created_at`, `updated_at`, `sync_state`, `sync_error`, `archived`) SELECT `id`, `name`, `started_at`, `ended_at`, `purpose`, `polyline`, `start_country`, `start_city`, `start_region`, `start_address`, `end_country`, `end_city`, `end_region`, `end_address`, `classification`, `source`, `vehicle_id`, `notes`, `distance`, `parking`, `tolls`, `reimbursement_value`, `created_at`, `updated_at`, `sync_state`, `sync_error`, '0' FROM `trips`");
             database.execSQL("DROP TABLE trips");
             database.execSQL("ALTER TABLE trips_tmp RENAME TO trips");
 
