@@ -1,6 +1,6 @@
 package app.base;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * Adds only the hasChanged flag on top of BaseViewModel.

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import repository.AppConfigRepository;
+import app.repository.AppConfigRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,14 +2,14 @@ package com.braterel.obvivan.ui.in_app_update
 
 import android.content.Context
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.braterel.obvivan.ui.in_app_update.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.braterel.obvivan.data.entities.ConfigInAppUpdate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.remoteconfig.RemoteConfigHolder
 import update.InstallStateListener
-import viewmodel.BaseViewModel
-import viewmodel.EventLiveData
+import base.BaseViewModel
+import base.EventLiveData
 
 class InAppUpdateViewModel(
     ctx: Context,
@@ -27,7 +27,7 @@ class InAppUpdateViewModel(
             // Config loads on the IO dispatcher, and the listener and update query below wait for
             // it, so nothing is registered until it returns.
             val config: ConfigInAppUpdate =
-                withContext(Dispatchers.IO) { remoteConfigHolder.getInAppUpdateConfig() }
+                withContext(Dispatchers.IO) { remoteConfigHolder.remoteConfigRepository.getInAppUpdateConfig() }
             val maxStaleness = config.maxStalenessDays
             val fallbackImmediateCode = config.lastKnownImmediateCode
 
@@ -40,7 +40,7 @@ class InAppUpdateViewModel(
                         this@InAppUpdateViewModel,
                         fallbackImmediateCode,
                         maxStaleness
-                    )
+                    )::invoke
                 )
                 .addOnFailureListener { it.printStackTrace() }
         }

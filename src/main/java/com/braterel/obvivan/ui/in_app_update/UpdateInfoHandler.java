@@ -4,7 +4,8 @@ import androidx.annotation.NonNull;
 
 import kotlin.Unit;
 
-import u3.c_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import kotlin.jvm.functions.Function1;
 
@@ -24,28 +25,28 @@ public final class UpdateInfoHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(@NonNull Object obj) {
-        u3.a_2 updateInfo = (u3.a_2) obj;
-        boolean immediateAllowed = updateInfo.a(c_2.c(1)) != null;
-        boolean flexibleAllowed = updateInfo.a(c_2.c(0)) != null;
-        long availableVersionCode = updateInfo.a;
-        Number number = updateInfo.c;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
+        boolean immediateAllowed = updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE);
+        boolean flexibleAllowed = updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE);
+        long availableVersionCode = updateInfo.availableVersionCode();
+        Number number = updateInfo.clientVersionStalenessDays();
         // A missing priority becomes Integer.MAX_VALUE, so it exceeds any smaller threshold.
         if (number == null) {
             number = Integer.MAX_VALUE;
         }
         int intValue = number.intValue();
-        int updateAvailability = updateInfo.b;
+        int updateAvailability = updateInfo.updateAvailability();
         InAppUpdateViewModel inAppUpdateViewModel = this.viewModel;
         if (updateAvailability == 3) {
-            inAppUpdateViewModel.getState().j(new UpdateState.Available(true, updateInfo));
+            inAppUpdateViewModel.getState().send(new UpdateState.Available(true, updateInfo));
         } else if (immediateAllowed && this.versionCode == availableVersionCode) {
-            inAppUpdateViewModel.getState().j(new UpdateState.Available(true, updateInfo));
-        } else if (immediateAllowed && updateInfo.d == 5) {
-            inAppUpdateViewModel.getState().j(new UpdateState.Available(true, updateInfo));
+            inAppUpdateViewModel.getState().send(new UpdateState.Available(true, updateInfo));
+        } else if (immediateAllowed && updateInfo.updatePriority() == 5) {
+            inAppUpdateViewModel.getState().send(new UpdateState.Available(true, updateInfo));
         } else if (immediateAllowed && intValue > this.updatePriorityThreshold) {
-            inAppUpdateViewModel.getState().j(new UpdateState.Available(true, updateInfo));
+            inAppUpdateViewModel.getState().send(new UpdateState.Available(true, updateInfo));
         } else if (flexibleAllowed) {
-            inAppUpdateViewModel.getState().j(new UpdateState.Available(false, updateInfo));
+            inAppUpdateViewModel.getState().send(new UpdateState.Available(false, updateInfo));
         }
         return Unit.INSTANCE;
     }

@@ -6,13 +6,13 @@ public abstract class UpdateState {
 
     public static final class Available extends UpdateState {
         public final boolean showUpdate;
-        public final u3.a_2 updateInfo;
+        public final com.google.android.play.core.appupdate.AppUpdateInfo updateInfo;
 
         /**
          * UpdateInfoHandler passes true from its first four branches and false from the
          * flexibleAllowed branch.
          */
-        public Available(boolean showUpdate, @NonNull u3.a_2 updateInfo) {
+        public Available(boolean showUpdate, @NonNull com.google.android.play.core.appupdate.AppUpdateInfo updateInfo) {
             super();
             this.showUpdate = showUpdate;
             this.updateInfo = updateInfo;
