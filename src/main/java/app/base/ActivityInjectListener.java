@@ -1,8 +1,12 @@
 package app.base;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.braterel.obvivan.MainActivity;
 
-public final class ActivityInjectListener implements d.b_2 {
+public final class ActivityInjectListener implements OnContextAvailableListener {
     public final BaseActivity activity;
 
     public ActivityInjectListener(BaseActivity baseActivity) {
@@ -14,11 +18,11 @@ public final class ActivityInjectListener implements d.b_2 {
      * BaseActivity that is not a MainActivity fails the cast.
      */
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         BaseActivity baseActivity = this.activity;
         if (!baseActivity.injected) {
             baseActivity.injected = true;
-            ((MainActivityInjector) baseActivity.e()).injectActivity((MainActivity) baseActivity);
+            ((MainActivityInjector) baseActivity.generatedComponent()).injectActivity((MainActivity) baseActivity);
         }
     }
 }

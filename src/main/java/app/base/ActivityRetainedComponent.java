@@ -2,35 +2,42 @@ package app.base;
 
 import app.builder.ActivityComponentBuilder;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
 public final class ActivityRetainedComponent extends BaseActivityRetainedComponent {
     public final ActivityRetainedComponent self = this;
     public final AppComponent appComponent;
-    public final g7.a_2<E6.a_2> entryProvider;
+    public final Provider<ActivityRetainedLifecycle> entryProvider;
 
     /** Creates a new retained lifecycle on each call. */
-    public static final class Factory<T> implements g7.a_2<T> {
+    public static final class Factory<T> implements Provider<T> {
         @Override
         public final T get() {
-            // Unchecked cast. T must be J6.e_2 or a supertype of it, or the caller gets a
-            // ClassCastException when it uses the result.
-            return (T) new J6.e_2();
+            // Unchecked cast. T must be RetainedLifecycleImpl or a supertype of it, or the caller
+            // gets a ClassCastException when it uses the result.
+            return (T) new RetainedLifecycleImpl();
         }
     }
 
     public ActivityRetainedComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
-        // The factory is wrapped once per component, and b() reads only through that wrapper.
-        this.entryProvider = N6.a_2.a(new Factory<>());
+        // The factory is wrapped once per component, and getActivityRetainedLifecycle() reads only
+        // through that wrapper.
+        this.entryProvider = DoubleCheck.provider(new Factory<ActivityRetainedLifecycle>());
     }
 
     @Override
-    public final ActivityComponentBuilder a() {
+    public final ActivityComponentBuilder activityComponentBuilder() {
         // Each call returns a new builder bound to this retained component.
         return new ActivityComponentBuilder(this.appComponent, this.self);
     }
 
     @Override
-    public final E6.a_2 b() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return this.entryProvider.get();
     }
 }

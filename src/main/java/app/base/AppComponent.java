@@ -67,7 +67,6 @@ import app.premium.PremiumRepository;
 import app.repositories.AppPreferences;
 import app.repositories.AutoClassificationRepository;
 import app.repositories.CurrencyFormatter;
-import app.service.LocationTrackingService;
 import app.session.SessionManager;
 import app.session.SessionManagerImpl;
 import app.session.SessionPreferences;
@@ -97,6 +96,8 @@ import com.braterel.obvivan.ui.receivers.RemindLaterPushTrial;
 import com.braterel.obvivan.ui.services.location_tracking.TripTracker;
 import com.braterel.obvivan.ui.workers.FreeTrialPushWorker;
 import com.braterel.obvivan.ui.workers.RemindSubscriptionPushWorker;
+
+import location.StartLocationTrackingService;
 
 import domain.usecases.account.IsPremiumUser;
 import domain.usecases.account.ScheduleNextFreeTrialPush;
@@ -290,10 +291,10 @@ public final class AppComponent extends ServiceEntryPoints {
         return new GeofenceServiceStarter(context, remoteConfigDelegate, boundDependency, permissionChecker, tripTracker);
     }
 
-    public final LocationTrackingService getLocationHandlerService() {
+    public final StartLocationTrackingService getLocationHandlerService() {
         Context context = this.applicationModule.application;
         Preconditions.checkNotNull(context);
-        return new LocationTrackingService(context);
+        return new StartLocationTrackingService(context);
     }
 
     public final TripRepository getMileageDao() {

@@ -2,63 +2,62 @@ package app.base;
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
-import androidx.lifecycle.L_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import java.util.Set;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseActivity extends g.d_2 implements M6.b_2 {
+public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    public volatile dagger.hilt.android.internal.managers.a_2 cachedComponentManager;
+    public volatile ActivityComponentManager cachedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public A9.p_2 injectViewModel;
+    public SavedStateHandleHolder injectViewModel;
 
     public BaseActivity() {
-        v(new ActivityInjectListener(this));
+        addOnContextAvailableListener(new ActivityInjectListener(this));
     }
 
     /**
      * Double-checked locking builds the manager once across threads. The volatile field makes a
      * manager built on one thread fully visible to the others.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
-                if (cachedComponentManager == null) cachedComponentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                if (cachedComponentManager == null) cachedComponentManager = new ActivityComponentManager(this);
             }
         }
         return cachedComponentManager;
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final L_2.b_2 l() {
-        L_2.b_2 defaultViewModelProviderFactory = super.l();
-        J6.a_2.c_2 internalFactory = ((J6.a_2.a_3) A5.a_2.k(J6.a_2.a_3.class, this)).a();
-        G1.s_2 viewModelComponentBuilder = internalFactory.b;
-        Set<String> keySet = internalFactory.a;
-        return new J6.b_2(keySet, defaultViewModelProviderFactory, viewModelComponentBuilder);
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
+        // The activity component's view model keys and builder wrap the default factory.
+        return DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained holder is fetched only when the application implements M6.b_2. Otherwise
-        // injectViewModel stays null, which onDestroy allows for.
-        if (getApplication() instanceof M6.b_2) {
-            dagger.hilt.android.internal.managers.c_2 retainedComponentManager = getComponentManager().o;
-            ComponentActivity owner = retainedComponentManager.l;
-            injectViewModel = new L_2(owner, new dagger.hilt.android.internal.managers.b_2(retainedComponentManager.m))
-                    .a(dagger.hilt.android.internal.managers.c_2.b_2.class).e;
+        // The retained holder is fetched only when the application implements
+        // GeneratedComponentManager. Otherwise injectViewModel stays null, which onDestroy allows
+        // for.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectViewModel = getComponentManager().getSavedStateHandleHolder();
 
             // The retained holder gets the default creation extras only once
-            if (injectViewModel.l == null)
-                injectViewModel.l = m();
+            if (injectViewModel.isInvalid())
+                injectViewModel.setExtras(getDefaultViewModelCreationExtras());
 
         }
     }
@@ -69,6 +68,6 @@ public abstract class BaseActivity extends g.d_2 implements M6.b_2 {
         // there.
         super.onDestroy();
         if (injectViewModel != null)
-            injectViewModel.l = null;
+            injectViewModel.clear();
     }
 }

@@ -2,18 +2,29 @@ package app.base;
 
 import android.app.Application;
 
+import app.di.ApplicationModule;
+
 import com.braterel.obvivan.ObviVanApp;
 
-public abstract class BaseApplication extends Application implements M6.b_2 {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
     public boolean injected = false;
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {});
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(new ComponentSupplier() {
+                @Override
+                public Object get() {
+                    return new AppComponent(new ApplicationModule(BaseApplication.this));
+                }
+            });
 
     @Override
-    public final Object e() {
-        return componentManager.e();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -24,7 +35,7 @@ public abstract class BaseApplication extends Application implements M6.b_2 {
     public void onCreate() {
         if (!injected) {
             injected = true;
-            ((ObviVanAppInjector) componentManager.e()).injectApp((ObviVanApp) this);
+            ((ObviVanAppInjector) componentManager.generatedComponent()).injectApp((ObviVanApp) this);
         }
         super.onCreate();
     }

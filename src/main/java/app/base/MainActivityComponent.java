@@ -1,8 +1,15 @@
 package app.base;
 
-import app.flow.CombinedFlowSource;
-import app.repository.TripRepository;
+import app.builder.FragmentComponentBuilder;
+import app.builder.ViewModelComponentBuilder;
 import com.braterel.obvivan.MainActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Activity-scoped component. It keeps the app-wide and retained components it was built from and
@@ -10,7 +17,7 @@ import com.braterel.obvivan.MainActivity;
  */
 public final class MainActivityComponent extends BaseActivityComponent {
     /**
-     * Lets e() hand this component to TripRepository as a named field.
+     * Lets fragmentComponentBuilder() hand this component to the builder as a named field.
      */
     public final MainActivityComponent self = this;
     public final AppComponent appComponent;
@@ -22,17 +29,18 @@ public final class MainActivityComponent extends BaseActivityComponent {
     }
 
     @Override
-    public final J6.a_2.c_2 a() {
-        // Each call builds a new CombinedFlowSource, so callers of a() never share one with each
-        // other or with d().
-        return new J6.a_2.c_2(c(), new CombinedFlowSource(appComponent, retainedComponent));
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // Each call builds a new ViewModelComponentBuilder, so callers never share one with each
+        // other or with getViewModelComponentBuilder().
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+                new ViewModelComponentBuilder(appComponent, retainedComponent));
     }
 
     @Override
     public final void injectActivity(MainActivity mainActivity) {
-        // A new notifier is created on every injection. analyticsCore is whatever the provider
+        // A new starter is created on every injection. analyticsCore is whatever the provider
         // returns.
-        mainActivity.locationService = appComponent.createNotifier();
+        mainActivity.startLocationTrackingService = appComponent.getLocationHandlerService();
         // Both results are built but not kept by the activity.
         appComponent.createDriveLogger();
         appComponent.getCacheStore();
@@ -40,20 +48,22 @@ public final class MainActivityComponent extends BaseActivityComponent {
     }
 
     @Override
-    public final D3.e_2 c() {
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
         // Entries are fully qualified class names held as strings. Renaming or moving one of these
         // view models does not update this list.
-        return D3.e_2.x("com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationViewModel", "com.braterel.obvivan.ui.base.billing.BillingViewModel", "com.braterel.obvivan.ui.main.settings.currencies.CurrencyViewModel", "com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitViewModel", "com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsViewModel", "com.braterel.obvivan.ui.base.editor.purpose.EditPurposeViewModel", new String[]{"com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel", "com.braterel.obvivan.ui.main.permission.FixPermissionViewModel", "com.braterel.obvivan.ui.main.home.HomeViewModel", "com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel", "com.braterel.obvivan.ui.in_app_update.InAppUpdateViewModel", "com.braterel.obvivan.ui.intro.page_one.IntroPageOneViewModel", "com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel", "com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel", "com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel", "com.braterel.obvivan.ui.intro.IntroViewModel", "com.braterel.obvivan.ui.auth.LoginViewModel", "com.braterel.obvivan.ui.main.MainViewModel", "com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel", "com.braterel.obvivan.ui.main.settings.purposes.PurposesViewModel", "com.braterel.obvivan.ui.main.reports.ReportsViewModel", "com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeViewModel", "com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel", "com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleViewModel", "com.braterel.obvivan.ui.main.settings.SettingsViewModel", "com.braterel.obvivan.ui.splash.SplashViewModel", "com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel", "com.braterel.obvivan.ui.main.settings.vehicles.VehiclesViewModel"});
+        Map<String, Boolean> keys = new LinkedHashMap<>();
+        for (String key : new String[]{"com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationViewModel", "com.braterel.obvivan.ui.base.billing.BillingViewModel", "com.braterel.obvivan.ui.main.settings.currencies.CurrencyViewModel", "com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitViewModel", "com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsViewModel", "com.braterel.obvivan.ui.base.editor.purpose.EditPurposeViewModel", "com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel", "com.braterel.obvivan.ui.main.permission.FixPermissionViewModel", "com.braterel.obvivan.ui.main.home.HomeViewModel", "com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel", "com.braterel.obvivan.ui.in_app_update.InAppUpdateViewModel", "com.braterel.obvivan.ui.intro.page_one.IntroPageOneViewModel", "com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel", "com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel", "com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel", "com.braterel.obvivan.ui.intro.IntroViewModel", "com.braterel.obvivan.ui.auth.LoginViewModel", "com.braterel.obvivan.ui.main.MainViewModel", "com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel", "com.braterel.obvivan.ui.main.settings.purposes.PurposesViewModel", "com.braterel.obvivan.ui.main.reports.ReportsViewModel", "com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeViewModel", "com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel", "com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleViewModel", "com.braterel.obvivan.ui.main.settings.SettingsViewModel", "com.braterel.obvivan.ui.splash.SplashViewModel", "com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel", "com.braterel.obvivan.ui.main.settings.vehicles.VehiclesViewModel"}) keys.put(key, Boolean.TRUE);
+        return LazyClassKeyMap.of(keys);
     }
 
     @Override
-    public final CombinedFlowSource d() {
-        return new CombinedFlowSource(appComponent, retainedComponent);
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelComponentBuilder(appComponent, retainedComponent);
     }
 
     @Override
-    public final TripRepository e() {
-        // Passes self so the repository receives this activity component alongside the other two.
-        return new TripRepository(appComponent, retainedComponent, self);
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
+        // Passes self so the builder receives this activity component alongside the other two.
+        return new FragmentComponentBuilder(appComponent, retainedComponent, self);
     }
 }

@@ -3,12 +3,15 @@ package com.braterel.obvivan
 import app.analytics.AdvertisingIdCoroutine
 import app.analytics.AnalyticsCore
 import app.analytics.EmptyPropertiesLambda
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.edit
+import androidx.startup.AppInitializer
 import androidx.work.Configuration
 import app.base.BaseApplication
 import app.base.CrashlyticsTree
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -16,8 +19,6 @@ import log.AppLogger
 import app.logger.LoggingTree
 import net.danlew.android.joda.JodaTimeInitializer
 import settings.GetNightModeUseCase
-import startup.StartupInitializer
-import theme.NightModeHelper
 import workers.AppWorkerFactory
 import java.util.Calendar
 
@@ -35,7 +36,7 @@ class ObviVanApp : BaseApplication(), Configuration.Provider {
         super.onCreate()
 
         // Libraries Init
-        StartupInitializer.getInstance(this).initializeComponent(
+        AppInitializer.getInstance(this).initializeComponent(
             JodaTimeInitializer::class.java
         )
 
@@ -45,9 +46,9 @@ class ObviVanApp : BaseApplication(), Configuration.Provider {
 
         // When analytics is disabled the trackers are not initialized, but the property and event
         // calls below still run.
-        if (!analyticsCore.isDisabled) {
-            for (tracker in analyticsCore.trackers) {
-                tracker.initialize(analyticsCore.config)
+        if (!analyticsCore.disabled) {
+            for (tracker in analyticsCore.analyticsListeners) {
+                tracker.setErrorHandler(analyticsCore.errorLogger)
             }
         }
 
@@ -64,13 +65,13 @@ class ObviVanApp : BaseApplication(), Configuration.Provider {
             }
         }
 
-        analyticsCore.setOnceIntUserProperty(day, "cohort_day")
-        analyticsCore.setOnceIntUserProperty(week, "cohort_week")
-        analyticsCore.setOnceIntUserProperty(month, "cohort_month")
-        analyticsCore.setOnceIntUserProperty(year, "cohort_year")
+        analyticsCore.setOnceUserProperty(day, "cohort_day")
+        analyticsCore.setOnceUserProperty(week, "cohort_week")
+        analyticsCore.setOnceUserProperty(month, "cohort_month")
+        analyticsCore.setOnceUserProperty(year, "cohort_year")
 
         // First Opened Version
-        val (major, minor, patch) = analyticsCore.versionName.split(".", limit = 3)
+        val (major, minor, patch) = analyticsCore.instanceName.split(".", limit = 3)
 
         analyticsCore.setOnceUserProperty("start_major", major)
         analyticsCore.setOnceUserProperty("start_minor", minor)
@@ -90,7 +91,7 @@ class ObviVanApp : BaseApplication(), Configuration.Provider {
             preferences.edit { putBoolean("install_app", true) }
             // add first installed version
             analyticsCore.setOnceUserProperty(
-                "saldoapps_start_version", analyticsCore.versionName
+                "saldoapps_start_version", analyticsCore.instanceName
             )
             // event, sent only once
             val sentFlagKey = "saldoapps_first_open" + "_sent_flag"
@@ -98,19 +99,20 @@ class ObviVanApp : BaseApplication(), Configuration.Provider {
             // block is reached again.
             if (!preferences.getBoolean(sentFlagKey, false)) {
                 preferences.edit { putBoolean(sentFlagKey, true) }
-                analyticsCore.trackEvent("saldoapps_first_open", EmptyPropertiesLambda)
+                analyticsCore.trackEvent("saldoapps_first_open", EmptyPropertiesLambda.INSTANCE)
             }
             AppLogger.info("analyticsCore init")
         }
 
         // The advertising ID work runs on Dispatchers.IO, away from the main thread.
-        MainScope().launch(Dispatchers.IO, block = AdvertisingIdCoroutine(analyticsCore, null))
+        @Suppress("UNCHECKED_CAST")
+        MainScope().launch(Dispatchers.IO, block = AdvertisingIdCoroutine(analyticsCore, null) as suspend CoroutineScope.() -> Unit)
 
         // Night Mode Settings
         MainScope().launch {
-            val nightMode = getNightMode.repository.getNightModeValue()
+            val nightMode = getNightMode.repository.getTheme()
             // Maps the stored setting to the night mode value: 1 -> 2, 2 -> 1, otherwise -1
-            NightModeHelper.setDefaultNightMode(
+            AppCompatDelegate.setDefaultNightMode(
                 when (nightMode) {
                     1 -> 2
                     2 -> 1
