@@ -12,16 +12,10 @@ import app.analytics.providers.BaseAnalytics;
 import app.analytics.providers.FirebaseAnalyticsTracker;
 import app.bindings.BoundDependency;
 import app.bindings.CombinedPreferenceSource;
+import app.builder.RetainedComponentBuilder;
+import app.builder.ServiceComponentBuilder;
 import app.callbacks.AnnualSkuFetcher;
-import app.callbacks.BuiltInConverterFactory;
-import app.callbacks.CallAdapter;
-import app.callbacks.DefaultCallAdapterFactory;
-import app.callbacks.ExecutorCallAdapterFactory;
 import app.callbacks.ImportTripsRepository;
-import app.callbacks.OptionalConverters;
-import app.callbacks.Platform;
-import app.callbacks.RestAdapter;
-import app.callbacks.ServiceInvocationHandler;
 import app.callbacks2.ActionLambda;
 import app.config.RemoteConfigReader;
 import app.config.TripLocationReader;
@@ -33,8 +27,6 @@ import app.data.SettingsRepository;
 import app.data.TripLocationRepository;
 import app.data.TripRepository;
 import app.data.VehicleRepository;
-import app.database.DatabaseFactory;
-import app.database.builder.DatabaseBuilder;
 import app.database.migrations.Migrations;
 import app.di.ApplicationModule;
 import app.di.DelegatingProvider;
@@ -46,19 +38,13 @@ import app.dispatch.GeofenceRegistrar;
 import app.dispatch.GeofenceServiceStarter;
 import app.dispatch.RemoteConfigDelegate;
 import app.dispatch.RemoteConfigRepositoryHolder;
-import app.encoding.PolylineEncoder;
 import app.files.FileSaverService;
 import app.flow.CombinedFlowSource;
 import app.geofence.GeofencePrefsAdapter;
 import app.geofence.GeofenceStoreImpl;
-import app.json.Gson;
 import app.network.HereRestApi;
-import app.network.converters.JsonConverterFactory;
-import app.network.http.ApiUrl;
-import app.network.http.HttpClient;
 import app.network.interceptors.ApiHeadersInterceptor;
 import app.network.interceptors.ErrorHandlingInterceptor;
-import app.network.interceptors.LoggingInterceptor;
 import app.notifications.NotificationHelper;
 import app.permissions.ActivityTransitionPermission;
 import app.permissions.BackgroundPermissionChecker;
@@ -70,18 +56,10 @@ import app.repositories.CurrencyFormatter;
 import app.session.SessionManager;
 import app.session.SessionManagerImpl;
 import app.session.SessionPreferences;
-import app.support.Intrinsics;
 import app.typesystem.DefaultsProvider;
 import app.ui.actions.FinishedTripActions;
-import app.ui.viewmodel.ImmutableViewModelMap;
-import app.ui.viewmodel.ViewModelDefaults;
-import app.ui.viewmodel.ViewModelRegistry;
 import app.util.ClockHelper;
-import app.util.EntryChecks;
-import app.util.ListUtils;
-import app.util.Preconditions;
 import app.vehicles.VehicleLookup;
-import app.work.WorkerFactory;
 import app.work.WorkerProvider;
 
 import com.braterel.obvivan.ObviVanApp;
@@ -99,6 +77,11 @@ import com.braterel.obvivan.ui.workers.RemindSubscriptionPushWorker;
 
 import location.StartLocationTrackingService;
 
+import settings.GetNightModeUseCase;
+
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
 import domain.usecases.account.IsPremiumUser;
 import domain.usecases.account.ScheduleNextFreeTrialPush;
 import domain.usecases.account.SendUserProperties;
@@ -112,15 +95,28 @@ import usecases.trips.TripRouteUpdater;
 import usecases.trips.TripSyncManager;
 import usecases.trips.TripTotals;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
+import geo.PolylineEncoder;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.google.gson.Gson;
+
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import workers.AppWorkerFactory;
 
 /**
  * Builds the app's dependency graph. Fields wrapped by SingletonProvider or DelegatingProvider
@@ -224,7 +220,7 @@ public final class AppComponent extends ServiceEntryPoints {
      */
     public static PurposeRepository getSubscriptionDao(AppComponent component) {
         PurposeRepository purposeRepository = component.subscriptionDao.get();
-        Intrinsics.checkParameterNotNull("impl", purposeRepository);
+        Intrinsics.checkNotNullParameter(purposeRepository, "impl");
         return purposeRepository;
     }
 
@@ -234,7 +230,7 @@ public final class AppComponent extends ServiceEntryPoints {
      */
     public final GeofencePrefs getSettingsStore() {
         GeofencePrefs geofencePrefs = this.settingsStore.get();
-        Intrinsics.checkParameterNotNull("impl", geofencePrefs);
+        Intrinsics.checkNotNullParameter(geofencePrefs, "impl");
         return geofencePrefs;
     }
 
@@ -299,20 +295,20 @@ public final class AppComponent extends ServiceEntryPoints {
 
     public final TripRepository getMileageDao() {
         TripRepository tripRepository = this.mileageDao.get();
-        Intrinsics.checkParameterNotNull("impl", tripRepository);
+        Intrinsics.checkNotNullParameter(tripRepository, "impl");
         return tripRepository;
     }
 
     public final VehicleRepository getReportDao() {
         VehicleRepository vehicleRepository = this.reportDao.get();
-        Intrinsics.checkParameterNotNull("impl", vehicleRepository);
+        Intrinsics.checkNotNullParameter(vehicleRepository, "impl");
         return vehicleRepository;
     }
 
     @Override
     public final void injectApp(ObviVanApp app) {
         app.analyticsCore = this.analyticsTracker.get();
-        app.nightModeHelper = new AutoClassificationRepository(getTripRepository());
+        app.getNightMode = new GetNightModeUseCase(getTripRepository());
         // The results of these two calls are dropped. Their only lasting effects come from
         // constructing the objects and the singletons they resolve, including the database and
         // locationTracker. Removing them moves that work to the first later use.
@@ -328,16 +324,19 @@ public final class AppComponent extends ServiceEntryPoints {
         keysAndValues[2] = "com.braterel.obvivan.ui.workers.RemindSubscriptionPushWorker";
         Provider remindProvider = (Provider) (keysAndValues[3] = this.remindWorkerFactory);
         // A null provider fails here, named by its key, before the map is built.
-        EntryChecks.checkEntryNotNull("com.braterel.obvivan.ui.workers.FreeTrialPushWorker", freeTrialProvider);
-        EntryChecks.checkEntryNotNull("com.braterel.obvivan.ui.workers.RemindSubscriptionPushWorker", remindProvider);
-        ImmutableViewModelMap workerProviders = ImmutableViewModelMap.create(2, keysAndValues, null);
-        app.workerFactory = new WorkerFactory(workerProviders);
+        Preconditions.checkNotNull(freeTrialProvider, "com.braterel.obvivan.ui.workers.FreeTrialPushWorker");
+        Preconditions.checkNotNull(remindProvider, "com.braterel.obvivan.ui.workers.RemindSubscriptionPushWorker");
+        Map<String, Provider> workerProviders = MapBuilder.<String, Provider>newMapBuilder(2)
+                .put((String) keysAndValues[0], freeTrialProvider)
+                .put((String) keysAndValues[2], remindProvider)
+                .build();
+        app.workerFactory = new AppWorkerFactory(workerProviders);
     }
 
     @Override
-    public final RemoteConfigDelegate createTripStore() {
+    public final RetainedComponentBuilder retainedComponentBuilder() {
         // Passes the component itself rather than a single dependency.
-        return new RemoteConfigDelegate(this.self);
+        return new RetainedComponentBuilder(this.self);
     }
 
     @Override
@@ -376,10 +375,9 @@ public final class AppComponent extends ServiceEntryPoints {
     }
 
     @Override
-    public final ViewModelRegistry getDefaultConfig() {
-        int flags = ViewModelDefaults.FLAGS;
-        // Always returns the empty registry.
-        return ViewModelRegistry.EMPTY;
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
+        // Always returns the empty set: the fragment getContext fix stays on.
+        return Collections.emptySet();
     }
 
     @Override
@@ -394,13 +392,13 @@ public final class AppComponent extends ServiceEntryPoints {
     }
 
     @Override
-    public final AnnualSkuFetcher createApiFactory() {
-        return new AnnualSkuFetcher(6, this.self);
+    public final ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder(this.self);
     }
 
     public final SettingsRepository getTripRepository() {
         SettingsRepository settingsRepository = this.settingsRepository.get();
-        Intrinsics.checkParameterNotNull("impl", settingsRepository);
+        Intrinsics.checkNotNullParameter(settingsRepository, "impl");
         return settingsRepository;
     }
 
@@ -430,7 +428,7 @@ public final class AppComponent extends ServiceEntryPoints {
 
     public final TripLocationRepository getTripDao() {
         TripLocationRepository tripLocationRepository = this.tripDao.get();
-        Intrinsics.checkParameterNotNull("impl", tripLocationRepository);
+        Intrinsics.checkNotNullParameter(tripLocationRepository, "impl");
         return tripLocationRepository;
     }
 
@@ -442,7 +440,7 @@ public final class AppComponent extends ServiceEntryPoints {
 
     public final RemoteConfigPrefs getCacheStore() {
         RemoteConfigPrefs remoteConfigPrefs = this.cacheStore.get();
-        Intrinsics.checkParameterNotNull("impl", remoteConfigPrefs);
+        Intrinsics.checkNotNullParameter(remoteConfigPrefs, "impl");
         return remoteConfigPrefs;
     }
 
@@ -520,34 +518,32 @@ public final class AppComponent extends ServiceEntryPoints {
         public final T get() {
             try {
                 int id = this.providerId;
-                // Used only by the eager-validation loop in case 7.
-                int methodIndex = 0;
                 switch (id) {
                     case 0: {
                         Context context = this.component.applicationModule.application;
                         Preconditions.checkNotNull(context);
                         Context applicationContext = context.getApplicationContext();
                         Context packageContext = context.getApplicationContext();
-                        Intrinsics.checkExpressionNotNull("app.applicationContext", packageContext);
+                        Intrinsics.checkNotNullExpressionValue(packageContext, "app.applicationContext");
                         // getPackageInfo throws a checked exception if the package is not found,
                         // and the catch at the end rethrows it as is. versionName can be null, in
                         // which case the check below stops analytics from being built.
                         String versionName = packageContext.getPackageManager()
                                 .getPackageInfo(packageContext.getPackageName(), 0).versionName;
-                        Intrinsics.checkExpressionNotNull("pInfo.versionName", versionName);
+                        Intrinsics.checkNotNullExpressionValue(versionName, "pInfo.versionName");
                         Context amplitudeContext = context.getApplicationContext();
-                        Intrinsics.checkExpressionNotNull("app.applicationContext", amplitudeContext);
+                        Intrinsics.checkNotNullExpressionValue(amplitudeContext, "app.applicationContext");
                         String string = context.getApplicationContext().getString(R.string.amplitude_api_key);
-                        Intrinsics.checkExpressionNotNull("app.applicationContext.g\u2026string.amplitude_api_key)", string);
+                        Intrinsics.checkNotNullExpressionValue(string, "app.applicationContext.g\u2026string.amplitude_api_key)");
                         ActionLambda actionLambda = new ActionLambda(4, context);
                         AmplitudeAnalytics amplitudeAnalytics = new AmplitudeAnalytics(amplitudeContext, string, actionLambda);
                         FirebaseAnalyticsTracker firebaseAnalyticsTracker = new FirebaseAnalyticsTracker(context);
                         String string2 = context.getString(R.string.apps_flyer_key);
-                        Intrinsics.checkExpressionNotNull("app.getString(R.string.apps_flyer_key)", string2);
+                        Intrinsics.checkNotNullExpressionValue(string2, "app.getString(R.string.apps_flyer_key)");
                         // The trackers are kept in a fixed order: Amplitude, Firebase, AppsFlyer.
-                        List trackers = ListUtils.listOf(new BaseAnalytics[]{amplitudeAnalytics,
+                        List trackers = CollectionsKt.listOf(new BaseAnalytics[]{amplitudeAnalytics,
                                 firebaseAnalyticsTracker, new AppsFlyerAnalytics(context, string2)});
-                        Intrinsics.checkExpressionNotNull("applicationContext", applicationContext);
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         return (T) new AnalyticsCore(applicationContext, trackers, versionName);
                     }
                     case 1: {
@@ -578,12 +574,12 @@ public final class AppComponent extends ServiceEntryPoints {
                         Preconditions.checkNotNull(context);
                         // This name selects the file on disk. A different name opens a separate
                         // database file.
-                        DatabaseBuilder.Builder builder = DatabaseFactory.databaseBuilder(context, Database.class,
+                        RoomDatabase.Builder<Database> builder = Room.databaseBuilder(context, Database.class,
                                 "mileage_tracker.db");
                         // Each migration must stay listed, since these are the only upgrade steps
                         // the builder is given.
-                        builder.addMigrations(Migrations.FIRST, Migrations.SECOND, Migrations.THIRD,
-                                Migrations.FOURTH, Migrations.FIFTH);
+                        builder.addMigrations(Migrations.MIGRATION_1_2, Migrations.MIGRATION_2_3, Migrations.MIGRATION_3_4,
+                                Migrations.MIGRATION_4_5, Migrations.MIGRATION_5_6);
                         return (T) builder.build();
                     }
                     // TripTracker is the locationTracker singleton (id 5). Nothing built here may
@@ -639,101 +635,27 @@ public final class AppComponent extends ServiceEntryPoints {
                     case 7: {
                         Context context = this.component.applicationModule.application;
                         Preconditions.checkNotNull(context);
-                        HttpClient.Builder clientBuilder = new HttpClient.Builder();
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         ApiHeadersInterceptor headersInterceptor = new ApiHeadersInterceptor(context);
-                        clientBuilder.interceptors.add(headersInterceptor);
-                        LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-                        LoggingInterceptor.Level level = LoggingInterceptor.Level.NONE;
-                        Intrinsics.checkParameterNotNull("<set-?>", level);
-                        loggingInterceptor.level = level;
-                        clientBuilder.interceptors.add(loggingInterceptor);
+                        clientBuilder.addInterceptor(headersInterceptor);
+                        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+                        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
+                        Intrinsics.checkNotNullParameter(level, "<set-?>");
+                        loggingInterceptor.setLevel(level);
+                        clientBuilder.addInterceptor(loggingInterceptor);
                         ErrorHandlingInterceptor errorHandlingInterceptor = new ErrorHandlingInterceptor();
-                        clientBuilder.interceptors.add(errorHandlingInterceptor);
-                        HttpClient httpClient = new HttpClient(clientBuilder);
-                        Platform platform = Platform.INSTANCE;
-                        ArrayList converterFactories = new ArrayList<>();
-                        ArrayList callAdapterFactories = new ArrayList<>();
-                        ApiUrl.Builder urlBuilder = new ApiUrl.Builder();
-                        urlBuilder.parse(null, "https://revgeocode.search.hereapi.com/");
-                        ApiUrl baseUrl = urlBuilder.build();
-                        List<String> pathSegments = baseUrl.pathSegments;
-                        // The last path segment is empty only when the URL ends in a slash. For
-                        // example, ".../v1/" splits into ["v1", ""] and passes, while ".../v1"
-                        // gives ["v1"] and throws.
-                        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                            String message = "baseUrl must end in /: " + baseUrl;
-                            throw new IllegalArgumentException(message);
-                        }
+                        clientBuilder.addInterceptor(errorHandlingInterceptor);
+                        OkHttpClient httpClient = clientBuilder.build();
+                        // The HERE base URL is a setting (ApplicationModule.hereBaseUrl), so tests
+                        // can point it at a local server. Retrofit requires it to end in a slash.
                         Gson gson = new Gson();
-                        converterFactories.add(new JsonConverterFactory(gson));
-                        Executor callbackExecutor = platform.defaultCallbackExecutor();
-                        // Caller-supplied adapters (none here) come first, followed by the
-                        // defaults. With Java 8 types, the default factory precedes the
-                        // executor-backed one.
-                        ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-                        ExecutorCallAdapterFactory executorCallAdapterFactory = new ExecutorCallAdapterFactory(callbackExecutor);
-                        adapterFactories.addAll(platform.hasJava8Types
-                                ? Arrays.asList(new CallAdapter.Factory[]{DefaultCallAdapterFactory.INSTANCE, executorCallAdapterFactory})
-                                : Collections.singletonList(executorCallAdapterFactory));
-                        // Capacity covers the built-in converter, the caller's converters and,
-                        // with Java 8 types, the Optional one. Here that is 1 + 1 JSON + 1 = 3.
-                        int capacity = converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0);
-                        ArrayList allConverterFactories = new ArrayList<>(capacity);
-                        BuiltInConverterFactory builtInConverterFactory = new BuiltInConverterFactory();
-                        builtInConverterFactory.checkForKotlinUnit = true;
-                        // The built-in converter goes ahead of the JSON converter, and Optional
-                        // support goes last.
-                        allConverterFactories.add(builtInConverterFactory);
-                        allConverterFactories.addAll(converterFactories);
-                        allConverterFactories.addAll(platform.hasJava8Types
-                                ? Collections.singletonList(OptionalConverters.INSTANCE) : Collections.emptyList());
-                        List converters = Collections.unmodifiableList(allConverterFactories);
-                        List adapters = Collections.unmodifiableList(adapterFactories);
-                        RestAdapter restAdapter = new RestAdapter(httpClient, baseUrl, converters, adapters);
-                        // Proxy.newProxyInstance below accepts only interfaces; checking here
-                        // gives a clearer message.
-                        if (!HereRestApi.class.isInterface()) {
-                            throw new IllegalArgumentException("API declarations must be interfaces.");
-                        }
-                        // Breadth-first walk over HereRestApi and all its super-interfaces,
-                        // rejecting any that declares type parameters.
-                        ArrayDeque deque = new ArrayDeque<>(1);
-                        deque.add(HereRestApi.class);
-                        while (!deque.isEmpty()) {
-                            Class candidate = (Class) deque.removeFirst();
-                            if (candidate.getTypeParameters().length != 0) {
-                                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
-                                builder.append(candidate.getName());
-                                if (candidate != HereRestApi.class) {
-                                    builder.append(" which is an interface of ");
-                                    builder.append(HereRestApi.class.getName());
-                                }
-                                String message = builder.toString();
-                                throw new IllegalArgumentException(message);
-                            }
-                            Collections.addAll(deque, candidate.getInterfaces());
-                        }
-                        // With eager validation, every method is parsed now, so a bad declaration
-                        // fails at creation rather than at its first call. Default methods (when
-                        // Java 8 types are present) and static methods are skipped because they
-                        // carry their own bodies.
-                        if (restAdapter.validateEagerly) {
-                            Platform eagerPlatform = Platform.INSTANCE;
-                            Method[] declaredMethods = HereRestApi.class.getDeclaredMethods();
-                            int length = declaredMethods.length;
-                            for (; methodIndex < length; methodIndex++) {
-                                Method method = declaredMethods[methodIndex];
-                                if ((!eagerPlatform.hasJava8Types || !method.isDefault())
-                                        && !Modifier.isStatic(method.getModifiers())) {
-                                    restAdapter.loadServiceMethod(method);
-                                }
-                            }
-                        }
-                        // Every API call is routed through ServiceInvocationHandler, which holds
-                        // the restAdapter.
-                        Object api = Proxy.newProxyInstance(HereRestApi.class.getClassLoader(),
-                                new Class[]{HereRestApi.class}, new ServiceInvocationHandler(restAdapter));
-                        Intrinsics.checkExpressionNotNull("retrofit.create(HereRestApi::class.java)", api);
+                        Retrofit retrofit = new Retrofit.Builder()
+                                .client(httpClient)
+                                .baseUrl(this.component.applicationModule.hereBaseUrl())
+                                .addConverterFactory(GsonConverterFactory.create(gson))
+                                .build();
+                        Object api = retrofit.create(HereRestApi.class);
+                        Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(HereRestApi::class.java)");
                         return (T) api;
                     }
                     case 8: {

@@ -1,5 +1,10 @@
 package app.base;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 import services.ActivityRecognitionListener;
 import services.BillingListener;
 import services.BluetoothListener;
@@ -13,7 +18,8 @@ import services.GpsListener;
  */
 public abstract class ServiceEntryPoints
         implements ObviVanAppInjector, BillingListener, CameraListener, GpsListener, ActivityRecognitionListener,
-                GeofenceListener, BluetoothListener, G6.a_2.a_3, dagger.hilt.android.internal.managers.c_2.a_2,
-                dagger.hilt.android.internal.managers.g_2.a_2, M6.a_2 {
+                GeofenceListener, BluetoothListener, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+                ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+                ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 
 }
