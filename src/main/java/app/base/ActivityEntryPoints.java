@@ -1,10 +1,17 @@
 package app.base;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Declares no members. It only gathers the activity injector and the activity-level interfaces
- * into one type.
+ * into one type. (hilt's HiltViewModelFactory.ActivityCreatorEntryPoint is package-private in
+ * hilt-android 2.51, so it cannot be listed here; the component still has its two methods.)
  */
-public abstract class ActivityEntryPoints implements MainActivityInjector, J6.a_2.a_3, J6.d_2,
-        dagger.hilt.android.internal.managers.f_2.a_2, M6.a_2 {
+public abstract class ActivityEntryPoints implements ActivityComponent, MainActivityInjector,
+        DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        GeneratedComponent {
 
 }

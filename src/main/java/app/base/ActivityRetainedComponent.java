@@ -8,7 +8,7 @@ import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
-public final class ActivityRetainedComponent extends BaseActivityRetainedComponent {
+public final class ActivityRetainedComponent extends FragmentEntryPoints {
     public final ActivityRetainedComponent self = this;
     public final AppComponent appComponent;
     public final Provider<ActivityRetainedLifecycle> entryProvider;

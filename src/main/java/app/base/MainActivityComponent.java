@@ -15,7 +15,7 @@ import java.util.Map;
  * Activity-scoped component. It keeps the app-wide and retained components it was built from and
  * passes them on to every object it creates.
  */
-public final class MainActivityComponent extends BaseActivityComponent {
+public final class MainActivityComponent extends ActivityEntryPoints {
     /**
      * Lets fragmentComponentBuilder() hand this component to the builder as a named field.
      */

@@ -1,7 +1,7 @@
 package app.base;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -19,7 +19,7 @@ import services.GpsListener;
 public abstract class ServiceEntryPoints
         implements ObviVanAppInjector, BillingListener, CameraListener, GpsListener, ActivityRecognitionListener,
                 GeofenceListener, BluetoothListener, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-                ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+                HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
                 ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 
 }

@@ -141,7 +141,7 @@ import app.data.VehicleRepository;
  * Builds view models for one SavedStateHandle. Each field is a SwitchingProvider tagged with a
  * fixed id, and SwitchingProvider.get picks the constructor call for that id.
  */
-public final class ViewModelComponent extends ViewModelFactoryBase {
+public final class ViewModelComponent extends ViewEntryPoints {
   public final AppComponent appComponent;
 
   /**
