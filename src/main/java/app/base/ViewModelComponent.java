@@ -17,10 +17,7 @@ import billing.PremiumRepository;
 
 import cache.TripCacheHelper;
 
-import checks.Arguments;
-
-import collect.KeyValueMap;
-import collect.RegularKeyValueMap;
+import androidx.lifecycle.ViewModel;
 
 import com.braterel.obvivan.ui.auth.LoginViewModel;
 import com.braterel.obvivan.ui.base.billing.BillingViewModel;
@@ -52,7 +49,15 @@ import com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel;
 import com.braterel.obvivan.ui.services.location_tracking.LocationTrackingController;
 import com.braterel.obvivan.ui.splash.SplashViewModel;
 
-import common.Checks;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
 import common.ValueConverter;
 import common.ValueFormatter;
 import common.ValueParser;
@@ -81,12 +86,10 @@ import geofence.IsGeofenceConfigured;
 
 import app.imports.TripImportMapper;
 
-import inject.InstanceProvider;
-
 import location.LocationProvider;
 import location.TripImporter;
 
-import module.ContextModule;
+import app.di.ApplicationModule;
 
 import numbers.Rounding;
 
@@ -248,60 +251,51 @@ public final class ViewModelComponent extends ViewEntryPoints {
 
   // Maps each view model class name to the provider that creates it.
   @Override
-  public final RegularKeyValueMap viewModelFactories() {
+  public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
     // 28 is the number of put calls below. Keep it in step with those calls and with the number of
     // provider fields and ids.
-    Arguments.checkNonNegative(28, "expectedSize");
-    KeyValueMap.Builder builder = new KeyValueMap.Builder<>();
-    // Room for 28 key/value pairs, two slots per pair.
-    builder.entries = new Object[28 * 2];
-    builder.size = 0;
+    MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(28);
     // The keys are fully qualified class names written out as strings, not taken from the classes
     // themselves. Renaming or moving a view model class needs the matching string changed here
     // too, or the lookup by class name finds no provider for it.
-    builder.put("com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationViewModel", this.autoClassificationProvider);
-    builder.put("com.braterel.obvivan.ui.base.billing.BillingViewModel", billingProvider);
-    builder.put("com.braterel.obvivan.ui.main.settings.currencies.CurrencyViewModel", currencyProvider);
-    builder.put("com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitViewModel", distanceUnitProvider);
-    builder.put("com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsViewModel", editOdometerReadingsProvider);
-    builder.put("com.braterel.obvivan.ui.base.editor.purpose.EditPurposeViewModel", editPurposeProvider);
-    builder.put("com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel", editVehicleProvider);
-    builder.put("com.braterel.obvivan.ui.main.permission.FixPermissionViewModel", fixPermissionProvider);
-    builder.put("com.braterel.obvivan.ui.main.home.HomeViewModel", homeProvider);
-    builder.put("com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel", importTripsProvider);
-    builder.put("com.braterel.obvivan.ui.in_app_update.InAppUpdateViewModel", inAppUpdateProvider);
-    builder.put("com.braterel.obvivan.ui.intro.page_one.IntroPageOneViewModel", introPageOneProvider);
-    builder.put("com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel", introPageThreeProvider);
-    builder.put("com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel", introPageTwoProvider);
-    builder.put("com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel", introPurposeScreenProvider);
-    builder.put("com.braterel.obvivan.ui.intro.IntroViewModel", introProvider);
-    builder.put("com.braterel.obvivan.ui.auth.LoginViewModel", loginProvider);
-    builder.put("com.braterel.obvivan.ui.main.MainViewModel", mainProvider);
-    builder.put("com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel", paywallDayReminderProvider);
-    builder.put("com.braterel.obvivan.ui.main.settings.purposes.PurposesViewModel", purposesProvider);
-    builder.put("com.braterel.obvivan.ui.main.reports.ReportsViewModel", reportsProvider);
-    builder.put("com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeViewModel", selectPurposeProvider);
-    builder.put("com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel", selectThemeProvider);
-    builder.put("com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleViewModel", selectVehicleProvider);
-    builder.put("com.braterel.obvivan.ui.main.settings.SettingsViewModel", settingsProvider);
-    builder.put("com.braterel.obvivan.ui.splash.SplashViewModel", splashProvider);
-    builder.put("com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel", tripDetailsProvider);
-    builder.put("com.braterel.obvivan.ui.main.settings.vehicles.VehiclesViewModel", vehiclesProvider);
-    // A key put twice is recorded on the builder instead of being thrown at put time. This check
-    // turns it into an exception before the map is built.
-    KeyValueMap.Builder.DuplicateKey duplicateKey = builder.duplicateKey;
-    if (duplicateKey != null) {
-      throw duplicateKey.exception();
-    }
-    RegularKeyValueMap map = RegularKeyValueMap.create(builder.size, builder.entries, builder);
-    // Checked a second time because create receives the builder itself, so a duplicate it records
-    // while building shows up here. Either way, a class name listed twice fails with an exception
-    // instead of quietly keeping one of the two providers.
-    KeyValueMap.Builder.DuplicateKey lateDuplicateKey = builder.duplicateKey;
-    if (lateDuplicateKey != null) {
-      throw lateDuplicateKey.exception();
-    }
+    builder.put("com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationViewModel", (Provider) this.autoClassificationProvider);
+    builder.put("com.braterel.obvivan.ui.base.billing.BillingViewModel", (Provider) billingProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.currencies.CurrencyViewModel", (Provider) currencyProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitViewModel", (Provider) distanceUnitProvider);
+    builder.put("com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsViewModel", (Provider) editOdometerReadingsProvider);
+    builder.put("com.braterel.obvivan.ui.base.editor.purpose.EditPurposeViewModel", (Provider) editPurposeProvider);
+    builder.put("com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel", (Provider) editVehicleProvider);
+    builder.put("com.braterel.obvivan.ui.main.permission.FixPermissionViewModel", (Provider) fixPermissionProvider);
+    builder.put("com.braterel.obvivan.ui.main.home.HomeViewModel", (Provider) homeProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel", (Provider) importTripsProvider);
+    builder.put("com.braterel.obvivan.ui.in_app_update.InAppUpdateViewModel", (Provider) inAppUpdateProvider);
+    builder.put("com.braterel.obvivan.ui.intro.page_one.IntroPageOneViewModel", (Provider) introPageOneProvider);
+    builder.put("com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel", (Provider) introPageThreeProvider);
+    builder.put("com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel", (Provider) introPageTwoProvider);
+    builder.put("com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel", (Provider) introPurposeScreenProvider);
+    builder.put("com.braterel.obvivan.ui.intro.IntroViewModel", (Provider) introProvider);
+    builder.put("com.braterel.obvivan.ui.auth.LoginViewModel", (Provider) loginProvider);
+    builder.put("com.braterel.obvivan.ui.main.MainViewModel", (Provider) mainProvider);
+    builder.put("com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel", (Provider) paywallDayReminderProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.purposes.PurposesViewModel", (Provider) purposesProvider);
+    builder.put("com.braterel.obvivan.ui.main.reports.ReportsViewModel", (Provider) reportsProvider);
+    builder.put("com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeViewModel", (Provider) selectPurposeProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel", (Provider) selectThemeProvider);
+    builder.put("com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleViewModel", (Provider) selectVehicleProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.SettingsViewModel", (Provider) settingsProvider);
+    builder.put("com.braterel.obvivan.ui.splash.SplashViewModel", (Provider) splashProvider);
+    builder.put("com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel", (Provider) tripDetailsProvider);
+    builder.put("com.braterel.obvivan.ui.main.settings.vehicles.VehiclesViewModel", (Provider) vehiclesProvider);
+    // The keys become classes only when looked up, so a class that is missing fails at that
+    // lookup.
+    Map<Class<?>, Provider<ViewModel>> map = LazyClassKeyMap.of(builder.build());
     return map;
+  }
+
+  // No view model here takes assisted arguments.
+  @Override
+  public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return Collections.emptyMap();
   }
 
   /**
@@ -317,8 +311,8 @@ public final class ViewModelComponent extends ViewEntryPoints {
    */
   public final DistanceUnitFormatter formatDistanceUnit() {
     AppComponent appComponent = this.appComponent;
-    Context context = appComponent.contextModule.context;
-    Checks.checkNotNullFromProvides(context);
+    Context context = appComponent.applicationModule.application;
+    Preconditions.checkNotNullFromProvides(context);
     SettingsStore settingsStore = appComponent.settingsStore();
     return new DistanceUnitFormatter(context, settingsStore);
   }
@@ -335,7 +329,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
    * Holds no created instance: every get call constructs a new view model together with the helper
    * objects built inside its case.
    */
-  public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final AppComponent appComponent;
 
     public final ViewModelComponent viewModelComponent;
@@ -367,33 +361,33 @@ public final class ViewModelComponent extends ViewEntryPoints {
       // check, not inside a constructor.
       switch (id) {
         case 0: // com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationViewModel
-        return (T) new AutoClassificationViewModel(new AutoClassificationPreferences(appComponent.settingsStore()), new AutoClassificationSaver(viewModelComponent.appComponent.settingsStore()), new PolylineEncoder(9), appComponent.isPremiumUser(), appComponent.locationProvider(), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+        return (T) new AutoClassificationViewModel(new AutoClassificationPreferences(appComponent.settingsStore()), new AutoClassificationSaver(viewModelComponent.appComponent.settingsStore()), new PolylineEncoder(9), appComponent.isPremiumUser(), appComponent.locationProvider(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 1: // com.braterel.obvivan.ui.base.billing.BillingViewModel
         {
           PremiumRepository premiumRepository = appComponent.premiumRepository();
           RequestTask requestTask = new RequestTask(viewModelComponent.appComponent.accountStore());
-          Analytics analytics = appComponent.analyticsProvider.get();
+          Analytics analytics = appComponent.analyticsTracker.get();
           SendUserProperties sendUserProperties = appComponent.sendUserProperties();
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new BillingViewModel(premiumRepository, requestTask, analytics, sendUserProperties, context, viewModelComponent.savedStateOwner);
         }
 
         case 2: // com.braterel.obvivan.ui.main.settings.currencies.CurrencyViewModel
-        return (T) new CurrencyViewModel(appComponent.analyticsProvider.get(), new GetCurrencyList(), new SaveSettings(viewModelComponent.appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+        return (T) new CurrencyViewModel(appComponent.analyticsTracker.get(), new GetCurrencyList(), new SaveSettings(viewModelComponent.appComponent.settingsStore()), viewModelComponent.savedStateOwner);
 
         case 3: // com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitViewModel
-        return (T) new DistanceUnitViewModel(appComponent.analyticsProvider.get(), new RateSource(viewModelComponent.appComponent.settingsStore()), new DataAccess(viewModelComponent.appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+        return (T) new DistanceUnitViewModel(appComponent.analyticsTracker.get(), new RateSource(viewModelComponent.appComponent.settingsStore()), new DataAccess(viewModelComponent.appComponent.settingsStore()), viewModelComponent.savedStateOwner);
 
         case 4: // com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsViewModel
-        return (T) new EditOdometerReadingsViewModel(appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+        return (T) new EditOdometerReadingsViewModel(appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 5: // com.braterel.obvivan.ui.base.editor.purpose.EditPurposeViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
-          return (T) new EditPurposeViewModel(context, new RateSource(AppComponent.purposeStore(viewModelComponent.appComponent)), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new EditPurposeViewModel(context, new RateSource(AppComponent.purposeStore(viewModelComponent.appComponent)), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 6: // com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel
@@ -404,42 +398,42 @@ public final class ViewModelComponent extends ViewEntryPoints {
           DataHolder dataHolder = new DataHolder(viewModelComponent.appComponent.vehicleStore());
           VehicleFormHelper vehicleFormHelper = new VehicleFormHelper();
           OdometerHelper odometerHelper = new OdometerHelper();
-          Context context = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
-          return (T) new EditVehicleViewModel(dataHolder, vehicleFormHelper, odometerHelper, new LocalStorage(context), new DataAccess(new VehicleRepository(viewModelComponent.appComponent.vehicleStore())), new VehicleRepository(appComponent.vehicleStore()), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+          Context context = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new EditVehicleViewModel(dataHolder, vehicleFormHelper, odometerHelper, new LocalStorage(context), new DataAccess(new VehicleRepository(viewModelComponent.appComponent.vehicleStore())), new VehicleRepository(appComponent.vehicleStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 7: // com.braterel.obvivan.ui.main.permission.FixPermissionViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
-          return (T) new FixPermissionViewModel(context, appComponent.analyticsProvider.get(), appComponent.fusedLocationPermission(), appComponent.locationPermission(), appComponent.permissionRepository());
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new FixPermissionViewModel(context, appComponent.analyticsTracker.get(), appComponent.fusedLocationPermission(), appComponent.locationPermission(), appComponent.permissionRepository());
         }
 
         case 8: // com.braterel.obvivan.ui.main.home.HomeViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
-          Analytics analytics = appComponent.analyticsProvider.get();
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
+          Analytics analytics = appComponent.analyticsTracker.get();
           UpdateTripRoute updateTripRoute = appComponent.updateTripRoute();
           TripSyncManager tripSyncManager = AppComponent.tripSyncManager(appComponent);
           // This gets its own PriceFormatter, ValueFormatter and Rounding. None of them is shared
           // with the DistanceUnitFormatter built on the next line.
           GetTripsData getTripsData = new GetTripsData(viewModelComponent.appComponent.tripStore(), viewModelComponent.priceFormatter(), new ValueFormatter(0), viewModelComponent.appComponent.settingsStore(), new Rounding(1));
           DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
-          Context notifierContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(notifierContext);
+          Context notifierContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(notifierContext);
           TripNotifier tripNotifier = new TripNotifier(notifierContext);
           CombinedSource combinedSource = new CombinedSource(appComponent.locationPermission(), appComponent.fusedLocationPermission());
-          Context holderContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(holderContext);
+          Context holderContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(holderContext);
           DataHolder dataHolder = new DataHolder(holderContext);
-          Context taskContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(taskContext);
+          Context taskContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(taskContext);
           RequestTask requestTask = new RequestTask();
           requestTask.context = taskContext;
-          Context firstUseContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(firstUseContext);
+          Context firstUseContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(firstUseContext);
           FirstUseHelper firstUseHelper = new FirstUseHelper(firstUseContext);
           IsGeofenceConfigured isGeofenceConfigured = new IsGeofenceConfigured(appComponent.accountStore());
           IsPremiumUser isPremiumUser = appComponent.isPremiumUser();
@@ -458,92 +452,92 @@ public final class ViewModelComponent extends ViewEntryPoints {
 
         case 9: // com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
           Object companion = TripImportMapper.Companion;
           TripImportMapper tripImportMapper = new TripImportMapper(new FieldParser(5), new ValueParser(), new Checks(0), new ValueConverter(0));
-          Context readerContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(readerContext);
+          Context readerContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(readerContext);
           CsvReader csvReader = new CsvReader(readerContext, new LineParser(2));
           ImportTripsRepository importTripsRepository = new ImportTripsRepository(viewModelComponent.appComponent.tripStore());
-          Context importerContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(importerContext);
+          Context importerContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(importerContext);
           TripImporter tripImporter = new TripImporter(importerContext, viewModelComponent.appComponent.tripStore());
           return (T) new ImportTripsViewModel(context, tripImportMapper, csvReader, importTripsRepository, tripImporter, viewModelComponent.savedStateOwner);
         }
 
         case 10: // com.braterel.obvivan.ui.in_app_update.InAppUpdateViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new InAppUpdateViewModel(context, new UpdateChecker(viewModelComponent.appComponent.configStore(), 0));
         }
 
         case 11: // com.braterel.obvivan.ui.intro.page_one.IntroPageOneViewModel
-        return (T) new IntroPageOneViewModel(appComponent.analyticsProvider.get(), appComponent.fusedLocationPermission(), viewModelComponent.savedStateOwner);
+        return (T) new IntroPageOneViewModel(appComponent.analyticsTracker.get(), appComponent.fusedLocationPermission(), viewModelComponent.savedStateOwner);
 
         case 12: // com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
-          return (T) new IntroPageThreeViewModel(context, appComponent.analyticsProvider.get(), appComponent.fusedLocationPermission(), appComponent.locationPermission(), appComponent.permissionRepository(), viewModelComponent.savedStateOwner);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new IntroPageThreeViewModel(context, appComponent.analyticsTracker.get(), appComponent.fusedLocationPermission(), appComponent.locationPermission(), appComponent.permissionRepository(), viewModelComponent.savedStateOwner);
         }
 
         case 13: // com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
-          return (T) new IntroPageTwoViewModel(context, appComponent.analyticsProvider.get(), appComponent.fusedLocationPermission(), viewModelComponent.savedStateOwner);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new IntroPageTwoViewModel(context, appComponent.analyticsTracker.get(), appComponent.fusedLocationPermission(), viewModelComponent.savedStateOwner);
         }
 
         case 14: // com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel
         {
           Object companion = IntroPurposeScreenViewModel.Companion;
           SavedStateHandle savedStateHandle = viewModelComponent.savedStateOwner;
-          return (T) new IntroPurposeScreenViewModel(appComponent.analyticsProvider.get(), savedStateHandle);
+          return (T) new IntroPurposeScreenViewModel(appComponent.analyticsTracker.get(), savedStateHandle);
         }
 
         case 15: // com.braterel.obvivan.ui.intro.IntroViewModel
         {
           Object companion = IntroViewModel.Companion;
           SavedStateHandle savedStateHandle = viewModelComponent.savedStateOwner;
-          return (T) new IntroViewModel(appComponent.analyticsProvider.get(), savedStateHandle);
+          return (T) new IntroViewModel(appComponent.analyticsTracker.get(), savedStateHandle);
         }
 
         case 16: // com.braterel.obvivan.ui.auth.LoginViewModel
         // The login view model reaches the auth store through authStoreProvider, taking one
         // instance from it for each view model built.
-        return (T) new LoginViewModel(appComponent.analyticsProvider.get(), new StoreAction(10, viewModelComponent.appComponent.authStoreProvider.get()), viewModelComponent.savedStateOwner);
+        return (T) new LoginViewModel(appComponent.analyticsTracker.get(), new StoreAction(10, viewModelComponent.appComponent.authStoreProvider.get()), viewModelComponent.savedStateOwner);
 
         case 17: // com.braterel.obvivan.ui.main.MainViewModel
-        return (T) new MainViewModel(appComponent.locationProvider(), appComponent.sendUserProperties(), appComponent.permissionRepository(), new RemoteConfigFetcher(viewModelComponent.appComponent.configStore()), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+        return (T) new MainViewModel(appComponent.locationProvider(), appComponent.sendUserProperties(), appComponent.permissionRepository(), new RemoteConfigFetcher(viewModelComponent.appComponent.configStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 18: // com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
-          Context helperContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(helperContext);
-          return (T) new PaywallDayReminderViewModel(context, new FirstUseHelper(helperContext), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
+          Context helperContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(helperContext);
+          return (T) new PaywallDayReminderViewModel(context, new FirstUseHelper(helperContext), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 19: // com.braterel.obvivan.ui.main.settings.purposes.PurposesViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
           DataHolder dataHolder = new DataHolder(AppComponent.purposeStore(viewModelComponent.appComponent));
           PurposeStore purposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
           PurposeStore labelsPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
-          Context labelsContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(labelsContext);
+          Context labelsContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(labelsContext);
           CombinedSource combinedSource = new CombinedSource(purposeStore, new PurposeLabels(labelsPurposeStore, labelsContext));
-          return (T) new PurposesViewModel(context, dataHolder, combinedSource, new DataAccess(AppComponent.purposeStore(viewModelComponent.appComponent)), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+          return (T) new PurposesViewModel(context, dataHolder, combinedSource, new DataAccess(AppComponent.purposeStore(viewModelComponent.appComponent)), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 20: // com.braterel.obvivan.ui.main.reports.ReportsViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
           DataHolder dataHolder = new DataHolder(viewModelComponent.appComponent.tripStore());
           DataAccess dataAccess = new DataAccess(viewModelComponent.appComponent.tripStore());
           // These formatters go to the view model directly. The report builders below call
@@ -553,41 +547,41 @@ public final class ViewModelComponent extends ViewEntryPoints {
           DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
           PriceFormatter priceFormatter = viewModelComponent.priceFormatter();
           ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.tripSyncManager(viewModelComponent.appComponent));
-          Context rowContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(rowContext);
+          Context rowContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(rowContext);
           ValueFormatter rowFormatter = new ValueFormatter(1);
           // This writer, with its own UnitConverter and Source, serves the raw report chain only.
-          Context writerContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(writerContext);
-          ContextModule contextModule = viewModelComponent.appComponent.contextModule;
-          Context converterContext = contextModule.context;
-          Checks.checkNotNullFromProvides(converterContext);
+          Context writerContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(writerContext);
+          ApplicationModule contextModule = viewModelComponent.appComponent.applicationModule;
+          Context converterContext = applicationModule.application;
+          Preconditions.checkNotNullFromProvides(converterContext);
           UnitConverter unitConverter = new UnitConverter(converterContext, 0);
-          Context sourceContext = contextModule.context;
-          Checks.checkNotNullFromProvides(sourceContext);
+          Context sourceContext = applicationModule.application;
+          Preconditions.checkNotNullFromProvides(sourceContext);
           ReportWriter reportWriter = new ReportWriter(writerContext, unitConverter, new Source(sourceContext));
           ReportRowBuilder reportRowBuilder = new ReportRowBuilder(rowContext, rowFormatter, reportWriter, viewModelComponent.formatDistance());
           RawReportGenerator rawReportGenerator = new RawReportGenerator(reportRowBuilder, viewModelComponent.formatDistance(), viewModelComponent.formatDistanceUnit());
           ValueConverter valueConverter = new ValueConverter(4);
-          Context htmlContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(htmlContext);
+          Context htmlContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(htmlContext);
           ValueFormatter htmlFormatter = new ValueFormatter(4);
           ValueFormatter htmlRowFormatter = new ValueFormatter(1);
           // The HTML report gets a second ReportWriter with its own UnitConverter and Source,
           // built the same way as the raw one, so the two generators share no writer or converter.
-          Context htmlWriterContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(htmlWriterContext);
-          ContextModule htmlContextModule = viewModelComponent.appComponent.contextModule;
-          Context htmlConverterContext = htmlContextModule.context;
-          Checks.checkNotNullFromProvides(htmlConverterContext);
+          Context htmlWriterContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(htmlWriterContext);
+          ApplicationModule htmlContextModule = viewModelComponent.appComponent.applicationModule;
+          Context htmlConverterContext = htmlContextModule.application;
+          Preconditions.checkNotNullFromProvides(htmlConverterContext);
           UnitConverter htmlUnitConverter = new UnitConverter(htmlConverterContext, 0);
-          Context htmlSourceContext = htmlContextModule.context;
-          Checks.checkNotNullFromProvides(htmlSourceContext);
+          Context htmlSourceContext = htmlContextModule.application;
+          Preconditions.checkNotNullFromProvides(htmlSourceContext);
           ReportWriter htmlReportWriter = new ReportWriter(htmlWriterContext, htmlUnitConverter, new Source(htmlSourceContext));
           HtmlReportGenerator htmlReportGenerator = new HtmlReportGenerator(htmlContext, htmlFormatter, htmlRowFormatter, htmlReportWriter, viewModelComponent.formatDistance(), viewModelComponent.priceFormatter());
           VehicleRepository vehicleRepository = new VehicleRepository(appComponent.vehicleStore());
           ValueFormatter timeFormatter = new ValueFormatter(4);
-          Analytics analytics = appComponent.analyticsProvider.get();
+          Analytics analytics = appComponent.analyticsTracker.get();
           IsPremiumUser isPremiumUser = appComponent.isPremiumUser();
           return (T) new ReportsViewModel(context, dataHolder, dataAccess, distanceFormatter, distanceUnitFormatter, priceFormatter, reimbursementCalculator, rawReportGenerator, valueConverter, htmlReportGenerator, vehicleRepository, viewModelComponent.savedStateOwner, timeFormatter, analytics,
               isPremiumUser);
@@ -595,65 +589,65 @@ public final class ViewModelComponent extends ViewEntryPoints {
 
         case 21: // com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
           // AppComponent.purposeStore is called separately for the repository, its labels and the
           // combined source. Whether those calls return one store or several is decided by
           // AppComponent.
           PurposeStore purposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
           PurposeStore labelsPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
-          Context labelsContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(labelsContext);
+          Context labelsContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(labelsContext);
           PurposeLabels purposeLabels = new PurposeLabels(labelsPurposeStore, labelsContext);
           PurposeStore combinedPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
           PurposeStore combinedLabelsPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
-          Context combinedLabelsContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(combinedLabelsContext);
+          Context combinedLabelsContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(combinedLabelsContext);
           CombinedSource combinedSource = new CombinedSource(combinedPurposeStore, new PurposeLabels(combinedLabelsPurposeStore, combinedLabelsContext));
           PurposeRepository purposeRepository = new PurposeRepository(purposeStore, purposeLabels, combinedSource);
-          return (T) new SelectPurposeViewModel(context, purposeRepository, appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+          return (T) new SelectPurposeViewModel(context, purposeRepository, appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 22: // com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel
-        return (T) new SelectThemeViewModel(appComponent.settingsStore(), appComponent.analyticsProvider.get(), new DisplayPreferences(viewModelComponent.appComponent.settingsStore()), new AutoClassificationPreferences(appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+        return (T) new SelectThemeViewModel(appComponent.settingsStore(), appComponent.analyticsTracker.get(), new DisplayPreferences(viewModelComponent.appComponent.settingsStore()), new AutoClassificationPreferences(appComponent.settingsStore()), viewModelComponent.savedStateOwner);
 
         case 23: // com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleViewModel
-        return (T) new SelectVehicleViewModel(new VehicleRepository(appComponent.vehicleStore()), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+        return (T) new SelectVehicleViewModel(new VehicleRepository(appComponent.vehicleStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 24: // com.braterel.obvivan.ui.main.settings.SettingsViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
-          return (T) new SettingsViewModel(context, appComponent.analyticsProvider.get(), new Source(viewModelComponent.appComponent.settingsStore()), new AppPreferences(viewModelComponent.appComponent.settingsStore()), viewModelComponent.formatDistanceUnit(), appComponent.isPremiumUser(), new SettingsRepository(viewModelComponent.appComponent.settingsStore()), appComponent.locationProvider(), new AutoClassificationPreferences(appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new SettingsViewModel(context, appComponent.analyticsTracker.get(), new Source(viewModelComponent.appComponent.settingsStore()), new AppPreferences(viewModelComponent.appComponent.settingsStore()), viewModelComponent.formatDistanceUnit(), appComponent.isPremiumUser(), new SettingsRepository(viewModelComponent.appComponent.settingsStore()), appComponent.locationProvider(), new AutoClassificationPreferences(appComponent.settingsStore()), viewModelComponent.savedStateOwner);
         }
 
         case 25: // com.braterel.obvivan.ui.splash.SplashViewModel
         // This is one of the cases that passes no SavedStateHandle, along with
         // FixPermissionViewModel and InAppUpdateViewModel.
-        return (T) new SplashViewModel(appComponent.analyticsProvider.get(), new SaveSettings(viewModelComponent.appComponent.settingsStore()), appComponent.saveLostTrips(), appComponent.sendUserProperties(), appComponent.isPremiumUser(), new TripRepository(viewModelComponent.appComponent.tripStore()));
+        return (T) new SplashViewModel(appComponent.analyticsTracker.get(), new SaveSettings(viewModelComponent.appComponent.settingsStore()), appComponent.saveLostTrips(), appComponent.sendUserProperties(), appComponent.isPremiumUser(), new TripRepository(viewModelComponent.appComponent.tripStore()));
 
         case 26: // com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel
         {
-          Context context = appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(context);
+          Context context = appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(context);
           DistanceFormatter distanceFormatter = viewModelComponent.formatDistance();
-          Context formatterContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(formatterContext);
-          Context converterContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(converterContext);
+          Context formatterContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(formatterContext);
+          Context converterContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(converterContext);
           UnitConverter unitConverter = new UnitConverter(converterContext, 0);
-          Context sourceContext = viewModelComponent.appComponent.contextModule.context;
-          Checks.checkNotNullFromProvides(sourceContext);
+          Context sourceContext = viewModelComponent.appComponent.applicationModule.application;
+          Preconditions.checkNotNullFromProvides(sourceContext);
           TripDistanceFormatter tripDistanceFormatter = new TripDistanceFormatter(formatterContext, unitConverter, new Source(sourceContext));
           // TripSyncManager is requested twice here, once for the view model and once inside
           // ReimbursementCalculator. The first request goes through appComponent and the second
           // through viewModelComponent.appComponent, which is the same component.
-          return (T) new TripDetailsViewModel(context, distanceFormatter, tripDistanceFormatter, viewModelComponent.priceFormatter(), new Source(viewModelComponent.appComponent.vehicleStore()), new ValueConverter(0), appComponent.updateTripRoute(), new StoreAction(3, viewModelComponent.appComponent.tripStore()), AppComponent.tripSyncManager(appComponent), new ReimbursementCalculator(AppComponent.tripSyncManager(viewModelComponent.appComponent)), appComponent.locationProvider(), viewModelComponent.savedStateOwner, appComponent.analyticsProvider.get(),
+          return (T) new TripDetailsViewModel(context, distanceFormatter, tripDistanceFormatter, viewModelComponent.priceFormatter(), new Source(viewModelComponent.appComponent.vehicleStore()), new ValueConverter(0), appComponent.updateTripRoute(), new StoreAction(3, viewModelComponent.appComponent.tripStore()), AppComponent.tripSyncManager(appComponent), new ReimbursementCalculator(AppComponent.tripSyncManager(viewModelComponent.appComponent)), appComponent.locationProvider(), viewModelComponent.savedStateOwner, appComponent.analyticsTracker.get(),
               appComponent.isPremiumUser());
         }
 
         case 27: // com.braterel.obvivan.ui.main.settings.vehicles.VehiclesViewModel
-        return (T) new VehiclesViewModel(new DataMapper(4, viewModelComponent.appComponent.vehicleStore()), appComponent.analyticsProvider.get(), viewModelComponent.savedStateOwner);
+        return (T) new VehiclesViewModel(new DataMapper(4, viewModelComponent.appComponent.vehicleStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         // Reached only for an id outside 0 to 27, which the constructor never assigns. A new view
         // model needs a field, an id, a case here and a map entry, all kept in step.
