@@ -3,29 +3,27 @@ package com.braterel.obvivan
 import app.analytics.AnalyticsCore
 import app.analytics.NoOpPropertiesLambda
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.base.BaseActivity
-import app.base.SettingsBase
+import app.base.DeleteTripCoroutine
 import app.billing.CheckSubscriptionsCoroutine
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.braterel.obvivan.ui.base.billing.BillingState
 import com.braterel.obvivan.ui.base.billing.BillingViewModel
-import com.braterel.obvivan.ui.in_app_update.InAppUpdateEvent
+import com.braterel.obvivan.ui.in_app_update.UpdateState
 import com.braterel.obvivan.ui.in_app_update.InAppUpdateViewModel
-import compat.FileStore
-import dialogs.AlertBuilder
 import interop.observeLiveData
 import javax.inject.Inject
 import listeners.DialogActionListener
 import listeners.DialogClickListener
 import location.StartLocationTrackingService
 import log.AppLogger
-import splash.SplashScreenHelper
 
 class MainActivity : BaseActivity() {
 
@@ -35,23 +33,17 @@ class MainActivity : BaseActivity() {
     @Inject
     lateinit var analyticsCore: AnalyticsCore
     @Inject lateinit var startLocationTrackingService: StartLocationTrackingService
-    val startupViewModel by viewModels<SettingsBase>()
+    val startupViewModel by viewModels<DeleteTripCoroutine>()
 
     companion object {
         const val DEFAULT_REQUEST_CODE = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The splash implementation depends on the API level: SplashScreenHelper from Android 12
-        // (API 31) up, FileStore below it.
-        val splashScreen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreenHelper(this)
-        } else {
-            FileStore(this)
-        }
-        // The splash is installed before super.onCreate and setContentView, so it is in place
-        // before the first layout is drawn.
-        splashScreen.install()
+        // The splash screen library picks its implementation by API level (the platform splash
+        // from Android 12, API 31, up). It is installed before super.onCreate and setContentView,
+        // so it is in place before the first layout is drawn.
+        installSplashScreen()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
@@ -117,13 +109,13 @@ class MainActivity : BaseActivity() {
         }
         // The action is compared with this exact string.
         if (intent?.action == "RemindSubscriptionPushWorker.REMIND_SUBSCRIPTION_PUSH_ACTION") {
-            analyticsCore.trackEvent("notification_opened", NoOpPropertiesLambda)
+            analyticsCore.trackEvent("notification_opened", NoOpPropertiesLambda.INSTANCE)
         }
     }
 
-    private fun handleInAppUpdate(state: InAppUpdateEvent) {
+    private fun handleInAppUpdate(state: UpdateState) {
         when (state) {
-            is InAppUpdateEvent.Available -> {
+            is UpdateState.Available -> {
                 val appUpdateInfo = state.updateInfo
                 // Request codes: 4522 for the immediate flow, 4523 for the flexible one
                 if (state.showUpdate) {
@@ -142,11 +134,11 @@ class MainActivity : BaseActivity() {
                     )
                 }
             }
-            is InAppUpdateEvent.Progress -> {
+            is UpdateState.Progress -> {
                 // The dialog only appears when the reported value equals InstallStatus.DOWNLOADED;
                 // every other progress value is ignored.
                 if (state.percent == InstallStatus.DOWNLOADED) {
-                    AlertBuilder(this).apply {
+                    AlertDialog.Builder(this).apply {
                         setTitle(R.string.in_app_update_complete)
                         setPositiveButton(R.string.in_app_update_positive, DialogClickListener(1))
                         setNegativeButton(
