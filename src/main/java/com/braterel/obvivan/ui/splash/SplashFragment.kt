@@ -7,14 +7,14 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.braterel.obvivan.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.base.SettingsBase
+import app.base.DeleteTripCoroutine
 import settings.SettingsChangeBlock
 
 @AndroidEntryPoint
 class SplashFragment : Fragment() {
 
     private val viewModel by viewModels<SplashViewModel>()
-    private val navViewModel by activityViewModels<SettingsBase>()
+    private val navViewModel by activityViewModels<DeleteTripCoroutine>()
 
     private var pendingAction: String? = null
 
@@ -48,18 +48,18 @@ class SplashFragment : Fragment() {
                         putString("action", pendingAction)
                     }
                     findNavController().navigate(R.id.action_main, args)
-                    navViewModel.hasChanged(SettingsChangeBlock(navViewModel, null))
+                    navViewModel.launch(SettingsChangeBlock(navViewModel, null))
                 }
                 is Event.NavigateToOnboarding -> {
                     val args = Bundle().apply {
                         putString("place", "onboarding")
                     }
                     findNavController().navigate(R.id.action_onboarding, args)
-                    navViewModel.hasChanged(SettingsChangeBlock(navViewModel, null))
+                    navViewModel.launch(SettingsChangeBlock(navViewModel, null))
                 }
                 is Event.NavigateToSignIn -> {
                     findNavController().navigate(R.id.action_signIn)
-                    navViewModel.hasChanged(SettingsChangeBlock(navViewModel, null))
+                    navViewModel.launch(SettingsChangeBlock(navViewModel, null))
                 }
             }
         }

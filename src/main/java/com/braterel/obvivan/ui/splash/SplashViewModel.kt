@@ -1,8 +1,8 @@
 package com.braterel.obvivan.ui.splash
 
 import account.ConfigCheckBlock
+import account.SaveSettings
 import domain.usecases.account.IsPremiumUser
-import domain.usecases.account.PurposeDao
 import domain.usecases.account.SendUserProperties
 import app.analytics.AnalyticsCore
 import auth.AuthStateBlock
@@ -33,7 +33,7 @@ import usecases.trips.TripRepository
 @HiltViewModel
 class SplashViewModel @Inject constructor(
     analyticsCore: AnalyticsCore,
-    private val verifyOwnership: PurposeDao,
+    private val verifyOwnership: SaveSettings,
     private val preferencesRepository: SaveLostTrips,
     private val startupTasks: SendUserProperties,
     private val authChecker: IsPremiumUser,
