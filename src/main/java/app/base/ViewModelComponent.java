@@ -116,7 +116,7 @@ import routing.GetTripsData;
 import usecases.trips.ReimbursementCalculator;
 import routing.TripCount;
 import routing.TripNotifier;
-import routing.TripRepository;
+import usecases.trips.TripRepository;
 import usecases.trips.TripSyncManager;
 import routing.UpdateTripRoute;
 
@@ -303,7 +303,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
    * that call this several times, as the reports case does, get separate instances.
    */
   public final DistanceFormatter formatDistance() {
-    return new DistanceFormatter(new ValueFormatter(0), new Rounding(1), formatDistanceUnit(), appComponent.settingsStore());
+    return new DistanceFormatter(new ValueFormatter(0), new Rounding(1), formatDistanceUnit(), appComponent.getTripRepository());
   }
 
   /**
@@ -313,7 +313,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
     AppComponent appComponent = this.appComponent;
     Context context = appComponent.applicationModule.application;
     Preconditions.checkNotNullFromProvides(context);
-    SettingsStore settingsStore = appComponent.settingsStore();
+    SettingsStore settingsStore = appComponent.getTripRepository();
     return new DistanceUnitFormatter(context, settingsStore);
   }
 
@@ -322,7 +322,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
     // Java evaluates constructor arguments left to right, so the assignment inside the first
     // argument has run before the RateSource argument reads appComponent. Both arguments therefore
     // use the same component.
-    return new PriceFormatter((appComponent = this.appComponent).settingsStore(), new RateSource(new DisplayPreferences(appComponent.settingsStore())));
+    return new PriceFormatter((appComponent = this.appComponent).getTripRepository(), new RateSource(new DisplayPreferences(appComponent.getTripRepository())));
   }
 
   /**
@@ -361,24 +361,24 @@ public final class ViewModelComponent extends ViewEntryPoints {
       // check, not inside a constructor.
       switch (id) {
         case 0: // com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationViewModel
-        return (T) new AutoClassificationViewModel(new AutoClassificationPreferences(appComponent.settingsStore()), new AutoClassificationSaver(viewModelComponent.appComponent.settingsStore()), new PolylineEncoder(9), appComponent.isPremiumUser(), appComponent.locationProvider(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+        return (T) new AutoClassificationViewModel(new AutoClassificationPreferences(appComponent.getTripRepository()), new AutoClassificationSaver(viewModelComponent.appComponent.getTripRepository()), new PolylineEncoder(9), appComponent.createRouteProvider(), appComponent.createGeofenceServiceStarter(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 1: // com.braterel.obvivan.ui.base.billing.BillingViewModel
         {
-          PremiumRepository premiumRepository = appComponent.premiumRepository();
-          RequestTask requestTask = new RequestTask(viewModelComponent.appComponent.accountStore());
+          PremiumRepository premiumRepository = appComponent.createPremiumRepository();
+          RequestTask requestTask = new RequestTask(viewModelComponent.appComponent.getSettingsStore());
           Analytics analytics = appComponent.analyticsTracker.get();
-          SendUserProperties sendUserProperties = appComponent.sendUserProperties();
+          SendUserProperties sendUserProperties = appComponent.createTripSyncer();
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
           return (T) new BillingViewModel(premiumRepository, requestTask, analytics, sendUserProperties, context, viewModelComponent.savedStateOwner);
         }
 
         case 2: // com.braterel.obvivan.ui.main.settings.currencies.CurrencyViewModel
-        return (T) new CurrencyViewModel(appComponent.analyticsTracker.get(), new GetCurrencyList(), new SaveSettings(viewModelComponent.appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+        return (T) new CurrencyViewModel(appComponent.analyticsTracker.get(), new GetCurrencyList(), new SaveSettings(viewModelComponent.appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
 
         case 3: // com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitViewModel
-        return (T) new DistanceUnitViewModel(appComponent.analyticsTracker.get(), new RateSource(viewModelComponent.appComponent.settingsStore()), new DataAccess(viewModelComponent.appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+        return (T) new DistanceUnitViewModel(appComponent.analyticsTracker.get(), new RateSource(viewModelComponent.appComponent.getTripRepository()), new DataAccess(viewModelComponent.appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
 
         case 4: // com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsViewModel
         return (T) new EditOdometerReadingsViewModel(appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
@@ -387,7 +387,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new EditPurposeViewModel(context, new RateSource(AppComponent.purposeStore(viewModelComponent.appComponent)), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+          return (T) new EditPurposeViewModel(context, new RateSource(AppComponent.getSubscriptionDao(viewModelComponent.appComponent)), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 6: // com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel
@@ -395,19 +395,19 @@ public final class ViewModelComponent extends ViewEntryPoints {
           // The vehicle store is read through several separate wrappers in this case: this
           // DataHolder, and two VehicleRepository objects below, one of them wrapped in
           // DataAccess.
-          DataHolder dataHolder = new DataHolder(viewModelComponent.appComponent.vehicleStore());
+          DataHolder dataHolder = new DataHolder(viewModelComponent.appComponent.getReportDao());
           VehicleFormHelper vehicleFormHelper = new VehicleFormHelper();
           OdometerHelper odometerHelper = new OdometerHelper();
           Context context = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new EditVehicleViewModel(dataHolder, vehicleFormHelper, odometerHelper, new LocalStorage(context), new DataAccess(new VehicleRepository(viewModelComponent.appComponent.vehicleStore())), new VehicleRepository(appComponent.vehicleStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+          return (T) new EditVehicleViewModel(dataHolder, vehicleFormHelper, odometerHelper, new LocalStorage(context), new DataAccess(new VehicleRepository(viewModelComponent.appComponent.getReportDao())), new VehicleRepository(appComponent.getReportDao()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 7: // com.braterel.obvivan.ui.main.permission.FixPermissionViewModel
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new FixPermissionViewModel(context, appComponent.analyticsTracker.get(), appComponent.fusedLocationPermission(), appComponent.locationPermission(), appComponent.permissionRepository());
+          return (T) new FixPermissionViewModel(context, appComponent.analyticsTracker.get(), appComponent.getFuseTripLocationProtocol(), appComponent.getGetVehicleByBluetoothId(), appComponent.createSyncManager());
         }
 
         case 8: // com.braterel.obvivan.ui.main.home.HomeViewModel
@@ -415,16 +415,16 @@ public final class ViewModelComponent extends ViewEntryPoints {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
           Analytics analytics = appComponent.analyticsTracker.get();
-          UpdateTripRoute updateTripRoute = appComponent.updateTripRoute();
-          TripSyncManager tripSyncManager = AppComponent.tripSyncManager(appComponent);
+          UpdateTripRoute updateTripRoute = appComponent.createTripServices();
+          TripSyncManager tripSyncManager = AppComponent.createTripSyncManager(appComponent);
           // This gets its own PriceFormatter, ValueFormatter and Rounding. None of them is shared
           // with the DistanceUnitFormatter built on the next line.
-          GetTripsData getTripsData = new GetTripsData(viewModelComponent.appComponent.tripStore(), viewModelComponent.priceFormatter(), new ValueFormatter(0), viewModelComponent.appComponent.settingsStore(), new Rounding(1));
+          GetTripsData getTripsData = new GetTripsData(viewModelComponent.appComponent.getMileageDao(), viewModelComponent.priceFormatter(), new ValueFormatter(0), viewModelComponent.appComponent.getTripRepository(), new Rounding(1));
           DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
           Context notifierContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(notifierContext);
           TripNotifier tripNotifier = new TripNotifier(notifierContext);
-          CombinedSource combinedSource = new CombinedSource(appComponent.locationPermission(), appComponent.fusedLocationPermission());
+          CombinedSource combinedSource = new CombinedSource(appComponent.getGetVehicleByBluetoothId(), appComponent.getFuseTripLocationProtocol());
           Context holderContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(holderContext);
           DataHolder dataHolder = new DataHolder(holderContext);
@@ -435,15 +435,15 @@ public final class ViewModelComponent extends ViewEntryPoints {
           Context firstUseContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(firstUseContext);
           FirstUseHelper firstUseHelper = new FirstUseHelper(firstUseContext);
-          IsGeofenceConfigured isGeofenceConfigured = new IsGeofenceConfigured(appComponent.accountStore());
-          IsPremiumUser isPremiumUser = appComponent.isPremiumUser();
-          TripCacheHelper tripCacheHelper = new TripCacheHelper(viewModelComponent.appComponent.tripStore());
-          LocationProvider locationProvider = appComponent.locationProvider();
-          LocationPermission locationPermission = appComponent.locationPermission();
-          DataMapper dataMapper = new DataMapper(viewModelComponent.appComponent.configStore());
-          TripTracker tripTracker = AppComponent.tripTracker(appComponent);
+          IsGeofenceConfigured isGeofenceConfigured = new IsGeofenceConfigured(appComponent.getSettingsStore());
+          IsPremiumUser isPremiumUser = appComponent.createRouteProvider();
+          TripCacheHelper tripCacheHelper = new TripCacheHelper(viewModelComponent.appComponent.getMileageDao());
+          LocationProvider locationProvider = appComponent.createGeofenceServiceStarter();
+          LocationPermission locationPermission = appComponent.getGetVehicleByBluetoothId();
+          DataMapper dataMapper = new DataMapper(viewModelComponent.appComponent.getCacheStore());
+          TripTracker tripTracker = appComponent.locationTracker.get();
           LocationTrackingController locationTrackingController = appComponent.locationTrackingProvider.get();
-          TripCount tripCount = new TripCount(appComponent.tripStore());
+          TripCount tripCount = new TripCount(appComponent.getMileageDao());
           // Arguments are positional and must follow the HomeViewModel constructor order. Two
           // neighbouring arguments of the same type could be swapped without a compile error.
           return (T) new HomeViewModel(context, analytics, updateTripRoute, tripSyncManager, getTripsData, distanceUnitFormatter, tripNotifier, combinedSource, dataHolder, requestTask, firstUseHelper, isGeofenceConfigured, isPremiumUser, tripCacheHelper, locationProvider,
@@ -459,10 +459,10 @@ public final class ViewModelComponent extends ViewEntryPoints {
           Context readerContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(readerContext);
           CsvReader csvReader = new CsvReader(readerContext, new LineParser(2));
-          ImportTripsRepository importTripsRepository = new ImportTripsRepository(viewModelComponent.appComponent.tripStore());
+          ImportTripsRepository importTripsRepository = new ImportTripsRepository(viewModelComponent.appComponent.getMileageDao());
           Context importerContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(importerContext);
-          TripImporter tripImporter = new TripImporter(importerContext, viewModelComponent.appComponent.tripStore());
+          TripImporter tripImporter = new TripImporter(importerContext, viewModelComponent.appComponent.getMileageDao());
           return (T) new ImportTripsViewModel(context, tripImportMapper, csvReader, importTripsRepository, tripImporter, viewModelComponent.savedStateOwner);
         }
 
@@ -470,24 +470,24 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new InAppUpdateViewModel(context, new UpdateChecker(viewModelComponent.appComponent.configStore(), 0));
+          return (T) new InAppUpdateViewModel(context, new UpdateChecker(viewModelComponent.appComponent.getCacheStore(), 0));
         }
 
         case 11: // com.braterel.obvivan.ui.intro.page_one.IntroPageOneViewModel
-        return (T) new IntroPageOneViewModel(appComponent.analyticsTracker.get(), appComponent.fusedLocationPermission(), viewModelComponent.savedStateOwner);
+        return (T) new IntroPageOneViewModel(appComponent.analyticsTracker.get(), appComponent.getFuseTripLocationProtocol(), viewModelComponent.savedStateOwner);
 
         case 12: // com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new IntroPageThreeViewModel(context, appComponent.analyticsTracker.get(), appComponent.fusedLocationPermission(), appComponent.locationPermission(), appComponent.permissionRepository(), viewModelComponent.savedStateOwner);
+          return (T) new IntroPageThreeViewModel(context, appComponent.analyticsTracker.get(), appComponent.getFuseTripLocationProtocol(), appComponent.getGetVehicleByBluetoothId(), appComponent.createSyncManager(), viewModelComponent.savedStateOwner);
         }
 
         case 13: // com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new IntroPageTwoViewModel(context, appComponent.analyticsTracker.get(), appComponent.fusedLocationPermission(), viewModelComponent.savedStateOwner);
+          return (T) new IntroPageTwoViewModel(context, appComponent.analyticsTracker.get(), appComponent.getFuseTripLocationProtocol(), viewModelComponent.savedStateOwner);
         }
 
         case 14: // com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel
@@ -507,10 +507,10 @@ public final class ViewModelComponent extends ViewEntryPoints {
         case 16: // com.braterel.obvivan.ui.auth.LoginViewModel
         // The login view model reaches the auth store through authStoreProvider, taking one
         // instance from it for each view model built.
-        return (T) new LoginViewModel(appComponent.analyticsTracker.get(), new StoreAction(10, viewModelComponent.appComponent.authStoreProvider.get()), viewModelComponent.savedStateOwner);
+        return (T) new LoginViewModel(appComponent.analyticsTracker.get(), new StoreAction(10, viewModelComponent.appComponent.configStore.get()), viewModelComponent.savedStateOwner);
 
         case 17: // com.braterel.obvivan.ui.main.MainViewModel
-        return (T) new MainViewModel(appComponent.locationProvider(), appComponent.sendUserProperties(), appComponent.permissionRepository(), new RemoteConfigFetcher(viewModelComponent.appComponent.configStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+        return (T) new MainViewModel(appComponent.createGeofenceServiceStarter(), appComponent.createTripSyncer(), appComponent.createSyncManager(), new RemoteConfigFetcher(viewModelComponent.appComponent.getCacheStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 18: // com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel
         {
@@ -525,28 +525,28 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          DataHolder dataHolder = new DataHolder(AppComponent.purposeStore(viewModelComponent.appComponent));
-          PurposeStore purposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
-          PurposeStore labelsPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
+          DataHolder dataHolder = new DataHolder(AppComponent.getSubscriptionDao(viewModelComponent.appComponent));
+          PurposeStore purposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
+          PurposeStore labelsPurposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
           Context labelsContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(labelsContext);
           CombinedSource combinedSource = new CombinedSource(purposeStore, new PurposeLabels(labelsPurposeStore, labelsContext));
-          return (T) new PurposesViewModel(context, dataHolder, combinedSource, new DataAccess(AppComponent.purposeStore(viewModelComponent.appComponent)), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+          return (T) new PurposesViewModel(context, dataHolder, combinedSource, new DataAccess(AppComponent.getSubscriptionDao(viewModelComponent.appComponent)), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 20: // com.braterel.obvivan.ui.main.reports.ReportsViewModel
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          DataHolder dataHolder = new DataHolder(viewModelComponent.appComponent.tripStore());
-          DataAccess dataAccess = new DataAccess(viewModelComponent.appComponent.tripStore());
+          DataHolder dataHolder = new DataHolder(viewModelComponent.appComponent.getMileageDao());
+          DataAccess dataAccess = new DataAccess(viewModelComponent.appComponent.getMileageDao());
           // These formatters go to the view model directly. The report builders below call
           // formatDistance, formatDistanceUnit and priceFormatter again, so they get their own
           // instances.
           DistanceFormatter distanceFormatter = viewModelComponent.formatDistance();
           DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
           PriceFormatter priceFormatter = viewModelComponent.priceFormatter();
-          ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.tripSyncManager(viewModelComponent.appComponent));
+          ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.createTripSyncManager(viewModelComponent.appComponent));
           Context rowContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(rowContext);
           ValueFormatter rowFormatter = new ValueFormatter(1);
@@ -579,10 +579,10 @@ public final class ViewModelComponent extends ViewEntryPoints {
           Preconditions.checkNotNullFromProvides(htmlSourceContext);
           ReportWriter htmlReportWriter = new ReportWriter(htmlWriterContext, htmlUnitConverter, new Source(htmlSourceContext));
           HtmlReportGenerator htmlReportGenerator = new HtmlReportGenerator(htmlContext, htmlFormatter, htmlRowFormatter, htmlReportWriter, viewModelComponent.formatDistance(), viewModelComponent.priceFormatter());
-          VehicleRepository vehicleRepository = new VehicleRepository(appComponent.vehicleStore());
+          VehicleRepository vehicleRepository = new VehicleRepository(appComponent.getReportDao());
           ValueFormatter timeFormatter = new ValueFormatter(4);
           Analytics analytics = appComponent.analyticsTracker.get();
-          IsPremiumUser isPremiumUser = appComponent.isPremiumUser();
+          IsPremiumUser isPremiumUser = appComponent.createRouteProvider();
           return (T) new ReportsViewModel(context, dataHolder, dataAccess, distanceFormatter, distanceUnitFormatter, priceFormatter, reimbursementCalculator, rawReportGenerator, valueConverter, htmlReportGenerator, vehicleRepository, viewModelComponent.savedStateOwner, timeFormatter, analytics,
               isPremiumUser);
         }
@@ -594,13 +594,13 @@ public final class ViewModelComponent extends ViewEntryPoints {
           // AppComponent.purposeStore is called separately for the repository, its labels and the
           // combined source. Whether those calls return one store or several is decided by
           // AppComponent.
-          PurposeStore purposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
-          PurposeStore labelsPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
+          PurposeStore purposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
+          PurposeStore labelsPurposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
           Context labelsContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(labelsContext);
           PurposeLabels purposeLabels = new PurposeLabels(labelsPurposeStore, labelsContext);
-          PurposeStore combinedPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
-          PurposeStore combinedLabelsPurposeStore = AppComponent.purposeStore(viewModelComponent.appComponent);
+          PurposeStore combinedPurposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
+          PurposeStore combinedLabelsPurposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
           Context combinedLabelsContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(combinedLabelsContext);
           CombinedSource combinedSource = new CombinedSource(combinedPurposeStore, new PurposeLabels(combinedLabelsPurposeStore, combinedLabelsContext));
@@ -609,22 +609,22 @@ public final class ViewModelComponent extends ViewEntryPoints {
         }
 
         case 22: // com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel
-        return (T) new SelectThemeViewModel(appComponent.settingsStore(), appComponent.analyticsTracker.get(), new DisplayPreferences(viewModelComponent.appComponent.settingsStore()), new AutoClassificationPreferences(appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+        return (T) new SelectThemeViewModel(appComponent.getTripRepository(), appComponent.analyticsTracker.get(), new DisplayPreferences(viewModelComponent.appComponent.getTripRepository()), new AutoClassificationPreferences(appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
 
         case 23: // com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleViewModel
-        return (T) new SelectVehicleViewModel(new VehicleRepository(appComponent.vehicleStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+        return (T) new SelectVehicleViewModel(new VehicleRepository(appComponent.getReportDao()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 24: // com.braterel.obvivan.ui.main.settings.SettingsViewModel
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new SettingsViewModel(context, appComponent.analyticsTracker.get(), new Source(viewModelComponent.appComponent.settingsStore()), new AppPreferences(viewModelComponent.appComponent.settingsStore()), viewModelComponent.formatDistanceUnit(), appComponent.isPremiumUser(), new SettingsRepository(viewModelComponent.appComponent.settingsStore()), appComponent.locationProvider(), new AutoClassificationPreferences(appComponent.settingsStore()), viewModelComponent.savedStateOwner);
+          return (T) new SettingsViewModel(context, appComponent.analyticsTracker.get(), new Source(viewModelComponent.appComponent.getTripRepository()), new AppPreferences(viewModelComponent.appComponent.getTripRepository()), viewModelComponent.formatDistanceUnit(), appComponent.createRouteProvider(), new SettingsRepository(viewModelComponent.appComponent.getTripRepository()), appComponent.createGeofenceServiceStarter(), new AutoClassificationPreferences(appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
         }
 
         case 25: // com.braterel.obvivan.ui.splash.SplashViewModel
         // This is one of the cases that passes no SavedStateHandle, along with
         // FixPermissionViewModel and InAppUpdateViewModel.
-        return (T) new SplashViewModel(appComponent.analyticsTracker.get(), new SaveSettings(viewModelComponent.appComponent.settingsStore()), appComponent.saveLostTrips(), appComponent.sendUserProperties(), appComponent.isPremiumUser(), new TripRepository(viewModelComponent.appComponent.tripStore()));
+        return (T) new SplashViewModel(appComponent.analyticsTracker.get(), new SaveSettings(viewModelComponent.appComponent.getTripRepository()), appComponent.createCommuteTracker(), appComponent.createTripSyncer(), appComponent.createRouteProvider(), new TripRepository(viewModelComponent.appComponent.getMileageDao()));
 
         case 26: // com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel
         {
@@ -642,12 +642,12 @@ public final class ViewModelComponent extends ViewEntryPoints {
           // TripSyncManager is requested twice here, once for the view model and once inside
           // ReimbursementCalculator. The first request goes through appComponent and the second
           // through viewModelComponent.appComponent, which is the same component.
-          return (T) new TripDetailsViewModel(context, distanceFormatter, tripDistanceFormatter, viewModelComponent.priceFormatter(), new Source(viewModelComponent.appComponent.vehicleStore()), new ValueConverter(0), appComponent.updateTripRoute(), new StoreAction(3, viewModelComponent.appComponent.tripStore()), AppComponent.tripSyncManager(appComponent), new ReimbursementCalculator(AppComponent.tripSyncManager(viewModelComponent.appComponent)), appComponent.locationProvider(), viewModelComponent.savedStateOwner, appComponent.analyticsTracker.get(),
-              appComponent.isPremiumUser());
+          return (T) new TripDetailsViewModel(context, distanceFormatter, tripDistanceFormatter, viewModelComponent.priceFormatter(), new Source(viewModelComponent.appComponent.getReportDao()), new ValueConverter(0), appComponent.createTripServices(), new StoreAction(3, viewModelComponent.appComponent.getMileageDao()), AppComponent.createTripSyncManager(appComponent), new ReimbursementCalculator(AppComponent.createTripSyncManager(viewModelComponent.appComponent)), appComponent.createGeofenceServiceStarter(), viewModelComponent.savedStateOwner, appComponent.analyticsTracker.get(),
+              appComponent.createRouteProvider());
         }
 
         case 27: // com.braterel.obvivan.ui.main.settings.vehicles.VehiclesViewModel
-        return (T) new VehiclesViewModel(new DataMapper(4, viewModelComponent.appComponent.vehicleStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+        return (T) new VehiclesViewModel(new DataMapper(4, viewModelComponent.appComponent.getReportDao()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         // Reached only for an id outside 0 to 27, which the constructor never assigns. A new view
         // model needs a field, an id, a case here and a map entry, all kept in step.
