@@ -46,11 +46,7 @@ import app.network.HereRestApi;
 import app.network.interceptors.ApiHeadersInterceptor;
 import app.network.interceptors.ErrorHandlingInterceptor;
 import app.notifications.NotificationHelper;
-import app.permissions.ActivityTransitionPermission;
-import app.permissions.BackgroundPermissionChecker;
 import app.permissions.PermissionRepository;
-import app.premium.PremiumRepository;
-import app.repositories.AppPreferences;
 import app.repositories.AutoClassificationRepository;
 import app.repositories.CurrencyFormatter;
 import app.session.SessionManager;
@@ -83,6 +79,15 @@ import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 
 import domain.usecases.account.IsPremiumUser;
+
+import permissions.ActivityTransitionPermission;
+import permissions.BackgroundPermissionChecker;
+
+import preferences.AppPreferences;
+
+import premium.PremiumRepository;
+
+import theme.ThemeRepository;
 import domain.usecases.account.ScheduleNextFreeTrialPush;
 import domain.usecases.account.SendUserProperties;
 
@@ -93,7 +98,6 @@ import usecases.trips.TripCounter;
 import usecases.trips.TripLocationStore;
 import usecases.trips.TripRouteUpdater;
 import usecases.trips.TripSyncManager;
-import usecases.trips.TripTotals;
 
 import geo.PolylineEncoder;
 
@@ -243,7 +247,7 @@ public final class AppComponent extends ServiceEntryPoints {
         ActivityTransitionPermission transitionPermission = getFuseTripLocationProtocol();
         BackgroundPermissionChecker permissionChecker = getGetVehicleByBluetoothId();
         TripRepository tripRepository = getMileageDao();
-        TripTotals tripTotals = new TripTotals(tripRepository);
+        usecases.trips.TripRepository tripTotals = new usecases.trips.TripRepository(tripRepository);
         SettingsRepository settingsRepository = getTripRepository();
         AppPreferences appPreferences = new AppPreferences(settingsRepository);
         TripRepository tripRepository2 = getMileageDao();
@@ -251,10 +255,10 @@ public final class AppComponent extends ServiceEntryPoints {
         Context context = this.applicationModule.application;
         Preconditions.checkNotNull(context);
         SettingsRepository settingsRepository2 = getTripRepository();
-        NotificationHelper notificationHelper = new NotificationHelper(context, settingsRepository2);
+        ThemeRepository themeRepository = new ThemeRepository(context, settingsRepository2);
         PremiumRepository premiumRepository = createPremiumRepository();
         return new SendUserProperties(analyticsCore, transitionPermission, permissionChecker, tripTotals,
-                appPreferences, tripCounter, notificationHelper, premiumRepository);
+                appPreferences, tripCounter, themeRepository, premiumRepository);
     }
 
     /**

@@ -1,6 +1,6 @@
 package domain.usecases.account
 
-import com.braterel.obvivan.domain.repository.PremiumRepository
+import premium.PremiumRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -42,13 +42,13 @@ class SendUserProperties(
 
             // Total trips
             val totalTrips = withContext(Dispatchers.IO) { tripRepository.getTripCountSync() }
-            analyticsCore.setUserProperty("trips_count", totalTrips)
+            analyticsCore.setUserProperty(totalTrips, "trips_count")
 
             // Business / Personal split
             val businessTrips = tripCounter(Classification.Business, PeriodFilter.All)
-            analyticsCore.setUserProperty("trips_business_count", businessTrips)
+            analyticsCore.setUserProperty(businessTrips, "trips_business_count")
             val personalTrips = tripCounter(Classification.Personal, PeriodFilter.All)
-            analyticsCore.setUserProperty("trips_personal_count", personalTrips)
+            analyticsCore.setUserProperty(personalTrips, "trips_personal_count")
 
             // Theme
             val theme = withContext(Dispatchers.IO) { themeRepository.getThemeKey() }
