@@ -361,7 +361,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
       // check, not inside a constructor.
       switch (id) {
         case 0: // com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationViewModel
-        return (T) new AutoClassificationViewModel(new AutoClassificationPreferences(appComponent.getTripRepository()), new AutoClassificationSaver(viewModelComponent.appComponent.getTripRepository()), new PolylineEncoder(9), appComponent.createRouteProvider(), appComponent.createGeofenceServiceStarter(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+        return (T) new AutoClassificationViewModel(new AutoClassificationPreferences(appComponent.getTripRepository()), new AutoClassificationSaver(viewModelComponent.appComponent.getTripRepository()), new PolylineEncoder(9), appComponent.createRouteProvider(), appComponent.locationProvider(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 1: // com.braterel.obvivan.ui.base.billing.BillingViewModel
         {
@@ -438,7 +438,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
           IsGeofenceConfigured isGeofenceConfigured = new IsGeofenceConfigured(appComponent.getSettingsStore());
           IsPremiumUser isPremiumUser = appComponent.createRouteProvider();
           TripCacheHelper tripCacheHelper = new TripCacheHelper(viewModelComponent.appComponent.getMileageDao());
-          LocationProvider locationProvider = appComponent.createGeofenceServiceStarter();
+          LocationProvider locationProvider = appComponent.locationProvider();
           LocationPermission locationPermission = appComponent.getGetVehicleByBluetoothId();
           DataMapper dataMapper = new DataMapper(viewModelComponent.appComponent.getCacheStore());
           TripTracker tripTracker = appComponent.locationTracker.get();
@@ -510,7 +510,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         return (T) new LoginViewModel(appComponent.analyticsTracker.get(), new StoreAction(10, viewModelComponent.appComponent.configStore.get()), viewModelComponent.savedStateOwner);
 
         case 17: // com.braterel.obvivan.ui.main.MainViewModel
-        return (T) new MainViewModel(appComponent.createGeofenceServiceStarter(), appComponent.createTripSyncer(), appComponent.createSyncManager(), new RemoteConfigFetcher(viewModelComponent.appComponent.getCacheStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+        return (T) new MainViewModel(appComponent.locationProvider(), appComponent.createTripSyncer(), appComponent.createSyncManager(), new RemoteConfigFetcher(viewModelComponent.appComponent.getCacheStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 18: // com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel
         {
@@ -618,7 +618,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new SettingsViewModel(context, appComponent.analyticsTracker.get(), new Source(viewModelComponent.appComponent.getTripRepository()), new AppPreferences(viewModelComponent.appComponent.getTripRepository()), viewModelComponent.formatDistanceUnit(), appComponent.createRouteProvider(), new SettingsRepository(viewModelComponent.appComponent.getTripRepository()), appComponent.createGeofenceServiceStarter(), new AutoClassificationPreferences(appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
+          return (T) new SettingsViewModel(context, appComponent.analyticsTracker.get(), new Source(viewModelComponent.appComponent.getTripRepository()), new AppPreferences(viewModelComponent.appComponent.getTripRepository()), viewModelComponent.formatDistanceUnit(), appComponent.createRouteProvider(), new SettingsRepository(viewModelComponent.appComponent.getTripRepository()), appComponent.locationProvider(), new AutoClassificationPreferences(appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
         }
 
         case 25: // com.braterel.obvivan.ui.splash.SplashViewModel
@@ -642,7 +642,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
           // TripSyncManager is requested twice here, once for the view model and once inside
           // ReimbursementCalculator. The first request goes through appComponent and the second
           // through viewModelComponent.appComponent, which is the same component.
-          return (T) new TripDetailsViewModel(context, distanceFormatter, tripDistanceFormatter, viewModelComponent.priceFormatter(), new Source(viewModelComponent.appComponent.getReportDao()), new ValueConverter(0), appComponent.createTripServices(), new StoreAction(3, viewModelComponent.appComponent.getMileageDao()), AppComponent.createTripSyncManager(appComponent), new ReimbursementCalculator(AppComponent.createTripSyncManager(viewModelComponent.appComponent)), appComponent.createGeofenceServiceStarter(), viewModelComponent.savedStateOwner, appComponent.analyticsTracker.get(),
+          return (T) new TripDetailsViewModel(context, distanceFormatter, tripDistanceFormatter, viewModelComponent.priceFormatter(), new Source(viewModelComponent.appComponent.getReportDao()), new ValueConverter(0), appComponent.createTripServices(), new StoreAction(3, viewModelComponent.appComponent.getMileageDao()), AppComponent.createTripSyncManager(appComponent), new ReimbursementCalculator(AppComponent.createTripSyncManager(viewModelComponent.appComponent)), appComponent.locationProvider(), viewModelComponent.savedStateOwner, appComponent.analyticsTracker.get(),
               appComponent.createRouteProvider());
         }
 
