@@ -46,7 +46,7 @@ import app.network.HereRestApi;
 import app.network.interceptors.ApiHeadersInterceptor;
 import app.network.interceptors.ErrorHandlingInterceptor;
 import app.notifications.NotificationHelper;
-import app.permissions.PermissionRepository;
+import permissions.PermissionRepository;
 import app.repositories.AutoClassificationRepository;
 import app.repositories.CurrencyFormatter;
 import app.session.SessionManager;
