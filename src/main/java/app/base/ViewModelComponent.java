@@ -7,13 +7,13 @@ import account.SaveSettings;
 import domain.usecases.account.SendUserProperties;
 import account.SettingsRepository;
 
-import analytics.Analytics;
+import app.analytics.AnalyticsCore;
 
 import android.content.Context;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import billing.PremiumRepository;
+import premium.PremiumRepository;
 
 import cache.TripCacheHelper;
 
@@ -367,7 +367,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           PremiumRepository premiumRepository = appComponent.createPremiumRepository();
           RequestTask requestTask = new RequestTask(viewModelComponent.appComponent.getSettingsStore());
-          Analytics analytics = appComponent.analyticsTracker.get();
+          AnalyticsCore analytics = appComponent.analyticsTracker.get();
           SendUserProperties sendUserProperties = appComponent.createTripSyncer();
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
@@ -414,7 +414,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          Analytics analytics = appComponent.analyticsTracker.get();
+          AnalyticsCore analytics = appComponent.analyticsTracker.get();
           UpdateTripRoute updateTripRoute = appComponent.createTripServices();
           TripSyncManager tripSyncManager = AppComponent.createTripSyncManager(appComponent);
           // This gets its own PriceFormatter, ValueFormatter and Rounding. None of them is shared
@@ -581,7 +581,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
           HtmlReportGenerator htmlReportGenerator = new HtmlReportGenerator(htmlContext, htmlFormatter, htmlRowFormatter, htmlReportWriter, viewModelComponent.formatDistance(), viewModelComponent.priceFormatter());
           VehicleRepository vehicleRepository = new VehicleRepository(appComponent.getReportDao());
           ValueFormatter timeFormatter = new ValueFormatter(4);
-          Analytics analytics = appComponent.analyticsTracker.get();
+          AnalyticsCore analytics = appComponent.analyticsTracker.get();
           IsPremiumUser isPremiumUser = appComponent.createRouteProvider();
           return (T) new ReportsViewModel(context, dataHolder, dataAccess, distanceFormatter, distanceUnitFormatter, priceFormatter, reimbursementCalculator, rawReportGenerator, valueConverter, htmlReportGenerator, vehicleRepository, viewModelComponent.savedStateOwner, timeFormatter, analytics,
               isPremiumUser);

@@ -20,8 +20,8 @@ public abstract class BillingState {
      * Keeps the billing library result that caused the failure.
      */
     public static final class Failed extends BillingState {
-        public final com.android.billingclient.api.b_2 billingResult;
-        public Failed(com.android.billingclient.api.b_2 result) {
+        public final com.android.billingclient.api.BillingResult billingResult;
+        public Failed(com.android.billingclient.api.BillingResult result) {
             billingResult = result;
         }
     }
