@@ -1,6 +1,7 @@
 package com.braterel.obvivan
 
 import app.analytics.AnalyticsCore
+import app.analytics.EventProperties
 import app.analytics.NoOpPropertiesLambda
 import android.content.Intent
 import android.os.Bundle
@@ -109,7 +110,8 @@ class MainActivity : BaseActivity() {
         }
         // The action is compared with this exact string.
         if (intent?.action == "RemindSubscriptionPushWorker.REMIND_SUBSCRIPTION_PUSH_ACTION") {
-            analyticsCore.trackEvent("notification_opened", NoOpPropertiesLambda.INSTANCE)
+            @Suppress("UNCHECKED_CAST")
+            analyticsCore.trackEvent("notification_opened", NoOpPropertiesLambda.INSTANCE as (EventProperties) -> Unit)
         }
     }
 

@@ -3,6 +3,7 @@ package com.braterel.obvivan
 import app.analytics.AdvertisingIdCoroutine
 import app.analytics.AnalyticsCore
 import app.analytics.EmptyPropertiesLambda
+import app.analytics.EventProperties
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.edit
 import androidx.startup.AppInitializer
@@ -99,7 +100,8 @@ class ObviVanApp : BaseApplication(), Configuration.Provider {
             // block is reached again.
             if (!preferences.getBoolean(sentFlagKey, false)) {
                 preferences.edit { putBoolean(sentFlagKey, true) }
-                analyticsCore.trackEvent("saldoapps_first_open", EmptyPropertiesLambda.INSTANCE)
+                @Suppress("UNCHECKED_CAST")
+                analyticsCore.trackEvent("saldoapps_first_open", EmptyPropertiesLambda.INSTANCE as (EventProperties) -> Unit)
             }
             AppLogger.info("analyticsCore init")
         }

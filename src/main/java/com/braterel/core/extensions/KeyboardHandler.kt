@@ -16,7 +16,7 @@ class KeyboardHandler
 (private val fragment: Fragment) :
     ViewTreeObserver.OnGlobalLayoutListener, DefaultLifecycleObserver {
 
-    private val stateLiveData by lazy { MutableLiveData<KeyboardState>() }
+    val stateLiveData by lazy { MutableLiveData<KeyboardState>() }
     private val keyboardOpen = AtomicBoolean(false)
     private lateinit var targetView: View
 

@@ -1,14 +1,14 @@
 package com.braterel.obvivan.ui.base
 
-import A5.VehicleMapper
-import I.ColorMath
-import B8.AppUtils
+import app.typesystem.AppUtils
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.braterel.obvivan.R
 
@@ -54,7 +54,7 @@ open class BaseFragment : Fragment() {
 
     open fun navigateBackOrFinish() {
         // Finish the activity when the navigation back stack can't go back
-        if (!VehicleMapper.findNavController(this).popBackStack()) {
+        if (!NavHostFragment.findNavController(this).popBackStack()) {
             requireActivity().finish()
         }
     }
@@ -78,7 +78,7 @@ open class BaseFragment : Fragment() {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
             // 2. Decide if dark icons are needed (light background)
-            val isLightBackground = ColorMath.luminance(color) >= 0.5
+            val isLightBackground = ColorUtils.calculateLuminance(color) >= 0.5
 
             // 3. Set status bar background color
             window.statusBarColor = color

@@ -1,8 +1,8 @@
 package com.braterel.obvivan.ui.base
 
-import O0.BindingHolder
+import androidx.viewbinding.ViewBinding
 
-open class BindingBaseFragment<T : BindingHolder> : BaseFragment() {
+open class BindingBaseFragment<T : ViewBinding> : BaseFragment() {
 
     var binding: T? = null
 

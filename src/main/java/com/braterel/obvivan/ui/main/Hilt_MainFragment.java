@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main;
 
-import hiltcomponents.GeneratedComponentManager;
+import app.base.FragmentInjector;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,30 +8,29 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.braterel.obvivan.ui.base.BindingBaseFragment;
 
-import contextchecks.FragmentContextChecker;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-
-import mappers.VehicleMapper;
-
-import viewmodelfactories.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for MainFragment. It builds a Hilt fragment component and wraps the fragment's context, so
  * views and view models resolve through that component.
  */
-public abstract class Hilt_MainFragment<T extends bindings.BindingHolder> extends BindingBaseFragment<T>
-        implements GeneratedComponentManager {
+public abstract class Hilt_MainFragment<T extends ViewBinding> extends BindingBaseFragment<T>
+        implements GeneratedComponentManager<Object> {
 
     /**
      * Built once by injectIfNeeded and then returned by getContext. It stays null until the first
      * attach or context lookup.
      */
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public FragmentContextWrapper componentContext;
     public boolean contextAvailable;
     /**
      * Volatile so that the double-checked creation in generatedComponent publishes a fully built
@@ -44,16 +43,16 @@ public abstract class Hilt_MainFragment<T extends bindings.BindingHolder> extend
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = componentContext;
+        FragmentContextWrapper wrapper = componentContext;
         // A retained fragment re-attached to another activity would keep a wrapper bound to the
         // old one, so that case fails the check.
-        VehicleMapper.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
         // Both onAttach overloads reach this block, and the flag keeps it to one run per instance.
         if (!injected) {
             injected = true;
-            injection.MainFragmentComponent component = (injection.MainFragmentComponent) generatedComponent();
+            FragmentInjector component = (FragmentInjector) generatedComponent();
             MainFragment fragment = (MainFragment) this;
             component.getClass();
         }
@@ -65,7 +64,7 @@ public abstract class Hilt_MainFragment<T extends bindings.BindingHolder> extend
         injectIfNeeded();
         if (!injected) {
             injected = true;
-            injection.MainFragmentComponent component = (injection.MainFragmentComponent) generatedComponent();
+            FragmentInjector component = (FragmentInjector) generatedComponent();
             MainFragment fragment = (MainFragment) this;
             component.getClass();
         }
@@ -76,7 +75,7 @@ public abstract class Hilt_MainFragment<T extends bindings.BindingHolder> extend
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context tied to this fragment, so view-level lookups can reach the
         // fragment component.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -112,9 +111,9 @@ public abstract class Hilt_MainFragment<T extends bindings.BindingHolder> extend
     public final void injectIfNeeded() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager$FragmentContextWrapper(context, this);
+            componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             // Computed only when the wrapper is built and not refreshed by later calls.
-            contextAvailable = FragmentContextChecker.isAvailable(super.getContext());
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -50,44 +50,44 @@ class MainFragment : Hilt_MainFragment<FragmentMainBinding>() {
 
         observe(viewModel.events) {
             when (it) {
-                is MainEvent.OpenHistory -> {
+                is MainEvent.MainEventOpenHistory -> {
                     // Clicking the tab goes through the bottom navigation, so the selected item
                     // stays in step with the destination.
                     binding?.bottomNavigation?.findViewById<View>(R.id.main_nav_history)?.performClick()
                 }
 
-                is MainEvent.OpenHelp -> {
+                is MainEvent.MainEventOpenHelp -> {
                     // findNavController() finds the controller hosting this fragment, not the
                     // inner host, so these screens replace the whole main screen.
                     findNavController().navigate(R.id.helpFragment)
                 }
 
-                is MainEvent.OpenSettings -> {
+                is MainEvent.MainEventOpenSettings -> {
                     findNavController().navigate(R.id.settingsFragment)
                 }
 
-                is MainEvent.OpenProfile -> {
+                is MainEvent.MainEventOpenProfile -> {
                     findNavController().navigate(R.id.profileFragment)
                 }
 
-                is MainEvent.OpenMap -> {
+                is MainEvent.MainEventOpenMap -> {
                     findNavController().navigate(R.id.mapFragment)
                 }
 
-                is MainEvent.OpenHome -> {
+                is MainEvent.MainEventOpenHome -> {
                     findNavController().navigate(R.id.homeFragment)
                 }
 
-                is MainEvent.Message -> {
+                is MainEvent.MainEventMessage -> {
                     // The dialog must read its argument under the same "place" key.
-                    findNavController().navigate(R.id.dialogFragmentWarning, Bundle().apply { putString("place", it.place) })
+                    findNavController().navigate(R.id.dialogFragmentWarning, Bundle().apply { putString("place", it.message) })
                 }
 
-                is MainEvent.OpenTrips -> {
+                is MainEvent.MainEventOpenTrips -> {
                     findNavController().navigate(R.id.tripsFragment)
                 }
 
-                is MainEvent.Refresh -> {
+                is MainEvent.MainEventRefresh -> {
                     findNavController().navigate(R.id.statisticFragment)
                 }
             }

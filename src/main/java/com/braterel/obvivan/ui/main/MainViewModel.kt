@@ -6,7 +6,7 @@ import base.BaseViewModel
 import base.EventLiveData
 import location.LocationProvider
 import app.remoteconfig.FetchedAndActivateRemoteConfig
-import repository.PermissionRepository
+import permissions.PermissionRepository
 import domain.usecases.account.SendUserProperties
 
 class MainViewModel(
@@ -34,7 +34,7 @@ class MainViewModel(
      */
     fun openPaywall(place: String) {
         launch {
-            events.post(MainEvent.Message(place))
+            events.send(MainEvent.MainEventMessage(place))
         }
     }
 }
