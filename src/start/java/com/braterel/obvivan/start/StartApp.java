@@ -36,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launches the manifest's launcher activity, lets the main looper settle, prints the navigation
  * destination and the texts on screen, and draws the window into a PNG.
  *
- * -Dreturning=true starts as a user who has signed in before (the auth preferences say so), so the
- * splash routes into the app instead of to sign-in.
+ * -Dreturning=true starts as a user who has signed in before (the settings no longer count the
+ * user as new), so the splash routes into the app instead of to sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +49,10 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         boolean returning = Boolean.parseBoolean(System.getProperty("returning", "false"));
         if (returning) {
+            // What sign-in leaves behind: the settings no longer count the user as new, and the
+            // auth preferences say logged in.
+            app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit()
+                    .putBoolean("isNewUser", false).commit();
             app.getSharedPreferences("auth_preferences", Context.MODE_PRIVATE).edit()
                     .putBoolean("logged_in", true).commit();
         }
