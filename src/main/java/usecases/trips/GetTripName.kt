@@ -1,14 +1,14 @@
 package usecases.trips
 
 import android.content.Context
-import app.data.TripDao
+import app.repository.TripStore
 import com.braterel.obvivan.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetTripName(
     private val ctx: Context,
-    private val tripRepository: TripDao
+    private val tripRepository: TripStore
 ) {
 
     suspend operator fun invoke(): String = withContext(Dispatchers.IO) {

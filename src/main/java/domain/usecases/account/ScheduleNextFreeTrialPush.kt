@@ -6,8 +6,7 @@ import androidx.work.Operation
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.data.SettingsRepository
-import com.braterel.obvivan.app.data.SettingsStore
-import com.braterel.obvivan.Logger
+import log.AppLogger
 import com.braterel.obvivan.ui.workers.FreeTrialPushWorker
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +15,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalTime
 import org.joda.time.Seconds
+import store.SettingsStore
 
 class ScheduleNextFreeTrialPush(
     private val ctx: Context,
@@ -43,11 +43,11 @@ class ScheduleNextFreeTrialPush(
                 currentLocalDateTime.withDayOfWeek(7)
             }.withTime(hour.getHourOfDay(), hour.getMinuteOfHour(), hour.getSecondOfMinute(), hour.getMillisOfSecond())
                 .toDateTime(DateTimeZone.getDefault())
-        Logger.d("nextSunday: ${nextSundayDateTime.toString("dd.MM.yyyy HH:mm")}")
+        AppLogger.debug("nextSunday: ${nextSundayDateTime.toString("dd.MM.yyyy HH:mm")}")
 
         if (scheduleFirst) {
             val afterNextSunday = nextSundayDateTime.plusWeeks(1)
-            Logger.d("afterNextSunday: ${afterNextSunday.toString("dd.MM.yyyy  HH:mm")}")
+            AppLogger.debug("afterNextSunday: ${afterNextSunday.toString("dd.MM.yyyy  HH:mm")}")
             preferences.setMinTimeForNextFreeTrialPush(afterNextSunday.millis)
         }
 
@@ -65,8 +65,8 @@ class ScheduleNextFreeTrialPush(
                 Seconds.secondsBetween(DateTime(), nextPushDateTime).seconds
         }
 
-        Logger.d("nextPushTime: ${nextPushDateTime.toString("dd.MM.yyyy  HH:mm")}")
-        Logger.d("initialDelay: $initialDelay sec.")
+        AppLogger.debug("nextPushTime: ${nextPushDateTime.toString("dd.MM.yyyy  HH:mm")}")
+        AppLogger.debug("initialDelay: $initialDelay sec.")
 
         val request = OneTimeWorkRequestBuilder<FreeTrialPushWorker>()
             .setInitialDelay(initialDelay.toLong(), TimeUnit.SECONDS)

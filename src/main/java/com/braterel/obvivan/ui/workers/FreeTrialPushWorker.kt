@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import config.AppConfigRepository
+import app.repository.AppConfigRepository
 import premium.PremiumRepository
 import domain.usecases.account.ScheduleNextFreeTrialPush
 import notifications.NotificationHelper
