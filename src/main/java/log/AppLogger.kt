@@ -13,5 +13,7 @@ object AppLogger {
 
     fun info(message: String) = Timber.i(message)
 
+    fun log(message: String) = Timber.d(message)
+
     fun error(throwable: Throwable) = Timber.e(throwable)
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.BuildersKt;
 import com.android.billingclient.api.SkuDetails;
 import com.braterel.obvivan.R;
 import com.braterel.obvivan.data.entities.report.ReportPeriodFilter;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import android.content.Context;
 import android.net.Uri;
@@ -135,43 +136,14 @@ public final class UtilsKt {
     }
 
     /**
-     * Returns 2.5 when min_point_speed is absent from remoteConfig.b(). When the key is present,
+     * Returns 2.5 when min_point_speed is absent from remoteConfig.getAll(). When the key is present,
      * the active value wins, then the default value. If neither reads as a double, the result is
      * 0.0, not 2.5.
      */
-    public static final double getMinPointSpeed(E4.h_2 remoteConfig) {
+    public static final double getMinPointSpeed(FirebaseRemoteConfig remoteConfig) {
         double d = 2.5;
-        if (remoteConfig.b().containsKey("min_point_speed")) {
-            F4.k_2 handler = remoteConfig.h;
-            Double value = null;
-            Double value2 = null;
-            F4.e_2 activeClient = handler.c;
-            com.google.firebase.remoteconfig.internal.b_2 activeConfigs = activeClient.c();
-            if (activeConfigs != null) {
-                try {
-                    value2 = activeConfigs.b.getDouble("min_point_speed");
-                } catch (JSONException unused) {
-                    value2 = null;
-                }
-            }
-            if (value2 != null) {
-                handler.a("min_point_speed", activeClient.c());
-                d = value2.doubleValue();
-            } else {
-                com.google.firebase.remoteconfig.internal.b_2 defaultConfigs = handler.d.c();
-                if (defaultConfigs != null) {
-                    try {
-                        value = defaultConfigs.b.getDouble("min_point_speed");
-                    } catch (JSONException unused2) {
-                    }
-                }
-                if (value != null) {
-                    d = value.doubleValue();
-                } else {
-                    F4.k_2.d("min_point_speed", "Double");
-                    d = 0.0d;
-                }
-            }
+        if (remoteConfig.getAll().containsKey("min_point_speed")) {
+            d = remoteConfig.getDouble("min_point_speed");
         }
         return d;
     }
@@ -181,38 +153,10 @@ public final class UtilsKt {
      * is absent, and a present key that reads as a long in neither config yields 0. For example,
      * getRemoteLong(rc, key, 30) gives 30 only when the key is absent.
      */
-    public static final long getRemoteLong(E4.h_2 remoteConfig, String key, long defaultValue) {
+    public static final long getRemoteLong(FirebaseRemoteConfig remoteConfig, String key, long defaultValue) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteConfig, "<this>");
-        if (remoteConfig.b().containsKey(key)) {
-            F4.k_2 handler = remoteConfig.h;
-            Long value = null;
-            Long value2 = null;
-            F4.e_2 activeClient = handler.c;
-            com.google.firebase.remoteconfig.internal.b_2 activeConfigs = activeClient.c();
-            if (activeConfigs != null) {
-                try {
-                    value2 = activeConfigs.b.getLong(key);
-                } catch (JSONException unused) {
-                }
-            }
-            if (value2 != null) {
-                handler.a(key, activeClient.c());
-                defaultValue = value2.longValue();
-            } else {
-                com.google.firebase.remoteconfig.internal.b_2 defaultConfigs = handler.d.c();
-                if (defaultConfigs != null) {
-                    try {
-                        value = defaultConfigs.b.getLong(key);
-                    } catch (JSONException unused2) {
-                    }
-                }
-                if (value != null) {
-                    defaultValue = value.longValue();
-                } else {
-                    F4.k_2.d(key, "Long");
-                    defaultValue = 0;
-                }
-            }
+        if (remoteConfig.getAll().containsKey(key)) {
+            defaultValue = remoteConfig.getLong(key);
         }
         return defaultValue;
     }
@@ -233,7 +177,7 @@ public final class UtilsKt {
     public static final Uri getFileUri(Context context, File file) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "ctx");
-        Uri b = FileProvider.a(context, context.getString(R.string.file_provider_authority)).b(file);
+        Uri b = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(b, "getUriForFile(\n        c\u2026rity),\n        this\n    )");
         return b;
     }

@@ -1,10 +1,8 @@
 package app.remoteconfig
 
-import app.base.getMinPointSpeed
-import app.base.getRemoteLong
-import app.base.logError
-import app.config.AppConfigRepository
-import app.logging.AppLogger
+import app.base.UtilsKt
+import app.repository.AppConfigRepository
+import log.AppLogger
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
@@ -37,41 +35,41 @@ class FetchedAndActivateRemoteConfig(
             remoteConfig.fetchAndActivate().await().let { updated ->
                 if (updated) {
                     remoteConfigRepository.inAppUpdateConfig = ConfigInAppUpdate(
-                        remoteConfig.getRemoteLong("max_staleness_days", 7),
-                        remoteConfig.getRemoteLong("last_immediate_code", 75)
+                        UtilsKt.getRemoteLong(remoteConfig, "max_staleness_days", 7),
+                        UtilsKt.getRemoteLong(remoteConfig, "last_immediate_code", 75)
                     )
                     // An empty string means no value for the key, so the stored SKU is kept
                     // instead of being blanked.
                     remoteConfig.getString("android_default_monthly_sku").takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        remoteConfigRepository.monthlySku = it
+                        remoteConfigRepository.defaultMonthlySku = it
                     }
                     remoteConfig.getString("android_default_annual_sku").takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        remoteConfigRepository.annualSku = it
+                        remoteConfigRepository.defaultAnnualSku = it
                     }
                     remoteConfig.getString("android_default_lifetime").takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        remoteConfigRepository.lifetimeSku = it
+                        remoteConfigRepository.defaultLifetime = it
                     }
 
-                    remoteConfigRepository.maxPointAccuracy = remoteConfig.getRemoteLong(
+                    remoteConfigRepository.maxPointAccuracy = UtilsKt.getRemoteLong(remoteConfig, 
                         "max_point_accuracy", 120
                     )
-                    remoteConfigRepository.minPointDistanceMeters = remoteConfig.getRemoteLong(
+                    remoteConfigRepository.minPointDistanceMeters = UtilsKt.getRemoteLong(remoteConfig, 
                         "min_point_distance_meters", 20
                     )
-                    remoteConfigRepository.minPointSpeed = remoteConfig.getMinPointSpeed()
-                    remoteConfigRepository.minPointsCount = remoteConfig.getRemoteLong(
+                    remoteConfigRepository.minPointSpeed = UtilsKt.getMinPointSpeed(remoteConfig)
+                    remoteConfigRepository.minPointsCount = UtilsKt.getRemoteLong(remoteConfig, 
                         "min_points_count", 2
                     )
-                    remoteConfigRepository.minTripDistanceMeters = remoteConfig.getRemoteLong(
+                    remoteConfigRepository.minTripDistanceMeters = UtilsKt.getRemoteLong(remoteConfig, 
                         "min_trip_distance_meters", 120
                     )
-                    remoteConfigRepository.minSecondsBeforeSaveTrip = remoteConfig.getRemoteLong(
+                    remoteConfigRepository.minSecondsBeforeSaveTrip = UtilsKt.getRemoteLong(remoteConfig, 
                         "min_seconds_before_save_trip", 15 * 60 // 15 min.
                     )
 
@@ -83,12 +81,12 @@ class FetchedAndActivateRemoteConfig(
                     remoteConfig.getString("free_trial_push_action").takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        remoteConfigRepository.freeTrialPushAction = it
+                        remoteConfigRepository.setFreeTrialPushAction(it)
                     }
                     remoteConfig.getString("free_trial_push_subscription").takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        remoteConfigRepository.freeTrialPushSubscription = it
+                        remoteConfigRepository.setFreeTrialPushSku(it)
                     }
                 }
             }
@@ -99,7 +97,7 @@ class FetchedAndActivateRemoteConfig(
         } catch (t: Throwable) {
             // Failures are logged and swallowed, so the caller goes on with whatever the
             // repository already holds.
-            t.logError()
+            UtilsKt.logError(t)
         }
         // Placed after the catch so the trace also ends when the fetch throws.
         trace.stop()

@@ -1,0 +1,105 @@
+// Stand-in for com.google.firebase:firebase-config (FirebaseRemoteConfig), which no public registry
+// serves. There is no Remote Config backend: the values are the in-app defaults (read from the
+// defaults XML resource, read with FirebaseApp's context), and a fetch activates nothing new
+// (fetchAndActivate answers false).
+package com.google.firebase.remoteconfig;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
+
+    private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+
+    private FirebaseRemoteConfig() {
+    }
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
+        }
+        return instance;
+    }
+
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> setDefaultsAsync(int resourceId) {
+        Context appContext = FirebaseApp.getInstance().getApplicationContext();
+        try (XmlResourceParser parser = appContext.getResources().getXml(resourceId)) {
+            Map<String, String> parsed = new HashMap<>();
+            String tag = null;
+            String key = null;
+            String value = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.TEXT) {
+                    if ("key".equals(tag)) key = parser.getText();
+                    else if ("value".equals(tag)) value = parser.getText();
+                } else if (event == XmlPullParser.END_TAG) {
+                    if ("entry".equals(parser.getName()) && key != null) {
+                        parsed.put(key, value == null ? "" : value);
+                        key = null;
+                        value = null;
+                    }
+                    tag = null;
+                }
+            }
+            synchronized (this) {
+                defaults.clear();
+                defaults.putAll(parsed);
+            }
+            return Tasks.forResult(null);
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
+    }
+
+    /** Nothing newer than the active values can be fetched, so nothing is activated. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
+    }
+
+    public synchronized Map<String, FirebaseRemoteConfigValue> getAll() {
+        Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
+        for (Map.Entry<String, String> e : defaults.entrySet()) all.put(e.getKey(), new FirebaseRemoteConfigValue(e.getValue()));
+        for (Map.Entry<String, String> e : active.entrySet()) all.put(e.getKey(), new FirebaseRemoteConfigValue(e.getValue()));
+        return all;
+    }
+
+    public synchronized String getString(String key) {
+        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+        return value == null ? "" : value;
+    }
+
+    public long getLong(String key) {
+        try {
+            return Long.parseLong(getString(key).trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public double getDouble(String key) {
+        try {
+            return Double.parseDouble(getString(key).trim());
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
+}
