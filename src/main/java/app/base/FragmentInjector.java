@@ -2,6 +2,9 @@ package app.base;
 
 import android.content.Context;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.internal.Preconditions;
+
 import app.analytics.AnalyticsCore;
 import app.callbacks.AnnualSkuFetcher;
 import app.device.ResourceProvider;
@@ -69,18 +72,18 @@ public final class FragmentInjector extends BaseFragmentComponent {
     }
 
     @Override
-    public final J6.a_2.c_2 a() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Delegates to the activity component, so fragments get the same view model key list, but
         // in a new instance.
-        return this.mainComponent.a();
+        return this.mainComponent.getHiltInternalFactoryFactory();
     }
 
     @Override
     public final void injectSettings(SettingsFragment settingsFragment) {
-        // Each method here reads the application context from applicationModule.a and passes it
-        // through A5.c_2.i before using it.
-        Context context = this.appComponent.applicationModule.a;
-        A5.c_2.i(context);
+        // Each method here reads the application context from applicationModule.application and
+        // passes it through Preconditions.checkNotNullFromProvides before using it.
+        Context context = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(context);
         // Opens the permission preferences; the instance itself is not kept.
         context.getSharedPreferences("permissions", 0);
         // AppSettings takes no arguments, so each fragment gets its own instance.
@@ -138,8 +141,8 @@ public final class FragmentInjector extends BaseFragmentComponent {
 
     @Override
     public final void injectHome(HomeFragment homeFragment) {
-        Context context = this.appComponent.applicationModule.a;
-        A5.c_2.i(context);
+        Context context = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(context);
         // The same helpers built for IntroPageOne's TripAdapter. HomeAdapter gets its own fresh
         // pair.
         FormatDistance tripStore = createTripStore();
@@ -148,8 +151,8 @@ public final class FragmentInjector extends BaseFragmentComponent {
         ViewUtils viewUtils = new ViewUtils(0);
         // This is a second read of the same field, so the adapter and the ResourceProvider get the
         // same context.
-        Context resourceContext = this.appComponent.applicationModule.a;
-        A5.c_2.i(resourceContext);
+        Context resourceContext = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(resourceContext);
         ResourceProvider resourceProvider = new ResourceProvider(resourceContext);
         ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.createRouteProcessor(this.appComponent));
         homeFragment.homeAdapter = new HomeAdapter(context, tripStore, tripsRepository, analyticsCore, viewUtils, resourceProvider, reimbursementCalculator, new HomeListFormatter());
@@ -162,27 +165,27 @@ public final class FragmentInjector extends BaseFragmentComponent {
 
     @Override
     public final void injectEditVehicle(EditVehicleFragment editVehicleFragment) {
-        Context context = this.appComponent.applicationModule.a;
-        A5.c_2.i(context);
+        Context context = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(context);
         // Opens the permission preferences; the instance itself is not kept.
         context.getSharedPreferences("permissions", 0);
     }
 
     @Override
     public final void injectSelectPurposeDialog(SelectPurposeBottomDialog selectPurposeBottomDialog) {
-        Context context = this.appComponent.applicationModule.a;
-        A5.c_2.i(context);
+        Context context = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(context);
         // The adapter and its style provider each read the application context separately, from
         // the same field.
-        Context styleContext = this.appComponent.applicationModule.a;
-        A5.c_2.i(styleContext);
+        Context styleContext = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(styleContext);
         selectPurposeBottomDialog.selectPurposeAdapter = new SelectPurposeAdapter(context, new PurposeStyleProvider(styleContext));
     }
 
     @Override
     public final void injectCurrencyList(CurrencyListFragment currencyListFragment) {
-        Context context = this.appComponent.applicationModule.a;
-        A5.c_2.i(context);
+        Context context = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(context);
         // getTripRepository() is called once per use case, so each use case gets that call's
         // result.
         currencyListFragment.listAdapter = new CurrencyListAdapter(context, new CurrencyListUseCase(this.appComponent.getTripRepository()), new SelectedCurrencyUseCase(this.appComponent.getTripRepository()));
@@ -219,8 +222,8 @@ public final class FragmentInjector extends BaseFragmentComponent {
 
     @Override
     public final void injectFixPermission(FixPermissionFragment fixPermissionFragment) {
-        Context context = this.appComponent.applicationModule.a;
-        A5.c_2.i(context);
+        Context context = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(context);
         // Opens the permission preferences; the instance itself is not kept.
         context.getSharedPreferences("permissions", 0);
     }
@@ -237,10 +240,10 @@ public final class FragmentInjector extends BaseFragmentComponent {
 
     @Override
     public final void injectPurposes(PurposesFragment purposesFragment) {
-        Context context = this.appComponent.applicationModule.a;
-        A5.c_2.i(context);
-        Context styleContext = this.appComponent.applicationModule.a;
-        A5.c_2.i(styleContext);
+        Context context = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(context);
+        Context styleContext = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(styleContext);
         purposesFragment.purposesAdapter = new PurposesAdapter(context, new PurposeStyleProvider(styleContext));
     }
 
@@ -256,8 +259,8 @@ public final class FragmentInjector extends BaseFragmentComponent {
     public final FormatDistance createTripStore() {
         ClockHelper clockHelper = new ClockHelper(0);
         FragmentViewModels viewModels = new FragmentViewModels(1);
-        Context context = this.appComponent.applicationModule.a;
-        A5.c_2.i(context);
+        Context context = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(context);
         return new FormatDistance(clockHelper, viewModels, new FormatDistanceUnit(context, this.appComponent.getTripRepository()), this.appComponent.getTripRepository());
     }
 

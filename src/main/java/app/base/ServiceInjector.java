@@ -2,6 +2,10 @@ package app.base;
 
 import android.content.Context;
 
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.Preconditions;
+
 import app.cache.CacheStore;
 import app.device.NearbyPlacesRepository;
 import app.dispatch.Dependencies;
@@ -19,7 +23,8 @@ import com.braterel.obvivan.ui.services.location_tracking.LocationTrackingServic
 /**
  * Holds no state except appComponent, so one instance can inject both service types.
  */
-public final class ServiceInjector implements GeoFencingServiceInjector, LocationTrackingServiceInjector, M6.a_2 {
+public final class ServiceInjector implements ServiceComponent, GeoFencingServiceInjector, LocationTrackingServiceInjector,
+        GeneratedComponent {
     public final AppComponent appComponent;
 
     public ServiceInjector(AppComponent appComponent) {
@@ -36,7 +41,7 @@ public final class ServiceInjector implements GeoFencingServiceInjector, Locatio
         geoFencingService.fileSaver = this.appComponent.createFileSaver();
         // createAlarmScheduler() is called here and again for geofenceRemover. Dependencies and
         // the remover each get their own call's result.
-        geoFencingService.alarmScheduler = new Dependencies(this.appComponent.createNotifier(), this.appComponent.createAlarmScheduler(), new LocationProvider(2, this.appComponent.getSettingsStore()));
+        geoFencingService.alarmScheduler = new Dependencies(this.appComponent.getLocationHandlerService(), this.appComponent.createAlarmScheduler(), new LocationProvider(2, this.appComponent.getSettingsStore()));
         geoFencingService.geofenceInstaller = AppComponent.createTransitionHandler(this.appComponent);
         // A separate call from the one made inside Dependencies above.
         geoFencingService.geofenceRemover = this.appComponent.createAlarmScheduler();
@@ -48,11 +53,11 @@ public final class ServiceInjector implements GeoFencingServiceInjector, Locatio
         locationTrackingService.fileSaver = this.appComponent.createFileSaver();
         // Obtained but not kept by the service.
         this.appComponent.analyticsTracker.get();
-        A5.c_2.i(this.appComponent.applicationModule.a);
+        Preconditions.checkNotNullFromProvides(this.appComponent.applicationModule.application);
         ClockHelper clockHelper = new ClockHelper(0);
         FragmentViewModels viewModels = new FragmentViewModels(1);
-        Context context = this.appComponent.applicationModule.a;
-        A5.c_2.i(context);
+        Context context = this.appComponent.applicationModule.application;
+        Preconditions.checkNotNullFromProvides(context);
         // Built the same way as FragmentInjector.createTripStore(), but inline. Changes to one are
         // not carried over to the other.
         locationTrackingService.formatter = new FormatDistance(clockHelper, viewModels, new FormatDistanceUnit(context, this.appComponent.getTripRepository()), this.appComponent.getTripRepository());
