@@ -1,7 +1,6 @@
 package com.braterel.obvivan.ui.splash
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -11,7 +10,7 @@ import app.base.DeleteTripCoroutine
 import settings.SettingsChangeBlock
 
 @AndroidEntryPoint
-class SplashFragment : Fragment() {
+class SplashFragment : Hilt_SplashFragment() {
 
     private val viewModel by viewModels<SplashViewModel>()
     private val navViewModel by activityViewModels<DeleteTripCoroutine>()
