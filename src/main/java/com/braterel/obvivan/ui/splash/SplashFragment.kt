@@ -1,20 +1,19 @@
 package com.braterel.obvivan.ui.splash
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.braterel.obvivan.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.base.SettingsBase
+import app.base.DeleteTripCoroutine
 import settings.SettingsChangeBlock
 
 @AndroidEntryPoint
-class SplashFragment : Fragment() {
+class SplashFragment : Hilt_SplashFragment() {
 
     private val viewModel by viewModels<SplashViewModel>()
-    private val navViewModel by activityViewModels<SettingsBase>()
+    private val navViewModel by activityViewModels<DeleteTripCoroutine>()
 
     private var pendingAction: String? = null
 
@@ -48,18 +47,18 @@ class SplashFragment : Fragment() {
                         putString("action", pendingAction)
                     }
                     findNavController().navigate(R.id.action_main, args)
-                    navViewModel.hasChanged(SettingsChangeBlock(navViewModel, null))
+                    navViewModel.launch(SettingsChangeBlock(navViewModel, null))
                 }
                 is Event.NavigateToOnboarding -> {
                     val args = Bundle().apply {
                         putString("place", "onboarding")
                     }
                     findNavController().navigate(R.id.action_onboarding, args)
-                    navViewModel.hasChanged(SettingsChangeBlock(navViewModel, null))
+                    navViewModel.launch(SettingsChangeBlock(navViewModel, null))
                 }
                 is Event.NavigateToSignIn -> {
                     findNavController().navigate(R.id.action_signIn)
-                    navViewModel.hasChanged(SettingsChangeBlock(navViewModel, null))
+                    navViewModel.launch(SettingsChangeBlock(navViewModel, null))
                 }
             }
         }
