@@ -4,5 +4,5 @@ import com.braterel.obvivan.ui.main.home.HomeViewModel
 
 internal suspend fun HomeViewModel.stopActiveTrip() {
     // Called from a task, so the stop is passed as not manual.
-    currentTrip.stopTracking(manualStop = false)
+    currentTrip.stopTrip(byTimeout = false)
 }

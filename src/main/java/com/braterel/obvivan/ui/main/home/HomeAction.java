@@ -33,9 +33,9 @@ public abstract class HomeAction extends uibase.UiEvent {
      * A pair of Longs. Bound order is not checked here, and the pair may be null.
      */
     public static final class HomeActionRange extends HomeAction {
-        public final util.Pair<Long, Long> range;
+        public final androidx.core.util.Pair<Long, Long> range;
 
-        public HomeActionRange(util.Pair<Long, Long> range) {
+        public HomeActionRange(androidx.core.util.Pair<Long, Long> range) {
             this.range = range;
         }
     }

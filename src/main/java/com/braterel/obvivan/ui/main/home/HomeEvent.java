@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.main.home;
 
 import com.braterel.obvivan.data.entities.Trip;
 
-import hometasks.TripTroubles;
+import troubles.TroubleReport;
 
 import java.util.List;
 
@@ -17,12 +17,16 @@ public abstract class HomeEvent extends uibase.UiState {
      */
     public static final class HomeEventTrips extends HomeEvent {
         public final List<Trip> trips;
-        public final TripTroubles troubles;
+        public final TroubleReport troubles;
         public final long timestamp;
+        /**
+         * Free classifications used so far; -1 while the count is not known.
+         */
+        public long usedFreeClassifications = -1L;
 
-        public HomeEventTrips(TripTroubles troubles, List<Trip> trips) {
-            jvminternal.Intrinsics.checkNotNullParameter(troubles, "troubles");
-            jvminternal.Intrinsics.checkNotNullParameter(trips, "trips");
+        public HomeEventTrips(TroubleReport troubles, List<Trip> trips) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(troubles, "troubles");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trips, "trips");
             this.troubles = troubles;
             // Stored without copying, so later changes to the caller's list show through.
             this.trips = trips;
@@ -38,7 +42,7 @@ public abstract class HomeEvent extends uibase.UiState {
 
         public HomeEventTripsNumber(String tripsNumber) {
             super();
-            jvminternal.Intrinsics.checkNotNullParameter(tripsNumber, "tripsNumber");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tripsNumber, "tripsNumber");
             this.tripsNumber = tripsNumber;
         }
     }
@@ -49,7 +53,7 @@ public abstract class HomeEvent extends uibase.UiState {
 
         public HomeEventLogged(String logged) {
             super();
-            jvminternal.Intrinsics.checkNotNullParameter(logged, "logged");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logged, "logged");
             this.logged = logged;
         }
     }
@@ -59,12 +63,16 @@ public abstract class HomeEvent extends uibase.UiState {
      * Troubles on their own. The timestamp here is also always -1.
      */
     public static final class HomeEventTroubles extends HomeEvent {
-        public final TripTroubles troubles;
+        public final TroubleReport troubles;
         public final long timestamp;
+        /**
+         * Free classifications used so far; -1 while the count is not known.
+         */
+        public long usedFreeClassifications = -1L;
 
-        public HomeEventTroubles(TripTroubles troubles) {
+        public HomeEventTroubles(TroubleReport troubles) {
             super();
-            jvminternal.Intrinsics.checkNotNullParameter(troubles, "troubles");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(troubles, "troubles");
             this.troubles = troubles;
             this.timestamp = -1;
         }
@@ -87,7 +95,7 @@ public abstract class HomeEvent extends uibase.UiState {
 
         public HomeEventUnit(String unit) {
             super();
-            jvminternal.Intrinsics.checkNotNullParameter(unit, "unit");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
             this.unit = unit;
         }
     }
@@ -97,7 +105,7 @@ public abstract class HomeEvent extends uibase.UiState {
 
         public HomeEventDistance(String distance) {
             super();
-            jvminternal.Intrinsics.checkNotNullParameter(distance, "distance");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(distance, "distance");
             this.distance = distance;
         }
     }

@@ -2,12 +2,12 @@ package com.braterel.obvivan.ui.main.home;
 
 import kotlin.coroutines.Continuation;
 
-import coroutineintrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

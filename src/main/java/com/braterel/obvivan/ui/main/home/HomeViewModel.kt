@@ -13,6 +13,9 @@ import com.braterel.obvivan.data.entities.PeriodFilter
 import com.braterel.obvivan.data.entities.Trip
 import com.braterel.obvivan.ui.services.location_tracking.TripTracker
 import app.dispatch.GeofenceDependencies
+import app.dispatch.GeofenceInstallTask
+import android.location.Location
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -26,8 +29,8 @@ import domain.usecases.account.IsPremiumUser
 import repository.TripsRepository
 import storage.AppSettings
 import storage.FileStore
-import store.TripStore
-import crashlytics.SettingsRequestTask
+import app.repository.TripStore
+import tasks.RequestTask
 import troubles.TroubleReport
 import app.format.FormatDistanceUnit
 import usecases.trips.GetTripsDataDependencies
@@ -39,31 +42,31 @@ import java.util.Locale
 
 class HomeViewModel(
     context: Context,
-    private val analyticsCore: AnalyticsCore,
-    private val classificationStore: TripRouteUpdater,
-    private val calculateReimbursementValue: TripSyncManager,
-    private val loadTripsUseCase: GetTripsDataDependencies,
-    private val permissionsHelper: FormatDistanceUnit,
+    val analyticsCore: AnalyticsCore,
+    val classificationStore: TripRouteUpdater,
+    val calculateReimbursementValue: TripSyncManager,
+    val loadTripsUseCase: GetTripsDataDependencies,
+    val permissionsHelper: FormatDistanceUnit,
     private val periodFilterFormatter: PeriodFilterFormatter,
     private val permissionsState: CombinedFlowSource,
     private val troubleDetector: FileStore,
-    private val syncStatus: SettingsRequestTask,
+    private val syncStatus: RequestTask,
     private val notificationsChecker: NotificationsChecker,
     tripStore: TripStore,
-    private val tripSettings: IsPremiumUser,
+    val tripSettings: IsPremiumUser,
     private val tripsRepository: TripsRepository,
-    private val userPreferences: LocationProvider,
-    private val locationPermissionChecker: BackgroundPermissionChecker,
+    val userPreferences: LocationProvider,
+    @JvmField val locationPermissionChecker: BackgroundPermissionChecker,
     private val appSettings: AppSettings,
     private val reminderScheduler: GeofenceDependencies,
-    private val currentTrip: TripTracker,
-    private val tripCounter: TripCounter,
-    private val savedStateHandle: SavedStateHandle,
+    val currentTrip: TripTracker,
+    val tripCounter: TripCounter,
+    @JvmField val savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
     private val applicationContext by lazy { context }
 
-    private val navigationEvents by lazy { EventLiveData<HomeAction>() }
+    val navigationEvents by lazy { EventLiveData<HomeAction>() }
 
     val tripEvents: EventLiveData<TripTracker.TripState> = currentTrip.tripEvents
     val tripLiveData: MutableLiveData<Trip> = currentTrip.tripLiveData
@@ -72,7 +75,7 @@ class HomeViewModel(
      * Stored in the SavedStateHandle, so it survives process death. It defaults to Unclassified
      * when nothing is saved.
      */
-    private var classification: Classification
+    var classification: Classification
         get() = savedStateHandle["trips_classification"] ?: Classification.Unclassified
         set(value) {
             // Written before the reload, so reloadTrips and the publishers below read the new
@@ -89,7 +92,7 @@ class HomeViewModel(
     /**
      * Defaults to LastDays30 when nothing is saved.
      */
-    private var periodFilter: PeriodFilter
+    var periodFilter: PeriodFilter
         get() = savedStateHandle["trips_period_filter"] ?: PeriodFilter.LastDays30
         set(value) {
             savedStateHandle["trips_period_filter"] = value
@@ -109,14 +112,14 @@ class HomeViewModel(
         set(value) { savedStateHandle["unclassifiedTripsCount"] = value }
 
     private val tripsState by lazy { MutableLiveData<HomeEvent>() }
-    private val tripsCountText by lazy { MutableLiveData<HomeEvent>() }
-    private val tripsDateText by lazy { MutableLiveData<HomeEvent>() }
-    private val listState by lazy { MutableLiveData<HomeEvent>() }
-    private val tripsSubtitle by lazy { MutableLiveData<HomeEvent>() }
+    val tripsCountText by lazy { MutableLiveData<HomeEvent>() }
+    val tripsDateText by lazy { MutableLiveData<HomeEvent>() }
+    val listState by lazy { MutableLiveData<HomeEvent>() }
+    val tripsSubtitle by lazy { MutableLiveData<HomeEvent>() }
     private val periodFilterLabel by lazy { MutableLiveData<HomeEvent>() }
-    private val tripsLoaded by lazy { MutableLiveData<HomeEvent>() }
-    private val loadingState by lazy { MutableLiveData<HomeEvent>() }
-    private val classifiedSummary by lazy { MutableLiveData<HomeEvent>() }
+    val tripsLoaded by lazy { MutableLiveData<HomeEvent>() }
+    val loadingState by lazy { MutableLiveData<HomeEvent>() }
+    val classifiedSummary by lazy { MutableLiveData<HomeEvent>() }
     private val unclassifiedSummary by lazy { MutableLiveData<HomeEvent>() }
     private val classificationLabel by lazy { MutableLiveData<HomeEvent>() }
     private val classificationIcon by lazy { MutableLiveData<HomeEvent.HomeEventCount>() }
@@ -152,6 +155,78 @@ class HomeViewModel(
     // Public API
     fun navigationEvents(): EventLiveData<HomeAction> = navigationEvents
 
+    init {
+        @Suppress("UNCHECKED_CAST")
+        launch(HomeInitSuspend(this, null) as suspend CoroutineScope.() -> Unit)
+        initTrips(isInit = true)
+    }
+
+    /**
+     * Loads the summary, the counts and the trips for the saved filters and publishes their
+     * labels; on the first load also the distance unit.
+     */
+    fun initTrips(isInit: Boolean) {
+        reloadTrips(true)
+        publishPeriodFilterLabel()
+        publishClassificationIcon()
+        if (isInit) updateUnits()
+    }
+
+    fun reloadTrip(reloadTrips: Boolean) = reloadTrips(reloadTrips)
+
+    fun updateUnits() {
+        launch { updateDistanceUnitCoroutine() }
+    }
+
+    /**
+     * Checks the troubles once; getTroubles logs the first one found.
+     */
+    fun logAnalytics() {
+        launch { getTroubles() }
+    }
+
+    /**
+     * The classification chips carry the ids publishClassificationIcon checks.
+     */
+    fun selectClassification(checkedId: Int) {
+        when (checkedId) {
+            2131362069 -> changeClassification(Classification.Unclassified)
+            2131362066 -> changeClassification(Classification.Business)
+            2131362068 -> changeClassification(Classification.Personal)
+        }
+    }
+
+    fun selectPeriod(periodFilter: PeriodFilter) = changePeriodFilter(periodFilter)
+
+    /**
+     * The screen opens the period sheet on HomeActionOpenProfile.
+     */
+    fun onPeriodFilterClick() = navigationEvents.send(HomeAction.HomeActionOpenProfile.INSTANCE)
+
+    fun onTripClick(trip: Trip) {
+        launch { tripClickedCoroutine(trip) }
+    }
+
+    /**
+     * Buying free classifications takes the same way as a classification without premium.
+     */
+    fun onDetailsClick() = navigationEvents.send(HomeAction.HomeActionOpenMap.INSTANCE)
+
+    /**
+     * The adapter draws the empty list itself (its empty header); nothing to change here.
+     */
+    fun onContentStateChanged() {}
+
+    /**
+     * A fix from the updates HomeActionGeofence started: the geofences go around it and the
+     * updates stop.
+     */
+    fun sourceGeofence(location: Location?) {
+        location ?: return
+        GeofenceInstallTask(reminderScheduler, false, location).invoke()
+        navigationEvents.send(HomeAction.HomeActionClose())
+    }
+
     /**
      * permissions is true only when both the background and activity permissions are granted.
      */
@@ -161,17 +236,17 @@ class HomeViewModel(
         syncStatus.checkBattery(),
         notificationsChecker.isEnabled(),
     ).let { report ->
-        if (!report.permissions) analyticsCore.sendEvent("trips_list_error_detected") { put("type", "permissions") }
-        else if (!report.locations) analyticsCore.sendEvent("trips_list_error_detected") { put("type", "locations_off") }
-        else if (!report.battery) analyticsCore.sendEvent("trips_list_error_detected") { put("type", "battery") }
-        else if (!report.notifications) analyticsCore.sendEvent("trips_list_error_detected") { put("type", "notifications") }
+        if (!report.permissions) analyticsCore.trackEvent("trips_list_error_detected") { it.put("type", "permissions") }
+        else if (!report.locations) analyticsCore.trackEvent("trips_list_error_detected") { it.put("type", "locations_off") }
+        else if (!report.battery) analyticsCore.trackEvent("trips_list_error_detected") { it.put("type", "battery") }
+        else if (!report.notifications) analyticsCore.trackEvent("trips_list_error_detected") { it.put("type", "notifications") }
         report
     }
 
     fun reloadTrips(reloadTrips: Boolean) {
-        runAsCoroutine {
+        launch {
             // The matching false is posted at the end of loadTripsAndCounts.
-            loadingState.postValue(HomeEvent.HomeEventLoading(isInProgress = true))
+            loadingState.postValue(HomeEvent.HomeEventLoading(true))
             if (reloadTrips) {
                 updateTripsSummary()
             }
@@ -205,7 +280,7 @@ class HomeViewModel(
                 trips
             )
         )
-        loadingState.postValue(HomeEvent.HomeEventLoading(isInProgress = false))
+        loadingState.postValue(HomeEvent.HomeEventLoading(false))
     }
 
     private suspend fun updateTripsSummary() {
@@ -243,12 +318,12 @@ class HomeViewModel(
             delay(100)
             // Throws CancellationException if a newer call cancelled this job after the delay.
             coroutineContext[Job]?.ensureActive()
-            runAsCoroutine(UpdateFirstActionCoroutine(this@HomeViewModel))
+            updateFirstActionCoroutine()
         }
     }
     private var reCheckJob: Job? = null
 
-    private fun publishClassificationIcon() {
+    fun publishClassificationIcon() {
         val resId = when (classification) {
             Classification.Unclassified -> 2131362069
             Classification.Business -> 2131362066
@@ -260,7 +335,7 @@ class HomeViewModel(
     /**
      * The count is passed twice: first to pick the plural form, then as the format argument.
      */
-    private fun updateClassificationLabel() {
+    fun updateClassificationLabel() {
         val labelString = when(classification) {
             // Unclassified uses its own count. The other classifications use classifiedTripsCount,
             // which was counted for the selected classification.
@@ -317,7 +392,7 @@ class HomeViewModel(
         periodFilterLabel.postValue(HomeEvent.HomeEventMessage(periodFilterLabelText))
     }
 
-    private fun updateUnclassifiedSummary() {
+    fun updateUnclassifiedSummary() {
         unclassifiedSummary.postValue(
             HomeEvent.HomeEventCounters(
                 unclassifiedTripsCount,

@@ -12,7 +12,7 @@ internal suspend fun HomeViewModel.setClassificationCoroutine(trip: Trip, classi
     val isPremium = this.userPreferences.value()
     if (!isPremium) {
         this.initTrips(isInit = false)
-        this.navigationEvents.h(HomeAction.HomeActionOpenMap)
+        this.navigationEvents.send(HomeAction.HomeActionOpenMap.INSTANCE)
         return
     }
 
@@ -21,54 +21,54 @@ internal suspend fun HomeViewModel.setClassificationCoroutine(trip: Trip, classi
     trip.classification = classification
     // Purpose is cleared and reimbursement recomputed for the new classification.
     trip.purpose = null
-    trip.reimbursementValue = this.reimbursementCalculator(trip)
+    trip.reimbursementValue = this.calculateReimbursementValue.calculate(trip)
 
-    this.classificationStore(update = false, trip)
+    this.classificationStore.saveTrip(trip, false)
 
     if (isFirstClassification) {
         // Runs separately so the reload below does not wait on it.
-        this.launchCoroutine { this@setClassificationCoroutine.updateFirstActionCoroutine() }
-        this.navigationEvents.h(HomeAction.HomeActionOpenTrips)
+        this.launch { this@setClassificationCoroutine.updateFirstActionCoroutine() }
+        this.navigationEvents.send(HomeAction.HomeActionOpenTrips.INSTANCE)
     }
 
     val tripsData = this.loadTripsUseCase(this.periodFilter)
 
-    this.savedStateHandle.d("tripsData", tripsData)
+    this.savedStateHandle.set("tripsData", tripsData)
 
-    val unclassifiedTripsCount = this.tripCounter(
+    val unclassifiedTripsCount = this.tripCounter.countTrips(
         classification = Classification.Unclassified,
         periodFilter = this.periodFilter,
     )
-    this.savedStateHandle.d("unclassifiedTripsCount", unclassifiedTripsCount)
+    this.savedStateHandle.set("unclassifiedTripsCount", unclassifiedTripsCount)
 
     // Counts by the view model's own classification, not the argument.
-    val classifiedTripsCount = this.tripCounter(
+    val classifiedTripsCount = this.tripCounter.countTrips(
         classification = this.classification,
         periodFilter = this.periodFilter,
     )
-    this.savedStateHandle.d("classifiedTripsCount", classifiedTripsCount)
+    this.savedStateHandle.set("classifiedTripsCount", classifiedTripsCount)
 
     // tripsData is read back from savedStateHandle; if it comes back null, none of these three
     // events is sent.
-    this.savedStateHandle.b<Triple<Int, String?, String?>>("tripsData")?.let { tripsData ->
-        this.tripsCountText.value.h(HomeEvent.HomeEventTripsNumber(count = tripsData.first.toString()))
+    this.savedStateHandle.get<Triple<Int, String?, String?>>("tripsData")?.let { tripsData ->
+        this.tripsCountText.postValue(HomeEvent.HomeEventTripsNumber(tripsData.first.toString()))
     }
 
-    this.savedStateHandle.b<Triple<Int, String?, String?>>("tripsData")?.let { tripsData ->
+    this.savedStateHandle.get<Triple<Int, String?, String?>>("tripsData")?.let { tripsData ->
         tripsData.second?.let {
-            this.tripsDateText.value.h(HomeEvent.HomeEventDistance(distanceText = it))
+            this.tripsDateText.postValue(HomeEvent.HomeEventDistance(it))
         }
     }
 
-    this.savedStateHandle.b<Triple<Int, String?, String?>>("tripsData")?.let { tripsData ->
+    this.savedStateHandle.get<Triple<Int, String?, String?>>("tripsData")?.let { tripsData ->
         tripsData.third?.let {
-            this.tripsSubtitle.value.h(HomeEvent.HomeEventLogged(loggedText = it))
+            this.tripsSubtitle.postValue(HomeEvent.HomeEventLogged(it))
         }
     }
-    this.tripsLoaded.value.h(HomeEvent.HomeEventEmpty())
+    this.tripsLoaded.postValue(HomeEvent.HomeEventEmpty())
     this@setClassificationCoroutine.updateUnclassifiedSummary()
-    this@setClassificationCoroutine.updateClassificationIcon()
+    this@setClassificationCoroutine.publishClassificationIcon()
     this@setClassificationCoroutine.updateClassificationLabel()
 
-    this@setClassificationCoroutine.analyticsCore.track("trips_list_trip_classified", NoOpPropertiesLambda)
+    this@setClassificationCoroutine.analyticsCore.trackEvent("trips_list_trip_classified", NoOpPropertiesLambda.INSTANCE)
 }

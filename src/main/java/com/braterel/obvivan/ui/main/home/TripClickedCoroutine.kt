@@ -5,12 +5,12 @@ import com.braterel.obvivan.data.entities.Trip
 internal suspend fun HomeViewModel.tripClickedCoroutine(trip: Trip) {
     // selectedTrip is saved only on the settings path; history gets none.
     if (tripSettings()) {
-        this.savedStateHandle.d(
+        this.savedStateHandle.set(
             "selectedTrip",
             trip,
         )
-        this.navigationEvents.h(HomeAction.HomeActionOpenSettings)
+        this.navigationEvents.send(HomeAction.HomeActionOpenSettings.INSTANCE)
     } else {
-        this.navigationEvents.h(HomeAction.HomeActionOpenHistory)
+        this.navigationEvents.send(HomeAction.HomeActionOpenHistory.INSTANCE)
     }
 }

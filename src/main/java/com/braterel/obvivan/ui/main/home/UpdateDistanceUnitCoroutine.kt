@@ -2,9 +2,9 @@ package com.braterel.obvivan.ui.main.home
 
 internal suspend fun HomeViewModel.updateDistanceUnitCoroutine() {
     // The label comes from permissionsHelper with getUnitLabel set.
-    this.listState.value.h(
+    this.listState.postValue(
         HomeEvent.HomeEventUnit(
-            text = this.permissionsHelper(getUnitLabel = true),
+            this.permissionsHelper.formatUnit(true),
         ),
     )
 }
