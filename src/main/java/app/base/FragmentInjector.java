@@ -23,6 +23,8 @@ import app.usecase.PurposeMapper;
 import app.usecase.SelectedCurrencyUseCase;
 import app.util.ClockHelper;
 import app.util.ViewUtils;
+import payments.BillingClient;
+import theme.ThemeRepository;
 import app.viewmodel.FragmentViewModels;
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleFragment;
 import com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeBottomDialog;
@@ -150,14 +152,14 @@ public final class FragmentInjector extends BaseFragmentComponent {
         // same context.
         Context resourceContext = this.appComponent.applicationModule.a;
         A5.c_2.i(resourceContext);
-        ResourceProvider resourceProvider = new ResourceProvider(resourceContext);
+        ThemeRepository resourceProvider = new ThemeRepository(resourceContext);
         ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.createRouteProcessor(this.appComponent));
-        homeFragment.homeAdapter = new HomeAdapter(context, tripStore, tripsRepository, analyticsCore, viewUtils, resourceProvider, reimbursementCalculator, new HomeListFormatter());
+        homeFragment.homeAdapter = new HomeAdapter(context, tripStore, tripsRepository, analyticsCore, viewUtils, resourceProvider, reimbursementCalculator, new BillingClient(context));
         // Fetched separately from the copy given to the adapter. They are the same object only if
         // the provider returns one.
         homeFragment.analyticsCore = this.appComponent.analyticsTracker.get();
         homeFragment.reviewManager = this.appComponent.sessionManager.get();
-        homeFragment.navigator = new TripNavigator(this.appComponent.getTripRepository());
+        homeFragment.getAccountChanges = this.appComponent.settingsRepository.get();
     }
 
     @Override

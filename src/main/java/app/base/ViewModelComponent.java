@@ -58,6 +58,17 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import android.Manifest;
+import app.dispatch.GeofenceDependencies;
+import app.repository.TripStore;
+import checks.BackgroundPermissionChecker;
+import notifications.NotificationsChecker;
+import permissions.CombinedFlowSource;
+import repository.TripsRepository;
+import storage.FileStore;
+import usecases.PeriodFilterFormatter;
+import usecases.trips.TripCounter;
+
 import common.ValueConverter;
 import common.ValueFormatter;
 import common.ValueParser;
@@ -423,31 +434,31 @@ public final class ViewModelComponent extends ViewEntryPoints {
           DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
           Context notifierContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(notifierContext);
-          TripNotifier tripNotifier = new TripNotifier(notifierContext);
-          CombinedSource combinedSource = new CombinedSource(appComponent.locationPermission(), appComponent.fusedLocationPermission());
+          PeriodFilterFormatter tripNotifier = new PeriodFilterFormatter(notifierContext);
+          CombinedFlowSource combinedSource = new CombinedFlowSource(new BackgroundPermissionChecker(notifierContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION), new BackgroundPermissionChecker(notifierContext, Manifest.permission.ACTIVITY_RECOGNITION));
           Context holderContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(holderContext);
-          DataHolder dataHolder = new DataHolder(holderContext);
+          FileStore dataHolder = new FileStore(holderContext);
           Context taskContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(taskContext);
           RequestTask requestTask = new RequestTask();
           requestTask.context = taskContext;
           Context firstUseContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(firstUseContext);
-          FirstUseHelper firstUseHelper = new FirstUseHelper(firstUseContext);
-          IsGeofenceConfigured isGeofenceConfigured = new IsGeofenceConfigured(appComponent.accountStore());
+          NotificationsChecker firstUseHelper = new NotificationsChecker(firstUseContext);
+          TripStore tripStore = appComponent.tripStore();
           IsPremiumUser isPremiumUser = appComponent.isPremiumUser();
-          TripCacheHelper tripCacheHelper = new TripCacheHelper(viewModelComponent.appComponent.tripStore());
+          TripsRepository tripCacheHelper = new TripsRepository(viewModelComponent.appComponent.tripStore());
           LocationProvider locationProvider = appComponent.locationProvider();
-          LocationPermission locationPermission = appComponent.locationPermission();
+          BackgroundPermissionChecker locationPermission = new BackgroundPermissionChecker(holderContext, Manifest.permission.ACCESS_FINE_LOCATION);
           DataMapper dataMapper = new DataMapper(viewModelComponent.appComponent.configStore());
           TripTracker tripTracker = AppComponent.tripTracker(appComponent);
-          LocationTrackingController locationTrackingController = appComponent.locationTrackingProvider.get();
-          TripCount tripCount = new TripCount(appComponent.tripStore());
+          GeofenceDependencies geofenceDependencies = AppComponent.createTransitionHandler(appComponent);
+          TripCounter tripCount = new TripCounter(appComponent.tripStore());
           // Arguments are positional and must follow the HomeViewModel constructor order. Two
           // neighbouring arguments of the same type could be swapped without a compile error.
-          return (T) new HomeViewModel(context, analytics, updateTripRoute, tripSyncManager, getTripsData, distanceUnitFormatter, tripNotifier, combinedSource, dataHolder, requestTask, firstUseHelper, isGeofenceConfigured, isPremiumUser, tripCacheHelper, locationProvider,
-              locationPermission, dataMapper, tripTracker, locationTrackingController, tripCount, viewModelComponent.savedStateOwner);
+          return (T) new HomeViewModel(context, analytics, updateTripRoute, tripSyncManager, getTripsData, distanceUnitFormatter, tripNotifier, combinedSource, dataHolder, requestTask, firstUseHelper, tripStore, isPremiumUser, tripCacheHelper, locationProvider,
+              locationPermission, dataMapper, geofenceDependencies, tripTracker, tripCount, viewModelComponent.savedStateOwner);
         }
 
         case 9: // com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel

@@ -6,6 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.core.util.Pair
+import com.braterel.obvivan.data.entities.PeriodFilter
+import com.braterel.obvivan.ui.main.home.HomeAction
+import com.braterel.obvivan.ui.main.home.HomeViewModel
+import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -149,5 +155,19 @@ class MainActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * Custom range in the period sheet: the home tab opens its date range picker on the current
+     * custom range, or on today when the period is not a custom one.
+     */
+    fun showDateRangePicker() {
+        val homeViewModel by viewModels<HomeViewModel>()
+        val today = LocalDate().toDateTimeAtStartOfDay(DateTimeZone.UTC).millis
+        val range = when (val filter = homeViewModel.periodFilter) {
+            is PeriodFilter.Custom -> Pair(filter.startDate, filter.endDate)
+            else -> Pair(today, today)
+        }
+        homeViewModel.navigationEvents.send(HomeAction.HomeActionRange(range))
     }
 }

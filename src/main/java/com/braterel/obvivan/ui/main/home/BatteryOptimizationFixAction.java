@@ -13,14 +13,14 @@ public final class BatteryOptimizationFixAction extends kotlin.jvm.internal.Lamb
 
     @Override
     public final Object invoke() {
-        this.fragment.getAnalyticsCore().sendEvent("trips_list_error_fix_clicked", BatteryEventSender.INSTANCE);
+        this.fragment.getAnalyticsCore().trackEvent("trips_list_error_fix_clicked", BatteryEventSender.INSTANCE);
         // The flag is set before the intent starts, so it is already true once the user leaves for
         // the system dialog.
         this.fragment.refreshPending.set(true);
         Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
         // The URI is "package:" followed by this app's package name.
-        intent.setData(Uri.parse("package:" + this.fragment.c0().getPackageName()));
-        this.fragment.h0(intent);
+        intent.setData(Uri.parse("package:" + this.fragment.requireContext().getPackageName()));
+        this.fragment.startActivity(intent);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,8 +20,8 @@ public final class ErrorFixClickAction extends jvminternal.Lambda implements kot
         final HomeFragment fragment = this.fragment;
 
         // Analytics is recorded before navigation is requested.
-        fragment.getAnalyticsCore().track("trips_list_error_fix_clicked", SendPermissionsEvent.INSTANCE);
-        ((MainViewModel) fragment.mainViewModel.getValue()).getEvents().send(
+        fragment.getAnalyticsCore().trackEvent("trips_list_error_fix_clicked", SendPermissionsEvent.INSTANCE);
+        fragment.getMainViewModel().getEvents().send(
                 MainEvent.MainEventOpenTrips.INSTANCE
         );
         return kotlin.Unit.INSTANCE;

@@ -54,6 +54,7 @@ class HomeAdapter(
      * updateState.
      */
     val items = ArrayList<AdapterItem>()
+    val adapterItems: ArrayList<AdapterItem> get() = items
     /**
      * -1 means the used count is not known yet.
      */
@@ -172,16 +173,16 @@ class HomeAdapter(
                 }
             }
             is PermissionFixViewHolder -> {
-                ViewUtils.setClickListener(holder.btnPermissionFix, DeleteTripCoroutine(this))
+                ViewUtils.setClickListener(holder.btnPermissionFix, SettingsClickListener(this))
             }
             is LocationsFixViewHolder -> {
-                ViewUtils.setClickListener(holder.btnLocationsFix, SyncClickListener(this))
+                ViewUtils.setClickListener(holder.btnLocationsFix, HeaderClickListener(this))
             }
             is PowerModeFixViewHolder -> {
-                ViewUtils.setClickListener(holder.btnPowerModeFix, SettingsClickListener(this))
+                ViewUtils.setClickListener(holder.btnPowerModeFix, ExportClickListener(this))
             }
             is NotificationsFixViewHolder -> {
-                ViewUtils.setClickListener(holder.btnNotificationsFix, ExportClickListener(this))
+                ViewUtils.setClickListener(holder.btnNotificationsFix, FooterClickListener(this))
             }
             is FreeClassificationsViewHolder -> {
                 // Clamped at zero when more have been used than granted. For example, 10 free and
@@ -198,8 +199,8 @@ class HomeAdapter(
                     View.GONE
                 }
 
-                ViewUtils.setClickListener(holder.btnCloseFreeClassifications, FilterClickListener(this))
-                ViewUtils.setClickListener(holder.btnBuyFreeClassifications, FooterClickListener(this))
+                ViewUtils.setClickListener(holder.btnCloseFreeClassifications, SyncClickListener(this))
+                ViewUtils.setClickListener(holder.btnBuyFreeClassifications, ClearTripsClickListener(this))
             }
             is TripSummaryViewHolder -> {
                 // Without an active trip the holder is left unbound.
@@ -235,7 +236,7 @@ class HomeAdapter(
                     holder.tripDistanceView.text = preferences.format(activeTrip.distance)
                 }
 
-                ViewUtils.setClickListener(holder.stopTripButton, TripSummaryStopClickListener(this))
+                ViewUtils.setClickListener(holder.stopTripButton, FilterClickListener(this))
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.home
 
-import account.AccountSettings
+import store.SettingsStore
 import app.analytics.AnalyticsCore
 import android.Manifest
 import android.content.BroadcastReceiver
@@ -30,19 +30,20 @@ import com.braterel.core.lifecycle.BaseEvent
 import com.braterel.obvivan.R
 import com.braterel.obvivan.ui.main.MainEvent
 import com.braterel.obvivan.ui.main.MainViewModel
-import com.braterel.obvivan.ui.services.location_tracking.CurrentTrip
+import com.braterel.obvivan.ui.base.bottom_menu.period_filter.SelectPeriodBottomDialogBinding
+import com.braterel.obvivan.ui.services.location_tracking.TripTracker
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.HomeBinding
 import extensions.findNavController
 import extensions.onClick
-import logging.AppLogger
+import log.AppLogger
 import observers.observeAll
 import observers.observeDirect
 import observers.observeLiveData
 import period.PeriodPositiveClickListener
 import period.PeriodSelectionHandler
 import review.ReviewCompleteListener
-import domain.usecases.account.SettingsRepository
+import app.data.SettingsRepository
 import app.typesystem.AppUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
@@ -63,14 +64,14 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
      * Registered as a property so registration happens before the fragment starts, which
      * registerForActivityResult requires. The grant result is ignored.
      */
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
     /**
      * Both view models are scoped to the activity, so their state outlives this fragment's view
      * and is shared with sibling fragments.
      */
-    private val homeViewModel: HomeViewModel by activityViewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     private var locationClient: FusedLocationProviderClient? = null
 
@@ -79,7 +80,7 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
             homeViewModel.reCheckPerms()
         }
     }
-    private val refreshPending = AtomicBoolean(false)
+    @JvmField val refreshPending = AtomicBoolean(false)
 
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
@@ -116,8 +117,8 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
         }
     }
 
-    override val statusBarColor: Int
-        get() = AppUtils.resolveThemeColor(requireContext(), R.attr.colorSurface)
+    override fun getStatusBarColor(): Int =
+        AppUtils.resolveThemeColor(requireContext(), R.attr.colorSurface)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -126,20 +127,20 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
             val itemTouchHelper = ItemTouchHelper(swipeCallback)
             itemTouchHelper.attachToRecyclerView(homeList)
             homeAdapter.apply {
-                onPermissionFixClick = { homeViewModel.onPermissionFixClick() }
-                onNotificationsFixClick = { homeViewModel.onNotificationsFixClick() }
-                onPowerModeFixClick = { homeViewModel.onPowerModeFixClick() }
-                onLocationsFixClick = { homeViewModel.onLocationsFixClick() }
-                onTripClick = { trip -> homeViewModel.onTripClick(trip) }
+                onPermissionFixClick = { ErrorFixClickAction(this@HomeFragment).invoke() }
+                onNotificationsFixClick = { NotificationPermissionFixAction(this@HomeFragment).invoke() }
+                onPowerModeFixClick = { BatteryOptimizationFixAction(this@HomeFragment).invoke() }
+                onLocationsFixClick = { TripsListErrorFixAction(this@HomeFragment).invoke() }
+                onTripClick = { trip -> TripClickHandler(this@HomeFragment).invoke(trip) }
                 onDetailsClick = { homeViewModel.onDetailsClick() }
-                onRefreshClick = {}
-                onDismissClick = { homeViewModel.onDismissClick() }
+                onRefreshClick = { LoadingStateAction(this@HomeFragment).invoke() }
+                onDismissClick = { ResetFreeClassificationsAction(this@HomeFragment).invoke() }
                 onContentStateChanged = { homeViewModel.onContentStateChanged() }
             }
             homeList.adapter = homeAdapter
 
             tripsView.setOnCheckedChangeListener { _, checkedId ->
-                homeViewModel.selectPeriod(checkedId)
+                homeViewModel.selectClassification(checkedId)
             }
             periodFilterButton.onClick { homeViewModel.onPeriodFilterClick() }
         }
@@ -150,7 +151,7 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
         observeLiveData(homeViewModel.tripEvents, ::handleCurrentTripEvents)
         observeDirect(homeViewModel.tripLiveData) {
             homeAdapter.apply {
-                trip = it
+                activeTrip = it
                 updateState()
             }
         }
@@ -162,8 +163,8 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
         requireContext().registerReceiver(locationProvidersReceiver, intentFilter)
 
         // Only NumberSystem changes refresh units. A null change or any other setting is ignored.
-        observeLiveData(getAccountChanges.source.changes()) { change: AccountSettings.Change? ->
-            if (change?.setting == AccountSettings.Setting.NumberSystem) {
+        observeLiveData(getAccountChanges.events) { change: SettingsStore.Change? ->
+            if (change?.setting == SettingsStore.Setting.NumberSystem) {
                 homeViewModel.updateUnits()
             }
         }
@@ -171,16 +172,9 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
         homeViewModel.logAnalytics()
     }
 
-    private fun handleViewState(viewEvent: ViewState) {
+    private fun handleViewState(viewEvent: HomeEvent) {
         withBinding {
-            val binding = this
-            with(viewEvent) {
-                updateLoading(general, binding, homeViewModel)
-                updateHeaderPart(header, binding, homeViewModel)
-                updateStatisticsPart(overall, partOverallStates, binding)
-                updateMonthStatePart(month, binding)
-                updateCurrentTrip(currentStateItem, binding, homeViewModel)
-            }
+            HomeStateRenderer(viewEvent, this@HomeFragment).invoke(this)
         }
     }
 
@@ -193,7 +187,7 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
                 .dateRangePicker().apply {
                     setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
                     // Opens the picker with the range carried by the event already selected.
-                    val selection = activityEvent.selection
+                    val selection = activityEvent.range
                     setSelection(selection)
                     setTheme(R.style.ThemeOverlay_App_DatePicker)
                 }.build()
@@ -202,7 +196,7 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
                         PeriodPositiveClickListener(PeriodSelectionHandler(this@HomeFragment))
                     )
                 }
-                .n0(k(), "Event.SelectCustomPeriod")
+                .show(childFragmentManager, "Event.SelectCustomPeriod")
 
             is HomeAction.HomeActionOpenTrips -> mainViewModel.switchTab("classify")
             is HomeAction.HomeActionOpenSettings -> mainViewModel.switchTab("drive")
@@ -222,7 +216,7 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
             is HomeAction.HomeActionOpenHistory -> {
                 AppLogger.logger.log("launchReviewFlow")
                 reviewManager.requestReviewFlow()
-                    .m(ReviewCompleteListener(this))
+                    .addOnCompleteListener(ReviewCompleteListener(this))
             }
 
             is HomeAction.HomeActionGeofence -> {
@@ -232,10 +226,9 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
                     requireContext(),
                 )
                 val request = LocationRequest.create().apply {
-                    j()
                     // 5000 ms interval with high accuracy. A smallest displacement of 0 means
                     // fixes are delivered even when the device has not moved.
-                    n = 5000L
+                    interval = 5000L
                     priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                     smallestDisplacement = 0.0f
                 }
@@ -247,9 +240,9 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
             }
 
             is HomeAction.HomeActionClose -> locationClient?.removeLocationUpdates(locationCallback)
-            is HomeAction.HomeActionNone -> homeAdapter.updateTrip(activityEvent.trip)
+            is HomeAction.HomeActionNone -> homeAdapter.updateState()
 
-            is HomeAction.HomeActionOpenProfile -> homeAdapter.removeTrip(activityEvent.trip)
+            is HomeAction.HomeActionOpenProfile -> SelectPeriodBottomDialogBinding().show(childFragmentManager, "SelectPeriod")
 
             is HomeAction.HomeActionOpenHelp -> mainViewModel.events.send(MainEvent.ReturnHome)
         }
@@ -258,9 +251,9 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
     /**
      * Only TripStateFound forces a trip reload. Null and all other events are ignored.
      */
-    private fun handleCurrentTripEvents(navigationEvent: CurrentTrip.Event?) {
+    private fun handleCurrentTripEvents(navigationEvent: TripTracker.TripState?) {
         when (navigationEvent) {
-            is CurrentTrip.Event.TripStateFound -> homeViewModel.reloadTrip(true)
+            is TripTracker.TripState.TripStateFound -> homeViewModel.reloadTrip(true)
             else -> {}
         }
     }

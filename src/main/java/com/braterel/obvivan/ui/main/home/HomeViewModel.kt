@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import base.EventLiveData
+import home.tasks.stopActiveTrip
 import checks.BackgroundPermissionChecker
 import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.PeriodFilter
@@ -216,6 +217,15 @@ class HomeViewModel(
      * The adapter draws the empty list itself (its empty header); nothing to change here.
      */
     fun onContentStateChanged() {}
+
+    fun launchCoroutine(block: suspend CoroutineScope.() -> Unit) = launch(block)
+
+    /**
+     * The stop button of the active trip card.
+     */
+    fun onStopTripClick() {
+        launch { stopActiveTrip() }
+    }
 
     /**
      * A fix from the updates HomeActionGeofence started: the geofences go around it and the

@@ -2,7 +2,6 @@ package com.braterel.obvivan.ui.main.home;
 
 import androidx.lifecycle.MutableLiveData;
 
-import home.tasks.StopActiveTripContinuation;
 
 /**
  * Shows the loading state, then launches StopActiveTripContinuation on the home view model.
@@ -19,8 +18,8 @@ public final class LoadingStateAction extends jvminternal.Lambda implements kotl
     public final Object invoke() {
         final HomeFragment fragment = this.fragment;
         HomeViewModel model = fragment.getHomeViewModel();
-        ((MutableLiveData) model.loadingState.getValue()).setValue(new HomeEvent.HomeEventLoading(true));
-        model.launch(new StopActiveTripContinuation(model, null));
+        model.getLoadingState().setValue(new HomeEvent.HomeEventLoading(true));
+        model.onStopTripClick();
         return kotlin.Unit.INSTANCE;
     }
 }

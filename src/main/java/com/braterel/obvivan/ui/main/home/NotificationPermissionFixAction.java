@@ -14,22 +14,22 @@ public final class NotificationPermissionFixAction extends kotlin.jvm.internal.L
 
     @Override
     public final Object invoke() {
-        this.fragment.getAnalyticsCore().sendEvent("trips_list_error_fix_clicked", NotificationsEventSender.INSTANCE);
+        this.fragment.getAnalyticsCore().trackEvent("trips_list_error_fix_clicked", NotificationsEventSender.INSTANCE);
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the click is
         // logged and nothing else happens.
         if (Build.VERSION.SDK_INT >= 33) {
-            androidx.fragment.app.u_2 host = this.fragment.E_3;
+            boolean rationale = this.fragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
             // A null host counts as false and leads to the app settings path.
-            if (host != null ? host.M() : false) {
-                this.fragment.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            if (rationale) {
+                this.fragment.getPermissionLauncher().launch("android.permission.POST_NOTIFICATIONS");
                 return kotlin.Unit.INSTANCE;
             }
             // Only the settings path sets refreshPending; the permission launcher path returns
             // without setting it.
             this.fragment.refreshPending.set(true);
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", this.fragment.c0().getPackageName(), null));
-            this.fragment.h0(intent);
+            intent.setData(Uri.fromParts("package", this.fragment.requireContext().getPackageName(), null));
+            this.fragment.startActivity(intent);
         }
         return kotlin.Unit.INSTANCE;
     }

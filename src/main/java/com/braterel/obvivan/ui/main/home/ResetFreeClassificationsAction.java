@@ -19,7 +19,7 @@ public final class ResetFreeClassificationsAction extends jvminternal.Lambda imp
         HomeViewModel model = fragment.getHomeViewModel();
         // Stored in the saved state handle, so the flag survives process recreation.
         model.savedStateHandle.set("canShowFreeClassificationsLeft", Boolean.FALSE);
-        model.launch(new UpdateFirstActionCoroutine(model, null));
+        model.reCheckPerms();
         return kotlin.Unit.INSTANCE;
     }
 }

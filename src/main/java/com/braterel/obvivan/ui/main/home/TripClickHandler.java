@@ -22,9 +22,9 @@ public final class TripClickHandler extends jvminternal.Lambda implements kotlin
         Trip trip = (Trip) obj;
         // A null trip throws here, before any analytics or coroutine work starts.
         jvminternal.Intrinsics.checkNotNullParameter(trip, "trip");
-        fragment.getAnalyticsCore().track("trips_list_trip_clicked", NoOpPropertiesLambda.INSTANCE);
+        fragment.getAnalyticsCore().trackEvent("trips_list_trip_clicked", NoOpPropertiesLambda.INSTANCE);
         HomeViewModel model = fragment.getHomeViewModel();
-        model.launch(new TripClickedCoroutine(model, trip, null));
+        model.onTripClick(trip);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import com.braterel.obvivan.R
 import com.braterel.obvivan.data.entities.PeriodFilter
 import com.braterel.obvivan.ui.base.BindingBottomDialog
-import com.braterel.obvivan.ui.main.MainActivity
+import com.braterel.obvivan.MainActivity
 import com.braterel.obvivan.ui.main.home.HomeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SelectPeriodBinding

@@ -1,0 +1,14 @@
+package theme
+
+import android.content.Context
+import com.braterel.obvivan.data.entities.Address
+
+/**
+ * Shows a trip's address on one line: the street address, then the city (whichever are known).
+ */
+class ThemeRepository(private val context: Context) {
+    fun formatAddress(address: Address): String =
+        listOfNotNull(address.address, address.city)
+            .filter { it.isNotBlank() }
+            .joinToString(", ")
+}
