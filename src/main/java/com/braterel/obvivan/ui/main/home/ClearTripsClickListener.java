@@ -8,7 +8,7 @@ import kotlin.Unit;
  * HomeAdapter click listener that forwards to onDetailsClick. The clicked view only has to be
  * non-null.
  */
-public final class ClearTripsClickListener extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ClearTripsClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeAdapter owner;
 
     public ClearTripsClickListener(HomeAdapter homeAdapter) {
@@ -18,7 +18,7 @@ public final class ClearTripsClickListener extends jvminternal.Lambda implements
 
     @Override
     public final Object invoke(Object obj) {
-        jvminternal.Intrinsics.checkNotNullParameter((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         owner.onDetailsClick.invoke();
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import com.braterel.obvivan.ui.main.MainViewModel;
  * Error-fix action in the trips list. It logs the click, then asks the main view model to open the
  * trips screen.
  */
-public final class ErrorFixClickAction extends jvminternal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class ErrorFixClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HomeFragment fragment;
 
     public ErrorFixClickAction(HomeFragment fragment) {

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * HomeAdapter click listener that forwards to onPowerModeFixClick. A null view throws.
  */
-public final class ExportClickListener extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ExportClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeAdapter owner;
 
     public ExportClickListener(HomeAdapter homeAdapter) {
@@ -17,7 +17,7 @@ public final class ExportClickListener extends jvminternal.Lambda implements kot
 
     @Override
     public final Object invoke(Object obj) {
-        jvminternal.Intrinsics.checkNotNullParameter((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         owner.onPowerModeFixClick.invoke();
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * HomeAdapter click listener that forwards to onNotificationsFixClick. A null view throws.
  */
-public final class FooterClickListener extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class FooterClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeAdapter owner;
 
     public FooterClickListener(HomeAdapter homeAdapter) {
@@ -17,7 +17,7 @@ public final class FooterClickListener extends jvminternal.Lambda implements kot
 
     @Override
     public final Object invoke(Object obj) {
-        jvminternal.Intrinsics.checkNotNullParameter((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         owner.onNotificationsFixClick.invoke();
         return Unit.INSTANCE;
     }

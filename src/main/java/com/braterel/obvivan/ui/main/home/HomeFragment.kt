@@ -214,7 +214,7 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
             }
 
             is HomeAction.HomeActionOpenHistory -> {
-                AppLogger.logger.log("launchReviewFlow")
+                AppLogger.info("launchReviewFlow")
                 reviewManager.requestReviewFlow()
                     .addOnCompleteListener(ReviewCompleteListener(this))
             }

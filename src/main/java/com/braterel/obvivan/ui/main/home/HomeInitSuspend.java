@@ -17,7 +17,7 @@ import kotlin.Unit;
  * to start geofencing.
  */
 @DebugMetadata(c = "com.braterel.obvivan.ui.main.home.HomeViewModel$init$1", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HomeInitSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class HomeInitSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HomeViewModel model;
 
     public HomeInitSuspend(HomeViewModel homeViewModel, Continuation<? super HomeInitSuspend> continuation) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 /**
  * Shows the loading state, then launches StopActiveTripContinuation on the home view model.
  */
-public final class LoadingStateAction extends jvminternal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class LoadingStateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HomeFragment fragment;
 
     public LoadingStateAction(HomeFragment fragment) {

@@ -4,7 +4,7 @@ package com.braterel.obvivan.ui.main.home;
  * Hides the free-classifications-left notice, then launches UpdateFirstActionCoroutine on the home
  * view model.
  */
-public final class ResetFreeClassificationsAction extends jvminternal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class ResetFreeClassificationsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HomeFragment fragment;
 
     public ResetFreeClassificationsAction(HomeFragment fragment) {

@@ -70,5 +70,5 @@ internal suspend fun HomeViewModel.setClassificationCoroutine(trip: Trip, classi
     this@setClassificationCoroutine.publishClassificationIcon()
     this@setClassificationCoroutine.updateClassificationLabel()
 
-    this@setClassificationCoroutine.analyticsCore.trackEvent("trips_list_trip_classified", NoOpPropertiesLambda.INSTANCE)
+    this@setClassificationCoroutine.analyticsCore.trackEvent("trips_list_trip_classified") {}
 }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * HomeAdapter click listener that forwards to onPermissionFixClick. A null view throws.
  */
-public final class SettingsClickListener extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class SettingsClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeAdapter owner;
 
     public SettingsClickListener(HomeAdapter homeAdapter) {
@@ -17,7 +17,7 @@ public final class SettingsClickListener extends jvminternal.Lambda implements k
 
     @Override
     public final Object invoke(Object obj) {
-        jvminternal.Intrinsics.checkNotNullParameter((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         owner.onPermissionFixClick.invoke();
         return Unit.INSTANCE;
     }

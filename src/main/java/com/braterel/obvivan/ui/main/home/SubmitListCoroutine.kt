@@ -11,7 +11,7 @@ suspend inline fun HomeAdapter.submitList(trips: List<Trip>) {
         // Trips are grouped by the day they started on, in the trip's own zone
         .groupBy { trip ->
             trip.startedAt.run {
-                LocalDate(g(), i()).u(i().n())
+                LocalDate(millis, zone).toDateTimeAtStartOfDay(zone)
             }
         }
         // Each day gets a header item (type 1) followed by its trips

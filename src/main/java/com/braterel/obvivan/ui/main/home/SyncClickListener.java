@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * HomeAdapter click listener that forwards to onDismissClick. A null view throws.
  */
-public final class SyncClickListener extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class SyncClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeAdapter owner;
 
     public SyncClickListener(HomeAdapter homeAdapter) {
@@ -17,7 +17,7 @@ public final class SyncClickListener extends jvminternal.Lambda implements kotli
 
     @Override
     public final Object invoke(Object obj) {
-        jvminternal.Intrinsics.checkNotNullParameter((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         owner.onDismissClick.invoke();
         return Unit.INSTANCE;
     }

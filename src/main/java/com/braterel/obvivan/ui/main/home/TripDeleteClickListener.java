@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Click listener for one trip row. It passes the captured trip to onTripClick, the same callback
  * the edit and share listeners use.
  */
-public final class TripDeleteClickListener extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class TripDeleteClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeAdapter owner;
     public final Trip trip;
 
@@ -22,7 +22,7 @@ public final class TripDeleteClickListener extends jvminternal.Lambda implements
 
     @Override
     public final Object invoke(Object obj) {
-        jvminternal.Intrinsics.checkNotNullParameter((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         owner.onTripClick.invoke(trip);
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import android.view.View;
  * Click callback that sends the open-profile action through the home view model's navigation
  * events.
  */
-public final class ViewClickHandler extends jvminternal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ViewClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeFragment fragment;
 
     public ViewClickHandler(HomeFragment fragment) {
@@ -18,7 +18,7 @@ public final class ViewClickHandler extends jvminternal.Lambda implements kotlin
     public final Object invoke(Object obj) {
         final HomeFragment fragment = this.fragment;
         View view = (View) obj;
-        jvminternal.Intrinsics.checkNotNullParameter(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         fragment.getHomeViewModel().getNavigationEvents().send(
                 HomeAction.HomeActionOpenProfile.INSTANCE
         );
