@@ -1,16 +1,15 @@
 package tasks
 
-import android.content.Context
-import android.os.PowerManager
+import app.repository.GeofenceStore
+import com.braterel.obvivan.data.entities.GoogleSubscription
 
 /**
- * Reads whether the app is exempt from battery optimisation, which background tracking needs.
+ * Saves the result of a subscription check: the verified subscription, or none (which ends
+ * premium).
  */
-class RequestTask {
-    lateinit var context: Context
+class RequestTask(private val accountStore: GeofenceStore) {
 
-    fun checkBattery(): Boolean {
-        val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-        return powerManager.isIgnoringBatteryOptimizations(context.packageName)
+    fun saveSubscription(subscription: GoogleSubscription?) {
+        accountStore.setSubscription(subscription)
     }
 }

@@ -1,14 +1,16 @@
 package theme
 
 import android.content.Context
-import com.braterel.obvivan.data.entities.Address
+import store.SettingsStore
 
 /**
- * Shows a trip's address on one line: the street address, then the city (whichever are known).
+ * The theme the user chose, as the key analytics reports: "light", "dark" or "system".
  */
-class ThemeRepository(private val context: Context) {
-    fun formatAddress(address: Address): String =
-        listOfNotNull(address.address, address.city)
-            .filter { it.isNotBlank() }
-            .joinToString(", ")
+class ThemeRepository(private val context: Context, private val settingsStore: SettingsStore) {
+
+    fun getThemeKey(): String = when (settingsStore.getTheme()) {
+        1 -> "light"
+        2 -> "dark"
+        else -> "system"
+    }
 }

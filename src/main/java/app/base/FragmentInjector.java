@@ -24,7 +24,6 @@ import app.usecase.SelectedCurrencyUseCase;
 import app.util.ClockHelper;
 import app.util.ViewUtils;
 import payments.BillingClient;
-import theme.ThemeRepository;
 import app.viewmodel.FragmentViewModels;
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleFragment;
 import com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeBottomDialog;
@@ -152,7 +151,7 @@ public final class FragmentInjector extends BaseFragmentComponent {
         // same context.
         Context resourceContext = this.appComponent.applicationModule.a;
         A5.c_2.i(resourceContext);
-        ThemeRepository resourceProvider = new ThemeRepository(resourceContext);
+        ResourceProvider resourceProvider = new ResourceProvider(resourceContext);
         ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.createRouteProcessor(this.appComponent));
         homeFragment.homeAdapter = new HomeAdapter(context, tripStore, tripsRepository, analyticsCore, viewUtils, resourceProvider, reimbursementCalculator, new BillingClient(context));
         // Fetched separately from the copy given to the adapter. They are the same object only if

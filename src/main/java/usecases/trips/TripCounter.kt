@@ -7,9 +7,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Counts the trips of one classification in a period.
+ * Counts the stored trips of one classification within a period.
  */
 class TripCounter(private val tripStore: TripStore) {
+
+    operator fun invoke(classification: Classification, periodFilter: PeriodFilter): Int =
+        tripStore.countTrips(classification, periodFilter)
+
+    /**
+     * The same count off the main thread, for callers in a coroutine on the main dispatcher.
+     */
     suspend fun countTrips(classification: Classification, periodFilter: PeriodFilter): Int =
-        withContext(Dispatchers.IO) { tripStore.countTrips(classification, periodFilter) }
+        withContext(Dispatchers.IO) { invoke(classification, periodFilter) }
 }

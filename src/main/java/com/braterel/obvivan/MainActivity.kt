@@ -1,17 +1,12 @@
 package com.braterel.obvivan
 
 import app.analytics.AnalyticsCore
+import app.analytics.EventProperties
 import app.analytics.NoOpPropertiesLambda
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.core.util.Pair
-import com.braterel.obvivan.data.entities.PeriodFilter
-import com.braterel.obvivan.ui.main.home.HomeAction
-import com.braterel.obvivan.ui.main.home.HomeViewModel
-import org.joda.time.DateTimeZone
-import org.joda.time.LocalDate
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -43,6 +38,7 @@ class MainActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_REQUEST_CODE = 0
+        const val DATE_RANGE_REQUEST = "date_range_picker"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +111,8 @@ class MainActivity : BaseActivity() {
         }
         // The action is compared with this exact string.
         if (intent?.action == "RemindSubscriptionPushWorker.REMIND_SUBSCRIPTION_PUSH_ACTION") {
-            analyticsCore.trackEvent("notification_opened", NoOpPropertiesLambda.INSTANCE)
+            @Suppress("UNCHECKED_CAST")
+            analyticsCore.trackEvent("notification_opened", NoOpPropertiesLambda.INSTANCE as (EventProperties) -> Unit)
         }
     }
 
@@ -158,16 +155,10 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Custom range in the period sheet: the home tab opens its date range picker on the current
-     * custom range, or on today when the period is not a custom one.
+     * Custom range in the period sheet: asks the home tab (listening on this activity's fragment
+     * manager) to open its date range picker.
      */
     fun showDateRangePicker() {
-        val homeViewModel by viewModels<HomeViewModel>()
-        val today = LocalDate().toDateTimeAtStartOfDay(DateTimeZone.UTC).millis
-        val range = when (val filter = homeViewModel.periodFilter) {
-            is PeriodFilter.Custom -> Pair(filter.startDate, filter.endDate)
-            else -> Pair(today, today)
-        }
-        homeViewModel.navigationEvents.send(HomeAction.HomeActionRange(range))
+        supportFragmentManager.setFragmentResult(DATE_RANGE_REQUEST, Bundle())
     }
 }

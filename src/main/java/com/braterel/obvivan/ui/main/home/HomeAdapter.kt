@@ -29,7 +29,7 @@ import org.joda.time.Minutes
 import payments.BillingClient
 import pricing.PriceFormatter
 import usecases.trips.ReimbursementCalculator
-import theme.ThemeRepository
+import app.device.ResourceProvider
 import utils.ViewUtils
 import utils.toBitmapDescriptor
 import utils.toLatLng
@@ -45,7 +45,7 @@ class HomeAdapter(
     private val tripRepository: PriceFormatter,
     analyticsCore: AnalyticsCore,
     private val viewHelper: ViewUtils,
-    private val addressFormatter: ThemeRepository,
+    private val addressFormatter: ResourceProvider,
     private val formatter: ReimbursementCalculator,
     private val billing: BillingClient
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

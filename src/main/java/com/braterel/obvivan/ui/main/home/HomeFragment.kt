@@ -27,6 +27,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.play.core.review.ReviewManager
 import com.braterel.core.lifecycle.BaseEvent
+import com.braterel.obvivan.MainActivity
 import com.braterel.obvivan.R
 import com.braterel.obvivan.ui.main.MainEvent
 import com.braterel.obvivan.ui.main.MainViewModel
@@ -161,6 +162,11 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
         // location provider change, such as GPS being switched on or off, makes the view model
         // recheck permissions.
         requireContext().registerReceiver(locationProvidersReceiver, intentFilter)
+
+        // The period sheet's custom range goes through MainActivity.showDateRangePicker.
+        requireActivity().supportFragmentManager.setFragmentResultListener(
+            MainActivity.DATE_RANGE_REQUEST, viewLifecycleOwner
+        ) { _, _ -> homeViewModel.onCustomRangeClick() }
 
         // Only NumberSystem changes refresh units. A null change or any other setting is ignored.
         observeLiveData(getAccountChanges.events) { change: SettingsStore.Change? ->

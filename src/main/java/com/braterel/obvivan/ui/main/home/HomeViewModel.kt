@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import base.EventLiveData
 import home.tasks.stopActiveTrip
-import checks.BackgroundPermissionChecker
+import permissions.BackgroundPermissionChecker
 import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.PeriodFilter
 import com.braterel.obvivan.data.entities.Trip
@@ -25,13 +25,14 @@ import location.LocationProvider
 import notifications.NotificationsChecker
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import permissions.CombinedFlowSource
+import org.joda.time.LocalDate
+import app.flow.CombinedFlowSource
 import domain.usecases.account.IsPremiumUser
 import repository.TripsRepository
 import storage.AppSettings
 import storage.FileStore
 import app.repository.TripStore
-import tasks.RequestTask
+import tasks.BatteryOptimizationCheck
 import troubles.TroubleReport
 import app.format.FormatDistanceUnit
 import usecases.trips.GetTripsDataDependencies
@@ -51,7 +52,7 @@ class HomeViewModel(
     private val periodFilterFormatter: PeriodFilterFormatter,
     private val permissionsState: CombinedFlowSource,
     private val troubleDetector: FileStore,
-    private val syncStatus: RequestTask,
+    private val syncStatus: BatteryOptimizationCheck,
     private val notificationsChecker: NotificationsChecker,
     tripStore: TripStore,
     val tripSettings: IsPremiumUser,
@@ -212,6 +213,18 @@ class HomeViewModel(
      * Buying free classifications takes the same way as a classification without premium.
      */
     fun onDetailsClick() = navigationEvents.send(HomeAction.HomeActionOpenMap.INSTANCE)
+
+    /**
+     * The date range picker opens on the current custom range, or on today for any other period.
+     */
+    fun onCustomRangeClick() {
+        val today = LocalDate().toDateTimeAtStartOfDay(DateTimeZone.UTC).millis
+        val range = when (val filter = periodFilter) {
+            is PeriodFilter.Custom -> androidx.core.util.Pair(filter.startDate, filter.endDate)
+            else -> androidx.core.util.Pair(today, today)
+        }
+        navigationEvents.send(HomeAction.HomeActionRange(range))
+    }
 
     /**
      * The adapter draws the empty list itself (its empty header); nothing to change here.
