@@ -58,6 +58,18 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import app.dispatch.GeofenceDependencies;
+import app.repository.TripStore;
+import permissions.ActivityTransitionPermission;
+import permissions.BackgroundPermissionChecker;
+import notifications.NotificationsChecker;
+import app.flow.CombinedFlowSource;
+import repository.TripsRepository;
+import storage.FileStore;
+import usecases.PeriodFilterFormatter;
+import usecases.trips.TripCounter;
+import tasks.BatteryOptimizationCheck;
+
 import common.ValueConverter;
 import common.ValueFormatter;
 import common.ValueParser;
@@ -423,31 +435,31 @@ public final class ViewModelComponent extends ViewEntryPoints {
           DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
           Context notifierContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(notifierContext);
-          TripNotifier tripNotifier = new TripNotifier(notifierContext);
-          CombinedSource combinedSource = new CombinedSource(appComponent.getGetVehicleByBluetoothId(), appComponent.getFuseTripLocationProtocol());
+          PeriodFilterFormatter tripNotifier = new PeriodFilterFormatter(notifierContext);
+          CombinedFlowSource combinedSource = new CombinedFlowSource(new BackgroundPermissionChecker(notifierContext), new ActivityTransitionPermission(notifierContext));
           Context holderContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(holderContext);
-          DataHolder dataHolder = new DataHolder(holderContext);
+          FileStore dataHolder = new FileStore(holderContext);
           Context taskContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(taskContext);
-          RequestTask requestTask = new RequestTask();
+          BatteryOptimizationCheck requestTask = new BatteryOptimizationCheck();
           requestTask.context = taskContext;
           Context firstUseContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(firstUseContext);
-          FirstUseHelper firstUseHelper = new FirstUseHelper(firstUseContext);
-          IsGeofenceConfigured isGeofenceConfigured = new IsGeofenceConfigured(appComponent.getSettingsStore());
+          NotificationsChecker firstUseHelper = new NotificationsChecker(firstUseContext);
+          TripStore tripStore = appComponent.getMileageDao();
           IsPremiumUser isPremiumUser = appComponent.createRouteProvider();
-          TripCacheHelper tripCacheHelper = new TripCacheHelper(viewModelComponent.appComponent.getMileageDao());
+          TripsRepository tripCacheHelper = new TripsRepository(viewModelComponent.appComponent.getMileageDao());
           LocationProvider locationProvider = appComponent.locationProvider();
-          LocationPermission locationPermission = appComponent.getGetVehicleByBluetoothId();
+          BackgroundPermissionChecker locationPermission = new BackgroundPermissionChecker(holderContext);
           DataMapper dataMapper = new DataMapper(viewModelComponent.appComponent.getCacheStore());
           TripTracker tripTracker = appComponent.locationTracker.get();
-          LocationTrackingController locationTrackingController = appComponent.locationTrackingProvider.get();
-          TripCount tripCount = new TripCount(appComponent.getMileageDao());
+          GeofenceDependencies geofenceDependencies = AppComponent.createTransitionHandler(appComponent);
+          TripCounter tripCount = new TripCounter(appComponent.getMileageDao());
           // Arguments are positional and must follow the HomeViewModel constructor order. Two
           // neighbouring arguments of the same type could be swapped without a compile error.
-          return (T) new HomeViewModel(context, analytics, updateTripRoute, tripSyncManager, getTripsData, distanceUnitFormatter, tripNotifier, combinedSource, dataHolder, requestTask, firstUseHelper, isGeofenceConfigured, isPremiumUser, tripCacheHelper, locationProvider,
-              locationPermission, dataMapper, tripTracker, locationTrackingController, tripCount, viewModelComponent.savedStateOwner);
+          return (T) new HomeViewModel(context, analytics, updateTripRoute, tripSyncManager, getTripsData, distanceUnitFormatter, tripNotifier, combinedSource, dataHolder, requestTask, firstUseHelper, tripStore, isPremiumUser, tripCacheHelper, locationProvider,
+              locationPermission, dataMapper, geofenceDependencies, tripTracker, tripCount, viewModelComponent.savedStateOwner);
         }
 
         case 9: // com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel
