@@ -1,12 +1,12 @@
 package app.format
 
-import helpers.ClockHelper
+import app.format.DistanceConverter as ClockHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import settings.SettingsStore
 import storage.SettingsPreferences
-import app.typesystem.AppUtils
-import viewmodels.FragmentViewModels
+import app.format.DistanceConverter.Companion as AppUtils
+import app.format.DistanceConverter as FragmentViewModels
 
 class FormatDistance(
     private val milesConverter: ClockHelper,
@@ -57,4 +57,7 @@ class FormatDistance(
         if (!withUnit) return@withContext distance
         "$distance${unitFormatter.formatUnit(isShort = true)}"
     }
+
+    // The total of the distances, the form the report's summary calls
+    suspend fun formatTotal(values: List<Int>, withUnit: Boolean): String = formatList(values, withUnit)
 }

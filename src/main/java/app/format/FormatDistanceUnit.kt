@@ -25,4 +25,7 @@ class FormatDistanceUnit(
         }
         ctx.getString(textResource)
     }
+
+    // The unit label the report's summary shows
+    suspend fun build(isShort: Boolean): String = formatUnit(isShort)
 }

@@ -3,7 +3,7 @@ package app.report
 import app.format.FormatDistance
 import app.format.FormatDistanceListCoroutine
 import app.format.FormatDistanceUnit
-import app.money.Money
+import money.Money
 import com.braterel.obvivan.data.entities.Trip
 import com.braterel.obvivan.data.entities.report.ReportData
 import kotlinx.coroutines.Dispatchers
@@ -22,9 +22,12 @@ class GenerateRawReportData(
             compareValues(o2.startedAt, o1.startedAt)
     }
     
+    // The form the CSV export calls
+    suspend fun generateReportData(trips: List<Trip>): ReportData = invoke(trips)
+
     suspend operator fun invoke(trips: List<Trip>): ReportData {
         return ReportData(
-            rawRows = buildList {
+            items = buildList {
                 // Header row, with units on the distance and money columns
                 val rowValues = mutableListOf<Any>()
                 // Every name in FIELDS must be handled here, in GetFieldValue and in the totals

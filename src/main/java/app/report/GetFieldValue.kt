@@ -30,7 +30,7 @@ class GetFieldValue(
             "Distance" ->
                 distanceCalculator.format(
                     trip.distance,
-                    unit = false
+                    withUnit = false
                 )
 
             "Parking" -> trip.parking.toDouble()

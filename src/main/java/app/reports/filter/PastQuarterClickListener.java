@@ -7,12 +7,12 @@ import com.braterel.obvivan.ui.main.reports.period_filter.SelectReportPeriodFilt
 
 import mappers.VehicleMapper;
 
-import kotlin.Unit;
+import core.Unit;
 
-import kotlin.jvm.functions.Function1;
+import functions.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import runtime.Intrinsics;
+import runtime.Lambda;
 
 /**
  * Click handler for the past-quarter choice in the report period dialog. It keeps the dialog it
@@ -32,7 +32,7 @@ public final class PastQuarterClickListener extends Lambda implements Function1 
      */
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+        Intrinsics.checkNotNullParameter("it", (View) obj);
         SelectReportPeriodFilterDialog selectReportPeriodFilterDialog = this.$this_setupClickListeners;
         selectReportPeriodFilterDialog.getViewModel().setPeriodFilter(ReportPeriodFilter.PastQuarter.INSTANCE);
         VehicleMapper.navigatorFor(selectReportPeriodFilterDialog).goBack();

@@ -34,39 +34,39 @@ import valuation.TripValueCalculator
 import vehicles.IVehicleRepository
 
 class ReportsViewModel(
-    private val ctx: Context,
+    val ctx: Context,
     private val tripRepository: TripRepository,
     private val mileageRepository: MileageDatabase,
     private val distanceFormatter: IDistanceFormatter,
     private val reportTextBuilder: ReportTextBuilder,
     private val currencyFormatter: ICurrencyFormatter,
     private val tripValueCalculator: TripValueCalculator,
-    private val settingsRepository: ISettingsRepository,
+    val settingsRepository: ISettingsRepository,
     private val filterRepository: IFilterRepository,
-    private val preferencesStore: IPreferencesStore,
+    val preferencesStore: IPreferencesStore,
     private val vehicleRepository: IVehicleRepository,
     private val savedStateHandle: SavedStateHandle,
     private val clockHelper: IClockHelper,
     private val analyticsCore: IAnalytics,
-    private val clock: IClock
+    val clock: IClock
 ) : BaseViewModel() {
 
-    val periodFilter by lazy { MutableLiveData<ReportsUiEvent.PeriodFilter>() }
-    val classificationFilter by lazy { MutableLiveData<ReportsUiEvent.ClassificationFilter>() }
-    val vehicleFilter by lazy { MutableLiveData<ReportsUiEvent.VehicleFilter>() }
-    val emptyState by lazy { MutableLiveData<ReportsUiEvent.Empty>() }
-    val summary by lazy { MutableLiveData<ReportsUiEvent.Summary>() }
-    val businessPersonalBlock by lazy { MutableLiveData<ReportsUiEvent.BusinessPersonalBlock>() }
-    val business by lazy { MutableLiveData<ReportsUiEvent.Business>() }
-    val personal by lazy { MutableLiveData<ReportsUiEvent.Personal>() }
-    val businessRatio by lazy { MutableLiveData<ReportsUiEvent.BusinessRatio>() }
-    val unclassifiedBlock by lazy { MutableLiveData<ReportsUiEvent.UnclassifiedBlock>() }
-    val unclassified by lazy { MutableLiveData<ReportsUiEvent.Unclassified>() }
-    val unclassifiedRatio by lazy { MutableLiveData<ReportsUiEvent.UnclassifiedRatio>() }
-    val exportState by lazy { MutableLiveData<ReportsUiEvent.Export>() }
+    val periodFilter by lazy { MutableLiveData<ReportsState.Header>() }
+    val classificationFilter by lazy { MutableLiveData<ReportsState.TitleText>() }
+    val vehicleFilter by lazy { MutableLiveData<ReportsState.SubtitleText>() }
+    val emptyState by lazy { MutableLiveData<ReportsState.EmptyState>() }
+    val summary by lazy { MutableLiveData<ReportsState.TripSummary>() }
+    val businessPersonalBlock by lazy { MutableLiveData<ReportsState.BusinessPersonalToggle>() }
+    val business by lazy { MutableLiveData<ReportsState.DistanceSummary>() }
+    val personal by lazy { MutableLiveData<ReportsState.PersonalSummary>() }
+    val businessRatio by lazy { MutableLiveData<ReportsState.BusinessPercentage>() }
+    val unclassifiedBlock by lazy { MutableLiveData<ReportsState.UnclassifiedVisibility>() }
+    val unclassified by lazy { MutableLiveData<ReportsState.ClassifiedSummary>() }
+    val unclassifiedRatio by lazy { MutableLiveData<ReportsState.ClassifiedPercentage>() }
+    val exportState by lazy { MutableLiveData<ReportsState.ActionButton>() }
     val vehicles by lazy { MutableLiveData<List<Vehicle>>() }
     var lastTrips: List<Trip> = emptyList()
-    val uiStates: List<MutableLiveData<out ReportsUiEvent>> = listOf(
+    val uiStates: List<MutableLiveData<out ReportsState>> = listOf(
         periodFilter,
         classificationFilter,
         vehicleFilter,
@@ -150,7 +150,7 @@ class ReportsViewModel(
      * query. postValue is used because the same LiveData are also set from the coroutine.
      */
     fun prepareReport() {
-        periodFilter.postValue(ReportsUiEvent.PeriodFilter(
+        periodFilter.postValue(ReportsState.Header(
             clockHelper.formatPeriod(getCurrentPeriod())
         ))
 
@@ -161,7 +161,7 @@ class ReportsViewModel(
             Classification.Personal -> ctx.getString(R.string.personal)
             else -> ctx.getString(R.string.text_all)
         }
-        classificationFilter.postValue(ReportsUiEvent.ClassificationFilter(classificationText))
+        classificationFilter.postValue(ReportsState.TitleText(classificationText))
 
         // An empty vehicle list means every vehicle. A single selection shows its nickname, and
         // more show a count.
@@ -171,7 +171,7 @@ class ReportsViewModel(
             additionalNumberVehicles == 1 -> getCurrentVehicles()[0].nickname
             else -> "${ctx.getString(R.string.multiple)} ($additionalNumberVehicles)"
         }
-        vehicleFilter.postValue(ReportsUiEvent.VehicleFilter(vehiclesText))
+        vehicleFilter.postValue(ReportsState.SubtitleText(vehiclesText))
 
         launch {
             val (fromDate, untilDate) = dateRangeOf(getCurrentPeriod())
@@ -184,7 +184,7 @@ class ReportsViewModel(
             val distances = lastTrips.map { it.distance }
             val totalDistance = distances.sum()
             val totalValue = lastTrips.fold(Money(0L)) { acc, trip -> acc + trip.loggedValue }
-            summary.postValue(ReportsUiEvent.Summary(
+            summary.postValue(ReportsState.TripSummary(
                 MoneyFormat.format(currencyFormatter, totalValue),
                 lastTrips.size.toString(),
                 distanceFormatter.formatTotal(distances, false),
@@ -196,7 +196,7 @@ class ReportsViewModel(
             // Multiplying by 1000L widens the sum to Long; Int milliseconds would overflow for any
             // trip longer than about 24.8 days. Sub-second remainders are dropped before summing.
             val businessDurationMillis = businessTrips.sumOf { Seconds.secondsBetween(it.startedAt, it.endedAt).seconds * 1000L }
-            business.postValue(ReportsUiEvent.Business(
+            business.postValue(ReportsState.DistanceSummary(
                 distanceFormatter.format(businessDistance, true),
                 ctx.resources.getQuantityString(R.plurals.trips, businessTrips.size, businessTrips.size),
                 formatDuration(Period(Duration(businessDurationMillis).millis))
@@ -205,7 +205,7 @@ class ReportsViewModel(
             val personalTrips = lastTrips.filter { it.classification == Classification.Personal }
             val personalDistance = personalTrips.sumOf { it.distance }
             val personalDurationMillis = personalTrips.sumOf { Seconds.secondsBetween(it.startedAt, it.endedAt).seconds * 1000L }
-            personal.postValue(ReportsUiEvent.Personal(
+            personal.postValue(ReportsState.PersonalSummary(
                 distanceFormatter.format(personalDistance, true),
                 ctx.resources.getQuantityString(R.plurals.trips, personalTrips.size, personalTrips.size),
                 formatDuration(Period(Duration(personalDurationMillis).millis))
@@ -216,8 +216,8 @@ class ReportsViewModel(
             // dividing by zero. Example: 30 business and 10 personal give 30 / 40 = 0.75 before
             // roundRatio.
             val businessShare = if (totalKnownDistance == 0) 0.5 else roundRatio(businessDistance.toDouble() / totalKnownDistance)
-            businessRatio.postValue(ReportsUiEvent.BusinessRatio(businessShare))
-            businessPersonalBlock.postValue(ReportsUiEvent.BusinessPersonalBlock(businessTrips.isNotEmpty() || personalTrips.isNotEmpty()))
+            businessRatio.postValue(ReportsState.BusinessPercentage(businessShare))
+            businessPersonalBlock.postValue(ReportsState.BusinessPersonalToggle(businessTrips.isNotEmpty() || personalTrips.isNotEmpty()))
 
             // Unclassified trips are filtered only by period and vehicles. The classification
             // filter does not apply to them.
@@ -225,8 +225,8 @@ class ReportsViewModel(
 
             // The empty state shows only when neither the filtered trips nor the unclassified
             // trips have entries.
-            emptyState.postValue(ReportsUiEvent.Empty(lastTrips.isEmpty() && unclassifiedTrips.isEmpty()))
-            unclassifiedBlock.postValue(ReportsUiEvent.UnclassifiedBlock(unclassifiedTrips.isNotEmpty()))
+            emptyState.postValue(ReportsState.EmptyState(lastTrips.isEmpty() && unclassifiedTrips.isEmpty()))
+            unclassifiedBlock.postValue(ReportsState.UnclassifiedVisibility(unclassifiedTrips.isNotEmpty()))
 
             val unknownDistance = unclassifiedTrips.sumOf { it.distance }
             // Unclassified trips are valued through the calculator and shown as a potential
@@ -235,10 +235,10 @@ class ReportsViewModel(
                 acc + tripValueCalculator.calculate(trip)
             }
             val unknownDurationMillis = unclassifiedTrips.sumOf { Seconds.secondsBetween(it.startedAt, it.endedAt).seconds * 1000L }
-            unclassified.postValue(ReportsUiEvent.Unclassified(
+            unclassified.postValue(ReportsState.ClassifiedSummary(
                 distanceFormatter.format(unknownDistance, true),
-                ctx.getString(R.string.from_potential, MoneyFormat.format(currencyFormatter, unknownValue)),
                 ctx.resources.getQuantityString(R.plurals.trips, unclassifiedTrips.size, unclassifiedTrips.size),
+                ctx.getString(R.string.from_potential, MoneyFormat.format(currencyFormatter, unknownValue)),
                 formatDuration(Period(Duration(unknownDurationMillis).millis))
             ))
 
@@ -246,7 +246,7 @@ class ReportsViewModel(
             // include the unclassified ones. Example: 20 unclassified against 40 gives 0.5. A zero
             // total falls back to 0.5.
             val unknownShare = if (totalDistance == 0) 0.5 else roundRatio(unknownDistance.toDouble() / totalDistance)
-            unclassifiedRatio.postValue(ReportsUiEvent.UnclassifiedRatio(unknownShare))
+            unclassifiedRatio.postValue(ReportsState.ClassifiedPercentage(unknownShare))
 
             // Analytics receives fixed tokens only, never vehicle names. Vehicle counts are
             // bucketed into all, one or few.
@@ -266,6 +266,63 @@ class ReportsViewModel(
                 put("business_personal_block", businessTrips.isNotEmpty() || personalTrips.isNotEmpty())
             }
         }
+    }
+
+    // The members the report's dialogs and export steps use
+
+    val savedState: SavedStateHandle get() = savedStateHandle
+    val analytics: IAnalytics get() = analyticsCore
+    val uiState: MutableLiveData<ReportsState.ActionButton> get() = exportState
+    val initialLoad: MutableLiveData<List<Vehicle>> get() = vehicles
+    val currentPeriod by lazy { savedStateHandle.getLiveData<ReportPeriodFilter>("currentPeriod", ReportPeriodFilter.CurrentMonth) }
+    val currentVehicles by lazy { savedStateHandle.getLiveData<List<Vehicle>>("currentVehicles", emptyList()) }
+
+    // The trips the report shows, which the exports write
+    fun getTrips(): List<Trip> = lastTrips
+
+    fun savePeriodFilter(period: ReportPeriodFilter) {
+        savedStateHandle["currentPeriod"] = period
+    }
+
+    fun refresh() = prepareReport()
+
+    // A null classification is "All"
+    fun saveClassification(classification: Classification?) {
+        savedStateHandle["currentClassification"] = classification
+        prepareReport()
+    }
+
+    // The custom period row opens the date range picker on the current range
+    fun selectCustomPeriod() {
+        val (fromDate, untilDate) = dateRangeOf(getCurrentPeriod())
+        events.send(ReportsEvent.DateRangeSelected(androidx.core.util.Pair(fromDate.millis, untilDate.millis)))
+    }
+
+    fun onPeriodFilterClick() = events.send(ReportsEvent.ExportRequested.INSTANCE)
+
+    fun onClassificationFilterClick() = events.send(ReportsEvent.ClassificationFilterOpened.INSTANCE)
+
+    fun onVehiclesFilterClick() = events.send(ReportsEvent.ShareRequested.INSTANCE)
+
+    // With no trips to export the screen says so; otherwise the premium check decides
+    fun shareReport() {
+        if (lastTrips.isEmpty()) {
+            events.send(ReportsEvent.ActionRequested())
+        } else {
+            launch { ShareReportClickedCoroutine(this@ReportsViewModel)() }
+        }
+    }
+
+    fun shareCsvReport() {
+        launch { ShareCsvReportCoroutine(this@ReportsViewModel)() }
+    }
+
+    fun sharePdfReport() {
+        launch { SharePdfReportCoroutine(this@ReportsViewModel)() }
+    }
+
+    companion object {
+        fun buildReportFileName(model: ReportsViewModel, extension: String): String = model.getReportFileName(extension)
     }
 
     /**

@@ -38,7 +38,7 @@ internal class ShareCsvReportCoroutine(
                 put("format", "csv")
             }
             val fileUri = getFileUri(model.ctx, exportFile)
-            model.getEvents().value = ReportsEvent.FileImported(fileUri)
+            model.events.value = ReportsEvent.FileImported(fileUri)
         }
 
         // The button is re-enabled even when the file could not be created.

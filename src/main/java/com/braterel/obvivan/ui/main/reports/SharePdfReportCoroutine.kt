@@ -43,9 +43,9 @@ internal class SharePdfReportCoroutine(
 
                     if (result != null) {
                         // Analytics and the share event fire only when a file was produced.
-                        model.analytics.sendEvent("reports_shared", PdfFormatAnalytics)
+                        model.analytics.sendEvent("reports_shared") { PdfFormatAnalytics.INSTANCE(this) }
                         val fileUri = getFileUri(model.ctx, result)
-                        model.getEvents().value = ReportsEvent.FileImported(fileUri)
+                        model.events.value = ReportsEvent.FileImported(fileUri)
                     }
                 },
             )

@@ -5,12 +5,12 @@ internal class ShareReportClickedCoroutine(
 ) {
     suspend operator fun invoke() {
         // Only the first value is read, once per click.
-        val booleanValue = model.clock.first()
+        val booleanValue = model.clock()
         // True clears the classification filter, and false requests a refresh.
         if (booleanValue) {
-            model.getEvents().value = ReportsEvent.ClassificationFilterCleared
+            model.events.value = ReportsEvent.ClassificationFilterCleared.INSTANCE
         } else if (!booleanValue) {
-            model.getEvents().value = ReportsEvent.RefreshRequested
+            model.events.value = ReportsEvent.RefreshRequested.INSTANCE
         }
     }
 }

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * The analytics the reports send their events to.
+ */
+typealias IAnalytics = app.analytics.AnalyticsCore

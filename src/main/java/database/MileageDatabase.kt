@@ -1,0 +1,6 @@
+package database
+
+/**
+ * The trips the reports total (the unclassified ones here).
+ */
+typealias MileageDatabase = trips.TripRepository

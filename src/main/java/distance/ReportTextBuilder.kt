@@ -1,0 +1,6 @@
+package distance
+
+/**
+ * The unit label the report shows beside its total distance.
+ */
+typealias ReportTextBuilder = app.format.FormatDistanceUnit

@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * The report's rows for the CSV export.
+ */
+typealias ISettingsRepository = app.report.GenerateRawReportData
