@@ -11,7 +11,7 @@ suspend fun SelectThemeViewModel.setTheme(themeMode: Int) {
 
     analyticsCore.trackEvent("settings_theme_changed") {
         // Analytics label only: 1 reports as dark, 2 as light, anything else as system.
-        put("theme", when(themeMode) {
+        it.put("theme", when(themeMode) {
             1 -> "dark"
             2 -> "light"
             else -> "system"
@@ -22,11 +22,11 @@ suspend fun SelectThemeViewModel.setTheme(themeMode: Int) {
     withContext(Dispatchers.IO) {
         saveThemeSetting(settingsStore = settingsStore, mode = themeMode)
     }
-    // Map the stored night mode back to the selected theme option
-    selectedTheme.value = when (modeStore.mode.get()) {
-        // YES and NO swap here; any other stored mode selects follow-system.
-        MODE_NIGHT_YES -> MODE_NIGHT_NO
-        MODE_NIGHT_NO -> MODE_NIGHT_YES
+    // Map the stored theme to the night mode to apply, as ObviVanApp does at start
+    this.themeMode.value = when (modeStore.getTheme()) {
+        // 1 is dark and 2 light; any other stored theme follows the system.
+        1 -> MODE_NIGHT_YES
+        2 -> MODE_NIGHT_NO
         else -> MODE_NIGHT_FOLLOW_SYSTEM
     }
 }

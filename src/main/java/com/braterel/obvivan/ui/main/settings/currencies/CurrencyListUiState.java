@@ -3,28 +3,28 @@ package com.braterel.obvivan.ui.main.settings.currencies;
 import java.util.ArrayList;
 import java.util.List;
 
-import D9.Currency2;
+import com.braterel.obvivan.domain.models.Currency;
 
-import c5.UiState;
+import ui.UiState;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CurrencyListUiState extends UiState {
 
     public static final class Loaded extends CurrencyListUiState {
-        public final List<Currency2> currencies;
+        public final List<Currency> currencies;
 
         /**
          * Unchecked cast; the list is stored as given, not copied.
          */
-        public Loaded(List<? extends Currency2> currencies) {
+        public Loaded(List<? extends Currency> currencies) {
             Intrinsics.checkNotNullParameter(currencies, "currencies");
-            this.currencies = (List<Currency2>)currencies;
+            this.currencies = (List<Currency>)currencies;
         }
     }
 
     public static final class Updated extends CurrencyListUiState {
-        public final List<Currency2> currencies;
+        public final List<Currency> currencies;
 
         /**
          * Takes a raw ArrayList with no argument check, so null is stored as is.

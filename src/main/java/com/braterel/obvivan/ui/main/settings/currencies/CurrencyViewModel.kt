@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
-import entity.CurrencyEntry
+import currency.CurrencyEntry
 import javax.inject.Inject
-import model.Currency
+import com.braterel.obvivan.domain.models.Currency
 import domain.usecases.account.GetCurrencyList
 import domain.usecases.account.PurposeDao
 
@@ -31,18 +31,18 @@ class CurrencyViewModel @Inject constructor(
             // This runs once per view-model instance, so the list is loaded once and not refilled
             // on a configuration change.
             currencies.addAll(getCurrencyList())
-            currencyState.value = ViewState.Loaded(currencies)
+            currencyState.value = CurrencyListUiState.Loaded(currencies)
         }
     }
 
     fun selectCurrency(currency: CurrencyEntry) {
         launch {
             // track the event
-            analyticsCore.sendEvent("settings_currency_changed") { put("currency", currency.code) }
+            analyticsCore.trackEvent("settings_currency_changed") { it.put("currency", currency.code) }
             currencyRepository.updateCurrency(currency)
             // This is posted only after updateCurrency returns, so the screen closes once the
             // change is stored. The analytics event is already sent even if the update fails.
-            events.value = Event.Idle
+            events.value = CurrencyListState.Idle.INSTANCE
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.settings.distance_unit;
 
-import uibase.UiState;
+import ui.UiState;
 
 /**
  * Each toggle carries the new selected state of its own unit. Miles and kilometres are reported

@@ -3,18 +3,17 @@ package com.braterel.obvivan.ui.main.settings.distance_unit
 import app.analytics.AnalyticsCore
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import arch.BaseViewModel
-import arch.EventLiveData
+import base.BaseViewModel
+import base.EventLiveData
 import events.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import local.TripLocalSource
-import storage.AppDatabase
+import store.SettingsStore
 
 class DistanceUnitViewModel(
     private val analyticsCore: AnalyticsCore,
-    private val settingsRepository: TripLocalSource,
-    private val store: AppDatabase,
+    private val settingsRepository: SettingsStore,
+    private val store: SettingsStore,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
@@ -30,11 +29,26 @@ class DistanceUnitViewModel(
         launch {
             // The setting is read inside withContext; both states are posted only after it
             // returns.
-            val isKilometers = withContext(Dispatchers.b) {
-                settingsRepository.isKilometers()
+            val isKilometers = withContext(Dispatchers.IO) {
+                settingsRepository.isMetricSystem()
             }
-            milesState.h(ViewState.MilesToggled(!isKilometers))
-            kilometersState.h(ViewState.KilometersToggled(isKilometers))
+            milesState.value = DistanceUnitEvent.MilesToggled(!isKilometers)
+            kilometersState.value = DistanceUnitEvent.KilometersToggled(isKilometers)
+        }
+    }
+
+    /**
+     * Stores the chosen unit (metric for kilometres), shows it selected and closes the dialog.
+     */
+    fun sendIntent(intent: DialogIntent) {
+        launch {
+            val isKilometers = intent == DialogIntent.ToggleKilometers
+            withContext(Dispatchers.IO) {
+                store.setMetricSystem(isKilometers)
+            }
+            milesState.value = DistanceUnitEvent.MilesToggled(!isKilometers)
+            kilometersState.value = DistanceUnitEvent.KilometersToggled(isKilometers)
+            events.send(Event.Close)
         }
     }
 }

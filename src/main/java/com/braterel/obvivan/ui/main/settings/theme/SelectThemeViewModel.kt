@@ -5,15 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import base.BaseViewModel
 import base.EventLiveData
-import repository.AutoClassificationRepository
-import repository.PurposeMapper
+import store.SettingsStore
 import app.data.SettingsRepository
+import app.settings.theme.setTheme
 
 class SelectThemeViewModel(
     settingsRepository: SettingsRepository,
-    private val analyticsCore: AnalyticsCore,
-    private val settingsStore: AutoClassificationRepository,
-    private val modeStore: PurposeMapper,
+    val analyticsCore: AnalyticsCore,
+    val settingsStore: SettingsStore,
+    val modeStore: SettingsStore,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
@@ -34,9 +34,15 @@ class SelectThemeViewModel(
         // 0 selects system, 1 dark and 2 light; any other value, such as 3, gives three false
         // states and leaves every row unselected.
         val mode = settingsRepository.theme
-        systemModeLiveData.value = ViewState.SystemModeEvent(mode == 0)
-        darkModeLiveData.value = ViewState.DarkModeEvent(mode == 1)
-        lightModeLiveData.value = ViewState.LightModeEvent(mode == 2)
+        systemModeLiveData.value = ThemeEvent.SystemModeEvent(mode == 0)
+        darkModeLiveData.value = ThemeEvent.DarkModeEvent(mode == 1)
+        lightModeLiveData.value = ThemeEvent.LightModeEvent(mode == 2)
     }
+
+    fun setSystemMode() = launch { setTheme(0) }
+
+    fun setDarkMode() = launch { setTheme(1) }
+
+    fun setLightMode() = launch { setTheme(2) }
 
 }

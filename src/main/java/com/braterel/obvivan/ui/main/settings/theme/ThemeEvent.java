@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.settings.theme;
 
-import uimodel.UiState;
+import ui.UiState;
 
 /**
  * Three mode events, each with one enabled flag; receivers tell the mode apart by subtype, not by

@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * Base of the screens' one-off events (navigation, dialogs).
+ */
+public abstract class UiEvent {
+}

@@ -1,0 +1,117 @@
+package com.braterel.obvivan.ui.main.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.SavedStateHandle;
+
+import app.analytics.AnalyticsCore;
+import app.data.SettingsRepository;
+
+import com.braterel.obvivan.ui.main.settings.currencies.CurrencyListState;
+import com.braterel.obvivan.ui.main.settings.currencies.CurrencyListUiState;
+import com.braterel.obvivan.ui.main.settings.currencies.CurrencyViewModel;
+import com.braterel.obvivan.ui.main.settings.distance_unit.DialogIntent;
+import com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitEvent;
+import com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitViewModel;
+import com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel;
+import com.braterel.obvivan.ui.main.settings.theme.ThemeEvent;
+
+import currency.CurrencyEntry;
+import domain.usecases.account.GetCurrencyList;
+import domain.usecases.account.PurposeDao;
+import geo.PolylineEncoder;
+import app.data.GeofencePrefs;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The settings choices (theme, distance unit, currency) through their view models over the real
+ * settings store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsChoicesTest {
+    private Context context;
+    private SettingsRepository store;
+    private AnalyticsCore analytics;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        store = newStore();
+        analytics = new AnalyticsCore(context, Collections.emptyList(), "test");
+    }
+
+    private SettingsRepository newStore() {
+        return new SettingsRepository(context, new GeofencePrefs(context), new typesystem.LocaleProvider() {}, new PolylineEncoder(9));
+    }
+
+    /** Runs the main looper until the view model's work (which hops to IO) has delivered. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    @Test
+    public void themeChoiceIsStoredAndGivesItsNightMode() throws Exception {
+        SelectThemeViewModel viewModel = new SelectThemeViewModel(store, analytics, store, store, new SavedStateHandle());
+        assertTrue(((ThemeEvent.SystemModeEvent) viewModel.getStateLiveDatas().get(0).getValue()).enabled);
+
+        viewModel.setDarkMode();
+        await(() -> viewModel.getThemeMode().getValue() != null);
+        assertEquals(1, newStore().getTheme());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, (int) viewModel.getThemeMode().getValue());
+
+        viewModel.setLightMode();
+        await(() -> viewModel.getThemeMode().getValue() == AppCompatDelegate.MODE_NIGHT_NO);
+        assertEquals(2, newStore().getTheme());
+        assertTrue(((ThemeEvent.LightModeEvent) new SelectThemeViewModel(store, analytics, store, store, new SavedStateHandle())
+                .getStateLiveDatas().get(1).getValue()).enabled);
+    }
+
+    @Test
+    public void distanceUnitChoiceIsStoredAndCloses() throws Exception {
+        store.setMetricSystem(true);
+        DistanceUnitViewModel viewModel = new DistanceUnitViewModel(analytics, store, store, new SavedStateHandle());
+        LiveData<?> kilometers = viewModel.getStates().get(1);
+        await(() -> kilometers.getValue() != null);
+        assertTrue(((DistanceUnitEvent.KilometersToggled) kilometers.getValue()).selected);
+
+        viewModel.sendIntent(DialogIntent.ToggleMiles.INSTANCE);
+        await(() -> viewModel.getEvents().getValue() != null);
+        assertFalse(newStore().isMetricSystem());
+        assertTrue(((DistanceUnitEvent.MilesToggled) viewModel.getStates().get(0).getValue()).selected);
+        assertSame(events.Event.Close.INSTANCE, viewModel.getEvents().getValue());
+    }
+
+    @Test
+    public void currencyTapIsStoredThenGoesBack() throws Exception {
+        CurrencyViewModel viewModel = new CurrencyViewModel(analytics, new GetCurrencyList(), new PurposeDao(store), new SavedStateHandle());
+        await(() -> viewModel.getStates().get(0).getValue() != null);
+        CurrencyListUiState.Loaded loaded = (CurrencyListUiState.Loaded) viewModel.getStates().get(0).getValue();
+        assertTrue(loaded.currencies.stream().anyMatch(c -> c.code.equals("EUR")));
+
+        viewModel.selectCurrency(new CurrencyEntry("EUR", "€"));
+        await(() -> viewModel.getEvents().getValue() != null);
+        assertEquals(new CurrencyEntry("EUR", "€"), newStore().getCurrency());
+        assertSame(CurrencyListState.Idle.INSTANCE, viewModel.getEvents().getValue());
+    }
+}
