@@ -27,7 +27,7 @@ import com.braterel.obvivan.ui.main.settings.theme.ThemeEvent;
 
 import currency.CurrencyEntry;
 import domain.usecases.account.GetCurrencyList;
-import domain.usecases.account.PurposeDao;
+import account.SaveSettings;
 import geo.PolylineEncoder;
 import app.data.GeofencePrefs;
 
@@ -104,7 +104,7 @@ public class SettingsChoicesTest {
 
     @Test
     public void currencyTapIsStoredThenGoesBack() throws Exception {
-        CurrencyViewModel viewModel = new CurrencyViewModel(analytics, new GetCurrencyList(), new PurposeDao(store), new SavedStateHandle());
+        CurrencyViewModel viewModel = new CurrencyViewModel(analytics, new GetCurrencyList(), new SaveSettings(store), new SavedStateHandle());
         await(() -> viewModel.getStates().get(0).getValue() != null);
         CurrencyListUiState.Loaded loaded = (CurrencyListUiState.Loaded) viewModel.getStates().get(0).getValue();
         assertTrue(loaded.currencies.stream().anyMatch(c -> c.code.equals("EUR")));

@@ -9,13 +9,13 @@ import currency.CurrencyEntry
 import javax.inject.Inject
 import com.braterel.obvivan.domain.models.Currency
 import domain.usecases.account.GetCurrencyList
-import domain.usecases.account.PurposeDao
+import account.SaveSettings
 
 @HiltViewModel
 class CurrencyViewModel @Inject constructor(
     private val analyticsCore: AnalyticsCore,
     getCurrencyList: GetCurrencyList,
-    private val currencyRepository: PurposeDao,
+    private val currencyRepository: SaveSettings,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
