@@ -3,20 +3,17 @@ package com.braterel.obvivan.ui.main.settings
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import theme.ThemeRepository
-import providers.LocationProvider
+import store.SettingsStore
+import location.LocationProvider
 import app.format.FormatDistanceUnit
-import repositories.AppPreferences
-import repositories.AutoClassificationRepository
 import base.BaseViewModel
 import base.EventLiveData
 import app.analytics.AnalyticsCore
-import utils.isDarkMode
+import app.typesystem.AppUtils
 import com.braterel.obvivan.R
 import domain.usecases.account.AutoClassificationLoader
 import domain.usecases.account.CurrencyLoader
 import domain.usecases.account.IsPremiumUser
-import domain.usecases.account.SettingsRepository
 import domain.usecases.account.ThemeLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,13 +21,13 @@ import kotlinx.coroutines.withContext
 class SettingsViewModel(
     context: Context,
     private val analyticsCore: AnalyticsCore,
-    private val themeRepository: ThemeRepository,
-    private val currencyRepository: AppPreferences,
+    private val themeRepository: SettingsStore,
+    private val currencyRepository: SettingsStore,
     private val distanceUnitRepository: FormatDistanceUnit,
     private val subscriptionRepository: IsPremiumUser,
-    private val settingsRepository: SettingsRepository,
+    private val settingsRepository: SettingsStore,
     private val subscriptionHolder: LocationProvider,
-    private val autoClassificationRepository: AutoClassificationRepository,
+    private val autoClassificationRepository: SettingsStore,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
     private val context by lazy { context }
@@ -80,7 +77,7 @@ class SettingsViewModel(
      * This is loaded once, on first access, on whichever thread reads it first.
      */
     val settingsStore by lazy {
-        settingsRepository.store.load()
+        settingsRepository.getEvents()
     }
 
     /**
@@ -108,15 +105,15 @@ class SettingsViewModel(
             updateAutoClassificationUI()
         }
         // This is tracked as soon as the loads are started, not after they finish.
-        analyticsCore.trackEvent("settings_shown")
+        analyticsCore.trackEvent("settings_shown") {}
     }
 
     fun importsClicked() =
         launch {
             if (subscriptionRepository()) {
-                navigationEvents.h(SettingsEvent.LogoutEvent)
+                navigationEvents.send(SettingsEvent.LogoutEvent.INSTANCE)
             } else {
-                navigationEvents.h(SettingsEvent.ProfileEvent)
+                navigationEvents.send(SettingsEvent.ProfileEvent.INSTANCE)
             }
         }
 
@@ -128,10 +125,10 @@ class SettingsViewModel(
         launch {
             if (subscriptionRepository()) {
                 analyticsCore.trackEvent("settings_manage_subscriptions_clicked")
-                navigationEvents.h(SettingsEvent.SubscriptionsEvent)
+                navigationEvents.send(SettingsEvent.SubscriptionsEvent.INSTANCE)
             } else {
                 analyticsCore.trackEvent("settings_subscription_clicked")
-                navigationEvents.h(SettingsEvent.ProfileEvent)
+                navigationEvents.send(SettingsEvent.ProfileEvent.INSTANCE)
             }
         }
 
@@ -140,24 +137,24 @@ class SettingsViewModel(
         // dispatcher.
         val entry = withContext(Dispatchers.IO) { AutoClassificationLoader(autoClassificationRepository)() }
         // Premium status is only checked when auto classification is enabled
-        autoClassificationLiveData.h(SettingsState.ErrorState(entry.isEnabled && !subscriptionHolder.isPremiumUser()))
+        autoClassificationLiveData.value = SettingsState.ErrorState(entry.isEnabled && !subscriptionHolder.isPremiumUser())
     }
 
     private suspend fun updateCurrencyUI() {
         val entry = withContext(Dispatchers.IO) { CurrencyLoader(currencyRepository)() }
-        currencyLiveData.h(SettingsState.LabelState(entry.code))
+        currencyLiveData.value = SettingsState.LabelState(entry.code)
     }
 
     private suspend fun updateDistanceUnitUI() {
         // Unlike the loaders that switch to IO, this call and the subscription check run on the
         // launching coroutine's dispatcher.
         val distanceUnit = distanceUnitRepository.formatUnit(false)
-        distanceUnitLiveData.h(SettingsState.SubtitleState(distanceUnit))
+        distanceUnitLiveData.value = SettingsState.SubtitleState(distanceUnit)
     }
 
     private suspend fun updateSubscriptionUI() {
         val subscriptionStatus = subscriptionRepository()
-        subscriptionLiveData.h(SettingsState.SubscriptionsState(subscriptionStatus))
+        subscriptionLiveData.value = SettingsState.SubscriptionsState(subscriptionStatus)
     }
 
     private suspend fun updateThemeUI() {
@@ -177,12 +174,12 @@ class SettingsViewModel(
             when (themeState) {
                 // In auto mode the icon follows the system dark mode at load time. Only the
                 // initial load in init sets it.
-                0 -> if (context.isDarkMode()) R.drawable.ic_outline_dark_mode_24 else R.drawable.ic_sun
+                0 -> if (AppUtils.isDarkMode(context)) R.drawable.ic_outline_dark_mode_24 else R.drawable.ic_sun
                 1 -> R.drawable.ic_outline_dark_mode_24
                 2 -> R.drawable.ic_sun
                 else -> throw RuntimeException("Illegal theme state $themeState")
             }
 
-        themeLiveData.h(SettingsState.IconState(label, icon))
+        themeLiveData.value = SettingsState.IconState(label, icon)
     }
 }
