@@ -1,6 +1,7 @@
 package saldo.utils.view
 
-import A5.ViewUtils
+import saldo.utils.ViewUtils
+import com.braterel.obvivan.R
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -19,10 +20,10 @@ import app.base.Styleables
 
 class TwoLineRow(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(context, attrs, 0) {
 
-    private val tvPrimaryText: TextView get() = findViewById(R.id.tv_primary_text)
-    private val tvSecondaryText: TextView get() = findViewById(R.id.tv_secondary_text)
-    private val tvEndText: TextView get() = findViewById(R.id.tv_end_text)
-    val ivIcon: ImageView get() = findViewById(R.id.iv_icon)
+    private val tvPrimaryText: TextView get() = requireViewById(R.id.tv_primary_text)
+    private val tvSecondaryText: TextView get() = requireViewById(R.id.tv_secondary_text)
+    private val tvEndText: TextView get() = requireViewById(R.id.tv_end_text)
+    val ivIcon: ImageView get() = requireViewById(R.id.iv_icon)
 
     init {
         // The layout must be inflated first, since every setter below looks its child up by id.
@@ -41,7 +42,7 @@ class TwoLineRow(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(co
                 tvEndText.layoutParams.let {
                     it as? ConstraintLayout.LayoutParams
                 }?.run {
-                    F = it
+                    horizontalBias = it
                 }
             }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
+import com.braterel.obvivan.R
 
 /**
  * Same pattern as the button row, but it binds the text views directly and adds an error
@@ -20,16 +21,16 @@ class TwoLineRowWithError(
 ) : LinearLayoutCompat(context, attrs, 0) {
 
     private val tvPrimaryText: TextView
-        get() = findViewById(R.id.tvPrimaryText)
+        get() = requireViewById(R.id.tvPrimaryText)
 
     private val tvSecondaryText: TextView
-        get() = findViewById(R.id.tvSecondaryText)
+        get() = requireViewById(R.id.tvSecondaryText)
 
     val ivIcon: ImageView
-        get() = findViewById(R.id.ivIcon)
+        get() = requireViewById(R.id.ivIcon)
 
     val ivError: ImageView
-        get() = findViewById(R.id.ivError)
+        get() = requireViewById(R.id.ivError)
 
     init {
         // Must precede the child lookups below.

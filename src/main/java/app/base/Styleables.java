@@ -1,0 +1,13 @@
+package app.base;
+
+import com.braterel.obvivan.R;
+
+/**
+ * The attribute sets the app's custom views read, in the index order their code reads them by.
+ */
+public final class Styleables {
+    public static final int[] twoLineRow = R.styleable.TwoLineRow;
+
+    private Styleables() {
+    }
+}
