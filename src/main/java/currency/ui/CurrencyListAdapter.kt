@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.braterel.obvivan.R
-import currencydata.Currency
-import currencypicker.CurrencyEntry
-import settings.AppPreferences
-import settings.CurrencyFormatter
-import util.ViewUtils
+import com.braterel.obvivan.domain.models.Currency
+import currency.CurrencyEntry
+import store.SettingsStore as AppPreferences
+import app.repositories.CurrencyFormatter
+import saldo.utils.ViewUtils
 
 class CurrencyListAdapter(
     val context: Context,
@@ -49,7 +49,7 @@ class CurrencyListAdapter(
             val item = differ.currentList[position]
             if (item != null) {
                 holder.title.text = item.content as String
-                holder.divider.visibility = if (holder.b() == 0) View.GONE else View.VISIBLE
+                holder.divider.visibility = if (holder.bindingAdapterPosition == 0) View.GONE else View.VISIBLE
             }
         } else {
             if (holder is CurrencyViewHolder) {
@@ -69,7 +69,7 @@ class CurrencyListAdapter(
                                     val typedValue = TypedValue()
                                     // The attribute is resolved against the row's own context
                                     // theme, and its resourceId is then read as a color resource.
-                                    viewContext.theme.resolveAttribute(2130969034, typedValue, true)
+                                    viewContext.theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
                                     DrawableCompat.setTint(
                                         this,
                                         ContextCompat.getColor(viewContext, typedValue.resourceId)
@@ -124,17 +124,40 @@ class CurrencyListAdapter(
         )
     }
 
+    /**
+     * Shows the currencies in two sections: the stored one first, then all of them.
+     */
+    fun submitAllCurrencies(currencies: List<Currency>, onCommitted: () -> Unit) {
+        selectedCurrencyCode = prefs?.getCurrency()?.code ?: ""
+        val items = ArrayList<AdapterItem<*>>()
+        currencies.firstOrNull { it.code == selectedCurrencyCode }?.let { selected ->
+            items.add(AdapterItem(1, context.getString(R.string.settings_currency_selected)))
+            items.add(buildItem(selected))
+        }
+        items.add(AdapterItem(1, context.getString(R.string.settings_currency_all)))
+        currencies.mapTo(items) { buildItem(it) }
+        differ.submitList(items) { onCommitted() }
+    }
+
+    /**
+     * Shows the given currencies as one list, without sections.
+     */
+    fun submitList(currencies: List<Currency>, onCommitted: () -> Unit) {
+        selectedCurrencyCode = prefs?.getCurrency()?.code ?: ""
+        differ.submitList(currencies.map { buildItem(it) }) { onCommitted() }
+    }
+
     data class AdapterItem<T>(val type: Int, val content: T)
     data class CurrencyItem(val currency: Currency, val checked: Boolean)
 
     inner class SectionHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title by lazy { itemView.findViewById<TextView>(R.id.tv_section_header_title) }
-        val divider by lazy { itemView.findViewById<View>(R.id.divider) }
+        val title by lazy { itemView.requireViewById<TextView>(R.id.tv_section_header_title) }
+        val divider by lazy { itemView.requireViewById<View>(R.id.divider) }
     }
 
     inner class CurrencyViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
-        val tvCurrency by lazy { itemView.findViewById<TextView>(R.id.tv_currency_text) }
-        val flagView by lazy { itemView.findViewById<ImageView>(R.id.flag_view) }
+        val tvCurrency by lazy { itemView.requireViewById<TextView>(R.id.tv_currency_text) }
+        val flagView by lazy { itemView.requireViewById<ImageView>(R.id.flag_view) }
     }
 
     class CurrencyDiffCallback : DiffUtil.ItemCallback<AdapterItem<*>>() {

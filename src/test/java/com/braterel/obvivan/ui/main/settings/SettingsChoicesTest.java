@@ -6,15 +6,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsCore;
 import app.data.SettingsRepository;
+
+import com.braterel.obvivan.R;
 
 import com.braterel.obvivan.ui.main.settings.currencies.CurrencyListState;
 import com.braterel.obvivan.ui.main.settings.currencies.CurrencyListUiState;
@@ -26,6 +33,7 @@ import com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel;
 import com.braterel.obvivan.ui.main.settings.theme.ThemeEvent;
 
 import currency.CurrencyEntry;
+import currency.ui.CurrencyListAdapter;
 import domain.usecases.account.GetCurrencyList;
 import account.SaveSettings;
 import geo.PolylineEncoder;
@@ -37,6 +45,7 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -103,15 +112,41 @@ public class SettingsChoicesTest {
     }
 
     @Test
-    public void currencyTapIsStoredThenGoesBack() throws Exception {
+    public void currencyListHasSectionsAndATapIsStoredThenGoesBack() throws Exception {
+        store.setCurrency(new CurrencyEntry("GBP", "£"));
         CurrencyViewModel viewModel = new CurrencyViewModel(analytics, new GetCurrencyList(), new SaveSettings(store), new SavedStateHandle());
         await(() -> viewModel.getStates().get(0).getValue() != null);
         CurrencyListUiState.Loaded loaded = (CurrencyListUiState.Loaded) viewModel.getStates().get(0).getValue();
-        assertTrue(loaded.currencies.stream().anyMatch(c -> c.code.equals("EUR")));
 
-        viewModel.selectCurrency(new CurrencyEntry("EUR", "€"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.Theme_ObviVan);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        CurrencyListAdapter adapter = new CurrencyListAdapter(activity, store, null);
+        adapter.setOnCurrencySelected(entry -> {
+            viewModel.selectCurrency(entry);
+            return kotlin.Unit.INSTANCE;
+        });
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        boolean[] committed = {false};
+        adapter.submitAllCurrencies(loaded.currencies, () -> {
+            committed[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        await(() -> committed[0]);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        // The stored currency under its own section, then every currency under the second one.
+        assertEquals("Selected", ((TextView) list.getChildAt(0).findViewById(R.id.tv_section_header_title)).getText().toString());
+        assertEquals(java.util.Currency.getInstance("GBP").getDisplayName(), ((TextView) list.getChildAt(1).findViewById(R.id.tv_currency_text)).getText().toString());
+        assertEquals("All currencies", ((TextView) list.getChildAt(2).findViewById(R.id.tv_section_header_title)).getText().toString());
+        assertEquals(loaded.currencies.size() + 3, adapter.getItemCount());
+
+        list.getChildAt(3).performClick();
         await(() -> viewModel.getEvents().getValue() != null);
-        assertEquals(new CurrencyEntry("EUR", "€"), newStore().getCurrency());
+        assertEquals(new CurrencyEntry(loaded.currencies.get(0).code, loaded.currencies.get(0).symbol), newStore().getCurrency());
         assertSame(CurrencyListState.Idle.INSTANCE, viewModel.getEvents().getValue());
     }
 }
