@@ -132,6 +132,13 @@ public final class AnalyticsCore {
     }
 
     /**
+     * An event with no properties of its own.
+     */
+    public final void trackEvent(String str) {
+        trackEvent(str, NoOpPropertiesLambda.INSTANCE);
+    }
+
+    /**
      * Always throws, so instances must be built with the three-argument constructor.
      */
     public AnalyticsCore() {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import viewmodel.BaseViewModel
-import viewmodel.EventLiveData
+import base.BaseViewModel
+import base.EventLiveData
 
 class IntroViewModel(
     val analyticsCore: AnalyticsCore,
@@ -57,7 +57,7 @@ class IntroViewModel(
         carouselItems.setValue(ViewState.SelectedPage(index = currentCarouselItem))
         if (hasChanged) {
             analyticsCore.trackEvent("intro_carousel_scrolled") {
-                put("position", currentCarouselItem)
+                it.put("position", currentCarouselItem)
             }
             carouselJob?.cancel()
             carouselJob = null

@@ -1,32 +1,32 @@
 package com.braterel.obvivan.ui.intro;
 
-import C7.KProperty;
+import kotlin.reflect.KProperty;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Property delegate that reads and writes the saved state under the key from property.c().
  */
-public final class SavedStateDelegate {
-    public final B_2 savedState;
+public final class SavedStateDelegate<T> {
+    public final SavedStateHandle savedState;
 
-    public SavedStateDelegate(B_2 savedState) {
+    public SavedStateDelegate(SavedStateHandle savedState) {
         this.savedState = savedState;
     }
 
-    public final Object getValue(Object obj, KProperty property) {
+    public final T getValue(Object obj, KProperty<?> property) {
         Intrinsics.checkNotNullParameter(obj, "thisRef");
         Intrinsics.checkNotNullParameter(property, "property");
-        Object value = this.savedState.b(property.c());
+        Object value = this.savedState.get(property.getName());
         // A missing key reads as 0, so an unset property looks the same as one set to zero.
-        return value == null ? 0 : value;
+        return (T) (value == null ? (Object) 0 : value);
     }
 
-    public final void setValue(Object obj, KProperty property, Object obj2) {
+    public final void setValue(Object obj, KProperty<?> property, T obj2) {
         Intrinsics.checkNotNullParameter(obj, "thisRef");
         Intrinsics.checkNotNullParameter(property, "property");
-        this.savedState.d(property.c(), obj2);
+        this.savedState.set(property.getName(), obj2);
     }
 }

@@ -11,15 +11,15 @@ internal class FixPermissionReCheckCoroutine(
         val a1 = model.permissionChecker.isGranted()
         val a2 = model.backgroundPermissionChecker.isGranted()
         // Both states are updated on every re-check, even when not everything is granted.
-        model.activityTransitionState.value.value = PermissionResult.PermissionGranted(a1)
-        model.locationState.value.value = PermissionResult.PermissionRequested(a2)
+        model.activityTransitionState.value.value = ViewState.PermissionGranted(a1)
+        model.locationState.value.value = ViewState.PermissionRequested(a2)
         // The analytics event, the action and persisting happen only when both checks pass.
         if (a1 && a2) {
-            model.analyticsCore.sendEvent(
+            model.analyticsCore.trackEvent(
                 "fix_permission_all_granted",
-                NoOpPropertiesLambda,
+                {},
             )
-            model.events.value.value = FixPermissionAction.OpenSettingsAction
+            model.events.value.value = Event.OpenSettingsAction
             // Persisting runs on the IO dispatcher to keep disk work off the caller's thread.
             withContext(Dispatchers.IO) {
                 model.permissionRepository.persistPermissionState()

@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import base.EventLiveData
 import com.braterel.obvivan.R
-import permission.ActivityTransitionPermission
-import permission.BackgroundPermissionChecker
-import permission.PermissionRepository
+import permissions.ActivityTransitionPermission
+import permissions.BackgroundPermissionChecker
+import permissions.PermissionRepository
 
 class FixPermissionViewModel(
     context: Context,
@@ -21,10 +21,10 @@ class FixPermissionViewModel(
 ) : BaseViewModel() {
 
     val contextHolder = lazy { context }
-    val events = lazy { EventLiveData<FixPermissionAction>() }
+    val events = lazy { EventLiveData<Event>() }
 
-    val activityTransitionState = lazy { MutableLiveData<PermissionResult>() }
-    val locationState = lazy { MutableLiveData<PermissionResult>() }
+    val activityTransitionState = lazy { MutableLiveData<ViewState>() }
+    val locationState = lazy { MutableLiveData<ViewState>() }
     /**
      * Reading .value here creates both LiveData instances during construction, so this list holds
      * the same objects the re-check writes to.
@@ -38,9 +38,9 @@ class FixPermissionViewModel(
         launch {
             val a1 = permissionChecker.isGranted()
             val a2 = backgroundPermissionChecker.isGranted()
-            analyticsCore.sendEvent("fix_permission_shown") {
-                put("activity_transition", a1)
-                put("location", a2)
+            analyticsCore.trackEvent("fix_permission_shown") {
+                it.put("activity_transition", a1)
+                it.put("location", a2)
             }
         }
     }
@@ -64,7 +64,7 @@ class FixPermissionViewModel(
         }
         // The message is resolved to text here, so observers receive a ready string along with the
         // permission it belongs to.
-        events.value.value = FixPermissionAction.ShowTitledMessageAction(contextHolder.value.getString(name), permission)
+        events.value.value = Event.ShowTitledMessageAction(contextHolder.value.getString(name), permission)
     }
 
     fun showPermissionSettings(permission: String) {
@@ -78,6 +78,6 @@ class FixPermissionViewModel(
             else -> throw RuntimeException("Unsupported permission")
         }
         // Uses the settings wording, unlike the rationale path, and posts a different action type.
-        this.events.value.value = FixPermissionAction.ShowTitleAction(contextHolder.value.getString(name), permission)
+        this.events.value.value = Event.ShowTitleAction(contextHolder.value.getString(name), permission)
     }
 }
