@@ -1,15 +1,15 @@
 package com.braterel.obvivan.ui.auth
 
-import A9.AnnualSkuFetcher
-import Y4.AnalyticsCore
+import account.SaveSettings
+import app.analytics.AnalyticsCore
 import androidx.lifecycle.SavedStateHandle
-import c5.BaseEvent
-import c5.BaseViewModel
-import c5.EventLiveData
+import com.braterel.obvivan.ui.splash.Event as BaseEvent
+import base.BaseViewModel
+import base.EventLiveData
 
 class LoginViewModel(
     analyticsCore: AnalyticsCore,
-    private val repository: AnnualSkuFetcher,
+    private val repository: SaveSettings,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
@@ -23,5 +23,14 @@ class LoginViewModel(
      */
     init {
         analyticsCore.trackEvent("LoginViewModel TEST")
+    }
+
+    /**
+     * Sign-in: no sign-in service is called; the user is marked as not new, so the splash routes
+     * into the app from now on, and the screen goes on to the main screen.
+     */
+    fun onLoginClicked() {
+        repository.settingsStore.markUserNotNew()
+        events.send(BaseEvent.NavigateToAction)
     }
 }

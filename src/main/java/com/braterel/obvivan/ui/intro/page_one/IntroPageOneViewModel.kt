@@ -102,11 +102,11 @@ class IntroPageOneViewModel(
     val (reasonId, drawableId) = when (classification) {
       Unclassified -> {
         2132017653 to
-          2130968635
+          com.braterel.obvivan.R.attr.colorPrimary
       }
       Business -> {
         2132017654 to
-          2130968650
+          com.braterel.obvivan.R.attr.colorAccent
       }
       Personal -> {
         // Personal has no header ids, so both values are null.

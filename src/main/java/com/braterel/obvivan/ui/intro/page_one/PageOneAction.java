@@ -1,11 +1,11 @@
 package com.braterel.obvivan.ui.intro.page_one;
 
-import c5.UiEvent;
+
 
 /**
  * Actions for intro page one: a loading signal, or a request to select the page at index.
  */
-public abstract class PageOneAction extends UiEvent {
+public abstract class PageOneAction {
 
     public static final class Loading extends PageOneAction {
         public static final Loading INSTANCE = new Loading();

@@ -8,8 +8,8 @@ class PersonalSwipeContinuation(
   private val model: IntroPageOneViewModel
 ) {
   suspend fun invokeSuspend() {
-    // The next page depends on whether the permission is already granted.
-    val action = if (model.userSettings.isGranted()) {
+    // Without the permission the user is asked for it next; with it the intro is done.
+    val action = if (!model.userSettings.isGranted()) {
       PageOneAction.SelectPage(R.id.introPageOnePermissions)
     } else {
       PageOneAction.SelectPage(R.id.intro_main)

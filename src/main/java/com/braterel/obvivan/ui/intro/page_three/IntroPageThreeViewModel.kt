@@ -20,9 +20,9 @@ import permissions.PermissionRepository
 class IntroPageThreeViewModel @Inject constructor(
     @ApplicationContext context: Context,
     private val analyticsCore: AnalyticsCore,
-    private val permissionHelper: ActivityTransitionPermission,
-    private val permissionState: BackgroundPermissionChecker,
-    private val permissionRepo: PermissionRepository,
+    val permissionHelper: ActivityTransitionPermission,
+    val permissionState: BackgroundPermissionChecker,
+    val permissionRepo: PermissionRepository,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 

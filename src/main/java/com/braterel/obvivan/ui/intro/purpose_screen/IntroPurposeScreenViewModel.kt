@@ -9,8 +9,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import viewmodel.BaseViewModel
-import viewmodel.EventLiveData
+import base.BaseViewModel
+import base.EventLiveData
 
 @HiltViewModel
 class IntroPurposeScreenViewModel @Inject constructor(
@@ -111,7 +111,7 @@ class IntroPurposeScreenViewModel @Inject constructor(
     }
 
     fun onContinueClicked() {
-        events.h(Event.ContinueAction)
+        events.setValue(Event.ContinueAction)
     }
 
 
@@ -136,7 +136,7 @@ class IntroPurposeScreenViewModel @Inject constructor(
         if (isOtherChecked) {
             viewModelScope.launch {
                 delay(500)
-                events.h(Event.BackAction)
+                events.setValue(Event.BackAction)
             }
         }
         refreshState()
@@ -178,7 +178,7 @@ class IntroPurposeScreenViewModel @Inject constructor(
         // Other text is not required. Checking Other alone enables Continue, even with empty text.
         val anySelected = presetPurposes.any { it.checked } || isOtherChecked
 
-        purposesState.h(ViewState.PurposesLoadedState(purposesListResult))
-        continueEnabledState.h(ViewState.LoadingState(anySelected))
+        purposesState.setValue(ViewState.PurposesLoadedState(purposesListResult))
+        continueEnabledState.setValue(ViewState.LoadingState(anySelected))
     }
 }

@@ -11,22 +11,10 @@ import android.os.Looper;
 import androidx.room.Room;
 
 import app.analytics.AnalyticsCore;
-import app.data.GeofencePrefs;
-import app.data.SettingsRepository;
-import app.flow.CombinedFlowSource;
-import app.repositories.CurrencyFormatter;
-import domain.usecases.account.SendUserProperties;
-import geo.PolylineEncoder;
+import com.braterel.obvivan.data.db.Database;
+import com.braterel.obvivan.ui.intro.IntroTestSupport;
 import permissions.ActivityTransitionPermission;
 import permissions.BackgroundPermissionChecker;
-import permissions.PermissionRepository;
-import preferences.AppPreferences;
-import premium.PremiumRepository;
-import theme.ThemeRepository;
-import usecases.trips.TripCounter;
-import usecases.trips.TripRepository;
-
-import com.braterel.obvivan.data.db.Database;
 
 import java.util.Collections;
 
@@ -40,27 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FixPermissionTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private Database database;
+    private final Database database = Room.inMemoryDatabaseBuilder(app, Database.class).build();
 
     @After
     public void close() {
-        if (database != null) database.close();
+        database.close();
     }
 
     private FixPermissionViewModel viewModel() {
         AnalyticsCore analytics = new AnalyticsCore(app, Collections.emptyList(), "1.0.0");
-        ActivityTransitionPermission activity = new ActivityTransitionPermission(app);
-        BackgroundPermissionChecker location = new BackgroundPermissionChecker(app);
-        GeofencePrefs accountStore = new GeofencePrefs(app);
-        SettingsRepository settings = new SettingsRepository(app, accountStore, null, new PolylineEncoder(9));
-        database = Room.inMemoryDatabaseBuilder(app, Database.class).build();
-        app.data.TripRepository trips = new app.data.TripRepository(database);
-        SendUserProperties userProperties = new SendUserProperties(analytics, activity, location, new TripRepository(trips),
-                new AppPreferences(settings), new TripCounter(trips), new ThemeRepository(app, settings),
-                new PremiumRepository(accountStore));
-        PermissionRepository repository = new PermissionRepository(new CombinedFlowSource(location, activity),
-                new CurrencyFormatter(settings), new AppPreferences(settings), userProperties, app);
-        return new FixPermissionViewModel(app, analytics, activity, location, repository);
+        return new FixPermissionViewModel(app, analytics, new ActivityTransitionPermission(app),
+                new BackgroundPermissionChecker(app), IntroTestSupport.permissions(app, database, analytics));
     }
 
     // With every permission granted, the re-check marks both rows done and leaves the screen.
