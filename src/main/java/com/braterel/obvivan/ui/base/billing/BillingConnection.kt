@@ -5,9 +5,12 @@ import android.content.Context
 import android.widget.Toast
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -40,6 +43,19 @@ class BillingConnection(ctx: Context, purchasesListener: PurchasesUpdatedListene
                 continuation.resume(result to purchases)
             }
         }
+
+    /** The products Play lists for these ids among products of [skuType]. */
+    suspend fun querySkuDetails(skuType: String, skus: List<String>): Pair<BillingResult, List<SkuDetails>> =
+        suspendCancellableCoroutine { continuation ->
+            val params = SkuDetailsParams.newBuilder().setSkusList(skus).setType(skuType).build()
+            client.querySkuDetailsAsync(params) { result, details ->
+                continuation.resume(result to details.orEmpty())
+            }
+        }
+
+    /** Opens Play's purchase flow for the product; its outcome reaches the purchases listener. */
+    fun launchPurchase(activity: Activity, skuDetails: SkuDetails): BillingResult =
+        client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build())
 
     fun showError(activity: Activity, billingResult: BillingResult) {
         Toast.makeText(activity, billingResult.debugMessage, Toast.LENGTH_LONG).show()

@@ -32,9 +32,16 @@ public abstract class BillingState {
 
     public static final class Ready extends BillingState {
         public final boolean ready;
+        /** The products Play listed for the ids a paywall asked for. */
+        public final java.util.List<com.android.billingclient.api.SkuDetails> details;
 
         public Ready(boolean paramBoolean) {
+            this(paramBoolean, java.util.Collections.emptyList());
+        }
+
+        public Ready(boolean paramBoolean, java.util.List<com.android.billingclient.api.SkuDetails> details) {
             ready = paramBoolean;
+            this.details = details;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.braterel.obvivan.ui.base.billing
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsCore
@@ -10,8 +11,10 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
 import dagger.hilt.android.lifecycle.HiltViewModel
 import domain.usecases.account.SendUserProperties
+import java.lang.ref.WeakReference
 import javax.inject.Inject
 import premium.PremiumRepository
 import tasks.RequestTask
@@ -35,6 +38,18 @@ class BillingViewModel @Inject constructor(
 
     val billingClient = BillingConnection(ctx, this)
 
+    /** The events a paywall follows: the connection, the products, failures. */
+    val uiEvents: EventLiveData<BillingState> get() = subsEvents
+
+    /** The place of the paywall on screen (soft_paywall, report, onboarding...). */
+    var placeName: String = ""
+
+    /** The activity Play's purchase flow is opened from: the paywall's. */
+    var purchaseActivity: WeakReference<Activity>? = null
+
+    /** Made when a paywall first asks for it; reports purchase outcomes once turned on. */
+    val purchaseListenerLazy = lazy { PurchaseListener(subsEvents) }
+
     init {
         billingClient.connect { result ->
             when {
@@ -48,7 +63,38 @@ class BillingViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Asks Play for the products with these ids (subscriptions and one-time products) and sends
+     * them as [BillingState.Ready]; ready is false when Play lists none of them.
+     */
+    fun applySkus(skus: List<String>, place: String) {
+        placeName = place
+        launch {
+            val (subsResult, subs) = billingClient.querySkuDetails(BillingClient.SkuType.SUBS, skus)
+            if (subsResult.responseCode != BillingClient.BillingResponseCode.OK) {
+                subsEvents.send(BillingState.Failed(subsResult))
+                return@launch
+            }
+            val (_, inapp) = billingClient.querySkuDetails(BillingClient.SkuType.INAPP, skus)
+            val details = subs + inapp
+            subsEvents.send(BillingState.Ready(details.isNotEmpty(), details))
+        }
+    }
+
+    /**
+     * Starts Play's purchase flow for the product from the paywall's activity. The purchase is
+     * only taken as made when Play reports it (the subscription check after the update).
+     */
+    fun buy(skuDetails: SkuDetails, @Suppress("UNUSED_PARAMETER") allowAuto: Boolean) {
+        val activity = purchaseActivity?.get() ?: return
+        val result = billingClient.launchPurchase(activity, skuDetails)
+        if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+            subsEvents.send(BillingState.Failed(result))
+        }
+    }
+
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+        if (purchaseListenerLazy.isInitialized()) purchaseListenerLazy.value.onPurchasesUpdated(billingResult, purchases)
         launch(CheckSubscriptionsCoroutine(this, null))
     }
 

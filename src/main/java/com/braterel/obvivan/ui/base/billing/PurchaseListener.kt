@@ -1,0 +1,25 @@
+package com.braterel.obvivan.ui.base.billing
+
+import base.EventLiveData
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+
+/**
+ * Reports the outcome of a purchase flow to the paywall on screen, once the paywall turns it on
+ * ([enabled]): a failed purchase becomes [BillingState.Failed]. A flow the user closed reports
+ * nothing; a completed one is taken up by the subscription check.
+ */
+class PurchaseListener(private val events: EventLiveData<BillingState>) : PurchasesUpdatedListener {
+
+    var enabled = false
+
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+        if (!enabled) return
+        when (billingResult.responseCode) {
+            BillingClient.BillingResponseCode.OK, BillingClient.BillingResponseCode.USER_CANCELED -> Unit
+            else -> events.send(BillingState.Failed(billingResult))
+        }
+    }
+}
