@@ -246,4 +246,15 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
       editor.putLong("minSecondsBeforeSaveTrip", value);
       editor.apply();
    }
+
+   @Override
+   public final String getFreeTrialPushAction() {
+      return this.prefs.getString("freeTrialPushAction", "");
+   }
+
+   /** The trial product the free-trial push offers, as remote config last gave it. */
+   @Override
+   public final String getFreeTrialPushSku() {
+      return this.prefs.getString("freeTrialPushSku", "");
+   }
 }

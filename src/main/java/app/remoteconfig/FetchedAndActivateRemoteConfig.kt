@@ -3,8 +3,8 @@ package app.remoteconfig
 import app.base.getMinPointSpeed
 import app.base.getRemoteLong
 import app.base.logError
-import app.config.AppConfigRepository
-import app.logging.AppLogger
+import app.repository.AppConfigRepository
+import log.AppLogger
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
@@ -45,17 +45,17 @@ class FetchedAndActivateRemoteConfig(
                     remoteConfig.getString("android_default_monthly_sku").takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        remoteConfigRepository.monthlySku = it
+                        remoteConfigRepository.defaultMonthlySku = it
                     }
                     remoteConfig.getString("android_default_annual_sku").takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        remoteConfigRepository.annualSku = it
+                        remoteConfigRepository.defaultAnnualSku = it
                     }
                     remoteConfig.getString("android_default_lifetime").takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        remoteConfigRepository.lifetimeSku = it
+                        remoteConfigRepository.defaultLifetime = it
                     }
 
                     remoteConfigRepository.maxPointAccuracy = remoteConfig.getRemoteLong(
@@ -88,12 +88,12 @@ class FetchedAndActivateRemoteConfig(
                     remoteConfig.getString("free_trial_push_subscription").takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        remoteConfigRepository.freeTrialPushSubscription = it
+                        remoteConfigRepository.freeTrialPushSku = it
                     }
                 }
             }
             // Runs whether or not the values were updated, so it reports the values now stored.
-            AppLogger.log(
+            AppLogger.debug(
                 "Fetched config: maxPointAccuracy ${remoteConfigRepository.maxPointAccuracy}, minPointDistanceMeters ${remoteConfigRepository.minPointDistanceMeters}, minPointSpeed ${remoteConfigRepository.minPointSpeed}, minPointsCount ${remoteConfigRepository.minPointsCount}, minTripDistanceMeters ${remoteConfigRepository.minTripDistanceMeters}",
             )
         } catch (t: Throwable) {

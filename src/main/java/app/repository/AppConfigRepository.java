@@ -30,4 +30,6 @@ public interface AppConfigRepository {
     void setMinPointsCount(long value);
     void setDefaultAnnualSku(String value);
     void setMinSecondsBeforeSaveTrip(long value);
+    String getFreeTrialPushAction();
+    String getFreeTrialPushSku();
 }
