@@ -1,20 +1,23 @@
 // Stand-in for com.google.firebase:firebase-perf (FirebasePerformance), which no public registry
-// serves: traces are timed on the device and written to the Android log; nothing is sent.
+// serves.
 package com.google.firebase.perf;
 
 import com.google.firebase.perf.metrics.Trace;
 
 public final class FirebasePerformance {
-    private static final FirebasePerformance instance = new FirebasePerformance();
+    private static FirebasePerformance instance;
 
     private FirebasePerformance() {
     }
 
-    public static FirebasePerformance getInstance() {
+    public static synchronized FirebasePerformance getInstance() {
+        if (instance == null) {
+            instance = new FirebasePerformance();
+        }
         return instance;
     }
 
-    public Trace newTrace(String traceName) {
-        return new Trace(traceName);
+    public Trace newTrace(String name) {
+        return new Trace(name);
     }
 }

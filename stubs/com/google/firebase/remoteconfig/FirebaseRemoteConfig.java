@@ -1,132 +1,105 @@
-// Stand-in for com.google.firebase:firebase-config (FirebaseRemoteConfig), which no public
-// registry serves. There is no Firebase server: a fetch serves the defaults the app set (its
-// remote_config_defaults xml, or a map), with no network; activate makes the fetched values the
-// ones read. A fetch within the minimum fetch interval serves the cached values and activates
-// nothing new, as Firebase does.
+// Stand-in for com.google.firebase:firebase-config (FirebaseRemoteConfig), which no public registry
+// serves. There is no Remote Config backend: the values are the in-app defaults (read from the
+// defaults XML resource, read with FirebaseApp's context), and a fetch activates nothing new
+// (fetchAndActivate answers false).
 package com.google.firebase.remoteconfig;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 public final class FirebaseRemoteConfig {
-    public static final String DEFAULT_VALUE_FOR_STRING = "";
-    public static final long DEFAULT_VALUE_FOR_LONG = 0L;
-    public static final double DEFAULT_VALUE_FOR_DOUBLE = 0.0;
-
     private static FirebaseRemoteConfig instance;
 
-    private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
-    private Map<String, String> fetched;
     private final Map<String, String> active = new HashMap<>();
-    private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
-    private long lastFetchMillis = -1;
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
-    private FirebaseRemoteConfig(Context context) {
-        this.context = context;
+    private FirebaseRemoteConfig() {
     }
 
-    /** One instance per application, as Firebase keeps one per FirebaseApp. */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        Context app = ActivityThread.currentApplication();
-        if (instance == null || instance.context != app) {
-            instance = new FirebaseRemoteConfig(app);
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        minimumFetchIntervalInSeconds = settings.getMinimumFetchIntervalInSeconds();
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
         return Tasks.forResult(null);
     }
 
-    /** Reads a defaults xml: defaultsMap of entry elements, each a key and a value. */
-    public synchronized Task<Void> setDefaultsAsync(int resourceId) {
-        Map<String, Object> values = new HashMap<>();
-        try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
-            String key = null;
+    public Task<Void> setDefaultsAsync(int resourceId) {
+        Context appContext = FirebaseApp.getInstance().getApplicationContext();
+        try (XmlResourceParser parser = appContext.getResources().getXml(resourceId)) {
+            Map<String, String> parsed = new HashMap<>();
             String tag = null;
-            for (int event = parser.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
-                if (event == XmlResourceParser.START_TAG) {
+            String key = null;
+            String value = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
                     tag = parser.getName();
-                } else if (event == XmlResourceParser.END_TAG) {
+                } else if (event == XmlPullParser.TEXT) {
+                    if ("key".equals(tag)) key = parser.getText();
+                    else if ("value".equals(tag)) value = parser.getText();
+                } else if (event == XmlPullParser.END_TAG) {
+                    if ("entry".equals(parser.getName()) && key != null) {
+                        parsed.put(key, value == null ? "" : value);
+                        key = null;
+                        value = null;
+                    }
                     tag = null;
-                } else if (event == XmlResourceParser.TEXT && "key".equals(tag)) {
-                    key = parser.getText().trim();
-                } else if (event == XmlResourceParser.TEXT && "value".equals(tag) && key != null) {
-                    values.put(key, parser.getText().trim());
-                    key = null;
                 }
             }
+            synchronized (this) {
+                defaults.clear();
+                defaults.putAll(parsed);
+            }
+            return Tasks.forResult(null);
         } catch (Exception e) {
             return Tasks.forException(e);
         }
-        return setDefaultsAsync(values);
     }
 
-    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> values) {
-        defaults.clear();
-        for (Map.Entry<String, Object> entry : values.entrySet()) {
-            defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
-        }
-        return Tasks.forResult(null);
+    /** Nothing newer than the active values can be fetched, so nothing is activated. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
     }
 
-    /** True when values were fetched and activated; false when the cached fetch was already active. */
-    public synchronized Task<Boolean> fetchAndActivate() {
-        long now = System.currentTimeMillis();
-        if (fetched == null || lastFetchMillis < 0 || now - lastFetchMillis >= minimumFetchIntervalInSeconds * 1000) {
-            fetched = new HashMap<>(defaults);
-            lastFetchMillis = now;
-        }
-        if (active.equals(fetched)) {
-            return Tasks.forResult(false);
-        }
-        active.clear();
-        active.putAll(fetched);
-        return Tasks.forResult(true);
-    }
-
-    private String raw(String key) {
-        String value = active.get(key);
-        return value != null ? value : defaults.get(key);
+    public synchronized Map<String, FirebaseRemoteConfigValue> getAll() {
+        Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
+        for (Map.Entry<String, String> e : defaults.entrySet()) all.put(e.getKey(), new FirebaseRemoteConfigValue(e.getValue()));
+        for (Map.Entry<String, String> e : active.entrySet()) all.put(e.getKey(), new FirebaseRemoteConfigValue(e.getValue()));
+        return all;
     }
 
     public synchronized String getString(String key) {
-        String value = raw(key);
-        return value != null ? value : DEFAULT_VALUE_FOR_STRING;
+        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+        return value == null ? "" : value;
     }
 
-    public synchronized long getLong(String key) {
+    public long getLong(String key) {
         try {
-            return Long.parseLong(getString(key));
+            return Long.parseLong(getString(key).trim());
         } catch (NumberFormatException e) {
-            return DEFAULT_VALUE_FOR_LONG;
+            return 0L;
         }
     }
 
-    public synchronized double getDouble(String key) {
+    public double getDouble(String key) {
         try {
-            return Double.parseDouble(getString(key));
+            return Double.parseDouble(getString(key).trim());
         } catch (NumberFormatException e) {
-            return DEFAULT_VALUE_FOR_DOUBLE;
+            return 0.0;
         }
-    }
-
-    /** The keys that have a value, active or default. */
-    public synchronized Set<String> getKeysByPrefix(String prefix) {
-        Set<String> keys = new HashSet<>();
-        for (String key : defaults.keySet()) if (key.startsWith(prefix)) keys.add(key);
-        for (String key : active.keySet()) if (key.startsWith(prefix)) keys.add(key);
-        return keys;
     }
 }

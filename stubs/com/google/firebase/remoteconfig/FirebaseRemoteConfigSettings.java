@@ -21,9 +21,6 @@ public final class FirebaseRemoteConfigSettings {
         }
 
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            if (seconds < 0) {
-                throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number.");
-            }
             this.minimumFetchIntervalInSeconds = seconds;
             return this;
         }

@@ -1,5 +1,5 @@
-// Stand-in for com.google.firebase:firebase-perf (Trace), which no public registry serves: times
-// the span between start and stop and writes it to the Android log.
+// Stand-in for com.google.firebase:firebase-perf (Trace), which no public registry serves. Measures
+// the time between start and stop and writes it to the Android log.
 package com.google.firebase.perf.metrics;
 
 import android.os.SystemClock;
@@ -7,7 +7,7 @@ import android.util.Log;
 
 public final class Trace {
     private final String name;
-    private long startMillis = -1;
+    private long startedAt = -1;
     private long durationMillis = -1;
 
     public Trace(String name) {
@@ -15,15 +15,12 @@ public final class Trace {
     }
 
     public void start() {
-        startMillis = SystemClock.elapsedRealtime();
+        startedAt = SystemClock.elapsedRealtime();
     }
 
     public void stop() {
-        if (startMillis < 0) {
-            Log.w("FirebasePerformance", "Trace '" + name + "' has not been started so unable to stop!");
-            return;
-        }
-        durationMillis = SystemClock.elapsedRealtime() - startMillis;
+        if (startedAt < 0) return;
+        durationMillis = SystemClock.elapsedRealtime() - startedAt;
         Log.d("FirebasePerformance", "trace " + name + ": " + durationMillis + " ms");
     }
 
