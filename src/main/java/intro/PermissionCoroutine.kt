@@ -1,6 +1,7 @@
 package intro
 
 import com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel
+import com.braterel.obvivan.ui.intro.page_three.finishStepBlock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,6 +24,9 @@ class PermissionCoroutine(
             !viewModel.permissionState.isGranted() -> locationStep()
             else -> {
                 withContext(Dispatchers.IO) { viewModel.permissionRepo.persistPermissionState() }
+                // The permissions are the end of onboarding: the start does not send the user
+                // through it again.
+                viewModel.finishStepBlock().invoke(scope)
                 shouldNotifyOnStart()
             }
         }

@@ -492,14 +492,12 @@ public final class ViewModelComponent extends ViewEntryPoints {
 
         case 14: // com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel
         {
-          Object companion = IntroPurposeScreenViewModel.Companion;
           SavedStateHandle savedStateHandle = viewModelComponent.savedStateOwner;
           return (T) new IntroPurposeScreenViewModel(appComponent.analyticsTracker.get(), savedStateHandle);
         }
 
         case 15: // com.braterel.obvivan.ui.intro.IntroViewModel
         {
-          Object companion = IntroViewModel.Companion;
           SavedStateHandle savedStateHandle = viewModelComponent.savedStateOwner;
           return (T) new IntroViewModel(appComponent.analyticsTracker.get(), savedStateHandle);
         }
@@ -507,7 +505,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         case 16: // com.braterel.obvivan.ui.auth.LoginViewModel
         // The login view model reaches the auth store through authStoreProvider, taking one
         // instance from it for each view model built.
-        return (T) new LoginViewModel(appComponent.analyticsTracker.get(), new StoreAction(10, viewModelComponent.appComponent.configStore.get()), viewModelComponent.savedStateOwner);
+        return (T) new LoginViewModel(appComponent.analyticsTracker.get(), new SaveSettings(viewModelComponent.appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
 
         case 17: // com.braterel.obvivan.ui.main.MainViewModel
         return (T) new MainViewModel(appComponent.locationProvider(), appComponent.createTripSyncer(), appComponent.createSyncManager(), new RemoteConfigFetcher(viewModelComponent.appComponent.getCacheStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);

@@ -28,6 +28,7 @@ import com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel;
 import com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel;
 import com.braterel.obvivan.ui.intro.purpose_screen.Purpose;
 import geo.PolylineEncoder;
+import intro.IntroRepository;
 import permissions.ActivityTransitionPermission;
 import permissions.BackgroundPermissionChecker;
 
@@ -100,7 +101,7 @@ public class OnboardingStepsTest {
                 new SavedStateHandle());
     }
 
-    // Activity recognition first, then location; with both the page moves on.
+    // Activity recognition first, then location; with both, onboarding is marked done and the page moves on.
     @Test
     public void permissionPageAsksInOrder() throws Exception {
         IntroPageThreeViewModel viewModel = pageThree();
@@ -124,6 +125,7 @@ public class OnboardingStepsTest {
             Thread.sleep(20);
         }
         assertEquals(com.braterel.obvivan.ui.intro.page_three.Event.BackEvent.INSTANCE, viewModel.getEventChannel().getValue());
+        assertTrue(new IntroRepository(app).isIntroFinished());
     }
 
     // A denied permission with a rationale gives a message whose confirm asks for that permission again.

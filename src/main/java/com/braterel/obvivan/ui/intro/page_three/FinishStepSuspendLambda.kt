@@ -4,6 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body launched by IntroPageThreeViewModel.finishStep: emits the finish event, then completes the intro
 internal fun IntroPageThreeViewModel.finishStepBlock(): suspend CoroutineScope.() -> Unit = {
-    events.send(Event.FinishEvent)
+    eventChannel.send(Event.FinishEvent)
     introRepository.finishIntro()
 }

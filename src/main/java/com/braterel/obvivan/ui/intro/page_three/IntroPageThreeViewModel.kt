@@ -10,6 +10,7 @@ import base.EventLiveData
 import com.braterel.obvivan.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import intro.IntroRepository
 import intro.PermissionCoroutine
 import javax.inject.Inject
 import permissions.ActivityTransitionPermission
@@ -35,6 +36,9 @@ class IntroPageThreeViewModel @Inject constructor(
      * The fragment also writes DismissEvent straight into this channel.
      */
     val eventChannel by lazy { EventLiveData<Event>() }
+
+    /** Where the end of onboarding is kept (finishStepBlock). */
+    val introRepository by lazy { IntroRepository(ctx) }
 
     private val stateLiveData by lazy { MutableLiveData<ViewState.StepInfo>() }
     /**

@@ -1,0 +1,18 @@
+package intro
+
+import android.content.Context
+
+/**
+ * Whether the user has been through onboarding, kept in the "intro" preferences, so the start can
+ * send a user who finished it straight into the app.
+ */
+class IntroRepository(context: Context) {
+
+    private val prefs = context.getSharedPreferences("intro", Context.MODE_PRIVATE)
+
+    fun isIntroFinished(): Boolean = prefs.getBoolean("intro_finished", false)
+
+    fun finishIntro() {
+        prefs.edit().putBoolean("intro_finished", true).apply()
+    }
+}
