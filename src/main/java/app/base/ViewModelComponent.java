@@ -538,18 +538,18 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          DataHolder dataHolder = new DataHolder(viewModelComponent.appComponent.getMileageDao());
-          DataAccess dataAccess = new DataAccess(viewModelComponent.appComponent.getMileageDao());
+          trips.TripRepository dataHolder = new trips.TripRepository(viewModelComponent.appComponent.getMileageDao());
+          trips.TripRepository dataAccess = new trips.TripRepository(viewModelComponent.appComponent.getMileageDao());
           // These formatters go to the view model directly. The report builders below call
           // formatDistance, formatDistanceUnit and priceFormatter again, so they get their own
           // instances.
           DistanceFormatter distanceFormatter = viewModelComponent.formatDistance();
           DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
-          PriceFormatter priceFormatter = viewModelComponent.priceFormatter();
+          app.price.PriceFormatter priceFormatter = new app.price.PriceFormatter(appComponent.getTripRepository());
           ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.createTripSyncManager(viewModelComponent.appComponent));
           Context rowContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(rowContext);
-          ValueFormatter rowFormatter = new ValueFormatter(1);
+          app.clock.ClockHelper rowFormatter = new app.clock.ClockHelper();
           // This writer, with its own UnitConverter and Source, serves the raw report chain only.
           Context writerContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(writerContext);
@@ -559,14 +559,14 @@ public final class ViewModelComponent extends ViewEntryPoints {
           UnitConverter unitConverter = new UnitConverter(converterContext, 0);
           Context sourceContext = applicationModule.application;
           Preconditions.checkNotNullFromProvides(sourceContext);
-          ReportWriter reportWriter = new ReportWriter(writerContext, unitConverter, new Source(sourceContext));
-          ReportRowBuilder reportRowBuilder = new ReportRowBuilder(rowContext, rowFormatter, reportWriter, viewModelComponent.formatDistance());
-          RawReportGenerator rawReportGenerator = new RawReportGenerator(reportRowBuilder, viewModelComponent.formatDistance(), viewModelComponent.formatDistanceUnit());
+          app.observer.ObserverWrapper reportWriter = new app.observer.ObserverWrapper();
+          app.report.GetFieldValue reportRowBuilder = new app.report.GetFieldValue(rowContext, rowFormatter, reportWriter, viewModelComponent.formatDistance());
+          app.report.GenerateRawReportData rawReportGenerator = new app.report.GenerateRawReportData(reportRowBuilder, viewModelComponent.formatDistance(), viewModelComponent.formatDistanceUnit());
           ValueConverter valueConverter = new ValueConverter(4);
           Context htmlContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(htmlContext);
-          ValueFormatter htmlFormatter = new ValueFormatter(4);
-          ValueFormatter htmlRowFormatter = new ValueFormatter(1);
+          app.clock.ClockHelper htmlFormatter = new app.clock.ClockHelper();
+          app.clock.ClockHelper htmlRowFormatter = new app.clock.ClockHelper();
           // The HTML report gets a second ReportWriter with its own UnitConverter and Source,
           // built the same way as the raw one, so the two generators share no writer or converter.
           Context htmlWriterContext = viewModelComponent.appComponent.applicationModule.application;
@@ -577,13 +577,13 @@ public final class ViewModelComponent extends ViewEntryPoints {
           UnitConverter htmlUnitConverter = new UnitConverter(htmlConverterContext, 0);
           Context htmlSourceContext = htmlContextModule.application;
           Preconditions.checkNotNullFromProvides(htmlSourceContext);
-          ReportWriter htmlReportWriter = new ReportWriter(htmlWriterContext, htmlUnitConverter, new Source(htmlSourceContext));
-          HtmlReportGenerator htmlReportGenerator = new HtmlReportGenerator(htmlContext, htmlFormatter, htmlRowFormatter, htmlReportWriter, viewModelComponent.formatDistance(), viewModelComponent.priceFormatter());
+          app.observer.ObserverWrapper htmlReportWriter = new app.observer.ObserverWrapper();
+          app.report.GetHtmlReportForPDF htmlReportGenerator = new app.report.GetHtmlReportForPDF(htmlContext, htmlFormatter, htmlRowFormatter, htmlReportWriter, viewModelComponent.formatDistance(), priceFormatter);
           VehicleRepository vehicleRepository = new VehicleRepository(appComponent.getReportDao());
-          ValueFormatter timeFormatter = new ValueFormatter(4);
+          app.clock.ClockHelper timeFormatter = new app.clock.ClockHelper();
           AnalyticsCore analytics = appComponent.analyticsTracker.get();
           IsPremiumUser isPremiumUser = appComponent.createRouteProvider();
-          return (T) new ReportsViewModel(context, dataHolder, dataAccess, distanceFormatter, distanceUnitFormatter, priceFormatter, reimbursementCalculator, rawReportGenerator, valueConverter, htmlReportGenerator, vehicleRepository, viewModelComponent.savedStateOwner, timeFormatter, analytics,
+          return (T) new ReportsViewModel(context, dataHolder, dataAccess, distanceFormatter, distanceUnitFormatter, priceFormatter, reimbursementCalculator::calculate, rawReportGenerator, valueConverter, htmlReportGenerator, vehicleRepository, viewModelComponent.savedStateOwner, timeFormatter, analytics,
               isPremiumUser);
         }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.datepicker.C_2
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.snackbar.Snackbar
@@ -28,7 +29,7 @@ class ReportsFragment : Hilt_ReportsFragment<ReportsBinding>() {
     private val backStackEntry by lazy {
         // Lazy, so the lookup runs on first use of the reports view model, not during
         // construction.
-        VehicleMapper.j(this).d(R.id.report_nav_graph)
+        findNavController().getBackStackEntry(R.id.nav_reports)
     }
 
     /**

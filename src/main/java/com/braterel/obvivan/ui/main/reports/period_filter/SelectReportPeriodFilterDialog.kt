@@ -29,7 +29,7 @@ class SelectReportPeriodFilterDialog : Hilt_SelectReportPeriodFilterDialog<Selec
      * Scoped to the main_navigation graph, so this dialog shares one ReportsViewModel instance
      * with the other destinations in that graph rather than getting its own.
      */
-    private val viewModel: ReportsViewModel by hiltNavGraphViewModels(R.id.main_navigation)
+    private val viewModel: ReportsViewModel by hiltNavGraphViewModels(R.id.nav_reports)
 
     /**
      * The binding is stored before the root is returned so that binding and withBinding are
@@ -133,12 +133,12 @@ class SelectReportPeriodFilterDialog : Hilt_SelectReportPeriodFilterDialog<Selec
                 viewModel.refresh()
             }
 
-            // Unlike the preset rows, refresh is not called here; selecting Custom saves the
-            // filter and opens the custom period dialog instead.
+            // Unlike the preset rows, refresh is not called here; selecting Custom opens the
+            // date range picker on the reports screen, whose choice sets the period.
             customPeriod.onClick = {
-                viewModel.savePeriodFilter(Custom)
+                viewModel.selectCustomPeriod()
 
-                findNavController().navigate(R.id.action_to_selectReportCustomPeriodFilterDialog)
+                findNavController().popBackStack()
             }
         }
     }

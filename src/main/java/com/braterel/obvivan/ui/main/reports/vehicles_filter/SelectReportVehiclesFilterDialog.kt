@@ -17,7 +17,7 @@ import views.onClick
 @AndroidEntryPoint
 class SelectReportVehiclesFilterDialog : Hilt_SelectReportVehiclesFilterDialog<SelectReportVehiclesFilterDialog_PropertyAccess>() {
 
-    private val viewModel: ReportsViewModel by hiltNavGraphViewModels(R.id.main_navigation)
+    private val viewModel: ReportsViewModel by hiltNavGraphViewModels(R.id.nav_reports)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         SelectReportVehiclesFilterDialog_PropertyAccess.inflate(inflater).also { binding = it }.root

@@ -1,0 +1,10 @@
+package extensions
+
+import android.view.View
+
+/**
+ * Runs the action on each click of the view; a missing view (findViewById found none) is skipped.
+ */
+fun View?.onClick(action: () -> Unit) {
+    this?.setOnClickListener { action() }
+}
