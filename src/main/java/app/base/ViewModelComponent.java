@@ -58,6 +58,18 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import app.dispatch.GeofenceDependencies;
+import app.repository.TripStore;
+import permissions.ActivityTransitionPermission;
+import permissions.BackgroundPermissionChecker;
+import notifications.NotificationsChecker;
+import app.flow.CombinedFlowSource;
+import repository.TripsRepository;
+import storage.FileStore;
+import usecases.PeriodFilterFormatter;
+import usecases.trips.TripCounter;
+import tasks.BatteryOptimizationCheck;
+
 import common.ValueConverter;
 import common.ValueFormatter;
 import common.ValueParser;
@@ -423,31 +435,31 @@ public final class ViewModelComponent extends ViewEntryPoints {
           DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
           Context notifierContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(notifierContext);
-          TripNotifier tripNotifier = new TripNotifier(notifierContext);
-          CombinedSource combinedSource = new CombinedSource(appComponent.getGetVehicleByBluetoothId(), appComponent.getFuseTripLocationProtocol());
+          PeriodFilterFormatter tripNotifier = new PeriodFilterFormatter(notifierContext);
+          CombinedFlowSource combinedSource = new CombinedFlowSource(new BackgroundPermissionChecker(notifierContext), new ActivityTransitionPermission(notifierContext));
           Context holderContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(holderContext);
-          DataHolder dataHolder = new DataHolder(holderContext);
+          FileStore dataHolder = new FileStore(holderContext);
           Context taskContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(taskContext);
-          RequestTask requestTask = new RequestTask();
+          BatteryOptimizationCheck requestTask = new BatteryOptimizationCheck();
           requestTask.context = taskContext;
           Context firstUseContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(firstUseContext);
-          FirstUseHelper firstUseHelper = new FirstUseHelper(firstUseContext);
-          IsGeofenceConfigured isGeofenceConfigured = new IsGeofenceConfigured(appComponent.getSettingsStore());
+          NotificationsChecker firstUseHelper = new NotificationsChecker(firstUseContext);
+          TripStore tripStore = appComponent.getMileageDao();
           IsPremiumUser isPremiumUser = appComponent.createRouteProvider();
-          TripCacheHelper tripCacheHelper = new TripCacheHelper(viewModelComponent.appComponent.getMileageDao());
+          TripsRepository tripCacheHelper = new TripsRepository(viewModelComponent.appComponent.getMileageDao());
           LocationProvider locationProvider = appComponent.locationProvider();
-          LocationPermission locationPermission = appComponent.getGetVehicleByBluetoothId();
+          BackgroundPermissionChecker locationPermission = new BackgroundPermissionChecker(holderContext);
           DataMapper dataMapper = new DataMapper(viewModelComponent.appComponent.getCacheStore());
           TripTracker tripTracker = appComponent.locationTracker.get();
-          LocationTrackingController locationTrackingController = appComponent.locationTrackingProvider.get();
-          TripCount tripCount = new TripCount(appComponent.getMileageDao());
+          GeofenceDependencies geofenceDependencies = AppComponent.createTransitionHandler(appComponent);
+          TripCounter tripCount = new TripCounter(appComponent.getMileageDao());
           // Arguments are positional and must follow the HomeViewModel constructor order. Two
           // neighbouring arguments of the same type could be swapped without a compile error.
-          return (T) new HomeViewModel(context, analytics, updateTripRoute, tripSyncManager, getTripsData, distanceUnitFormatter, tripNotifier, combinedSource, dataHolder, requestTask, firstUseHelper, isGeofenceConfigured, isPremiumUser, tripCacheHelper, locationProvider,
-              locationPermission, dataMapper, tripTracker, locationTrackingController, tripCount, viewModelComponent.savedStateOwner);
+          return (T) new HomeViewModel(context, analytics, updateTripRoute, tripSyncManager, getTripsData, distanceUnitFormatter, tripNotifier, combinedSource, dataHolder, requestTask, firstUseHelper, tripStore, isPremiumUser, tripCacheHelper, locationProvider,
+              locationPermission, dataMapper, geofenceDependencies, tripTracker, tripCount, viewModelComponent.savedStateOwner);
         }
 
         case 9: // com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel
@@ -492,14 +504,12 @@ public final class ViewModelComponent extends ViewEntryPoints {
 
         case 14: // com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel
         {
-          Object companion = IntroPurposeScreenViewModel.Companion;
           SavedStateHandle savedStateHandle = viewModelComponent.savedStateOwner;
           return (T) new IntroPurposeScreenViewModel(appComponent.analyticsTracker.get(), savedStateHandle);
         }
 
         case 15: // com.braterel.obvivan.ui.intro.IntroViewModel
         {
-          Object companion = IntroViewModel.Companion;
           SavedStateHandle savedStateHandle = viewModelComponent.savedStateOwner;
           return (T) new IntroViewModel(appComponent.analyticsTracker.get(), savedStateHandle);
         }
@@ -507,7 +517,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         case 16: // com.braterel.obvivan.ui.auth.LoginViewModel
         // The login view model reaches the auth store through authStoreProvider, taking one
         // instance from it for each view model built.
-        return (T) new LoginViewModel(appComponent.analyticsTracker.get(), new StoreAction(10, viewModelComponent.appComponent.configStore.get()), viewModelComponent.savedStateOwner);
+        return (T) new LoginViewModel(appComponent.analyticsTracker.get(), new SaveSettings(viewModelComponent.appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
 
         case 17: // com.braterel.obvivan.ui.main.MainViewModel
         return (T) new MainViewModel(appComponent.locationProvider(), appComponent.createTripSyncer(), appComponent.createSyncManager(), new RemoteConfigFetcher(viewModelComponent.appComponent.getCacheStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);

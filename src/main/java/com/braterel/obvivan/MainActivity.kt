@@ -38,6 +38,7 @@ class MainActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_REQUEST_CODE = 0
+        const val DATE_RANGE_REQUEST = "date_range_picker"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,5 +152,13 @@ class MainActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * Custom range in the period sheet: asks the home tab (listening on this activity's fragment
+     * manager) to open its date range picker.
+     */
+    fun showDateRangePicker() {
+        supportFragmentManager.setFragmentResult(DATE_RANGE_REQUEST, Bundle())
     }
 }

@@ -7,7 +7,7 @@ import com.braterel.obvivan.ui.main.MainViewModel;
  * Error-fix action in the trips list. It logs the click, then asks the main view model to open the
  * trips screen.
  */
-public final class ErrorFixClickAction extends jvminternal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class ErrorFixClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HomeFragment fragment;
 
     public ErrorFixClickAction(HomeFragment fragment) {
@@ -20,8 +20,8 @@ public final class ErrorFixClickAction extends jvminternal.Lambda implements kot
         final HomeFragment fragment = this.fragment;
 
         // Analytics is recorded before navigation is requested.
-        fragment.getAnalyticsCore().track("trips_list_error_fix_clicked", SendPermissionsEvent.INSTANCE);
-        ((MainViewModel) fragment.mainViewModel.getValue()).getEvents().send(
+        fragment.getAnalyticsCore().trackEvent("trips_list_error_fix_clicked", SendPermissionsEvent.INSTANCE);
+        fragment.getMainViewModel().getEvents().send(
                 MainEvent.MainEventOpenTrips.INSTANCE
         );
         return kotlin.Unit.INSTANCE;
