@@ -11,6 +11,9 @@ class PremiumRepository(private val store: GeofenceStore) {
 
     fun getPremiumPurchase(): GoogleSubscription? = store.getSubscription() as GoogleSubscription?
 
+    /** The subscription saved on this device (the reminder's check): the premium purchase. */
+    fun getLocalSubscription(): GoogleSubscription? = getPremiumPurchase()
+
     /** The subscribed product, or an empty string without a subscription. */
     fun getEntitlementSync(): String = getPremiumPurchase()?.sku ?: ""
 }

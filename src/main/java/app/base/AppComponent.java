@@ -677,7 +677,7 @@ public final class AppComponent extends ServiceEntryPoints {
                                 AppComponent owner = ComponentProvider.this.component;
                                 return new FreeTrialPushWorker(context, workerParameters, owner.analyticsTracker.get(),
                                         owner.getCacheStore(), owner.createPremiumRepository(), owner.createDriveLogger(),
-                                        owner.createFileSaver());
+                                        new notifications.NotificationHelper(context));
                             }
                         };
                     case 11:
@@ -687,7 +687,7 @@ public final class AppComponent extends ServiceEntryPoints {
                                 AppComponent owner = ComponentProvider.this.component;
                                 return new RemindSubscriptionPushWorker(context, workerParameters,
                                         owner.analyticsTracker.get(), owner.createPremiumRepository(),
-                                        owner.createFileSaver());
+                                        new notifications.NotificationHelper(context));
                             }
                         };
                     case 12: {

@@ -9,7 +9,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.analytics.AnalyticsCore
-import logging.AppLogger
+import app.analytics.sendEvent
+import log.AppLogger
 import notifications.NotificationData
 import notifications.NotificationHelper
 import com.braterel.obvivan.MainActivity
@@ -32,7 +33,7 @@ class RemindSubscriptionPushWorker(
 ) : CoroutineWorker(ctx, params) {
 
     override suspend fun doWork(): Result {
-        AppLogger.d("Check subscription for notify user remind")
+        AppLogger.debug("Check subscription for notify user remind")
 
         // The stored subscription is read on the IO dispatcher, so the lookup never runs on the
         // worker's default dispatcher.
@@ -43,7 +44,7 @@ class RemindSubscriptionPushWorker(
         // With no stored subscription, no notification is built and the event records success
         // false.
         if (subscr == null) {
-            AppLogger.d("No active subscription. Skip")
+            AppLogger.debug("No active subscription. Skip")
             analyticsCore.sendEvent("notification_sent", NoSubscriptionEvent)
         } else {
             val channelId = ctx.getString(R.string.notification_channel_messages_id)
@@ -77,7 +78,7 @@ class RemindSubscriptionPushWorker(
                 notificationHelper.createChannel()
 
                 if (!notificationManager.areNotificationsEnabled()) {
-                    AppLogger.i()
+                    AppLogger.info("Notifications are disabled")
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !notificationHelper.isChannelValid(
                         channelId
                     )
@@ -93,7 +94,7 @@ class RemindSubscriptionPushWorker(
 
             // Runs whether or not notify was reached, including when the manager is null or
             // notifications are disabled.
-            AppLogger.d("Notification sent")
+            AppLogger.debug("Notification sent")
 
             analyticsCore.sendEvent("notification_sent", SubscriptionSentEvent)
         }

@@ -1,0 +1,127 @@
+package com.braterel.obvivan.ui.workers
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.analytics.AnalyticsCore
+import app.data.GeofencePrefs
+import app.data.SettingsRepository
+import app.work.WorkerProvider
+import com.braterel.obvivan.data.entities.GoogleSubscription
+import domain.usecases.account.ScheduleNextFreeTrialPush
+import geo.PolylineEncoder
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import notifications.NotificationHelper
+import net.danlew.android.joda.JodaTimeAndroid
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import premium.PremiumRepository
+import workers.AppWorkerFactory
+
+/** The subscription reminder's worker and the free-trial push schedule, through WorkManager. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionPushTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val accountStore = GeofencePrefs(context)
+    private val premium = PremiumRepository(accountStore)
+    private val analytics = AnalyticsCore(context, emptyList(), "1.0.0")
+
+    @Before
+    fun workManager() {
+        JodaTimeAndroid.init(context)
+        // WorkManager's own test set-up: the app's worker factory, work run on a background thread.
+        val providers = mapOf(RemindSubscriptionPushWorker::class.java.name to Provider<Any> {
+            WorkerProvider { ctx, params -> RemindSubscriptionPushWorker(ctx, params, analytics, premium, NotificationHelper(ctx)) }
+        })
+        val configuration = Configuration.Builder()
+            .setWorkerFactory(AppWorkerFactory(providers))
+            .setExecutor(Executors.newSingleThreadExecutor())
+            .setTaskExecutor(Executors.newSingleThreadExecutor())
+            .build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration,
+            WorkManagerTaskExecutor(configuration.taskExecutor)))
+    }
+
+    @After
+    fun clock() = DateTimeUtils.setCurrentMillisSystem()
+
+    private fun runReminder(): WorkInfo {
+        val request = OneTimeWorkRequest.Builder(RemindSubscriptionPushWorker::class.java).build()
+        val workManager = WorkManager.getInstance(context)
+        workManager.enqueue(request).result.get(5, TimeUnit.SECONDS)
+        var info = workManager.getWorkInfoById(request.id).get()
+        for (i in 0 until 100) {
+            if (info.state.isFinished) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(30)
+            info = workManager.getWorkInfoById(request.id).get()
+        }
+        return info
+    }
+
+    private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java))
+
+    @Test
+    fun reminderNotifiesWhenASubscriptionIsStored() {
+        accountStore.setSubscription(GoogleSubscription("token", "order", "monthly_base_no_trial", "subs"))
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runReminder().state)
+
+        val notification = notifications.getNotification(55)
+        assertNotNull(notification)
+        assertEquals("RemindSubscriptionPushWorker.REMIND_SUBSCRIPTION_PUSH_ACTION",
+            shadowOf(notification.contentIntent).savedIntent.action)
+    }
+
+    @Test
+    fun reminderStaysSilentWithoutASubscription() {
+        assertEquals(WorkInfo.State.SUCCEEDED, runReminder().state)
+
+        assertNull(notifications.getNotification(55))
+    }
+
+    private fun scheduledFreeTrialPush(now: DateTime): DateTime {
+        DateTimeUtils.setCurrentMillisFixed(now.millis)
+        val settings = SettingsRepository(context, accountStore, null, PolylineEncoder(9))
+        runBlocking { ScheduleNextFreeTrialPush(context, settings).invoke(false) }.result.get(5, TimeUnit.SECONDS)
+        val workManager = WorkManager.getInstance(context)
+        val info = workManager.getWorkInfosForUniqueWork("freeTrialPushWorkerRequest").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, info.state)
+        val spec = Executors.newSingleThreadExecutor().submit<WorkSpec> {
+            (workManager as WorkManagerImpl).workDatabase.workSpecDao().getWorkSpec(info.id.toString())
+        }.get()
+        return now.plus(spec.initialDelay)
+    }
+
+    // A Wednesday morning: the push waits for the coming Sunday at 18:00.
+    @Test
+    fun freeTrialPushIsScheduledForSundayEvening() {
+        assertEquals(DateTime(2026, 12, 20, 18, 0), scheduledFreeTrialPush(DateTime(2026, 12, 16, 10, 0)))
+    }
+
+    // Sunday after 18:00 this week's push time has passed: the next Sunday's.
+    @Test
+    fun sundayEveningSchedulesTheFollowingSunday() {
+        assertEquals(DateTime(2026, 12, 27, 18, 0), scheduledFreeTrialPush(DateTime(2026, 12, 20, 19, 30)))
+    }
+}
