@@ -16,4 +16,6 @@ object AppLogger {
     fun log(message: String) = Timber.d(message)
 
     fun error(throwable: Throwable) = Timber.e(throwable)
+
+    fun error(message: String) = Timber.e(message)
 }

@@ -36,7 +36,6 @@ import app.dispatch.GeofenceDependencies;
 import app.dispatch.GeofencePendingIntents;
 import app.dispatch.GeofenceRegistrar;
 import app.dispatch.GeofenceServiceStarter;
-import app.dispatch.RemoteConfigDelegate;
 import app.dispatch.RemoteConfigRepositoryHolder;
 import app.files.FileSaverService;
 import app.flow.CombinedFlowSource;
@@ -209,7 +208,7 @@ public final class AppComponent extends ServiceEntryPoints {
         Context context = component.applicationModule.application;
         Preconditions.checkNotNull(context);
         GeofencePrefs geofencePrefs = component.getSettingsStore();
-        RemoteConfigDelegate remoteConfigDelegate = new RemoteConfigDelegate(geofencePrefs);
+        GeofencePrefs remoteConfigDelegate = geofencePrefs;
         GeofencePrefs geofencePrefs2 = component.getSettingsStore();
         BoundDependency boundDependency = new BoundDependency(2, geofencePrefs2);
         GeofenceRegistrar geofenceRegistrar = component.createAlarmScheduler();
@@ -283,7 +282,7 @@ public final class AppComponent extends ServiceEntryPoints {
         Context context = this.applicationModule.application;
         Preconditions.checkNotNull(context);
         GeofencePrefs geofencePrefs = getSettingsStore();
-        RemoteConfigDelegate remoteConfigDelegate = new RemoteConfigDelegate(geofencePrefs);
+        GeofencePrefs remoteConfigDelegate = geofencePrefs;
         GeofencePrefs geofencePrefs2 = getSettingsStore();
         BoundDependency boundDependency = new BoundDependency(2, geofencePrefs2);
         BackgroundPermissionChecker permissionChecker = getGetVehicleByBluetoothId();
@@ -453,7 +452,7 @@ public final class AppComponent extends ServiceEntryPoints {
         Context context = module.application;
         Preconditions.checkNotNull(context);
         GeofencePrefs geofencePrefs = getSettingsStore();
-        RemoteConfigDelegate remoteConfigDelegate = new RemoteConfigDelegate(geofencePrefs);
+        GeofencePrefs remoteConfigDelegate = geofencePrefs;
         Context context2 = module.application;
         Preconditions.checkNotNull(context2);
         GeofencePendingIntents pendingIntents = new GeofencePendingIntents(context2);
@@ -476,7 +475,7 @@ public final class AppComponent extends ServiceEntryPoints {
         TripLocationRepository tripLocationRepository = getTripDao();
         TripLocationStore tripLocationStore = new TripLocationStore(tripLocationRepository);
         TripLocationRepository tripLocationRepository2 = getTripDao();
-        RemoteConfigDelegate remoteConfigDelegate = new RemoteConfigDelegate(tripLocationRepository2);
+        TripLocationRepository remoteConfigDelegate = tripLocationRepository2;
         Context context2 = module.application;
         Preconditions.checkNotNull(context2);
         HereRestApi hereRestApi = this.geocodeApi.get();
@@ -492,7 +491,7 @@ public final class AppComponent extends ServiceEntryPoints {
      * singletons every time.
      */
     public final TripRouteUpdater createTripServices() {
-        return new TripRouteUpdater(getMileageDao(), new RemoteConfigDelegate(getTripDao()),
+        return new TripRouteUpdater(getMileageDao(), getTripDao(),
                 new TripLocationStore(getTripDao()), new AnnualSkuFetcher(4, getTripDao()), new PolylineEncoder(1),
                 new GeofenceStoreImpl(new GeofencePrefsAdapter(getSettingsStore()), getSettingsStore()));
     }

@@ -76,4 +76,15 @@ public final class TripLocationRepository {
         return new CurrentTripLocationEntity(0, location.getTripId(), location.getLatitude(),
                 location.getLongitude(), location.getAltitude(), location.getCreatedAt());
     }
+
+    /** The trip's stored fixes in saved order (route reduction and lost-trip rebuild read them). */
+    @SuppressWarnings("unchecked")
+    public final List<CurrentTripLocation> getTripLocations(String tripId) {
+        return getLocations(tripId);
+    }
+
+    /** The same fixes, read by the trip save to encode the polyline. */
+    public final List<CurrentTripLocation> loadCursorMap(String tripId) {
+        return getTripLocations(tripId);
+    }
 }

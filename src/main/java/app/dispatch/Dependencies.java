@@ -1,20 +1,20 @@
 package app.dispatch;
 
-import app.location.LocationProvider;
-import app.service.Service;
+import app.bindings.BoundDependency;
+import location.StartLocationTrackingService;
 
 /**
  * Case 0 of ActionLambda runs service. The other two fields are not read there.
  */
 public final class Dependencies {
 
-    public final Service  service;
+    public final StartLocationTrackingService service;
     public final GeofenceRegistrar repository;
-    public final LocationProvider setProfileUseCase;
+    public final BoundDependency setProfileUseCase;
 
-    public Dependencies(Service service,
+    public Dependencies(StartLocationTrackingService service,
                         GeofenceRegistrar repository,
-                        LocationProvider setProfileUseCase) {
+                        BoundDependency setProfileUseCase) {
         this.service           = service;
         this.repository        = repository;
         this.setProfileUseCase = setProfileUseCase;

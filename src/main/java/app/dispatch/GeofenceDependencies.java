@@ -8,24 +8,29 @@ import android.content.Context;
 public final class GeofenceDependencies {
 
     /**
-     * The configHolder delegate is cast to GeofenceStore by its users. geofencingClient.store
+     * configHolder is the GeofenceStore (installed flag and time). geofencingClient.store
      * holds the install fail counter.
      */
     public final Context context;
-    public final RemoteConfigDelegate configHolder;
-    public final tracking.LocationProvider geofencingClient;
+    public final app.repository.GeofenceStore configHolder;
+    public final app.bindings.BoundDependency geofencingClient;
     public final GeofenceRegistrar registrar;
     public final GeofencePendingIntents pendingIntents;
 
     /**
      * Only ctx is null-checked. The other collaborators are stored as given.
      */
-    public GeofenceDependencies(Context ctx, RemoteConfigDelegate geofenceConfig, tracking.LocationProvider geofencingClient, GeofenceRegistrar registrar, GeofencePendingIntents pendingIntents) {
+    public GeofenceDependencies(Context ctx, app.repository.GeofenceStore geofenceConfig, app.bindings.BoundDependency geofencingClient, GeofenceRegistrar registrar, GeofencePendingIntents pendingIntents) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.context = ctx;
         this.configHolder = geofenceConfig;
         this.geofencingClient = geofencingClient;
         this.registrar = registrar;
         this.pendingIntents = pendingIntents;
+    }
+
+    /** Installs a geofence at the location, within the unforced attempt cap (GeofenceInstallTask). */
+    public final void invoke(android.location.Location location) {
+        new GeofenceInstallTask(this, false, location).invoke();
     }
 }

@@ -1,6 +1,5 @@
 package app.dispatch;
 
-import A9.A_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,12 +17,12 @@ import org.joda.time.LocalDateTime;
 public final class GeofenceServiceStarter {
 
     public final Context context;
-    public final RemoteConfigDelegate configHolder;
-    public final tracking.LocationProvider geofencingClient;
+    public final app.repository.GeofenceStore configHolder;
+    public final app.bindings.BoundDependency geofencingClient;
     public final permissions.BackgroundPermissionChecker permissionChecker;
     public final TripTracker currentTrip;
 
-    public GeofenceServiceStarter(Context ctx, RemoteConfigDelegate geofenceConfig, tracking.LocationProvider geofencingClient, permissions.BackgroundPermissionChecker permissionChecker, TripTracker currentTrip) {
+    public GeofenceServiceStarter(Context ctx, app.repository.GeofenceStore geofenceConfig, app.bindings.BoundDependency geofencingClient, permissions.BackgroundPermissionChecker permissionChecker, TripTracker currentTrip) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentTrip, "currentTrip");
         this.context = ctx;
@@ -40,11 +39,11 @@ public final class GeofenceServiceStarter {
     public final void startGeoFencing(boolean force) {
         try {
             if (this.currentTrip.status == TripTracker.TrackerStatus.DRIVE) {
-                K9.a_2.a.f("StartGeoFencingService skipped. Trip running");
+                timber.log.Timber.i("StartGeoFencingService skipped. Trip running");
                 return;
             }
             if (!force) {
-                data.GeofenceStore geofenceStore = (data.GeofenceStore) this.configHolder.delegate;
+                app.repository.GeofenceStore geofenceStore = this.configHolder;
                 boolean installed = geofenceStore.isGeofenceInstalled();
                 if (installed) {
                     long installedMillis = geofenceStore.getLong("geofence_installed_time", -1L);
@@ -52,7 +51,7 @@ public final class GeofenceServiceStarter {
                     if (localDateTime != null) {
                         // installed is always true here, so the stored time never changes the
                         // outcome.
-                        if (!localDateTime.t().p(new LocalDateTime()) || installed) {
+                        if (!localDateTime.plusDays(1).isBefore(new LocalDateTime()) || installed) {
                             installed = true;
                         } else {
                             installed = false;
@@ -60,30 +59,30 @@ public final class GeofenceServiceStarter {
                     }
                 }
                 if (installed) {
-                    K9.a_2.a.f("StartGeoFencingService skipped. Already installed");
+                    timber.log.Timber.i("StartGeoFencingService skipped. Already installed");
                     return;
                 }
             }
-            if (!this.permissionChecker.hasPermissions()) {
-                K9.a_2.a.f("StartGeoFencingService skipped. No permissions");
+            if (!this.permissionChecker.isGranted()) {
+                timber.log.Timber.i("StartGeoFencingService skipped. No permissions");
                 return;
             }
-            K9.a_2.a.f("StartGeoFencingService trying to run.");
+            timber.log.Timber.i("StartGeoFencingService trying to run.");
             // A forced start resets the fail counter, so the unforced cap in GeofenceInstallTask
             // starts over.
             if (force) {
-                ((data.GeofenceStore) this.geofencingClient.store).setFailsCount(0);
+                ((app.repository.GeofenceStore) this.geofencingClient.store).setGeofenceFails(0);
             }
             Intent intent = new Intent(this.context, (Class<?>) GeoFencingService.class);
             // From API 26, apps in the background cannot start a plain service, so a separate
             // start path is used.
             if (Build.VERSION.SDK_INT >= 26) {
-                A_2.e(this.context, intent);
+                androidx.core.content.ContextCompat.startForegroundService(this.context, intent);
             } else {
                 this.context.startService(intent);
             }
         } catch (Throwable th) {
-            K9.a_2.a.d(th, "Failed to start GeoFencingService");
+            timber.log.Timber.e(th, "Failed to start GeoFencingService");
         }
     }
 }

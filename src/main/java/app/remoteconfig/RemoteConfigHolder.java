@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Gives coroutine bodies access to the config repository.
  */
-public final class RemoteConfigHolder {
+public class RemoteConfigHolder {
     public final AppConfigRepository remoteConfigRepository;
 
     /**

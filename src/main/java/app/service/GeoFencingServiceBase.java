@@ -4,13 +4,13 @@ import androidx.lifecycle.LifecycleService;
 
 import com.braterel.obvivan.ui.services.location_tracking.GeoFencingService;
 
-public abstract class GeoFencingServiceBase extends LifecycleService implements M6.b_2 {
+public abstract class GeoFencingServiceBase extends LifecycleService implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile dagger.hilt.android.internal.managers.ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked locking. Volatile makes the published manager visible to other threads,
         // and the lock ensures only one is created.
         if (componentManager == null) {
@@ -29,7 +29,7 @@ public abstract class GeoFencingServiceBase extends LifecycleService implements 
         // requires the concrete class to be GeoFencingService.
         if (!injected) {
             injected = true;
-            ((GeoFencingServiceInjector) e()).inject((GeoFencingService) this);
+            ((GeoFencingServiceInjector) generatedComponent()).inject((GeoFencingService) this);
         }
         // Runs after injection, so injected members are set before lifecycle observers receive
         // ON_CREATE.

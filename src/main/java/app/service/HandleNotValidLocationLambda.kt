@@ -9,5 +9,5 @@ suspend fun HandleNotValidLocationLambda(
 ) {
     // An equal gap also ends the trip; shorter gaps are ignored.
     if (timeDiff >= diffDurationInMillis)
-        currentTrip.finish(true)
+        currentTrip.stopTrip(true)
 }

@@ -1,6 +1,6 @@
 package app.service;
 
-import E.n_2;
+import androidx.core.app.NotificationCompat;
 
 import kotlin.Unit;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class LocationRequestConfigurer extends Lambda implements Function1 {
+public final class LocationRequestConfigurer extends Lambda<Object> implements Function1<Object, Object> {
     /**
      * A single shared instance. Each call overwrites the same three fields on the given scope, so
      * repeated calls give the same result.
@@ -18,11 +18,9 @@ public final class LocationRequestConfigurer extends Lambda implements Function1
 
     @Override
     public final Object invoke(Object obj) {
-        n_2 actionScope = (n_2) obj;
+        NotificationCompat.Builder actionScope = (NotificationCompat.Builder) obj;
         Intrinsics.checkNotNullParameter(actionScope, "$this$$receiver");
-        actionScope.k = 100;
-        actionScope.l = 0;
-        actionScope.m = true;
+        actionScope.setProgress(100, 0, true);
         return Unit.INSTANCE;
     }
 

@@ -4,13 +4,13 @@ import androidx.lifecycle.LifecycleService;
 
 import com.braterel.obvivan.ui.services.location_tracking.LocationTrackingService;
 
-public abstract class LocationTrackingServiceBase extends LifecycleService implements M6.b_2 {
+public abstract class LocationTrackingServiceBase extends LifecycleService implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile dagger.hilt.android.internal.managers.ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Volatile plus a second null check under the lock means only one ServiceComponentManager
         // is ever built and seen by every thread.
         if (componentManager == null) {
@@ -29,7 +29,7 @@ public abstract class LocationTrackingServiceBase extends LifecycleService imple
         // LocationTrackingService.
         if (!injected) {
             injected = true;
-            ((LocationTrackingServiceInjector) e()).inject((LocationTrackingService) this);
+            ((LocationTrackingServiceInjector) generatedComponent()).inject((LocationTrackingService) this);
         }
         super.onCreate();
     }

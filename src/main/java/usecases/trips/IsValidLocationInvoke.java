@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.callbacks.ImportTripsRepository;
 
-import logging.AppLogger;
+import log.AppLogger;
 
-import repositories.AppConfigRepository;
+import app.repository.AppConfigRepository;
 
 import android.location.Location;
 
@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.IsValidLocation$invoke$2", f = "IsValidLocation.kt", l = {}, m = "invokeSuspend")
-public final class IsValidLocationInvoke extends SuspendLambda implements Function2 {
+public final class IsValidLocationInvoke extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Location $location;
     public final Location $previousLocation;
     public final ImportTripsRepository $thresholds;
@@ -56,10 +56,10 @@ public final class IsValidLocationInvoke extends SuspendLambda implements Functi
         float speed = this.$location.getSpeed();
         Location location = this.$previousLocation;
         Float distance = location != null ? new Float(location.distanceTo(this.$location)) : null;
-        AppLogger.instance.log("New location: [acc = " + accuracy + ", hasSpeed = " + this.$location.hasSpeed() + ", speed = " + speed + ", distance = " + distance + "]");
+        AppLogger.INSTANCE.log("New location: [acc = " + accuracy + ", hasSpeed = " + this.$location.hasSpeed() + ", speed = " + speed + ", distance = " + distance + "]");
         // Criteria without a measured value count as valid
         if (this.$location.hasAccuracy()) {
-            validAccuracy = this.$location.getAccuracy() <= ((AppConfigRepository) this.$thresholds.appConfig).getMaxAccuracy();
+            validAccuracy = this.$location.getAccuracy() <= ((AppConfigRepository) this.$thresholds.appConfig).getMaxPointAccuracy();
         } else {
             if (this.$location.hasAccuracy()) {
                 throw new NoWhenBranchMatchedException();
@@ -67,15 +67,15 @@ public final class IsValidLocationInvoke extends SuspendLambda implements Functi
             validAccuracy = true;
         }
         if (this.$location.hasSpeed()) {
-            validSpeed = this.$location.getSpeed() > ((AppConfigRepository) this.$thresholds.appConfig).getMaxSpeed();
+            validSpeed = this.$location.getSpeed() > ((AppConfigRepository) this.$thresholds.appConfig).getMinPointSpeed();
         } else {
             if (this.$location.hasSpeed()) {
                 throw new NoWhenBranchMatchedException();
             }
             validSpeed = true;
         }
-        boolean validDistance = distance == null || distance.floatValue() >= ((AppConfigRepository) this.$thresholds.appConfig).getMinDistance();
-        AppLogger.instance.log("New location validation: [acc = " + validAccuracy + ", speed = " + validSpeed + ", distance = " + validDistance + "]");
+        boolean validDistance = distance == null || distance.floatValue() >= ((AppConfigRepository) this.$thresholds.appConfig).getMinPointDistanceMeters();
+        AppLogger.INSTANCE.log("New location validation: [acc = " + validAccuracy + ", speed = " + validSpeed + ", distance = " + validDistance + "]");
         return new Boolean(validAccuracy && validSpeed && validDistance);
     }
 }

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.IsValidTripParameters$invoke$2", f = "IsValidTripParameters.kt", l = {}, m = "invokeSuspend")
-public final class IsValidTripParametersInvoke extends SuspendLambda implements Function2 {
+public final class IsValidTripParametersInvoke extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $maxDistance;
     public final int $maxDuration;
     public final RemoteConfigHolder $tripParameters;
@@ -43,6 +43,6 @@ public final class IsValidTripParametersInvoke extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        return new Boolean(this.$tripParameters.remoteConfigRepository.getMaxDuration() <= this.$maxDuration && this.$tripParameters.remoteConfigRepository.getMaxDistance() <= this.$maxDistance);
+        return new Boolean(this.$tripParameters.remoteConfigRepository.getMinPointsCount() <= this.$maxDuration && this.$tripParameters.remoteConfigRepository.getMinTripDistanceMeters() <= this.$maxDistance);
     }
 }

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.List;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.ReduceLocations$invoke$2", f = "ReduceLocations.kt", l = {}, m = "invokeSuspend")
-public final class ReduceLocationsInvoke extends SuspendLambda implements Function2 {
+public final class ReduceLocationsInvoke extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<CurrentTripLocation> $locations;
     public final AnnualSkuFetcher $locationStore;
     public final Trip $trip;

@@ -1,12 +1,11 @@
 package usecases.trips
 
-import app.base.logError
-import app.logger.AppLogger
+import log.AppLogger
 import com.braterel.obvivan.data.entities.Address
 import java.io.IOException
 
 class ReverseGeocodeJob(
-    private val geocodeUseCase: AppComponent,
+    private val geocodeUseCase: Geocoder,
     private val latitude: Double,
     private val longitude: Double
 ) {
@@ -16,7 +15,7 @@ class ReverseGeocodeJob(
         val hereAddress = try {
             lookupHere()
         } catch (e: Throwable) {
-            logError(e)
+            AppLogger.error(e)
             Address.EMPTY
         }
         if (hereAddress != null) return hereAddress
@@ -34,7 +33,7 @@ class ReverseGeocodeJob(
                     )
                 } ?: Address.EMPTY
         } catch (e: IOException) {
-            logError(e)
+            AppLogger.error(e)
             Address.EMPTY
         }
     }

@@ -2,7 +2,7 @@ package usecases.trips;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.remoteconfig.LifetimeSkuFetcher;
+import app.config.TripLocationReader;
 
 import app.data.TripLocationRepository;
 
@@ -21,11 +21,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.SaveLocation$invoke$2", f = "SaveLocation.kt", l = {}, m = "invokeSuspend")
-public final class SaveLocationInvoke extends SuspendLambda implements Function2 {
+public final class SaveLocationInvoke extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CurrentTripLocation $tripLocation;
-    public final LifetimeSkuFetcher $tripStore;
+    public final TripLocationReader $tripStore;
 
-    public SaveLocationInvoke(LifetimeSkuFetcher lifetimeSkuFetcher, CurrentTripLocation currentTripLocation, Continuation<? super SaveLocationInvoke> continuation) {
+    public SaveLocationInvoke(TripLocationReader lifetimeSkuFetcher, CurrentTripLocation currentTripLocation, Continuation<? super SaveLocationInvoke> continuation) {
         super(2, (Continuation) continuation);
         this.$tripStore = lifetimeSkuFetcher;
         this.$tripLocation = currentTripLocation;

@@ -2,7 +2,7 @@ package usecases.trips
 
 import android.location.Location
 import app.data.TripDao
-import app.dispatch.RemoteConfigDelegate
+import app.data.TripLocationRepository
 import app.remoteconfig.RemoteConfigHolder
 import com.braterel.obvivan.data.entities.Source
 import com.braterel.obvivan.data.entities.Trip
@@ -21,7 +21,7 @@ class SaveLostTrips(
     val getTripName: GetTripName,
     val saveTrip: TripRouteUpdater,
     val discardHandler: HomeAdapter,
-    val tripLocationStore: RemoteConfigDelegate,
+    val tripLocationStore: TripLocationRepository,
     val geocoder: AppComponent,
     val tripStats: RemoteConfigHolder,
 ) {

@@ -3,6 +3,7 @@ package usecases.trips
 import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.Trip
 import kotlinx.coroutines.Dispatchers
+import geo.PolylineEncoder
 import kotlinx.coroutines.withContext
 
 /**
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
 class SaveTripBlock(private val recalculate: Boolean, private val owner: TripRouteUpdater) {
     suspend operator fun invoke(trip: Trip): Long {
         if (recalculate) {
-            owner.updateTripRoute(trip, minDistance = 1e-4)
+            owner.updateTripRoute(trip, simplifyRouteThreshold = 1e-4)
         }
 
 
@@ -27,15 +28,15 @@ class SaveTripBlock(private val recalculate: Boolean, private val owner: TripRou
 
         // Load all data points for the given trip
         val data = withContext(Dispatchers.IO) { owner.locationRepository.loadCursorMap(trip.id) }
-        // With no points the polyline is left as passed in; endTime is always set to now.
+        // With no points the polyline is left as passed in; updatedAt is always set to now.
         return if (data.isEmpty()) {
-            owner.tripRepository.insert(trip.copy(endTime = System.currentTimeMillis()))
+            owner.tripRepository.addTrip(trip.copy(updatedAt = System.currentTimeMillis()))
         } else {
             // encode the data points to a polyline string
-            val polyline = owner.polylineEncoder.encode(data)
+            val polyline = PolylineEncoder.encode(data)
             // Points are cleared only after encoding, since the polyline is built from them.
             owner.locationCleaner.clear(trip.id)
-            owner.tripRepository.insert(trip.copy(polyline = polyline, endTime = System.currentTimeMillis()))
+            owner.tripRepository.addTrip(trip.copy(polyline = polyline, updatedAt = System.currentTimeMillis()))
         }
     }
 }

@@ -1,10 +1,10 @@
 package usecases.trips
 
 import app.data.TripRepository
-import app.geocoding.TripGeocoder
-import app.location.LocationRepository
-import app.route.TripLocationDao
-import app.settings.Settings
+import app.data.TripLocationRepository
+import app.callbacks.AnnualSkuFetcher
+import app.geofence.GeofenceStoreImpl
+import geo.PolylineEncoder
 import com.braterel.obvivan.data.entities.CurrentTripLocation
 import com.braterel.obvivan.data.entities.Trip
 import kotlin.math.abs
@@ -14,12 +14,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TripRouteUpdater(
-    private val tripRepository: TripRepository,
-    private val locationRepository: LocationRepository,
-    private val tripClassifier: TripClassificationUseCase,
-    private val tripLocationStore: TripLocationDao,
-    private val geocoder: TripGeocoder,
-    private val settings: Settings,
+    val tripRepository: TripRepository,
+    val locationRepository: TripLocationRepository,
+    val locationCleaner: TripLocationStore,
+    private val tripLocationStore: AnnualSkuFetcher,
+    val polylineEncoder: PolylineEncoder,
+    val settings: GeofenceStoreImpl,
 ) {
 
     suspend fun updateTripRoute(trip: Trip, simplifyRouteThreshold: Double) {

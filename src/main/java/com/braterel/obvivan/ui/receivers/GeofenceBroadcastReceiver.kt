@@ -7,7 +7,7 @@ import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.location.GeofencingEvent
 import app.dispatch.GeofenceServiceStarter
 import com.braterel.obvivan.ui.receivers.base.GeofenceReceiverBase
-import com.braterel.obvivan.util.AppLogger
+import log.AppLogger
 import javax.inject.Inject
 
 /**

@@ -1,11 +1,11 @@
 package com.braterel.obvivan.ui.services.location_tracking
 
-import A1.IsValidAccuracy
-import A5.BitmapIconFactory
-import C5.InstallGeofence
-import C5.RemoteConfigRepositoryHolder
-import C5.RemoveGeofence
-import C5.StartLocationTrackingService
+import app.device.NearbyPlacesRepository
+import kotlinx.coroutines.Job
+import app.dispatch.GeofenceDependencies
+import app.dispatch.RemoteConfigRepositoryHolder
+import app.dispatch.GeofenceRegistrar
+import app.dispatch.Dependencies
 import android.content.Intent
 import android.location.Location
 import android.os.IBinder
@@ -14,42 +14,53 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.braterel.obvivan.R
 import dagger.hilt.android.AndroidEntryPoint
-import G2.l_2
-import J2.j_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import v6.ModuleBuilder
-import v6.NotificationHelper
+import com.braterel.obvivan.ui.notifications.ModuleBuilder
+import app.files.FileSaverService
 import app.service.GeoFencingServiceBase
 import app.service.LocationRequestConfigurer
 import kotlinx.coroutines.cancel
+import com.google.android.gms.location.LocationServices
+import timber.log.Timber
 
 @AndroidEntryPoint
 class GeoFencingService : GeoFencingServiceBase() {
 
     @Inject
-    lateinit var isValidSpeed: RemoteConfigRepositoryHolder
+    lateinit var remoteConfigRepository: RemoteConfigRepositoryHolder
 
     @Inject
-    lateinit var isValidAccuracy: IsValidAccuracy
+    lateinit var nearbyPlacesRepository: NearbyPlacesRepository
 
-    lateinit var locationClient: l_2
-
-    @Inject
-    lateinit var currentTrip: Driver
+    lateinit var locationClient: FusedLocationProviderClient
 
     @Inject
-    lateinit var notificationHelper: NotificationHelper
+    lateinit var locationTracker: TripTracker
 
     @Inject
-    lateinit var startLocationTrackingService: StartLocationTrackingService
+    lateinit var fileSaver: FileSaverService
 
     @Inject
-    lateinit var installGeofence: InstallGeofence
+    lateinit var alarmScheduler: Dependencies
 
     @Inject
-    lateinit var removeGeofence: RemoveGeofence
+    lateinit var geofenceInstaller: GeofenceDependencies
+
+    @Inject
+    lateinit var geofenceRemover: GeofenceRegistrar
+
+    // The names the service's code reads its injected parts under.
+    val isValidSpeed get() = remoteConfigRepository
+    val isValidAccuracy get() = nearbyPlacesRepository
+    val currentTrip get() = locationTracker
+    val notificationHelper get() = fileSaver
+    val startLocationTrackingService get() = alarmScheduler.service
+    val installGeofence get() = geofenceInstaller
+    val removeGeofence get() = geofenceRemover
 
     val locationCallback = LocationUpdateCallback()
 
@@ -57,15 +68,15 @@ class GeoFencingService : GeoFencingServiceBase() {
      * Locations that pass the accuracy check build up here across batches until a drive decision
      * is made.
      */
-    inner class LocationUpdateCallback : j_2() {
+    inner class LocationUpdateCallback : LocationCallback() {
         val pendingLocations = arrayListOf<Location>()
 
-        override fun a(locationResult: LocationResult) {
+        override fun onLocationResult(locationResult: LocationResult) {
             pendingLocations += locationResult.locations.filter { location ->
                 isValidAccuracy.invoke(location)
             }
 
-            K9.a_2.a.f("Locations for driver pack: ${pendingLocations.size}")
+            Timber.i("Locations for driver pack: ${pendingLocations.size}")
 
             // retrieve at least 3 locations or one 'existing speed locations'
             if (pendingLocations.any { location -> isValidSpeed.invoke(location) } ||
@@ -77,7 +88,7 @@ class GeoFencingService : GeoFencingServiceBase() {
                 val currentLocations = pendingLocations.toList()
 
                 // Stops further batches, so one decision is made per service start.
-                locationClient.e(locationCallback)
+                locationClient.removeLocationUpdates(locationCallback)
                 locationCallback.pendingLocations.clear()
                 // get location and check its speed if it valid then start LocationService
                 // else install new geofence if user is in probability of drive
@@ -85,10 +96,10 @@ class GeoFencingService : GeoFencingServiceBase() {
                     isValidSpeed.invoke(location)
                 }
 
-                K9.a_2.a.f("checkIsInDriveLocation. isInDrive: $isInDrive")
+                Timber.i("checkIsInDriveLocation. isInDrive: $isInDrive")
 
                 if (isInDrive) {
-                    currentTrip.startTrip(0, Driver.TripStartMethod.GEOFENCE, null)
+                    currentTrip.startTrip(0, TripTracker.TripStartMethod.GEOFENCE, null)
                     startLocationTrackingService.invoke()
                 } else {
                     // first() cannot throw here: the branch is reached only with at least one
@@ -121,19 +132,18 @@ class GeoFencingService : GeoFencingServiceBase() {
             ),
         )
 
-        K9.a_2.a.f("onCreate")
+        Timber.i("onCreate")
 
-        locationClient = l_2(this, l_2.i, s2.a_2.c_2.a, s2.d_2.a_2.b)
+        locationClient = LocationServices.getFusedLocationProviderClient(this)
 
         val request = LocationRequest.create().apply {
-            j()
-            n = 5000L
-            l = 100
-            r = 0f
+            interval = 5000L
+            priority = 100
+            smallestDisplacement = 0f
         }
         // onCreate runs on the main thread, so callbacks arrive on the main looper.
         val looper = Looper.myLooper()
-        locationClient.f(request, locationCallback, looper)
+        locationClient.requestLocationUpdates(request, locationCallback, looper!!)
     }
 
     /**
@@ -145,8 +155,8 @@ class GeoFencingService : GeoFencingServiceBase() {
 
         // When a drive is already in progress, location sampling stops and buffered points are
         // dropped. The service stops only after the geofence removal calls back.
-        if (currentTrip.trackerStatus == Driver.TrackerStatus.DRIVE) {
-            locationClient.e(locationCallback)
+        if (currentTrip.status == TripTracker.TrackerStatus.DRIVE) {
+            locationClient.removeLocationUpdates(locationCallback)
             locationCallback.pendingLocations.clear()
             removeGeofence.invoke {
                 stopSelf()
@@ -159,7 +169,7 @@ class GeoFencingService : GeoFencingServiceBase() {
      * Binding is not supported. Clients get null.
      */
     override fun onBind(intent: Intent): IBinder? {
-        K9.a_2.a.f("onBind")
+        Timber.i("onBind")
         super.onBind(intent)
         return null
     }
@@ -173,5 +183,5 @@ class GeoFencingService : GeoFencingServiceBase() {
     /**
      * Created when the service is constructed and cancelled in onDestroy.
      */
-    val serviceScope = CoroutineScope(BitmapIconFactory.createJob() + Dispatchers.Default)
+    val serviceScope = CoroutineScope(Job() + Dispatchers.Default)
 }

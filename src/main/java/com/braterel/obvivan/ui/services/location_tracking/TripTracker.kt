@@ -1,28 +1,30 @@
 package com.braterel.obvivan.ui.services.location_tracking
 
-import tripdata.TripRepository
+import app.bindings.CombinedPreferenceSource as TripRepository
 import app.callbacks.ImportTripsRepository
 import app.dispatch.GeofenceDependencies
 import app.dispatch.GeofenceInstallTask
 import app.dispatch.GeofenceRegistrar
 import app.dispatch.RemoteConfigRepositoryHolder
-import app.remoteconfig.LifetimeSkuFetcher
+import app.config.TripLocationReader as LifetimeSkuFetcher
 import app.remoteconfig.RemoteConfigHolder
 import usecases.trips.GetTripName
-import usecases.Geocoder
+import usecases.trips.Geocoder
 import usecases.trips.IsValidLocationInvoke
 import usecases.trips.IsValidTripParametersInvoke
 import usecases.trips.SaveLocationInvoke
 import usecases.trips.SaveTripBlock
-import usecases.TripLocationCleaner
+import usecases.trips.TripLocationStore as TripLocationCleaner
 import usecases.trips.TripRouteUpdater
 import usecases.trips.TripSyncManager
 import usecases.trips.WorkHourClassificationJob
-import logging.AppLogger
-import vehicles.VehicleDao
+import app.service.HandleNotValidLocationLambda
+import app.analytics.EventProperties
+import log.AppLogger
+import app.vehicles.VehicleLookup as VehicleDao
 import app.analytics.AnalyticsCore
 import androidx.lifecycle.MutableLiveData
-import events.EventLiveData
+import base.EventLiveData
 import com.braterel.obvivan.data.entities.Address
 import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.CurrentTripLocation
@@ -65,7 +67,7 @@ class TripTracker(
     /**
      * Read lazily, so remote config is queried on first use rather than when the tracker is built.
      */
-    private val stopTimeoutSeconds by lazy { remoteConfigRepositoryHolder.repository.stopTripTimeout() }
+    private val stopTimeoutSeconds by lazy { remoteConfigRepositoryHolder.repository.minSecondsBeforeSaveTrip }
     /**
      * Synchronized because fixes are read and appended from coroutines that switch between Default
      * and IO dispatchers.
@@ -73,19 +75,19 @@ class TripTracker(
     private val locations = Collections.synchronizedList(mutableListOf<Location>())
     private var tripId: String = UUID.randomUUID().toString()
     var vehicle: Vehicle? = null
-    private val tripLiveData = MutableLiveData<Trip>()
+    val tripLiveData = MutableLiveData<Trip>()
     private val stateEvents by lazy { EventLiveData<TripState>() }
     private val secondaryStateEvents by lazy { EventLiveData<TripState>() }
-    private val scope = CoroutineScope(Job() + Dispatchers.Default)
+    private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
     /**
      * Monotonic clock, so gaps are unaffected by wall-clock changes. It is also the reference
      * point until the first valid fix arrives.
      */
     private var tripStartNanos = SystemClock.elapsedRealtimeNanos()
-    private var status = TrackerStatus.IDLE
-    private var startMethod = TripStartMethod.TRANSITION
-    private var stopCheckCount = 1
+    @JvmField var status = TrackerStatus.IDLE
+    var startMethod = TripStartMethod.TRANSITION
+    var stopDivider = 1
 
     private val stopMutex = Mutex()
 
@@ -124,7 +126,7 @@ class TripTracker(
             val lastLocationNanos = locations.lastOrNull()?.elapsedRealtimeNanos ?: tripStartNanos
             val timeout = when (status) {
                 TrackerStatus.DRIVE -> stopTimeoutSeconds
-                else -> stopTimeoutSeconds / max(0, stopCheckCount)
+                else -> stopTimeoutSeconds / max(1, stopDivider)
             }.toLong()
 
             // Example: 90_500_000_000 ns elapsed becomes 90 s, because integer division truncates.
@@ -145,6 +147,12 @@ class TripTracker(
             }
         }
     }
+
+    /**
+     * Ends the trip once no valid fix has come for the stop timeout (HandleNotValidLocationLambda).
+     */
+    private suspend fun handleNotValidLocation(lastLocationSeconds: Long, stopTimeoutSeconds: Long, scope: TripTracker) =
+        HandleNotValidLocationLambda(lastLocationSeconds, stopTimeoutSeconds, scope)
 
     /**
      * Setting MutableLiveData.value off the main thread throws, so this path and stopTrip must be
@@ -179,9 +187,9 @@ class TripTracker(
 
         val currentLocation = CurrentTripLocation(
             tripId = tripId,
-            lat = location.latitude,
-            lon = location.longitude,
-            alt = location.altitude
+            latitude = location.latitude,
+            longitude = location.longitude,
+            altitude = location.altitude
         )
         // Appended after the distance step, so that step's lastLocation is the previous fix.
         locations.add(location)
@@ -197,14 +205,14 @@ class TripTracker(
      * Only in-vehicle or cycling activity prepares a trip. Other modes return false and leave
      * status and method unchanged, but the vehicle is still overwritten.
      */
-    fun prepareTrip(mode: Int, method: TripStartMethod, vehicle: Vehicle?): Boolean {
+    fun startTrip(mode: Int, method: TripStartMethod, vehicle: Vehicle?): Boolean {
         this.vehicle = vehicle
 
-        return when (statusFromMode(mode)) {
+        return when (statusFor(mode)) {
             TrackerStatus.DRIVE -> {
                 startMethod = method
-                status = statusFromMode(mode)
-                stopCheckCount = 1
+                status = statusFor(mode)
+                stopDivider = 1
                 AppLogger.log("Prepared mode $status for new trip")
                 true
             }
@@ -236,6 +244,7 @@ class TripTracker(
             endedAt = DateTime.now(DateTimeZone.UTC),
             startAddress = Address.EMPTY,
             endAddress = Address.EMPTY,
+            polyline = null,
             purpose = null,
             source = Source.GPS,
             distance = 0,
@@ -281,18 +290,16 @@ class TripTracker(
                 } ?: Address.EMPTY
 
                 // Geofences are placed at the final fix with an initial trigger. Without any fix,
-                // they are installed without a location.
+                // the installed geofences are removed.
                 val geofenceLocation = locations.lastOrNull()
                 if (geofenceLocation != null) {
-                    geofenceDependencies.executor.execute(
-                        GeofenceInstallTask(
-                            geofenceDependencies = geofenceDependencies,
-                            requestInitialTrigger = true,
-                            lastLocation = geofenceLocation
-                        )
-                    )
+                    GeofenceInstallTask(
+                        geofenceDependencies,
+                        true,
+                        geofenceLocation
+                    ).invoke()
                 } else {
-                    geofenceRegistrar.installGeofences {}
+                    geofenceRegistrar.removeGeofences {}
                 }
 
                 // When no vehicle was chosen, the primary vehicle is used, if there is one.
@@ -305,7 +312,7 @@ class TripTracker(
                     ).invoke()
                 }
 
-                trip.reimbursementValue = tripSyncManager.calculateReimbursement(trip)
+                trip.reimbursementValue = tripSyncManager.calculate(trip)
 
                 unclassified = trip.classification == Classification.Unclassified
                 // Copied after classification, vehicle and reimbursement are set on the trip, so
@@ -319,10 +326,9 @@ class TripTracker(
 
                 withContext(Dispatchers.IO) {
                     SaveTripBlock(
-                        containedPrivateData = true,
-                        tripRouteUpdater = tripRouteUpdater,
-                        trip = savedTrip
-                    ).invoke()
+                        recalculate = true,
+                        owner = tripRouteUpdater
+                    ).invoke(savedTrip)
                 }
 
                 AppLogger.log("Trip saved. Trip: $savedTrip")
@@ -385,7 +391,7 @@ class TripTracker(
         }
     }
 
-    private fun statusFromMode(mode: Int) = when (mode) {
+    companion object { fun statusFor(mode: Int) = when (mode) {
         DetectedActivity.IN_VEHICLE,
         DetectedActivity.ON_BICYCLE -> TrackerStatus.DRIVE
         DetectedActivity.WALKING,
@@ -393,4 +399,11 @@ class TripTracker(
         DetectedActivity.ON_FOOT -> TrackerStatus.WALKING
         else -> TrackerStatus.IDLE
     }
+    }
 }
+
+/**
+ * Sends one analytics event whose properties the block puts.
+ */
+private fun AnalyticsCore.sendEvent(name: String, properties: EventProperties.() -> Unit) =
+    trackEvent(name) { it.properties() }
