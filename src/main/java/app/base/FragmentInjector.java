@@ -21,9 +21,8 @@ import app.remoteconfig.LifetimeSkuFetcher;
 import app.selector.SelectPurposeAdapter;
 import app.settings.AppSettings;
 import app.style.PurposeStyleProvider;
-import app.usecase.CurrencyListUseCase;
+import app.repositories.CurrencyFormatter;
 import app.usecase.PurposeMapper;
-import app.usecase.SelectedCurrencyUseCase;
 import app.util.ClockHelper;
 import app.util.ViewUtils;
 import app.viewmodel.FragmentViewModels;
@@ -88,7 +87,7 @@ public final class FragmentInjector extends BaseFragmentComponent {
         context.getSharedPreferences("permissions", 0);
         // AppSettings takes no arguments, so each fragment gets its own instance.
         settingsFragment.appSettings = new AppSettings();
-        settingsFragment.settingsManager = this.appComponent.createSettingsManager();
+        settingsFragment.navigator = this.appComponent.createTripSyncer();
     }
 
     @Override
@@ -188,7 +187,7 @@ public final class FragmentInjector extends BaseFragmentComponent {
         Preconditions.checkNotNullFromProvides(context);
         // getTripRepository() is called once per use case, so each use case gets that call's
         // result.
-        currencyListFragment.listAdapter = new CurrencyListAdapter(context, new CurrencyListUseCase(this.appComponent.getTripRepository()), new SelectedCurrencyUseCase(this.appComponent.getTripRepository()));
+        currencyListFragment.currencyListAdapter = new CurrencyListAdapter(context, this.appComponent.getTripRepository(), new CurrencyFormatter(this.appComponent.getTripRepository()));
     }
 
     @Override

@@ -6,5 +6,5 @@ import com.braterel.obvivan.ui.main.settings.SettingsFragment
  * The only work done on account change is re-sending user properties.
  */
 suspend fun SettingsFragment.handleAccountChangesCoroutine() {
-    sendUserProperties.execute()
+    navigator()
 }

@@ -3,7 +3,7 @@ package obvivan.settings
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import app.base.getFileUri
+import app.base.UtilsKt.getFileUri
 import com.braterel.obvivan.R
 import com.braterel.obvivan.ui.main.settings.SettingsFragment
 import kotlinx.coroutines.Dispatchers
@@ -13,8 +13,6 @@ import java.util.Locale
 
 suspend fun SettingsFragment.openEmailClientCoroutine() {
     val emailIntent = Intent(Intent.ACTION_SEND)
-    // Requires the injected getCurrentEmail; the account line itself is always "Unknown".
-    getCurrentEmail
     // Leading newlines leave room for the user's message.
     val info = "\n\n\n\nAccount: Unknown\n" +
         "Device model: " + Build.MANUFACTURER + " (" + Build.MODEL + ")" + "\n" +

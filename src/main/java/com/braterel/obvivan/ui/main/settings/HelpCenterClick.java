@@ -25,8 +25,8 @@ public final class HelpCenterClick extends Lambda implements Function1 {
   public final Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
-    settingsViewModel.analyticsCore.logEvent("settings_help_center_clicked", NoOpPropertiesLambda.INSTANCE);
-    settingsViewModel.getNavigationEvents().h(SettingsEvent.HelpCenterEvent.INSTANCE);
+    settingsViewModel.getAnalyticsCore().trackEvent("settings_help_center_clicked", NoOpPropertiesLambda.INSTANCE);
+    settingsViewModel.getNavigationEvents().send(SettingsEvent.HelpCenterEvent.INSTANCE);
     return Unit.INSTANCE;
   }
 }

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import settings.SettingsFragmentGeneratedInjector;
+import app.base.FragmentInjector;
 
 /**
  * Hilt base for the settings fragment. It injects SettingsFragment once on attach and hands out a
@@ -36,8 +36,8 @@ public abstract class Hilt_SettingsFragment<T extends ViewBinding> extends Scrol
   
   @Override
   public final void onAttach(Activity paramActivity) {
-    // Sets mCalled itself so the framework's super-call check passes for this older callback.
-    this.mCalled = true;
+    // The framework's older callback, so its super-call check passes.
+    super.onAttach(paramActivity);
     ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
     // Throws when the fragment is reattached to a different activity than the one its wrapper was
     // built for.
@@ -46,7 +46,7 @@ public abstract class Hilt_SettingsFragment<T extends ViewBinding> extends Scrol
     // Injection of SettingsFragment happens only once, whichever attach overload runs first.
     if (!this.injectionDone) {
       this.injectionDone = true;
-      ((SettingsFragmentGeneratedInjector)generatedComponent()).inject((SettingsFragment)this);
+      ((FragmentInjector)generatedComponent()).injectSettings((SettingsFragment)this);
     } 
   }
   
@@ -57,14 +57,14 @@ public abstract class Hilt_SettingsFragment<T extends ViewBinding> extends Scrol
     initContext();
     if (!this.injectionDone) {
       this.injectionDone = true;
-      ((SettingsFragmentGeneratedInjector)generatedComponent()).inject((SettingsFragment)this);
+      ((FragmentInjector)generatedComponent()).injectSettings((SettingsFragment)this);
     } 
   }
   
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle paramBundle) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(paramBundle);
-    return layoutInflater.cloneInContext((Context)new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
   
   @Override
@@ -98,7 +98,7 @@ public abstract class Hilt_SettingsFragment<T extends ViewBinding> extends Scrol
     // injected records whether the get-context fix is disabled, which getContext consults.
     if (this.contextWrapper == null) {
       Context context = super.getContext();
-      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
       this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     } 
   }

@@ -2,14 +2,16 @@ package com.braterel.obvivan.ui.main.settings;
 
 import android.view.View;
 
-import androidx.lifecycle.LiveData;
+import base.EventLiveData;
+
+import com.braterel.obvivan.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import settings.PrivacyPolicyEvent;
+import app.analytics.NoOpPropertiesLambda;
 
 /**
  * Click handler for the privacy policy row. It logs the click, then posts a document event titled
@@ -27,13 +29,13 @@ public final class PrivacyPolicyClick extends Lambda implements Function1 {
   public final Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
-    PrivacyPolicyEvent event = PrivacyPolicyEvent.INSTANCE;
-    settingsViewModel.analyticsCore.logEvent("privacy_policy_clicked", event);
-    LiveData liveData = settingsViewModel.getNavigationEvents();
+    NoOpPropertiesLambda event = NoOpPropertiesLambda.INSTANCE;
+    settingsViewModel.getAnalyticsCore().trackEvent("privacy_policy_clicked", event);
+    EventLiveData liveData = settingsViewModel.getNavigationEvents();
     String str = settingsViewModel.getContext().getString(2132017355);
     // getString must not return null here; the title is passed straight into the event.
     Intrinsics.checkNotNullExpressionValue(str, "ctx.getString(R.string.privacy_policy)");
-    liveData.h(new SettingsEvent.ShowDocumentEvent(str));
+    liveData.send(new SettingsEvent.ShowDocumentEvent(str, settingsViewModel.getContext().getString(R.string.privacy_policy_url)));
     return Unit.INSTANCE;
   }
 }

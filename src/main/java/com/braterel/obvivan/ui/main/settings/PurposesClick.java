@@ -25,9 +25,9 @@ public final class PurposesClick extends Lambda implements Function1 {
   public final Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
-    settingsViewModel.getNavigationEvents().h(SettingsEvent.PurposesEvent.INSTANCE);
+    settingsViewModel.getNavigationEvents().send(SettingsEvent.PurposesEvent.INSTANCE);
     NoOpPropertiesLambda properties = NoOpPropertiesLambda.INSTANCE;
-    settingsViewModel.analyticsCore.logEvent("settings_purposes_clicked", properties);
+    settingsViewModel.getAnalyticsCore().trackEvent("settings_purposes_clicked", properties);
     return Unit.INSTANCE;
   }
 }

@@ -37,11 +37,20 @@ public abstract class SettingsEvent extends UiEvent {
   public static final class ShowDocumentEvent extends SettingsEvent {
     public final String title;
     
+    /** The document's address, which the screen opens. */
+    public final String url;
+    
     /**
      * The title is stored without a null check.
      */
     public ShowDocumentEvent(String param1String) {
       this.title = param1String;
+      this.url = null;
+    }
+    
+    public ShowDocumentEvent(String title, String url) {
+      this.title = title;
+      this.url = url;
     }
   }
   

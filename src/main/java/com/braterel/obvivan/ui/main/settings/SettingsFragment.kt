@@ -11,9 +11,9 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import com.braterel.core.lifecycle.BaseEvent
+import ui.UiEvent as BaseEvent
 import com.braterel.obvivan.R
-import com.braterel.obvivan.domain.repositories.AccountRepository
+import store.SettingsStore as AccountRepository
 import com.braterel.obvivan.ui.main.MainEvent
 import com.braterel.obvivan.ui.main.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -23,19 +23,21 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import lifecycle.observe
-import lifecycle.observeAll
-import preferences.AppSettings
+import extensions.observe
+import extensions.observeAll
+import app.settings.AppSettings
 import domain.usecases.account.SendUserProperties
 import utils.dpToPx
+import obvivan.settings.handleAccountChangesCoroutine
+import obvivan.settings.openEmailClientCoroutine
 import utils.isDarkMode
 import utils.openUrlInCustomTab
 import utils.resolveThemeColor
 
 @AndroidEntryPoint
-class SettingsFragment : MainScrollTopFragmentVB<SettingsBinding>() {
+class SettingsFragment : Hilt_SettingsFragment<SettingsBinding>() {
 
-    override val scrollViewId: Int = R.id.scrollview
+    override fun getScrollViewId(): Int = R.id.scrollview
 
     /**
      * activityViewModels shares one MainViewModel with the host activity, while viewModels below
@@ -43,7 +45,7 @@ class SettingsFragment : MainScrollTopFragmentVB<SettingsBinding>() {
      */
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    private val settingsViewModel: SettingsViewModel by viewModels()
+    val settingsViewModel: SettingsViewModel by viewModels()
 
     @Inject
     lateinit var appSettings: AppSettings
@@ -55,7 +57,7 @@ class SettingsFragment : MainScrollTopFragmentVB<SettingsBinding>() {
      * The binding is handed to attachViews before its root view is returned.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        SettingsBinding.inflate(inflater).also(attachViews).root
+        SettingsBinding.inflate(inflater).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -74,7 +76,7 @@ class SettingsFragment : MainScrollTopFragmentVB<SettingsBinding>() {
             btnTermsOfUse.onClick(TermsOfUseClick(this@SettingsFragment))
         }
 
-        observeAll(settingsViewModel.viewState, ::handleViewState)
+        observeAll(settingsViewModel.liveDataSources, ::handleViewState)
 
         observe(settingsViewModel.settingsStore, ::handleAccountChanges)
 
@@ -91,13 +93,14 @@ class SettingsFragment : MainScrollTopFragmentVB<SettingsBinding>() {
         // This launch happens on every emission before the type check, including null changes and
         // types that refresh nothing below.
         MainScope().launch {
-            navigator.handleAccountChangesCoroutine()
+            handleAccountChangesCoroutine()
         }
-        // A null change, or any type other than Theme and NumberSystem, falls through to the empty
-        // branch and updates no UI.
-        when (change?.type) {
-            AccountRepository.SettingType.Theme -> settingsViewModel.updateThemeUi()
-            AccountRepository.SettingType.NumberSystem -> settingsViewModel.updateDistanceUnitUi()
+        // A null change, or any type other than Theme, NumberSystem and Currency, falls through to
+        // the empty branch and updates no UI.
+        when (change?.setting) {
+            AccountRepository.Setting.Theme -> settingsViewModel.updateThemeUi()
+            AccountRepository.Setting.NumberSystem -> settingsViewModel.updateDistanceUnitUi()
+            AccountRepository.Setting.Currency -> settingsViewModel.updateCurrencyUi()
             else -> {
             }
         }
@@ -119,7 +122,7 @@ class SettingsFragment : MainScrollTopFragmentVB<SettingsBinding>() {
                 findNavController().navigate(R.id.action_settings_to_notifications)
             }
             is SettingsEvent.ShowDocumentEvent -> {
-                openUrlInCustomTab(event.title)
+                openUrlInCustomTab(event.url)
             }
             is SettingsEvent.ProfileEvent -> {
                 mainViewModel.openPaywall("settings")
@@ -140,16 +143,16 @@ class SettingsFragment : MainScrollTopFragmentVB<SettingsBinding>() {
                 }
             }
             is SettingsEvent.PurposesEvent -> {
-                mainViewModel.events.publish(MainEvent.MainEventOpenMap)
+                findNavController().navigate(R.id.action_settings_to_purposes)
             }
             is SettingsEvent.VehiclesEvent -> {
-                mainViewModel.events.publish(MainEvent.MainEventOpenProfile)
+                findNavController().navigate(R.id.action_settings_to_vehicles)
             }
             is SettingsEvent.LogoutEvent -> {
-                mainViewModel.events.publish(MainEvent.MainEventOpenSettings)
+                findNavController().navigate(R.id.action_settings_to_imports)
             }
             is SettingsEvent.BackupEvent -> {
-                mainViewModel.events.publish(MainEvent.MainEventOpenHelp)
+                mainViewModel.events.send(MainEvent.MainEventOpenHelp.INSTANCE)
             }
             else -> {
             }
@@ -175,5 +178,10 @@ class SettingsFragment : MainScrollTopFragmentVB<SettingsBinding>() {
                 statusHeader.elevation = if (atTop) 0f else dpToPx(4).toFloat()
             }
         }
+    }
+
+    /** Runs [block] on the binding while the view exists. */
+    private fun ui(block: SettingsBinding.() -> Any?) {
+        binding?.block()
     }
 }

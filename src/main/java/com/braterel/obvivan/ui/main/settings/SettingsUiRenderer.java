@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.main.settings;
 
 import android.view.View;
 
-import databinding.FragmentSettingsBinding;
+import databinding.SettingsBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ public final class SettingsUiRenderer extends Lambda implements Function1 {
   
   @Override
   public final Object invoke(Object o) {
-    FragmentSettingsBinding $this$ui = (FragmentSettingsBinding)o;
+    SettingsBinding $this$ui = (SettingsBinding)o;
     Intrinsics.checkNotNullParameter($this$ui, "$this$ui");
     SettingsState state = this.state;
     // Visibility 8 is View.GONE and 0 is View.VISIBLE. A hidden button is removed from the layout,
@@ -40,7 +40,7 @@ public final class SettingsUiRenderer extends Lambda implements Function1 {
       btnSubscriptions.setVisibility(i);
     } else if (state instanceof SettingsState.IconState) {
       SettingsState.IconState iconState = (SettingsState.IconState)state;
-      TwoLineRow twoLineRow = $this$ui.rowIcon;
+      TwoLineRow twoLineRow = $this$ui.btnTheme;
       twoLineRow.setSecondaryText(iconState.text);
       int iconRes = iconState.iconRes;
       View iVIcon = twoLineRow.getIvIcon();
@@ -50,17 +50,17 @@ public final class SettingsUiRenderer extends Lambda implements Function1 {
       iVIcon.setVisibility(i);
       twoLineRow.getIvIcon().setImageResource(iconRes);
     } else if (state instanceof SettingsState.SubtitleState) {
-      $this$ui.rowTitle.setSecondaryText(((SettingsState.SubtitleState)state).text);
+      $this$ui.btnDistanceUnit.setSecondaryText(((SettingsState.SubtitleState)state).text);
     } else if (!(state instanceof SettingsState.LabelState)) {
       if (state instanceof SettingsState.ErrorState) {
         boolean bool = ((SettingsState.ErrorState)state).hasError;
-        $this$ui.errorRow.setErrorVisibility(bool);
+        $this$ui.btnAutoClassification.setErrorVisibility(bool);
       } 
     } else {
       // the label row is taken from the fragment's current binding, which may already be gone
-      FragmentSettingsBinding fragmentSettingsBinding = this.this$0.binding;
+      SettingsBinding fragmentSettingsBinding = this.this$0.getBinding();
       if (fragmentSettingsBinding != null) {
-        TwoLineRow twoLineRow = fragmentSettingsBinding.rowSubtitle;
+        TwoLineRow twoLineRow = fragmentSettingsBinding.btnCurrency;
         if (twoLineRow != null) {
           String str = ((SettingsState.LabelState)state).text;
           twoLineRow.setSecondaryText(str);

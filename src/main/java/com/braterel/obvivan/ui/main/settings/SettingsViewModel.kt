@@ -9,7 +9,7 @@ import app.format.FormatDistanceUnit
 import base.BaseViewModel
 import base.EventLiveData
 import app.analytics.AnalyticsCore
-import app.typesystem.AppUtils
+import utils.isDarkMode
 import com.braterel.obvivan.R
 import domain.usecases.account.AutoClassificationLoader
 import domain.usecases.account.CurrencyLoader
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class SettingsViewModel(
     context: Context,
-    private val analyticsCore: AnalyticsCore,
+    val analyticsCore: AnalyticsCore,
     private val themeRepository: SettingsStore,
     private val currencyRepository: SettingsStore,
     private val distanceUnitRepository: FormatDistanceUnit,
@@ -30,7 +30,7 @@ class SettingsViewModel(
     private val autoClassificationRepository: SettingsStore,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
-    private val context by lazy { context }
+    val context by lazy { context }
 
     private val subscriptionLiveData by lazy {
         MutableLiveData<SettingsState>()
@@ -108,6 +108,15 @@ class SettingsViewModel(
         analyticsCore.trackEvent("settings_shown") {}
     }
 
+    /** Reloads the theme row after the theme setting changed. */
+    fun updateThemeUi() = launch { updateThemeUI() }
+
+    /** Reloads the distance unit row after the unit setting changed. */
+    fun updateDistanceUnitUi() = launch { updateDistanceUnitUI() }
+
+    /** Reloads the currency row after the currency setting changed. */
+    fun updateCurrencyUi() = launch { updateCurrencyUI() }
+
     fun importsClicked() =
         launch {
             if (subscriptionRepository()) {
@@ -124,10 +133,10 @@ class SettingsViewModel(
     fun subscriptionsClicked() =
         launch {
             if (subscriptionRepository()) {
-                analyticsCore.trackEvent("settings_manage_subscriptions_clicked")
+                analyticsCore.trackEvent("settings_manage_subscriptions_clicked") {}
                 navigationEvents.send(SettingsEvent.SubscriptionsEvent.INSTANCE)
             } else {
-                analyticsCore.trackEvent("settings_subscription_clicked")
+                analyticsCore.trackEvent("settings_subscription_clicked") {}
                 navigationEvents.send(SettingsEvent.ProfileEvent.INSTANCE)
             }
         }
@@ -174,7 +183,7 @@ class SettingsViewModel(
             when (themeState) {
                 // In auto mode the icon follows the system dark mode at load time. Only the
                 // initial load in init sets it.
-                0 -> if (AppUtils.isDarkMode(context)) R.drawable.ic_outline_dark_mode_24 else R.drawable.ic_sun
+                0 -> if (context.isDarkMode()) R.drawable.ic_outline_dark_mode_24 else R.drawable.ic_sun
                 1 -> R.drawable.ic_outline_dark_mode_24
                 2 -> R.drawable.ic_sun
                 else -> throw RuntimeException("Illegal theme state $themeState")

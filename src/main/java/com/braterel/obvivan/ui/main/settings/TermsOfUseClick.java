@@ -2,14 +2,16 @@ package com.braterel.obvivan.ui.main.settings;
 
 import android.view.View;
 
-import androidx.lifecycle.LiveData;
+import base.EventLiveData;
+
+import com.braterel.obvivan.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import settings.TermsOfUseEvent;
+import app.analytics.NoOpPropertiesLambda;
 
 /**
  * Click handler for terms of use. It logs the analytics event first, then posts a document event
@@ -27,13 +29,13 @@ public final class TermsOfUseClick extends Lambda implements Function1 {
   public final Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
-    TermsOfUseEvent event = TermsOfUseEvent.INSTANCE;
-    settingsViewModel.analyticsCore.logEvent("terms_of_use_clicked", event);
-    LiveData liveData = settingsViewModel.getNavigationEvents();
+    NoOpPropertiesLambda event = NoOpPropertiesLambda.INSTANCE;
+    settingsViewModel.getAnalyticsCore().trackEvent("terms_of_use_clicked", event);
+    EventLiveData liveData = settingsViewModel.getNavigationEvents();
     // The title comes from a string resource, so it follows the device locale.
     String str = settingsViewModel.getContext().getString(2132017366);
     Intrinsics.checkNotNullExpressionValue(str, "ctx.getString(R.string.terms_of_use)");
-    liveData.h(new SettingsEvent.ShowDocumentEvent(str));
+    liveData.send(new SettingsEvent.ShowDocumentEvent(str, settingsViewModel.getContext().getString(R.string.terms_of_use_url)));
     return Unit.INSTANCE;
   }
 }

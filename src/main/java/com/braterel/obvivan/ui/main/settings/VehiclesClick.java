@@ -24,9 +24,9 @@ public final class VehiclesClick extends Lambda implements Function1 {
   public final Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View)view, "it");
     SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
-    settingsViewModel.getNavigationEvents().h(SettingsEvent.VehiclesEvent.INSTANCE);
+    settingsViewModel.getNavigationEvents().send(SettingsEvent.VehiclesEvent.INSTANCE);
     NoOpPropertiesLambda properties = NoOpPropertiesLambda.INSTANCE;
-    settingsViewModel.analyticsCore.logEvent("settings_vehicles_clicked", properties);
+    settingsViewModel.getAnalyticsCore().trackEvent("settings_vehicles_clicked", properties);
     return Unit.INSTANCE;
   }
 }

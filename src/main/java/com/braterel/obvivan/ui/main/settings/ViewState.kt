@@ -1,0 +1,4 @@
+package com.braterel.obvivan.ui.main.settings
+
+/** The settings screen's row states are the SettingsState subtypes. */
+typealias ViewState = SettingsState
