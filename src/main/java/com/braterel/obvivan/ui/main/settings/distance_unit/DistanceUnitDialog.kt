@@ -11,8 +11,8 @@ import events.Event
 import extensions.navController
 import extensions.setDrawableEndIf
 import extensions.setOnDebouncedClickListener
-import observers.observeAll
-import observers.observeLiveData
+import extensions.observeAll
+import extensions.observe as observeLiveData
 
 class DistanceUnitDialog : Hilt_DistanceUnitDialog<DistanceUnitBinding>() {
 
@@ -23,7 +23,7 @@ class DistanceUnitDialog : Hilt_DistanceUnitDialog<DistanceUnitBinding>() {
      * through the nullable binding, so its calls are skipped when there is none.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        DistanceUnitBinding.inflate(inflater).also(attachViews).root
+        DistanceUnitBinding.inflate(inflater).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         observeAll(viewModel.states, ::updateUI)
@@ -45,11 +45,11 @@ class DistanceUnitDialog : Hilt_DistanceUnitDialog<DistanceUnitBinding>() {
      */
     private fun updateUI(state: ViewState?) {
         when (state) {
-            is ViewState.MilesToggled -> binding?.apply {
+            is DistanceUnitEvent.MilesToggled -> binding?.apply {
                 tvMiles.setDrawableEndIf(isSelectable = state.selected, drawable = R.drawable.ic_check_primary, color = R.attr.colorPrimary)
             }
 
-            is ViewState.KilometersToggled -> binding?.apply {
+            is DistanceUnitEvent.KilometersToggled -> binding?.apply {
                 tvKilometers.setDrawableEndIf(isSelectable = state.selected, drawable = R.drawable.ic_check_primary, color = R.attr.colorPrimary)
             }
 

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.settings.distance_unit;
 
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,23 +12,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.braterel.obvivan.ui.base.BindingBottomDialog;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import distanceunitinjection.DistanceUnitInjector;
+import app.base.FragmentInjector;
 
-import fragmentcontext.FragmentContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import mapping.VehicleMapper;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Binds the dialog to its Hilt component and wraps its context, so that views and view models
  * resolve through that component.
  */
-public abstract class Hilt_DistanceUnitDialog<T extends viewbinding.BindingHolder> extends BindingBottomDialog<T> implements GeneratedComponentManager {
+public abstract class Hilt_DistanceUnitDialog<T extends androidx.viewbinding.ViewBinding> extends BindingBottomDialog<T> implements GeneratedComponentManager {
 
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public FragmentContextWrapper componentContext;
 
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
@@ -51,20 +51,19 @@ public abstract class Hilt_DistanceUnitDialog<T extends viewbinding.BindingHolde
 
     @Override
     public final void onAttach(Activity activity) {
-        // This overload does not call super, so it sets the flag the framework checks after
-        // onAttach returns.
-        this.mCalled = true;
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
+        // The framework's older callback, so its super-call check passes.
+        super.onAttach(activity);
+        FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
         // A wrapper kept from an earlier attach must belong to the same activity. A retained
         // dialog reattached to a new activity fails here.
-        VehicleMapper.check(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Both onAttach overloads can run for one attach, so the component is fetched only once.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        DistanceUnitInjector distanceUnitInjector = (DistanceUnitInjector) generatedComponent();
+        FragmentInjector distanceUnitInjector = (FragmentInjector) generatedComponent();
         final DistanceUnitDialog distanceUnitDialog = (DistanceUnitDialog) this;
         // The dialog has no injected members; only the component is checked for null.
         distanceUnitInjector.getClass();
@@ -78,7 +77,7 @@ public abstract class Hilt_DistanceUnitDialog<T extends viewbinding.BindingHolde
             return;
         }
         this.injected = true;
-        DistanceUnitInjector distanceUnitInjector = (DistanceUnitInjector) generatedComponent();
+        FragmentInjector distanceUnitInjector = (FragmentInjector) generatedComponent();
         final DistanceUnitDialog distanceUnitDialog = (DistanceUnitDialog) this;
         // The dialog has no injected members; only the component is checked for null.
         distanceUnitInjector.getClass();
@@ -89,7 +88,7 @@ public abstract class Hilt_DistanceUnitDialog<T extends viewbinding.BindingHolde
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get the wrapper as their context, which lets them reach this
         // dialog's component.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -112,8 +111,8 @@ public abstract class Hilt_DistanceUnitDialog<T extends viewbinding.BindingHolde
         // Runs only once per instance. Both the wrapper and the flag come from the context present
         // at that first call.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentContextChecker.shouldDisableGetContextFix(super.getContext());
+            this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }
