@@ -49,9 +49,8 @@ import app.notifications.NotificationHelper;
 import permissions.PermissionRepository;
 import app.repositories.AutoClassificationRepository;
 import app.repositories.CurrencyFormatter;
-import app.session.SessionManager;
-import app.session.SessionManagerImpl;
-import app.session.SessionPreferences;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import app.typesystem.DefaultsProvider;
 import app.ui.actions.FinishedTripActions;
 import app.util.ClockHelper;
@@ -142,7 +141,7 @@ public final class AppComponent extends ServiceEntryPoints {
     public final Provider<TripTracker> locationTracker;
     public final Provider<Object> freeTrialWorkerFactory;
     public final Provider<Object> remindWorkerFactory;
-    public final Provider<SessionManager> sessionManager;
+    public final Provider<ReviewManager> sessionManager;
     public final Provider<PurposeRepository> subscriptionDao;
     public final Provider<AuthPreferences> configStore;
 
@@ -551,7 +550,6 @@ public final class AppComponent extends ServiceEntryPoints {
                         return (T) new AnalyticsCore(applicationContext, trackers, versionName);
                     }
                     case 1: {
-                        Object companion = SettingsRepository.Companion;
                         Context context = this.component.applicationModule.application;
                         Preconditions.checkNotNull(context);
                         // The settings repository depends on the settings store (id 2). The store
@@ -697,8 +695,7 @@ public final class AppComponent extends ServiceEntryPoints {
                         // Falls back to the passed context if getApplicationContext() returns
                         // null.
                         Context appCtx = applicationContext != null ? applicationContext : context;
-                        SessionPreferences sessionPreferences = new SessionPreferences(appCtx);
-                        return (T) new SessionManagerImpl(sessionPreferences);
+                        return (T) ReviewManagerFactory.create(appCtx);
                     }
                     case 13: {
                         Database database = this.component.database.get();

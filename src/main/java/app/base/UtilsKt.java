@@ -1,6 +1,5 @@
 package app.base;
 
-import app.typesystem.AppUtils;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -34,8 +33,8 @@ public final class UtilsKt {
      */
     public static final String formatPrice(SkuDetails skuDetails, kotlin.jvm.functions.Function1<? super SkuDetails, Double> prFun) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skuDetails, "<this>");
-        double round = AppUtils.roundToTwoDecimals(prFun.invoke(skuDetails).doubleValue());
-        Currency currencyInstance = Currency.getInstance(skuDetails.b.optString("price_currency_code"));
+        double round = AppHelpers.roundToTwoDecimals(prFun.invoke(skuDetails).doubleValue());
+        Currency currencyInstance = Currency.getInstance(skuDetails.getPriceCurrencyCode());
         String symbol = currencyInstance.getSymbol();
         // Locales whose currency format starts with the amount get the symbol after the price
         if (NumberFormat.getCurrencyInstance(Locale.getDefault()).format((long) 100).charAt(0) == '1') {
@@ -58,7 +57,7 @@ public final class UtilsKt {
     public static final String formatPriceWithPeriod(SkuDetails skuDetails, Context context, kotlin.jvm.functions.Function1<? super SkuDetails, Double> prFun) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skuDetails, "<this>");
         String t = formatPrice(skuDetails, prFun);
-        String optString = skuDetails.b.optString("subscriptionPeriod");
+        String optString = skuDetails.getSubscriptionPeriod();
         // The hash code only picks a branch and equals still has to match, so another string with
         // the same hash falls through to the throw.
         int hashCode = optString.hashCode();
@@ -104,28 +103,28 @@ public final class UtilsKt {
         kotlin.Pair<DateTime, DateTime> pair;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reportPeriodFilter, "<this>");
         if (reportPeriodFilter instanceof ReportPeriodFilter.CurrentMonth) {
-            DateTime monthStart = AppUtils.today().D();
-            pair = new kotlin.Pair<>(monthStart, monthStart.C(1));
+            DateTime monthStart = AppHelpers.today().dayOfMonth().withMinimumValue();
+            pair = new kotlin.Pair<>(monthStart, monthStart.plusMonths(1));
         } else if (reportPeriodFilter instanceof ReportPeriodFilter.PastMonth) {
-            DateTime pastMonthStart = AppUtils.today().D().y(1);
-            pair = new kotlin.Pair<>(pastMonthStart, pastMonthStart.C(1));
+            DateTime pastMonthStart = AppHelpers.today().dayOfMonth().withMinimumValue().minusMonths(1);
+            pair = new kotlin.Pair<>(pastMonthStart, pastMonthStart.plusMonths(1));
         } else {
             // Quarter filters take both bounds from AppUtils.getQuarterBounds.
             if (reportPeriodFilter instanceof ReportPeriodFilter.CurrentQuarter) {
-                pair = AppUtils.getQuarterBounds(AppUtils.today().D());
+                pair = AppHelpers.getQuarterBounds(AppHelpers.today().dayOfMonth().withMinimumValue());
             } else if (reportPeriodFilter instanceof ReportPeriodFilter.PastQuarter) {
-                pair = AppUtils.getQuarterBounds(AppUtils.today().D().y(3));
+                pair = AppHelpers.getQuarterBounds(AppHelpers.today().dayOfMonth().withMinimumValue().minusMonths(3));
             } else if (reportPeriodFilter instanceof ReportPeriodFilter.CurrentYear) {
-                DateTime today = AppUtils.today().D();
-                DateTime yearStart = today.E(today.i().z().C(1, today.g()));
-                return new kotlin.Pair<>(yearStart, yearStart.E(yearStart.i().O().d(1, yearStart.g())));
+                DateTime today = AppHelpers.today().dayOfMonth().withMinimumValue();
+                DateTime yearStart = today.withMonthOfYear(1);
+                return new kotlin.Pair<>(yearStart, yearStart.plusYears(1));
             } else if (reportPeriodFilter instanceof ReportPeriodFilter.PastYear) {
-                DateTime today = AppUtils.today().D();
-                DateTime lastYear = today.E(today.i().O().v(1, today.g()));
-                DateTime yearStart = lastYear.E(lastYear.i().z().C(1, lastYear.g()));
-                return new kotlin.Pair<>(yearStart, yearStart.E(yearStart.i().O().d(1, yearStart.g())));
+                DateTime today = AppHelpers.today().dayOfMonth().withMinimumValue();
+                DateTime lastYear = today.minusYears(1);
+                DateTime yearStart = lastYear.withMonthOfYear(1);
+                return new kotlin.Pair<>(yearStart, yearStart.plusYears(1));
             } else if (reportPeriodFilter instanceof ReportPeriodFilter.Custom) {
-                return new kotlin.Pair<>(AppUtils.dateTimeFromMillis(((ReportPeriodFilter.Custom) reportPeriodFilter).getStartDate()), AppUtils.dateTimeFromMillis(((ReportPeriodFilter.Custom) reportPeriodFilter).getEndDate()).B(1));
+                return new kotlin.Pair<>(AppHelpers.dateTimeFromMillis(((ReportPeriodFilter.Custom) reportPeriodFilter).getStartDate()), AppHelpers.dateTimeFromMillis(((ReportPeriodFilter.Custom) reportPeriodFilter).getEndDate()).plusDays(1));
             } else {
                 // Any ReportPeriodFilter subtype not listed above lands here, so a new filter type
                 // needs its own branch.
@@ -166,8 +165,8 @@ public final class UtilsKt {
      * LogExceptionCoroutine.
      */
     public static void logError(Throwable throwable) {
-        LogExceptionAction logExceptionAction = LogExceptionAction.instance;
-        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), null, new LogExceptionCoroutine(throwable, logExceptionAction, null), 2, null);
+        log.AppLogger.INSTANCE.error(throwable);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable);
     }
 
     /**

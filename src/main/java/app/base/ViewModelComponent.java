@@ -74,8 +74,8 @@ import common.ValueConverter;
 import common.ValueFormatter;
 import common.ValueParser;
 
-import config.RemoteConfigFetcher;
-import config.UpdateChecker;
+import app.remoteconfig.FetchedAndActivateRemoteConfig;
+import app.remoteconfig.RemoteConfigHolder;
 
 import data.PurposeStore;
 import data.SettingsStore;
@@ -482,7 +482,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new InAppUpdateViewModel(context, new UpdateChecker(viewModelComponent.appComponent.getCacheStore(), 0));
+          return (T) new InAppUpdateViewModel(context, new RemoteConfigHolder(viewModelComponent.appComponent.getCacheStore(), 0));
         }
 
         case 11: // com.braterel.obvivan.ui.intro.page_one.IntroPageOneViewModel
@@ -520,7 +520,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         return (T) new LoginViewModel(appComponent.analyticsTracker.get(), new SaveSettings(viewModelComponent.appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
 
         case 17: // com.braterel.obvivan.ui.main.MainViewModel
-        return (T) new MainViewModel(appComponent.locationProvider(), appComponent.createTripSyncer(), appComponent.createSyncManager(), new RemoteConfigFetcher(viewModelComponent.appComponent.getCacheStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+        return (T) new MainViewModel(appComponent.locationProvider(), appComponent.createTripSyncer(), appComponent.createSyncManager(), new FetchedAndActivateRemoteConfig(viewModelComponent.appComponent.getCacheStore()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 18: // com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel
         {

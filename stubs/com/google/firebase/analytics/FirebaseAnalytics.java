@@ -22,6 +22,16 @@ public final class FirebaseAnalytics {
     private FirebaseAnalytics() {
     }
 
+    /** The SDK's event names that the app logs. */
+    public static final class Event {
+        public static final String SCREEN_VIEW = "screen_view";
+    }
+
+    /** The SDK's parameter names that the app sets. */
+    public static final class Param {
+        public static final String SCREEN_NAME = "screen_name";
+    }
+
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new FirebaseAnalytics();

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.base
 
-import app.typesystem.AppUtils
+import app.base.AppHelpers as AppUtils
 import android.os.Build
 import android.os.Bundle
 import android.view.View
