@@ -30,6 +30,7 @@ import payments.BillingClient;
 import app.viewmodel.FragmentViewModels;
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleFragment;
 import com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeBottomDialog;
+import com.braterel.obvivan.ui.auth.LoginFragment;
 import com.braterel.obvivan.ui.intro.IntroFragment;
 import com.braterel.obvivan.ui.intro.page_four.IntroPageFourFragment;
 import com.braterel.obvivan.ui.intro.page_one.IntroPageOneFragment;
@@ -222,6 +223,12 @@ public final class FragmentInjector extends BaseFragmentComponent {
     }
 
     @Override
+    /**
+     * Sign-in has no injected fields; its view model comes from the view model factory.
+     */
+    public final void injectLogin(LoginFragment loginFragment) {
+    }
+
     public final void injectFixPermission(FixPermissionFragment fixPermissionFragment) {
         Context context = this.appComponent.applicationModule.application;
         Preconditions.checkNotNullFromProvides(context);

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.auth;
 
-import M6.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import authdi.LoginFragment_GeneratedInjector;
+import app.base.FragmentInjector;
 
 import com.braterel.obvivan.ui.base.BindingBaseFragment;
 
@@ -24,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for LoginFragment that creates its Hilt component on first use and hands out a context
  * wrapper bound to this fragment, so views and view models resolve through that component.
  */
-public abstract class Hilt_LoginFragment<T extends ViewBinding> extends BindingBaseFragment<T> implements b_2 {
+public abstract class Hilt_LoginFragment<T extends ViewBinding> extends BindingBaseFragment<T> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper fragmentContext;
     public boolean hasActivityContext;
@@ -32,46 +32,46 @@ public abstract class Hilt_LoginFragment<T extends ViewBinding> extends BindingB
     public final Object componentLock = new Object();
 
     @Override
-    public final void E(Activity activity) {
-        O = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = fragmentContext;
         // The condition holds only on the first attach or on re-attach to the same activity; a
         // wrapper already bound to a different activity fails the check.
-        Preconditions.e(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeFragmentContext();
         // Both attach overloads reach this block, so the flag makes the component lookup run once
         // per instance.
         if (!injected) {
             injected = true;
-            LoginFragment_GeneratedInjector injector = (LoginFragment_GeneratedInjector) e();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             LoginFragment fragment = (LoginFragment) this;
-            injector.getClass();
+            injector.injectLogin(fragment);
         }
     }
 
     @Override
-    public final void F(Context context) {
+    public final void onAttach(Context context) {
 
-        super.F(context);
+        super.onAttach(context);
         initializeFragmentContext();
         if (!injected) {
             injected = true;
-            LoginFragment_GeneratedInjector injector = (LoginFragment_GeneratedInjector) e();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             LoginFragment fragment = (LoginFragment) this;
-            injector.getClass();
+            injector.injectLogin(fragment);
         }
     }
     @Override
-    public final LayoutInflater L(Bundle bundle) {
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
 
-        LayoutInflater inflater = super.L(bundle);
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper tied to this fragment, so a view built from this
         // inflater can reach the fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
 
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // second null check stops two threads from each creating a manager.
@@ -87,16 +87,16 @@ public abstract class Hilt_LoginFragment<T extends ViewBinding> extends BindingB
     }
 
     @Override
-    public final ViewModelProvider.Factory l() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
-        return DefaultViewModelFactories.getFragmentFactory(this, super.l());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context n() {
+    public final Context getContext() {
         // With no underlying context, null is returned unless hasActivityContext was set when the
         // wrapper was built; in that case the cached wrapper is still returned.
-        if ((super.n() == null) && (!hasActivityContext)) {
+        if ((super.getContext() == null) && (!hasActivityContext)) {
             return null;
         }
         initializeFragmentContext();
@@ -106,8 +106,8 @@ public abstract class Hilt_LoginFragment<T extends ViewBinding> extends BindingB
     public final void initializeFragmentContext() {
         // The wrapper and the flag are set once and then reused; later calls never rebuild them.
         if (fragmentContext == null) {
-            fragmentContext = new ViewComponentManager.FragmentContextWrapper(super.n(), this);
-            hasActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.n());
+            fragmentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

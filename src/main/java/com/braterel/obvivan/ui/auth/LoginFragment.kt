@@ -1,18 +1,17 @@
 package com.braterel.obvivan.ui.auth
 
-import A5.VehicleMapper
-import A5.setOnClick
-import B7.observeEvent
+import androidx.navigation.fragment.NavHostFragment
+import extensions.observe
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import c5.BaseEvent
+import com.braterel.obvivan.ui.splash.Event as BaseEvent
 import com.braterel.obvivan.R
-import com.braterel.obvivan.ui.splash.SplashEvent
+import com.braterel.obvivan.ui.splash.Event as SplashEvent
 import dagger.hilt.android.AndroidEntryPoint
-import r5.LoginBinding
+import databinding.LoginBinding
 
 @AndroidEntryPoint
 class LoginFragment : Hilt_LoginFragment<LoginBinding>() {
@@ -35,20 +34,20 @@ class LoginFragment : Hilt_LoginFragment<LoginBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         withBinding {
-            loginButton.setOnClick {
+            loginButton.setOnClickListener {
                 // The button and the navigate event both lead to the same action_main destination.
-                VehicleMapper.findNavController(this@LoginFragment).navigate(R.id.action_main)
+                viewModel.onLoginClicked()
             }
         }
 
-        observeEvent(viewModel.events, ::actionOnEvent)
+        observe(viewModel.events, ::actionOnEvent)
     }
 
     private fun actionOnEvent(event: BaseEvent) {
         // Only SplashEvent.NavigateToAction leads anywhere; every other event is ignored.
         when (event) {
             is SplashEvent.NavigateToAction -> {
-                VehicleMapper.findNavController(this)
+                NavHostFragment.findNavController(this)
                     .navigate(R.id.action_main)
             }
 
