@@ -2,12 +2,12 @@ package com.braterel.obvivan.ui.main.home;
 
 import kotlin.coroutines.Continuation;
 
-import coroutineintrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,7 +17,7 @@ import kotlin.Unit;
  * to start geofencing.
  */
 @DebugMetadata(c = "com.braterel.obvivan.ui.main.home.HomeViewModel$init$1", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HomeInitSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class HomeInitSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HomeViewModel model;
 
     public HomeInitSuspend(HomeViewModel homeViewModel, Continuation<? super HomeInitSuspend> continuation) {
