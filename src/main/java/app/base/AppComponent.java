@@ -674,7 +674,7 @@ public final class AppComponent extends ServiceEntryPoints {
                                 AppComponent owner = ComponentProvider.this.component;
                                 return new FreeTrialPushWorker(context, workerParameters, owner.analyticsTracker.get(),
                                         owner.getCacheStore(), owner.createPremiumRepository(), owner.createDriveLogger(),
-                                        owner.createFileSaver());
+                                        new notifications.NotificationHelper(context));
                             }
                         };
                     case 11:
@@ -684,7 +684,7 @@ public final class AppComponent extends ServiceEntryPoints {
                                 AppComponent owner = ComponentProvider.this.component;
                                 return new RemindSubscriptionPushWorker(context, workerParameters,
                                         owner.analyticsTracker.get(), owner.createPremiumRepository(),
-                                        owner.createFileSaver());
+                                        new notifications.NotificationHelper(context));
                             }
                         };
                     case 12: {
