@@ -7,9 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.braterel.obvivan.R
 import com.braterel.obvivan.data.entities.Classification
-import data.TripLocalSource
-import viewmodel.BaseViewModel
-import viewmodel.EventLiveData
+import app.data.PurposeRepository as TripLocalSource
+import com.braterel.obvivan.ui.base.editor.sendEvent
+import base.BaseViewModel
+import base.EventLiveData
 
 class EditPurposeViewModel(
     context: Context,

@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.base.editor.purpose;
 
 import com.braterel.obvivan.data.entities.Purpose;
 
-import uimodel.UiEvent;
+import ui.UiEvent;
 
 /**
  * User actions from the purpose editor. Only Save carries data: the purpose to store.

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.base.editor.purpose;
 
-import uimodel.UiState;
+import ui.UiState;
 
 /**
  * Single-field UI changes for the purpose editor, each applied on its own by PurposeFormBinder.

@@ -5,13 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsCore
 import app.vehicle.ContextHolder
-import common.BaseViewModel
-import common.EventLiveData
-import storage.FileStore
-import repository.VehicleDao
-import database.AppDatabase
-import settings.Preferences
-import bluetooth.BluetoothHelper
+import base.BaseViewModel
+import base.EventLiveData
+import com.braterel.obvivan.ui.base.editor.getAll
+import com.braterel.obvivan.ui.base.editor.sendEvent
+import app.data.VehicleRepository as FileStore
+import app.data.VehicleRepository as VehicleDao
+import app.vehicle.ContextHolder as AppDatabase
+import settings.SettingsStore as Preferences
+import app.vehicle.ContextHolder as BluetoothHelper
 import com.braterel.obvivan.data.entities.Vehicle
 import com.braterel.obvivan.data.entities.clone
 
@@ -81,7 +83,7 @@ class EditVehicleViewModel(
         val readings = vehicle?.odometerReading ?: return
         // Newest year first
         odometerReadings.value = VehicleEditUiState.OdometerListState(
-            readings.sortedWith { o1, o2 -> compareValues(o2.year, o1.year) }.map { it.copy() },
+            readings.sortedWith { o1, o2 -> compareValues(o2.year, o1.year) }.mapTo(ArrayList()) { it.copy() },
             readings.isNotEmpty(),
         )
     }

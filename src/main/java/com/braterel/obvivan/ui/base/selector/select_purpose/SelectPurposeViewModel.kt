@@ -8,8 +8,10 @@ import com.braterel.obvivan.R
 import com.braterel.obvivan.data.entities.Classification
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import repository.PurposeRepository
-import viewmodel.BaseViewModel
+import app.data.PurposeRepository
+import base.BaseViewModel
+import com.braterel.obvivan.ui.base.editor.getPurposesOffMain
+import com.braterel.obvivan.ui.base.editor.launchTask
 
 class SelectPurposeViewModel @Inject constructor(
     @ApplicationContext context: Context,
@@ -26,7 +28,7 @@ class SelectPurposeViewModel @Inject constructor(
             // A missing "classification" argument falls back to Unclassified; the check below uses
             // the same default.
             val trip = savedStateHandle.get<Classification>("classification") ?: Classification.Unclassified
-            val purposes = repository.getPurposes(trip)
+            val purposes = repository.getPurposesOffMain(trip)
             // The label is the "trip_purpose" argument and may be null, which marks the "None" row
             // as selected.
             tripPurposeLiveData.value = ViewState.Loaded(

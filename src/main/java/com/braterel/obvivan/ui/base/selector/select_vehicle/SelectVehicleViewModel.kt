@@ -1,6 +1,12 @@
 package com.braterel.obvivan.ui.base.selector.select_vehicle
 
 import androidx.lifecycle.SavedStateHandle
+import app.analytics.AnalyticsCore
+import app.data.VehicleRepository as VehicleDao
+import base.BaseViewModel
+import com.braterel.obvivan.ui.base.editor.getAll
+import com.braterel.obvivan.ui.base.editor.lazyMutable
+import com.braterel.obvivan.ui.base.selector.select_vehicle.VehicleState as ViewState
 import com.braterel.obvivan.data.entities.Vehicle
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

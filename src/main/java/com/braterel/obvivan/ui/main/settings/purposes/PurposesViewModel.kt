@@ -3,17 +3,19 @@ package com.braterel.obvivan.ui.main.settings.purposes
 import app.analytics.AnalyticsCore
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import cache.PurposeCache
+import app.data.PurposeRepository as PurposeCache
 import com.braterel.core.lifecycle.BaseEvent
-import com.braterel.core.lifecycle.BaseViewModel
-import com.braterel.core.lifecycle.EventLiveData
+import base.BaseViewModel
+import base.EventLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import database.AppDatabase
+import app.data.PurposeRepository as AppDatabase
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import trips.MyTripsRepo
+import app.data.PurposeRepository as MyTripsRepo
+import com.braterel.obvivan.ui.base.editor.loadSource
+import com.braterel.obvivan.ui.base.editor.logEvent
 
 @HiltViewModel
 class PurposesViewModel @Inject constructor(

@@ -2,16 +2,16 @@ package com.braterel.obvivan.ui.main.settings.vehicles
 
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsCore
-import app.arraymap.CoreServices
+import app.data.VehicleRepository
 import com.braterel.core.lifecycle.BaseEvent
-import com.braterel.core.lifecycle.BaseViewModel
-import com.braterel.core.lifecycle.EventLiveData
+import base.BaseViewModel
+import base.EventLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
 class VehiclesViewModel @Inject constructor(
-    private val coreServices: CoreServices,
+    private val coreServices: VehicleRepository,
     private val analyticsCore: AnalyticsCore,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
@@ -20,7 +20,7 @@ class VehiclesViewModel @Inject constructor(
      * Both streams are lazy, so nothing is created until the fragment first reads them.
      */
     val events = lazy { EventLiveData<BaseEvent>() }
-    val vehicles = lazy { coreServices.vehicleRepository.observeVehicles() }
+    val vehicles = lazy { coreServices.observeVehicles() }
 
     init {
         // This runs once per view model instance, which outlives configuration changes, so a

@@ -4,8 +4,9 @@ import app.analytics.AnalyticsCore
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.braterel.core.lifecycle.BaseEvent
-import com.braterel.core.lifecycle.BaseViewModel
-import com.braterel.core.lifecycle.EventLiveData
+import base.BaseViewModel
+import base.EventLiveData
+import com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.ReadingsFieldState as ViewState
 import com.braterel.obvivan.R
 import com.braterel.obvivan.data.entities.OdometerValue
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -51,14 +52,14 @@ class EditOdometerReadingsViewModel @Inject constructor(
             }
         }
 
-        yearInput.value.h(ViewState.TextEditUpdate(year.toString()))
-        readingInput.value.h(ViewState.TextUpdate(reading?.toString()))
+        yearInput.value.setValue(ViewState.TextEditUpdate(year.toString()))
+        readingInput.value.setValue(ViewState.TextUpdate(reading?.toString()))
         // A null original reading means a new entry, matching the add-versus-update rule used on
         // save.
         savedStateHandle.get<Long>("odometer_original_reading").run {
             if(this == null)
-                titleText.value.h(ViewState.TextResUpdate(R.string.equipped_odometer_reading))
-            else titleText.value.h(ViewState.TextResUpdate(R.string.edit_odometer_reading))
+                titleText.value.setValue(ViewState.TextResUpdate(R.string.equipped_odometer_reading))
+            else titleText.value.setValue(ViewState.TextResUpdate(R.string.edit_odometer_reading))
         }
     }
 
