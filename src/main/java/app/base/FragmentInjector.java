@@ -25,9 +25,11 @@ import app.repositories.CurrencyFormatter;
 import app.usecase.PurposeMapper;
 import app.util.ClockHelper;
 import app.util.ViewUtils;
+import payments.BillingClient;
 import app.viewmodel.FragmentViewModels;
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleFragment;
 import com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeBottomDialog;
+import com.braterel.obvivan.ui.auth.LoginFragment;
 import com.braterel.obvivan.ui.intro.IntroFragment;
 import com.braterel.obvivan.ui.intro.page_four.IntroPageFourFragment;
 import com.braterel.obvivan.ui.intro.page_one.IntroPageOneFragment;
@@ -154,12 +156,12 @@ public final class FragmentInjector extends BaseFragmentComponent {
         Preconditions.checkNotNullFromProvides(resourceContext);
         ResourceProvider resourceProvider = new ResourceProvider(resourceContext);
         ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.createRouteProcessor(this.appComponent));
-        homeFragment.homeAdapter = new HomeAdapter(context, tripStore, tripsRepository, analyticsCore, viewUtils, resourceProvider, reimbursementCalculator, new HomeListFormatter());
+        homeFragment.homeAdapter = new HomeAdapter(context, tripStore, tripsRepository, analyticsCore, viewUtils, resourceProvider, reimbursementCalculator, new BillingClient(context));
         // Fetched separately from the copy given to the adapter. They are the same object only if
         // the provider returns one.
         homeFragment.analyticsCore = this.appComponent.analyticsTracker.get();
         homeFragment.reviewManager = this.appComponent.sessionManager.get();
-        homeFragment.navigator = new TripNavigator(this.appComponent.getTripRepository());
+        homeFragment.getAccountChanges = this.appComponent.settingsRepository.get();
     }
 
     @Override
@@ -220,6 +222,12 @@ public final class FragmentInjector extends BaseFragmentComponent {
     }
 
     @Override
+    /**
+     * Sign-in has no injected fields; its view model comes from the view model factory.
+     */
+    public final void injectLogin(LoginFragment loginFragment) {
+    }
+
     public final void injectFixPermission(FixPermissionFragment fixPermissionFragment) {
         Context context = this.appComponent.applicationModule.application;
         Preconditions.checkNotNullFromProvides(context);
