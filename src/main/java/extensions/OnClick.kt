@@ -8,3 +8,10 @@ import android.view.View
 fun View?.onClick(action: () -> Unit) {
     this?.setOnClickListener { action() }
 }
+
+/**
+ * Hands each click on this view to [action] (the screens' click classes and lambdas).
+ */
+fun View.onClick(action: (View) -> Any?) {
+    setOnClickListener { action(it) }
+}

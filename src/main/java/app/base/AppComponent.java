@@ -48,9 +48,8 @@ import app.notifications.NotificationHelper;
 import permissions.PermissionRepository;
 import app.repositories.AutoClassificationRepository;
 import app.repositories.CurrencyFormatter;
-import app.session.SessionManager;
-import app.session.SessionManagerImpl;
-import app.session.SessionPreferences;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import app.typesystem.DefaultsProvider;
 import app.ui.actions.FinishedTripActions;
 import app.util.ClockHelper;
@@ -141,7 +140,7 @@ public final class AppComponent extends ServiceEntryPoints {
     public final Provider<TripTracker> locationTracker;
     public final Provider<Object> freeTrialWorkerFactory;
     public final Provider<Object> remindWorkerFactory;
-    public final Provider<SessionManager> sessionManager;
+    public final Provider<ReviewManager> sessionManager;
     public final Provider<PurposeRepository> subscriptionDao;
     public final Provider<AuthPreferences> configStore;
 
@@ -550,7 +549,6 @@ public final class AppComponent extends ServiceEntryPoints {
                         return (T) new AnalyticsCore(applicationContext, trackers, versionName);
                     }
                     case 1: {
-                        Object companion = SettingsRepository.Companion;
                         Context context = this.component.applicationModule.application;
                         Preconditions.checkNotNull(context);
                         // The settings repository depends on the settings store (id 2). The store
@@ -696,8 +694,7 @@ public final class AppComponent extends ServiceEntryPoints {
                         // Falls back to the passed context if getApplicationContext() returns
                         // null.
                         Context appCtx = applicationContext != null ? applicationContext : context;
-                        SessionPreferences sessionPreferences = new SessionPreferences(appCtx);
-                        return (T) new SessionManagerImpl(sessionPreferences);
+                        return (T) ReviewManagerFactory.create(appCtx);
                     }
                     case 13: {
                         Database database = this.component.database.get();

@@ -21,15 +21,15 @@ import app.remoteconfig.LifetimeSkuFetcher;
 import app.selector.SelectPurposeAdapter;
 import app.settings.AppSettings;
 import app.style.PurposeStyleProvider;
-import app.usecase.CurrencyListUseCase;
+import app.repositories.CurrencyFormatter;
 import app.usecase.PurposeMapper;
-import app.usecase.SelectedCurrencyUseCase;
 import app.util.ClockHelper;
 import app.util.ViewUtils;
 import payments.BillingClient;
 import app.viewmodel.FragmentViewModels;
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleFragment;
 import com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeBottomDialog;
+import com.braterel.obvivan.ui.auth.LoginFragment;
 import com.braterel.obvivan.ui.intro.IntroFragment;
 import com.braterel.obvivan.ui.intro.page_four.IntroPageFourFragment;
 import com.braterel.obvivan.ui.intro.page_one.IntroPageOneFragment;
@@ -89,7 +89,7 @@ public final class FragmentInjector extends BaseFragmentComponent {
         context.getSharedPreferences("permissions", 0);
         // AppSettings takes no arguments, so each fragment gets its own instance.
         settingsFragment.appSettings = new AppSettings();
-        settingsFragment.settingsManager = this.appComponent.createSettingsManager();
+        settingsFragment.navigator = this.appComponent.createTripSyncer();
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class FragmentInjector extends BaseFragmentComponent {
         Preconditions.checkNotNullFromProvides(context);
         // getTripRepository() is called once per use case, so each use case gets that call's
         // result.
-        currencyListFragment.listAdapter = new CurrencyListAdapter(context, new CurrencyListUseCase(this.appComponent.getTripRepository()), new SelectedCurrencyUseCase(this.appComponent.getTripRepository()));
+        currencyListFragment.currencyListAdapter = new CurrencyListAdapter(context, this.appComponent.getTripRepository(), new CurrencyFormatter(this.appComponent.getTripRepository()));
     }
 
     @Override
@@ -222,6 +222,12 @@ public final class FragmentInjector extends BaseFragmentComponent {
     }
 
     @Override
+    /**
+     * Sign-in has no injected fields; its view model comes from the view model factory.
+     */
+    public final void injectLogin(LoginFragment loginFragment) {
+    }
+
     public final void injectFixPermission(FixPermissionFragment fixPermissionFragment) {
         Context context = this.appComponent.applicationModule.application;
         Preconditions.checkNotNullFromProvides(context);
