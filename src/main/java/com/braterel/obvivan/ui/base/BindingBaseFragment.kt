@@ -15,4 +15,15 @@ open class BindingBaseFragment<T : ViewBinding> : BaseFragment() {
     fun withBinding(block: T.() -> Unit) {
         binding?.apply(block)
     }
+
+    /** Keeps the inflated binding: `Binding.inflate(inflater).also(attachViews).root`. */
+    val attachViews: (T) -> Unit = { binding = it }
+
+    /** Runs block on the binding while the view lives. */
+    fun ui(block: T.() -> Unit) = withBinding(block)
+
+    /** Runs block with the binding while the view lives. */
+    fun runWithBinding(block: (T) -> Unit) {
+        binding?.let(block)
+    }
 }

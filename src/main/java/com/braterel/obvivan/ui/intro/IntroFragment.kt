@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.braterel.obvivan.R
-import com.braterel.obvivan.ui.base.BindingBaseFragment
+import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentIntroBinding
 import javax.inject.Inject
@@ -18,11 +18,10 @@ import app.typesystem.AppUtils
 import observers.obs
 import observers.obsAll
 import spans.linkify
-import utils.VehicleMapper
 import utils.setOnSafeClick
 
 @AndroidEntryPoint
-class IntroFragment : BindingBaseFragment<FragmentIntroBinding>() {
+class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>() {
 
     @Inject
     lateinit var analyticsCore: AnalyticsCore
@@ -74,7 +73,7 @@ class IntroFragment : BindingBaseFragment<FragmentIntroBinding>() {
     private fun handleEvent(event: Event?) {
         when (event) {
             is Event.OpenUrl -> AppUtils.openUrlInCustomTab(this, event.url)
-            is Event.Finished -> VehicleMapper.findNavController(this).navigate(
+            is Event.Finished -> NavHostFragment.findNavController(this).navigate(
                 R.id.action_intro_to_overview
             )
             is Event.StepChanged -> withBinding { scrollToStep(event) }

@@ -1,0 +1,18 @@
+package utils
+
+import android.os.SystemClock
+import android.view.View
+
+/**
+ * A click listener that ignores clicks coming within 500 ms of the one it took.
+ */
+fun View.setOnSafeClick(action: () -> Unit) {
+    var last = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - last >= 500L) {
+            last = now
+            action()
+        }
+    }
+}
