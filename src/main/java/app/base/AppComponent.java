@@ -36,7 +36,6 @@ import app.dispatch.GeofenceDependencies;
 import app.dispatch.GeofencePendingIntents;
 import app.dispatch.GeofenceRegistrar;
 import app.dispatch.GeofenceServiceStarter;
-import app.dispatch.RemoteConfigDelegate;
 import app.dispatch.RemoteConfigRepositoryHolder;
 import app.files.FileSaverService;
 import app.flow.CombinedFlowSource;
@@ -49,9 +48,8 @@ import app.notifications.NotificationHelper;
 import permissions.PermissionRepository;
 import app.repositories.AutoClassificationRepository;
 import app.repositories.CurrencyFormatter;
-import app.session.SessionManager;
-import app.session.SessionManagerImpl;
-import app.session.SessionPreferences;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import app.typesystem.DefaultsProvider;
 import app.ui.actions.FinishedTripActions;
 import app.util.ClockHelper;
@@ -142,7 +140,7 @@ public final class AppComponent extends ServiceEntryPoints {
     public final Provider<TripTracker> locationTracker;
     public final Provider<Object> freeTrialWorkerFactory;
     public final Provider<Object> remindWorkerFactory;
-    public final Provider<SessionManager> sessionManager;
+    public final Provider<ReviewManager> sessionManager;
     public final Provider<PurposeRepository> subscriptionDao;
     public final Provider<AuthPreferences> configStore;
 
@@ -209,7 +207,7 @@ public final class AppComponent extends ServiceEntryPoints {
         Context context = component.applicationModule.application;
         Preconditions.checkNotNull(context);
         GeofencePrefs geofencePrefs = component.getSettingsStore();
-        RemoteConfigDelegate remoteConfigDelegate = new RemoteConfigDelegate(geofencePrefs);
+        GeofencePrefs remoteConfigDelegate = geofencePrefs;
         GeofencePrefs geofencePrefs2 = component.getSettingsStore();
         BoundDependency boundDependency = new BoundDependency(2, geofencePrefs2);
         GeofenceRegistrar geofenceRegistrar = component.createAlarmScheduler();
@@ -283,7 +281,7 @@ public final class AppComponent extends ServiceEntryPoints {
         Context context = this.applicationModule.application;
         Preconditions.checkNotNull(context);
         GeofencePrefs geofencePrefs = getSettingsStore();
-        RemoteConfigDelegate remoteConfigDelegate = new RemoteConfigDelegate(geofencePrefs);
+        GeofencePrefs remoteConfigDelegate = geofencePrefs;
         GeofencePrefs geofencePrefs2 = getSettingsStore();
         BoundDependency boundDependency = new BoundDependency(2, geofencePrefs2);
         BackgroundPermissionChecker permissionChecker = getGetVehicleByBluetoothId();
@@ -453,7 +451,7 @@ public final class AppComponent extends ServiceEntryPoints {
         Context context = module.application;
         Preconditions.checkNotNull(context);
         GeofencePrefs geofencePrefs = getSettingsStore();
-        RemoteConfigDelegate remoteConfigDelegate = new RemoteConfigDelegate(geofencePrefs);
+        GeofencePrefs remoteConfigDelegate = geofencePrefs;
         Context context2 = module.application;
         Preconditions.checkNotNull(context2);
         GeofencePendingIntents pendingIntents = new GeofencePendingIntents(context2);
@@ -476,7 +474,7 @@ public final class AppComponent extends ServiceEntryPoints {
         TripLocationRepository tripLocationRepository = getTripDao();
         TripLocationStore tripLocationStore = new TripLocationStore(tripLocationRepository);
         TripLocationRepository tripLocationRepository2 = getTripDao();
-        RemoteConfigDelegate remoteConfigDelegate = new RemoteConfigDelegate(tripLocationRepository2);
+        TripLocationRepository remoteConfigDelegate = tripLocationRepository2;
         Context context2 = module.application;
         Preconditions.checkNotNull(context2);
         HereRestApi hereRestApi = this.geocodeApi.get();
@@ -492,7 +490,7 @@ public final class AppComponent extends ServiceEntryPoints {
      * singletons every time.
      */
     public final TripRouteUpdater createTripServices() {
-        return new TripRouteUpdater(getMileageDao(), new RemoteConfigDelegate(getTripDao()),
+        return new TripRouteUpdater(getMileageDao(), getTripDao(),
                 new TripLocationStore(getTripDao()), new AnnualSkuFetcher(4, getTripDao()), new PolylineEncoder(1),
                 new GeofenceStoreImpl(new GeofencePrefsAdapter(getSettingsStore()), getSettingsStore()));
     }
@@ -551,7 +549,6 @@ public final class AppComponent extends ServiceEntryPoints {
                         return (T) new AnalyticsCore(applicationContext, trackers, versionName);
                     }
                     case 1: {
-                        Object companion = SettingsRepository.Companion;
                         Context context = this.component.applicationModule.application;
                         Preconditions.checkNotNull(context);
                         // The settings repository depends on the settings store (id 2). The store
@@ -677,7 +674,7 @@ public final class AppComponent extends ServiceEntryPoints {
                                 AppComponent owner = ComponentProvider.this.component;
                                 return new FreeTrialPushWorker(context, workerParameters, owner.analyticsTracker.get(),
                                         owner.getCacheStore(), owner.createPremiumRepository(), owner.createDriveLogger(),
-                                        owner.createFileSaver());
+                                        new notifications.NotificationHelper(context));
                             }
                         };
                     case 11:
@@ -687,7 +684,7 @@ public final class AppComponent extends ServiceEntryPoints {
                                 AppComponent owner = ComponentProvider.this.component;
                                 return new RemindSubscriptionPushWorker(context, workerParameters,
                                         owner.analyticsTracker.get(), owner.createPremiumRepository(),
-                                        owner.createFileSaver());
+                                        new notifications.NotificationHelper(context));
                             }
                         };
                     case 12: {
@@ -697,8 +694,7 @@ public final class AppComponent extends ServiceEntryPoints {
                         // Falls back to the passed context if getApplicationContext() returns
                         // null.
                         Context appCtx = applicationContext != null ? applicationContext : context;
-                        SessionPreferences sessionPreferences = new SessionPreferences(appCtx);
-                        return (T) new SessionManagerImpl(sessionPreferences);
+                        return (T) ReviewManagerFactory.create(appCtx);
                     }
                     case 13: {
                         Database database = this.component.database.get();
