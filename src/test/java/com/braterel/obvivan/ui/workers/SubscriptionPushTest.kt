@@ -14,6 +14,10 @@ import app.analytics.AnalyticsCore
 import app.data.GeofencePrefs
 import app.data.SettingsRepository
 import app.work.WorkerProvider
+import androidx.lifecycle.SavedStateHandle
+import com.braterel.obvivan.ui.paywall.reminder.Event
+import com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel
+import usage.FirstUseHelper
 import com.braterel.obvivan.data.entities.GoogleSubscription
 import domain.usecases.account.ScheduleNextFreeTrialPush
 import geo.PolylineEncoder
@@ -38,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import premium.PremiumRepository
 import workers.AppWorkerFactory
 
-/** The subscription reminder's worker and the free-trial push schedule, through WorkManager. */
+/** The day reminder, the subscription reminder's worker and the free-trial push, through WorkManager. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionPushTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -98,6 +102,29 @@ class SubscriptionPushTest {
         assertEquals(WorkInfo.State.SUCCEEDED, runReminder().state)
 
         assertNull(notifications.getNotification(55))
+    }
+
+    // Remind on the day-reminder paywall: the subscription push is set one day out, then the
+    // screen goes on.
+    @Test
+    fun dayReminderSchedulesTheSubscriptionPushForTomorrow() {
+        val viewModel = PaywallDayReminderViewModel(context, FirstUseHelper(context), analytics, SavedStateHandle())
+        viewModel.scheduleReminder()
+
+        val workManager = WorkManager.getInstance(context)
+        var infos = workManager.getWorkInfosForUniqueWork("remindSubscriptionPushWorker").get()
+        for (i in 0 until 100) {
+            if (infos.isNotEmpty()) break
+            Thread.sleep(30)
+            infos = workManager.getWorkInfosForUniqueWork("remindSubscriptionPushWorker").get()
+        }
+        assertEquals(WorkInfo.State.ENQUEUED, infos.single().state)
+        val spec = Executors.newSingleThreadExecutor().submit<WorkSpec> {
+            (workManager as WorkManagerImpl).workDatabase.workSpecDao().getWorkSpec(infos.single().id.toString())
+        }.get()
+        assertEquals(RemindSubscriptionPushWorker::class.java.name, spec.workerClassName)
+        assertEquals(TimeUnit.DAYS.toMillis(1), spec.initialDelay)
+        assertEquals(Event.Dismiss, viewModel.eventFlow.value.value)
     }
 
     private fun scheduledFreeTrialPush(now: DateTime): DateTime {

@@ -1,47 +1,47 @@
 package com.braterel.obvivan.ui.paywall.reminder
 
-import F5.Repository
-import K9.AppLogger
-import Y4.AnalyticsCore
+import usage.FirstUseHelper
+import log.AppLogger
+import app.analytics.AnalyticsCore
+import app.analytics.sendEvent
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import c5.BaseViewModel
-import c5.EventLiveData
+import base.BaseViewModel
+import base.EventLiveData
 import com.braterel.obvivan.ui.workers.RemindSubscriptionPushWorker
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.Seconds
-import x6.ViewState
 import java.util.concurrent.TimeUnit
 
 @HiltViewModel
 class PaywallDayReminderViewModel @Inject constructor(
     @ApplicationContext private val ctx: Context,
-    private val repository: Repository,
+    private val repository: FirstUseHelper,
     val analyticsCore: AnalyticsCore,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
-    override val eventSources = listOf(MutableLiveData<ViewState>())
+    val eventSources = listOf(MutableLiveData<ViewState>())
 
-    override val eventFlow = lazy<EventLiveData<Event>> { EventLiveData() }
+    val eventFlow = lazy<EventLiveData<Event>> { EventLiveData() }
 
     fun scheduleReminder() {
         analyticsCore.sendEvent("notification_result") {
             put("notification", true)
         }
         val now = DateTime()
-        val remindAt = now.B(1)
+        val remindAt = now.plusDays(1)
         // The delay is measured from the same now that produced remindAt, so the logged time
         // matches the earliest time the worker can run.
         val workRequest = Seconds.secondsBetween(now, remindAt)
-            .p()
+            .seconds
             .let {
                 OneTimeWorkRequest.Builder(RemindSubscriptionPushWorker::class.java)
                     .setInitialDelay(it.toLong(), TimeUnit.SECONDS)
