@@ -3,6 +3,9 @@ package app.callbacks
 import app.data.TripRepository
 import app.data.VehicleRepository
 import app.repository.AppConfigRepository
+import app.vehicle.VehicleByBluetoothIdCoroutine
+import com.braterel.obvivan.data.entities.Vehicle
+import usecases.trips.runBody
 
 /**
  * One holder the components give to three users; each constructor fills the one field its user
@@ -17,4 +20,8 @@ class ImportTripsRepository private constructor(
     constructor(appConfig: AppConfigRepository) : this(appConfig, null, null)
     constructor(vehicleRepository: VehicleRepository) : this(null, vehicleRepository, null)
     constructor(tripDao: TripRepository) : this(null, null, tripDao)
+
+    /** The vehicle paired with the Bluetooth device of this name, if any. */
+    suspend operator fun invoke(bluetoothId: String): Vehicle? =
+        VehicleByBluetoothIdCoroutine(this, bluetoothId, null).runBody()
 }

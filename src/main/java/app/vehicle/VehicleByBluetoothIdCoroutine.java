@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Has no suspension points, so t() returns the lookup result on its first and only step.
  */
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.bluetooth.GetVehicleByBluetoothId$invoke$2", f = "GetVehicleByBluetoothId.kt", l = {}, m = "invokeSuspend")
-public final class VehicleByBluetoothIdCoroutine extends SuspendLambda implements Function2 {
+public final class VehicleByBluetoothIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImportTripsRepository useCase;
     public final String bluetoothId;
 

@@ -1,6 +1,6 @@
 package usecases.trips
 
-import app.classification.SetClassificationForTrip
+import app.ui.actions.FinishedTripActions as SetClassificationForTrip
 import com.braterel.obvivan.data.entities.Classification
 
 class SetClassificationUseCase(

@@ -8,13 +8,13 @@ import com.google.android.gms.location.ActivityTransitionResult
 import com.google.android.gms.location.DetectedActivity
 import com.braterel.obvivan.R
 import app.dispatch.GeofenceServiceStarter
-import com.braterel.obvivan.app.permissions.BackgroundPermissionChecker
-import com.braterel.obvivan.app.service.Service
+import permissions.BackgroundPermissionChecker
+import location.StartLocationTrackingService as Service
 import com.braterel.obvivan.ui.notifications.ModuleBuilder
-import com.braterel.obvivan.ui.notifications.NotificationHelper
+import app.files.FileSaverService as NotificationHelper
 import com.braterel.obvivan.ui.receivers.base.ActivityReceiverBase
 import com.braterel.obvivan.ui.services.location_tracking.TripTracker
-import com.braterel.obvivan.util.AppLogger
+import log.AppLogger
 import javax.inject.Inject
 
 /**
@@ -119,7 +119,7 @@ class ActivityTransitionReceiver : ActivityReceiverBase() {
                         if (isStarted) {
                             // Without permission the trip stays started but the tracking service
                             // is not, and the user gets a reminder notification instead.
-                            if (checkLocationPermission.hasLocationPermission()) {
+                            if (checkLocationPermission.isGranted()) {
                                 startLocationTrackingService.start()
                                 AppLogger.info("Start location tracking service")
                             } else {

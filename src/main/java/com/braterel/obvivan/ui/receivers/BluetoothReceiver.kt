@@ -6,10 +6,10 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.gms.location.DetectedActivity
 import app.callbacks.ImportTripsRepository
-import com.braterel.obvivan.app.service.Service
+import location.StartLocationTrackingService as Service
 import com.braterel.obvivan.ui.receivers.base.VehicleReceiverBase
 import com.braterel.obvivan.ui.services.location_tracking.TripTracker
-import com.braterel.obvivan.util.AppLogger
+import log.AppLogger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,9 +4,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.braterel.obvivan.data.entities.Classification
-import com.braterel.obvivan.data.repository.TripRepository
+import app.ui.actions.FinishedTripActions
 import com.braterel.obvivan.ui.receivers.base.FinishedTripReceiverBase
-import com.braterel.obvivan.util.AppLogger
+import log.AppLogger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,9 @@ import kotlinx.coroutines.withContext
 class FinishedTripActionsReceiver : FinishedTripReceiverBase() {
 
     @Inject
-    lateinit var setClassificationForTrip: TripRepository
+    lateinit var tripRepository: FinishedTripActions
+
+    private val setClassificationForTrip get() = tripRepository
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)

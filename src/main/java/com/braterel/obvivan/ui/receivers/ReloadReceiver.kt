@@ -2,16 +2,17 @@ package com.braterel.obvivan.ui.receivers
 
 import android.content.Context
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import com.braterel.obvivan.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import v6.ModuleBuilder
-import v6.NotificationHelper
-import w5.PermissionRepository
-import y6.ReloadReceiverBase
+import com.braterel.obvivan.ui.notifications.ModuleBuilder
+import app.files.FileSaverService as NotificationHelper
+import permissions.PermissionRepository
+import com.braterel.obvivan.ui.receivers.base.ReloadReceiverBase
 
 @AndroidEntryPoint
 class ReloadReceiver : ReloadReceiverBase() {
@@ -39,7 +40,7 @@ class ReloadReceiver : ReloadReceiverBase() {
                         title = context.getString(2132017560),
                         message = context.getString(2132017559),
                         priority = 1,
-                        titleColor = F.a_2.d_2.a(context, R.color.application_red_error)
+                        titleColor = ContextCompat.getColor(context, R.color.application_red_error)
                     )
                 )
             }
