@@ -1,6 +1,6 @@
 package app.service;
 
-import E.n_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class TripNotificationActionsBuilder extends Lambda implements Function1 {
+public final class TripNotificationActionsBuilder extends Lambda<Object> implements Function1<Object, Object> {
     public final boolean $showActions;
     public final LocationTrackingService $trackingService;
     public final Trip $trip;
@@ -31,12 +31,12 @@ public final class TripNotificationActionsBuilder extends Lambda implements Func
 
     @Override
     public final Object invoke(Object obj) {
-        n_2 actionScope = (n_2) obj;
+        NotificationCompat.Builder actionScope = (NotificationCompat.Builder) obj;
         Intrinsics.checkNotNullParameter(actionScope, "$this$$receiver");
         // When showActions is false, no actions are added and the notification has no buttons.
         if (this.$showActions) {
             LocationTrackingService locationTrackingService = this.$trackingService;
-            Context context = LocationTrackingService.accessContext(locationTrackingService);
+            Context context = locationTrackingService.getApplicationContext();
             Intent intent = new Intent(context, FinishedTripActionsReceiver.class);
             // The receiver tells the two buttons apart by action_classification, 1 or 2. Both
             // carry the same trip_id.
@@ -58,12 +58,12 @@ public final class TripNotificationActionsBuilder extends Lambda implements Func
             Intrinsics.checkNotNullExpressionValue(applicationContext3, "applicationContext");
             PendingIntent broadcast2 = PendingIntent.getBroadcast(applicationContext3, 7, intent2, 201326592);
             String string = locationTrackingService.getString(2132017422);
-            E.l_2 notificationAction = new E.l_2(null, string, broadcast);
+            NotificationCompat.Action notificationAction = new NotificationCompat.Action(0, string, broadcast);
             // Actions are appended in order: classification 1 first, then classification 2.
-            actionScope.b.add(notificationAction);
+            actionScope.addAction(notificationAction);
             String string2 = locationTrackingService.getString(2132017589);
-            E.l_2 notificationAction2 = new E.l_2(null, string2, broadcast2);
-            actionScope.b.add(notificationAction2);
+            NotificationCompat.Action notificationAction2 = new NotificationCompat.Action(0, string2, broadcast2);
+            actionScope.addAction(notificationAction2);
         }
         return Unit.INSTANCE;
     }

@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import logging.AppLogger
-import notifications.NotificationArgs
-import notifications.NotificationHelper
+import log.AppLogger
+import com.braterel.obvivan.ui.notifications.ModuleBuilder as NotificationArgs
+import app.files.FileSaverService
 import observers.observeDirect
 import observers.observeEvent
 import app.service.LocationTrackingServiceBase
@@ -31,22 +31,62 @@ import app.service.TripNotificationActionsBuilder
 
 class LocationTrackingService : LocationTrackingServiceBase() {
     @Inject
-    lateinit var currentTrip: TripTracker
+    lateinit var locationTracker: TripTracker
 
     @Inject
-    lateinit var notificationHelper: NotificationHelper
+    lateinit var fileSaver: FileSaverService
 
     @Inject
-    lateinit var formatDistance: FormatDistance
+    lateinit var formatter: FormatDistance
 
     @Inject
     lateinit var canClassifyTrip: CanClassifyTrip
+
+    // The names the service's code reads its injected parts under.
+    val currentTrip get() = locationTracker
+    val notificationHelper get() = fileSaver
+    val formatDistance get() = formatter
+
+    /**
+     * Shows the trip's progress in the foreground notification (456): its distance so far and a
+     * Stop button that sends the service destroy_service.
+     */
+    private suspend fun updateTripInfo(trip: Trip) {
+        val text = if (trip.distance > 0) {
+            getString(R.string.notification_working_distance, formatDistance.format(trip.distance, true))
+        } else {
+            getString(R.string.notification_waiting_distance)
+        }
+        val stopIntent = PendingIntent.getService(
+            applicationContext,
+            3,
+            Intent(applicationContext, LocationTrackingService::class.java).putExtra("destroy_service", true),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        startForeground(
+            SERVICE_NOTIFICATION_ID,
+            notificationHelper.build(
+                NotificationArgs(
+                    SERVICE_NOTIFICATION_ID,
+                    getString(R.string.notification_channel_reminders_id),
+                    getString(R.string.text_trip_detected),
+                    text,
+                    priority = -1,
+                    ongoing = true,
+                    silent = true,
+                    lambdaSettings = {
+                        it.addAction(R.drawable.ic_stop_record, getString(R.string.notification_btn_stop), stopIntent)
+                    }
+                )
+            )
+        )
+    }
 
     /**
      * SupervisorJob keeps one failed child from cancelling the others. The whole scope is
      * cancelled in onDestroy, dropping unfinished work.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private lateinit var locationClient: FusedLocationProviderClient
 
@@ -56,7 +96,7 @@ class LocationTrackingService : LocationTrackingServiceBase() {
         val canClassify = canClassifyTrip()
         val channelId = getString(R.string.notification_channel_messages_id)
         val title = getString(R.string.text_trip_finished)
-        val text = getString(R.string.trip_saved, formatDistance(trip.distance, true))
+        val text = getString(R.string.trip_saved, formatDistance.format(trip.distance, true))
 
         val notification = NotificationArgs(
             TRIP_NOTIFICATION_ID,
@@ -64,7 +104,7 @@ class LocationTrackingService : LocationTrackingServiceBase() {
             title,
             text,
             priority = 1,
-            intentCreator = TripNotificationActionsBuilder(canClassify, this, trip)
+            lambdaSettings = TripNotificationActionsBuilder(canClassify, this, trip)
         )
 
         notificationHelper.show(
@@ -98,7 +138,7 @@ class LocationTrackingService : LocationTrackingServiceBase() {
         )
 
         scope.launch {
-            currentTrip.start()
+            currentTrip.startNewTrip()
         }
 
         observeDirect(currentTrip.tripLiveData) {
@@ -109,8 +149,8 @@ class LocationTrackingService : LocationTrackingServiceBase() {
             }
         }
 
-        observeEvent(currentTrip.tripEventLiveData) { state ->
-            if (state is TripTracker.TripState.TripUpdate) {
+        observeEvent(currentTrip.stateEvents) { state ->
+            if (state is TripTracker.TripState.TripStateFound) {
                 // Notifying before stopSelf lets the finished-trip notification go out before
                 // onDestroy cancels the scope.
                 scope.launch {
@@ -132,7 +172,7 @@ class LocationTrackingService : LocationTrackingServiceBase() {
                 // delivered order.
                 scope.launch {
                     locationResult.locations.forEach {
-                        currentTrip.onLocationUpdate(it)
+                        currentTrip.handleNewLocation(it)
                     }
                 }
             }
@@ -177,7 +217,7 @@ class LocationTrackingService : LocationTrackingServiceBase() {
         // A "destroy_service" extra stops the trip currently being tracked
         if (intent?.getBooleanExtra("destroy_service", false) == true) {
             scope.launch {
-                currentTrip.stop(false)
+                currentTrip.stopTrip(false)
             }
         }
 

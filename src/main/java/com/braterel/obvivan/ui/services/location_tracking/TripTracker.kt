@@ -76,7 +76,7 @@ class TripTracker(
     private var tripId: String = UUID.randomUUID().toString()
     var vehicle: Vehicle? = null
     val tripLiveData = MutableLiveData<Trip>()
-    private val stateEvents by lazy { EventLiveData<TripState>() }
+    val stateEvents by lazy { EventLiveData<TripState>() }
     private val secondaryStateEvents by lazy { EventLiveData<TripState>() }
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
@@ -104,7 +104,12 @@ class TripTracker(
             val trip: Trip?,
             val fromBluetooth: Boolean = false,
             val unclassified: Boolean = true
-        ) : TripState()
+        ) : TripState() {
+            /** A trip was saved (null when it was discarded). */
+            val tripFinished get() = trip != null
+            /** The service goes on recording: a Bluetooth trip restarted after its timeout. */
+            val serviceRunning get() = fromBluetooth
+        }
     }
 
     suspend fun handleNewLocation(location: Location) {
@@ -147,6 +152,18 @@ class TripTracker(
             }
         }
     }
+
+    /**
+     * Resets the tracker when the tracking service ends: no trip, idle, no fixes held.
+     */
+    fun clear() {
+        tripLiveData.value = null
+        status = TrackerStatus.IDLE
+        locations.clear()
+    }
+
+    /** The trip-finished events under the name the home screen reads. */
+    val tripEvents get() = stateEvents
 
     /**
      * Ends the trip once no valid fix has come for the stop timeout (HandleNotValidLocationLambda).
