@@ -390,7 +390,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         return (T) new CurrencyViewModel(appComponent.analyticsTracker.get(), new GetCurrencyList(), new SaveSettings(viewModelComponent.appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
 
         case 3: // com.braterel.obvivan.ui.main.settings.distance_unit.DistanceUnitViewModel
-        return (T) new DistanceUnitViewModel(appComponent.analyticsTracker.get(), new RateSource(viewModelComponent.appComponent.getTripRepository()), new DataAccess(viewModelComponent.appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
+        return (T) new DistanceUnitViewModel(appComponent.analyticsTracker.get(), viewModelComponent.appComponent.getTripRepository(), viewModelComponent.appComponent.getTripRepository(), viewModelComponent.savedStateOwner);
 
         case 4: // com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsViewModel
         return (T) new EditOdometerReadingsViewModel(appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
@@ -619,7 +619,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         }
 
         case 22: // com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel
-        return (T) new SelectThemeViewModel(appComponent.getTripRepository(), appComponent.analyticsTracker.get(), new DisplayPreferences(viewModelComponent.appComponent.getTripRepository()), new AutoClassificationPreferences(appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
+        return (T) new SelectThemeViewModel(appComponent.getTripRepository(), appComponent.analyticsTracker.get(), viewModelComponent.appComponent.getTripRepository(), appComponent.getTripRepository(), viewModelComponent.savedStateOwner);
 
         case 23: // com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleViewModel
         return (T) new SelectVehicleViewModel(new VehicleRepository(appComponent.getReportDao()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
@@ -628,7 +628,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new SettingsViewModel(context, appComponent.analyticsTracker.get(), new Source(viewModelComponent.appComponent.getTripRepository()), new AppPreferences(viewModelComponent.appComponent.getTripRepository()), viewModelComponent.formatDistanceUnit(), appComponent.createRouteProvider(), new SettingsRepository(viewModelComponent.appComponent.getTripRepository()), appComponent.locationProvider(), new AutoClassificationPreferences(appComponent.getTripRepository()), viewModelComponent.savedStateOwner);
+          return (T) new SettingsViewModel(context, appComponent.analyticsTracker.get(), viewModelComponent.appComponent.getTripRepository(), viewModelComponent.appComponent.getTripRepository(), viewModelComponent.formatDistanceUnit(), appComponent.createRouteProvider(), viewModelComponent.appComponent.getTripRepository(), appComponent.locationProvider(), appComponent.getTripRepository(), viewModelComponent.savedStateOwner);
         }
 
         case 25: // com.braterel.obvivan.ui.splash.SplashViewModel
