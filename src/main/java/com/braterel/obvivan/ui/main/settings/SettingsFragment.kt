@@ -54,7 +54,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsBinding>() {
     lateinit var navigator: SendUserProperties
 
     /**
-     * The binding is handed to attachViews before its root view is returned.
+     * The binding is stored before its root view is returned.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         SettingsBinding.inflate(inflater).also { binding = it }.root

@@ -19,7 +19,7 @@ class DistanceUnitDialog : Hilt_DistanceUnitDialog<DistanceUnitBinding>() {
     private val viewModel by viewModels<DistanceUnitViewModel>()
 
     /**
-     * The binding goes to attachViews before the root is returned. Code below reaches it only
+     * The binding is stored before the root is returned. Code below reaches it only
      * through the nullable binding, so its calls are skipped when there is none.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
