@@ -125,12 +125,8 @@ public final class FragmentInjector extends BaseFragmentComponent {
     @Override
     public final void injectIntroPurposeScreen(IntroPurposeScreenFragment introPurposeScreenFragment) {
         PurposeScreenAdapter purposesAdapter = new PurposeScreenAdapter();
-        // No-op listeners and an empty item list as the adapter's starting state.
-        purposesAdapter.actionListener = UnitResultLambda.INSTANCE;
-        purposesAdapter.purposeListener = PurposeIgnoreLambda.INSTANCE;
-        purposesAdapter.textListener = StringIgnoreLambda.INSTANCE;
-        purposesAdapter.items = new ArrayList<>();
-        introPurposeScreenFragment.purposesAdapter = purposesAdapter;
+        // The fragment sets the adapter's listeners; its item list starts empty.
+        introPurposeScreenFragment.purposeScreenAdapter = purposesAdapter;
         introPurposeScreenFragment.analyticsCore = this.appComponent.analyticsTracker.get();
     }
 

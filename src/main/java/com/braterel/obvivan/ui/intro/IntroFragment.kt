@@ -14,7 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentIntroBinding
 import javax.inject.Inject
-import app.typesystem.AppUtils
+import utils.openUrlInCustomTab
 import observers.obs
 import observers.obsAll
 import spans.linkify
@@ -72,7 +72,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>() {
 
     private fun handleEvent(event: Event?) {
         when (event) {
-            is Event.OpenUrl -> AppUtils.openUrlInCustomTab(this, event.url)
+            is Event.OpenUrl -> openUrlInCustomTab(event.url)
             is Event.Finished -> NavHostFragment.findNavController(this).navigate(
                 R.id.action_intro_to_overview
             )

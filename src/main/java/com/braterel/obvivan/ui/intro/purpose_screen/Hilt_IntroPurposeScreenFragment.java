@@ -5,34 +5,34 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.braterel.obvivan.ui.base.BindingBaseFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Injection runs once per instance, from whichever of E or F reaches it first; the injected flag
  * guards both paths.
  */
-public abstract class Hilt_IntroPurposeScreenFragment<T extends O0.a_2> extends BindingBaseFragment<T> implements M6.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class Hilt_IntroPurposeScreenFragment<T extends androidx.viewbinding.ViewBinding> extends BindingBaseFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean contextWrapperChecked;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final void E(Activity activity) {
-        O = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper wrapper = this.contextWrapper;
         boolean sameActivity = true;
         // A wrapper built earlier must wrap the same activity that is passed in now; a different
         // one fails the check below with the message shown.
-        if (wrapper != null && dagger.hilt.android.internal.managers.f_2.b(wrapper) != activity) {
+        if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         }
-        A5.a_2.e(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Built before the injected check, so the wrapper exists even when injection is skipped on
         // a later call.
         ensureContextWrapper();
@@ -40,52 +40,52 @@ public abstract class Hilt_IntroPurposeScreenFragment<T extends O0.a_2> extends 
             return;
         }
         this.injected = true;
-        ((e6.a_2) e()).g((IntroPurposeScreenFragment) this);
+        ((app.base.FragmentInjector) generatedComponent()).injectIntroPurposeScreen((IntroPurposeScreenFragment) this);
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         if (this.injected) {
             return;
         }
         this.injected = true;
-        ((e6.a_2) e()).g((IntroPurposeScreenFragment) this);
+        ((app.base.FragmentInjector) generatedComponent()).injectIntroPurposeScreen((IntroPurposeScreenFragment) this);
     }
 
     @Override
-    public final LayoutInflater L(Bundle bundle) {
-        LayoutInflater inflater = super.L(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper tied to this fragment rather than the bare inflater
         // context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked locking: the field is volatile and is checked again under the lock, so
         // concurrent callers build only one f_2.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.e();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final L_2.b_2 l() {
-        return J6.a_2.a(this, super.l());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context n() {
+    public final Context getContext() {
         // With no base context, null is returned only while contextWrapperChecked is false; once
         // it is set, the wrapper is returned instead.
-        if (super.n() == null && !this.contextWrapperChecked) {
+        if (super.getContext() == null && !this.contextWrapperChecked) {
             return null;
         }
         ensureContextWrapper();
@@ -96,9 +96,9 @@ public abstract class Hilt_IntroPurposeScreenFragment<T extends O0.a_2> extends 
         // Built once; later calls keep the first wrapper even if super.n() changes, which is why E
         // compares it with the new activity.
         if (this.contextWrapper == null) {
-            Context context = super.n();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.contextWrapperChecked = G6.a_2.a(super.n());
+            Context context = super.getContext();
+            this.contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.contextWrapperChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -14,7 +14,7 @@ import databinding.IntroPurposeScreenBinding
 import decoration.SpaceItemDecoration
 import extensions.onClickWithDebounce
 import javax.inject.Inject
-import livedata.observe
+import extensions.observe
 import livedata.observeNotNull
 import utils.dpToPx
 
@@ -42,7 +42,7 @@ class IntroPurposeScreenFragment : Hilt_IntroPurposeScreenFragment<IntroPurposeS
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         analyticsCore.trackEvent("purpose_screen_shown")
-        withBinding { binding ->
+        runWithBinding { binding ->
             binding.btnContinue.onClickWithDebounce { vm.onContinueClicked() }
             
             // All three adapter callbacks are lateinit, so they are set here before the adapter is
@@ -93,7 +93,7 @@ class IntroPurposeScreenFragment : Hilt_IntroPurposeScreenFragment<IntroPurposeS
             is ViewState.LoadingState -> {
                 // LoadingState carries the any-selected flag, so Continue is enabled only while a
                 // preset or Other is checked.
-                withBinding { binding ->
+                runWithBinding { binding ->
                     binding.btnContinue.isEnabled = state.loading
                 }
             }
