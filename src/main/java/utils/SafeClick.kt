@@ -16,3 +16,8 @@ fun View.setOnSafeClick(action: () -> Unit) {
         }
     }
 }
+
+/**
+ * The same debounced click, under the name some screens use.
+ */
+fun View.setOnClickListenerWithDebounce(action: () -> Unit) = setOnSafeClick(action)

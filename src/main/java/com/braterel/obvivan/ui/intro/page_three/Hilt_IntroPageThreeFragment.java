@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.braterel.obvivan.ui.base.BindingBaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import entrypoints.PageThreeEntryPoint;
+import app.base.FragmentInjector;
 
 /**
  * Hilt base for page three. It wraps the context, creates the component lazily and injects exactly
  * once.
  */
-public abstract class Hilt_IntroPageThreeFragment<T extends O0.a_2> extends BindingBaseFragment<T> implements M6.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class Hilt_IntroPageThreeFragment<T extends androidx.viewbinding.ViewBinding> extends BindingBaseFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean contextIsFromParent;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -27,15 +27,15 @@ public abstract class Hilt_IntroPageThreeFragment<T extends O0.a_2> extends Bind
 
     @Override
     public final void onAttach(Activity activity) {
-        mCalled = true;
-        ViewComponentManager$FragmentContextWrapper existingWrapper = this.contextWrapper;
+        super.onAttach(activity);
+        FragmentContextWrapper existingWrapper = this.contextWrapper;
         // Passes only if no wrapper exists yet or the existing one belongs to this same activity.
-        A5.a_2.e(existingWrapper == null || FragmentComponentManager.findActivity(existingWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(existingWrapper == null || FragmentComponentManager.findActivity(existingWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
         // The flag keeps the two onAttach overloads from injecting twice.
         if (!this.injected) {
             this.injected = true;
-            ((PageThreeEntryPoint) e()).inject((IntroPageThreeFragment) this);
+            ((FragmentInjector) generatedComponent()).injectIntroPageThree((IntroPageThreeFragment) this);
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class Hilt_IntroPageThreeFragment<T extends O0.a_2> extends Bind
         injectIfNeeded();
         if (!this.injected) {
             this.injected = true;
-            ((PageThreeEntryPoint) e()).inject((IntroPageThreeFragment) this);
+            ((FragmentInjector) generatedComponent()).injectIntroPageThree((IntroPageThreeFragment) this);
         }
     }
 
@@ -53,11 +53,11 @@ public abstract class Hilt_IntroPageThreeFragment<T extends O0.a_2> extends Bind
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get this fragment's Hilt context wrapper, not the plain inflater context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked creation on a volatile field. Concurrent callers share one
         // FragmentComponentManager.
         if (this.componentManager == null) {
@@ -67,12 +67,12 @@ public abstract class Hilt_IntroPageThreeFragment<T extends O0.a_2> extends Bind
                 }
             }
         }
-        return this.componentManager.e();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return J6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,8 +89,8 @@ public abstract class Hilt_IntroPageThreeFragment<T extends O0.a_2> extends Bind
         // The wrapper is built only once, and the flag is captured at that moment.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.contextIsFromParent = G6.a_2.a(super.getContext());
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.contextIsFromParent = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -19,11 +19,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.braterel.obvivan.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.UiState
-import app.typesystem.AppUtils
+import utils.openUrlInCustomTab
 import javax.inject.Inject
 import livedata.observeAll
 import livedata.observeEvent
-import logging.AppLogger
+import log.AppLogger
 import utils.setOnClickListenerWithDebounce
 
 @AndroidEntryPoint
@@ -60,9 +60,9 @@ class IntroPageThreeFragment : Hilt_IntroPageThreeFragment<UiState>() {
 
         binding?.apply {
             nextButton.setOnClickListenerWithDebounce {
-                // The flow always starts with activity recognition. Each grant leads to
+                // Activity recognition first, then fine location. Each grant leads to
                 // loadIntroSteps, which moves the page on.
-                requestPermission(Manifest.permission.ACTIVITY_RECOGNITION)
+                requestPermission(if (viewModel.permissionHelper.isGranted()) Manifest.permission.ACCESS_FINE_LOCATION else Manifest.permission.ACTIVITY_RECOGNITION)
             }
 
             btnTopBarClose.setOnClickListenerWithDebounce {
@@ -81,6 +81,8 @@ class IntroPageThreeFragment : Hilt_IntroPageThreeFragment<UiState>() {
                 binding?.titleText?.setText(states.title)
                 binding?.subtitleText?.setText(states.subtitle)
             }
+
+            null -> {}
         }
     }
     private fun handleEvent(event: Event?) {
@@ -128,13 +130,15 @@ class IntroPageThreeFragment : Hilt_IntroPageThreeFragment<UiState>() {
             is Event.RetryEvent ->
                 findNavController().popBackStack()
 
-            is Event.EmptyEvent -> AppUtils.openUrlInCustomTab(
-                this,
-                null,
+            is Event.EmptyEvent -> openUrlInCustomTab(
+                getString(R.string.intro_privacy_policy_url),
             )
 
             is Event.BackEvent ->
                 findNavController().navigate(R.id.transfer_mileage_fragment, null, null)
+
+            // The end of onboarding is kept by the view model; BackEvent follows it.
+            is Event.FinishEvent, null -> {}
         }
     }
 
@@ -146,7 +150,7 @@ class IntroPageThreeFragment : Hilt_IntroPageThreeFragment<UiState>() {
         // Each permission has its own request code, which onRequestPermissionsResult branches on.
         // These codes must stay in step with that method. Any other permission is ignored without
         // a request.
-        AppLogger.d("Request permission $permission")
+        AppLogger.debug("Request permission $permission")
 
         when (permission) {
             Manifest.permission.ACCESS_FINE_LOCATION ->
@@ -175,7 +179,7 @@ class IntroPageThreeFragment : Hilt_IntroPageThreeFragment<UiState>() {
         // user is sent to app settings instead of shown a rationale.
         val shouldRationale = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission)
 
-        AppLogger.d("Permission $permission. isGrant: $isGranted, isRationale: $shouldRationale")
+        AppLogger.debug("Permission $permission. isGrant: $isGranted, isRationale: $shouldRationale")
 
         when (requestCode) {
             1333 ->
