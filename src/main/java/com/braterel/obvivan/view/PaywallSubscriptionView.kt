@@ -7,8 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
-import billing.formattedPrice
-import billing.formattedPriceWithPeriod
+import app.base.UtilsKt
 import com.android.billingclient.api.SkuDetails
 import com.braterel.obvivan.R
 import extensions.onClick
@@ -102,13 +101,13 @@ class PaywallSubscriptionView(context: Context, attrs: AttributeSet?) :
 
             // Subscriptions show the price together with its billing period. One-time products
             // show the price alone.
-            tvSkuPrice.text = skuDetails.formattedPriceWithPeriod(context, FormattedPriceWithPeriod)
+            tvSkuPrice.text = UtilsKt.formatPriceWithPeriod(skuDetails, context, FormattedPriceWithPeriod)
         } else {
             tvSkuPeriod.text = context.getString(2132017526)
 
             tvPurchaseType.text = context.getString(2132017567)
 
-            tvSkuPrice.text = skuDetails.formattedPrice(FormattedPrice)
+            tvSkuPrice.text = UtilsKt.formatPrice(skuDetails, FormattedPrice)
         }
     }
 
