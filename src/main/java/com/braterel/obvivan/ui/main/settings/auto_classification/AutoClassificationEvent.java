@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.main.settings.auto_classification;
 
 import com.braterel.obvivan.data.entities.Day;
 
-import c5.UiEvent;
+import ui.UiEvent;
 
 /**
  * Events without data are singletons; time events carry the day and separate hour and minute ints.

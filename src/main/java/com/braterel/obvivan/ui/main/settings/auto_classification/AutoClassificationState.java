@@ -4,7 +4,7 @@ import com.braterel.obvivan.data.entities.WorkedHour;
 
 import java.util.List;
 
-import c5.UiState;
+import ui.UiState;
 
 /**
  * Each subclass reports one changed part of the screen state.

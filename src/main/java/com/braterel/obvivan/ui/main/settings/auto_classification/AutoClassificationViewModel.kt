@@ -10,11 +10,12 @@ import com.braterel.obvivan.data.entities.AutoClassification
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import location.LocationProvider
-import repositories.AutoClassificationRepository
+import store.SettingsStore as AutoClassificationRepository
 import domain.usecases.account.AutoClassificationLoader
 import domain.usecases.account.AutoClassificationSaver
 import domain.usecases.account.IsPremiumUser
-import util.PolylineEncoder
+import geo.PolylineEncoder
+import com.braterel.obvivan.ui.base.editor.runInViewModelScope
 
 /**
  * Loads the stored auto-classification once and publishes each screen flag as its own LiveData.
@@ -71,7 +72,7 @@ class AutoClassificationViewModel(
 	 */
 	private fun updateCanClassify() {
 		currentClassification()?.run {
-			canClassifyState.value.setValue(AutoClassificationState.SimplifyChanged(visible = isEnabled && savedStateHandle.get<Boolean>(
+			canClassifyState.value.setValue(AutoClassificationState.SimplifyChanged(isEnabled && savedStateHandle.get<Boolean>(
 				"isCanClassifyTrip") ?: true))
 		}
 	}
@@ -83,8 +84,8 @@ class AutoClassificationViewModel(
 			}.also {
 				savedStateHandle.set("autoClassification", it)
 				// With no stored classification the screen defaults to the simplified schedule.
-				savedStateHandle.set("isSimplifySchedule", currentClassification().let { classification -> classification == null || classification.isMonFriSchedule })
-				upgradeState.value.setValue(AutoClassificationState.LoadingChanged(visible = !isPremiumUser()))
+				savedStateHandle.set("isSimplifySchedule", currentClassification().let { classification -> classification == null || classification.isMonFriSchedule() })
+				upgradeState.value.setValue(AutoClassificationState.LoadingChanged(!isPremiumUser()))
 				// Must be set before updateCanClassify and freeState, which both read it.
 				savedStateHandle.set("isCanClassifyTrip", locationProvider.tripClassification())
 				updateCanClassify()
@@ -114,7 +115,7 @@ class AutoClassificationViewModel(
 	
 	private fun emitTitle() {
 		currentClassification()?.run {
-			titleState.value.setValue(AutoClassificationState.PositionChanged(position = if (simplifySchedule()) R.string.auto_classification_simple else R.string.auto_classification_complex))
+			titleState.value.setValue(AutoClassificationState.PositionChanged(if (simplifySchedule()) R.string.auto_classification_simple else R.string.auto_classification_complex))
 		}
 	}
 	
@@ -125,9 +126,9 @@ class AutoClassificationViewModel(
 	private fun emitWorkedHours() {
 		currentClassification()?.run {
 			workedHoursState.value.setValue(
-				AutoClassificationState.HoursLoaded(enabled = simplifySchedule(),
-					workedHours = if (simplifySchedule()) listOf(workedHours.first())
-					else workedHours))
+				AutoClassificationState.HoursLoaded(
+					if (simplifySchedule()) listOf(workedHours.first())
+					else workedHours, simplifySchedule()))
 		}
 	}
 	
