@@ -104,7 +104,7 @@ class AutoClassificationViewModel(
 		}
 	}
 	
-	private fun currentClassification() = savedStateHandle.get<AutoClassification>("autoClassification")
+	fun currentClassification() = savedStateHandle.get<AutoClassification>("autoClassification")
 	
 	fun events(): EventLiveData<AutoClassificationEvent> = eventsHolder.value
 	
@@ -132,4 +132,33 @@ class AutoClassificationViewModel(
 		}
 	}
 	
+
+	/** The store the obvivan/autoclassification coroutines write each change through. */
+	val autoClassificationSaver: AutoClassificationSaver get() = saver
+
+	/** The personal-out-of-hours switch's state, which personalSwitchedCoroutine posts. */
+	val uiState: MutableLiveData<AutoClassificationState.SavingChanged> get() = personalEnabledState.value
+
+	/**
+	 * Reads the stored classification again, after a coroutine saved a change, and publishes its
+	 * switches and the schedule title.
+	 */
+	suspend fun refreshClassification() {
+		savedStateHandle.set("autoClassification", withContext(Dispatchers.IO) { AutoClassificationLoader(repository)() })
+		currentClassification()?.run {
+			enabledState.value.setValue(AutoClassificationState.ErrorChanged(isEnabled))
+			personalEnabledState.value.setValue(AutoClassificationState.SavingChanged(isPersonalEnabled))
+		}
+		updateCanClassify()
+		emitTitle()
+	}
+
+	/** Publishes the work hours of the stored classification again. */
+	suspend fun refreshWorkHours() {
+		savedStateHandle.set("autoClassification", withContext(Dispatchers.IO) { AutoClassificationLoader(repository)() })
+		emitWorkedHours()
+	}
+
+	/** After a day was switched: the stored hours are read again and shown from the start. */
+	suspend fun resetWorkHours() = refreshWorkHours()
 }

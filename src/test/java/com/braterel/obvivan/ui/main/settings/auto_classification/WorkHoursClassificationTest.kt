@@ -17,8 +17,11 @@ import domain.usecases.account.IsPremiumUser
 import geo.PolylineEncoder
 import kotlinx.coroutines.runBlocking
 import location.LocationProvider
+import obvivan.autoclassification.personalSwitchedCoroutine
+import obvivan.autoclassification.workHourSwitchedCoroutine
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,9 +67,7 @@ class WorkHoursClassificationTest {
         assertEquals(Classification.Unclassified, classify(1, 10))
     }
 
-    @Test
-    fun theScreenShowsTheStoredSwitchAndTheUpgradeForAnUnpaidUser() {
-        storeHours()
+    private fun loadedViewModel(): AutoClassificationViewModel {
         val viewModel = AutoClassificationViewModel(settings, AutoClassificationSaver(settings), PolylineEncoder(9),
             IsPremiumUser(PremiumRepository(prefs)), provider, AnalyticsCore(context, emptyList(), "test"), SavedStateHandle())
         var tries = 0
@@ -74,7 +75,29 @@ class WorkHoursClassificationTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        return viewModel
+    }
+
+    @Test
+    fun theScreenShowsTheStoredSwitchAndTheUpgradeForAnUnpaidUser() {
+        storeHours()
+        val viewModel = loadedViewModel()
         assertTrue((viewModel.states[0].value as AutoClassificationState.ErrorChanged).error)
         assertTrue((viewModel.states[3].value as AutoClassificationState.LoadingChanged).loading)
+    }
+
+    @Test
+    fun switchesChangedOnTheScreenAreStoredAndShownAgain() {
+        storeHours()
+        val viewModel = loadedViewModel()
+        // The screen's listeners change the shown classification and hand it to the coroutines
+        val classification = viewModel.currentClassification()!!
+        classification.isPersonalEnabled = false
+        runBlocking { viewModel.personalSwitchedCoroutine(classification) }
+        classification.isEnabled = false
+        runBlocking { viewModel.workHourSwitchedCoroutine(classification) }
+        val reopened = loadedViewModel()
+        assertFalse((reopened.states[0].value as AutoClassificationState.ErrorChanged).error)
+        assertFalse((reopened.states[2].value as AutoClassificationState.SavingChanged).saving)
     }
 }
