@@ -44,7 +44,6 @@ import app.geofence.GeofenceStoreImpl;
 import app.network.HereRestApi;
 import app.network.interceptors.ApiHeadersInterceptor;
 import app.network.interceptors.ErrorHandlingInterceptor;
-import app.notifications.NotificationHelper;
 import permissions.PermissionRepository;
 import app.repositories.AutoClassificationRepository;
 import app.repositories.CurrencyFormatter;
@@ -332,7 +331,7 @@ public final class AppComponent extends ServiceEntryPoints {
                 .put((String) keysAndValues[0], freeTrialProvider)
                 .put((String) keysAndValues[2], remindProvider)
                 .build();
-        app.workerFactory = new AppWorkerFactory(workerProviders);
+        app.workerFactory = new AppWorkerFactory((Map) workerProviders);
     }
 
     @Override
@@ -493,6 +492,11 @@ public final class AppComponent extends ServiceEntryPoints {
         return new TripRouteUpdater(getMileageDao(), getTripDao(),
                 new TripLocationStore(getTripDao()), new AnnualSkuFetcher(4, getTripDao()), new PolylineEncoder(1),
                 new GeofenceStoreImpl(new GeofencePrefsAdapter(getSettingsStore()), getSettingsStore()));
+    }
+
+    /** The trip-classification check the view models take (premium, through IsPremiumUser). */
+    public final location.LocationProvider locationProvider() {
+        return new location.LocationProvider(createRouteProvider());
     }
 
     public final ScheduleNextFreeTrialPush createDriveLogger() {

@@ -47,7 +47,6 @@ public final class MainActivityComponent extends ActivityEntryPoints {
         mainActivity.analyticsCore = appComponent.analyticsTracker.get();
     }
 
-    @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
         // Entries are fully qualified class names held as strings. Renaming or moving one of these
         // view models does not update this list.
@@ -56,7 +55,6 @@ public final class MainActivityComponent extends ActivityEntryPoints {
         return LazyClassKeyMap.of(keys);
     }
 
-    @Override
     public final ViewModelComponentBuilder getViewModelComponentBuilder() {
         return new ViewModelComponentBuilder(appComponent, retainedComponent);
     }
