@@ -15,4 +15,11 @@ open class BindingBottomDialog<T : BindingHolder> : BaseBottomDialog() {
     fun withBinding(block: T.() -> Unit) {
         binding?.apply(block)
     }
+
+    /**
+     * Keeps the binding onCreateView inflates: `inflate(inflater).also(attachViews).root`.
+     */
+    val attachViews: (T) -> Unit = { binding = it }
+
+    fun closeDialog() = dismiss()
 }
