@@ -494,7 +494,7 @@ public final class AppComponent extends ServiceEntryPoints {
                 new GeofenceStoreImpl(new GeofencePrefsAdapter(getSettingsStore()), getSettingsStore()));
     }
 
-    /** The trip-classification check the view models take (premium, through IsPremiumUser). */
+    /** The trip-classification check the view models take (premium: a stored purchase). */
     public final location.LocationProvider locationProvider() {
         return new location.LocationProvider(createPremiumRepository());
     }
