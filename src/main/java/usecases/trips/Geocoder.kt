@@ -24,4 +24,7 @@ class Geocoder(private val context: Context, private val hereRestApi: HereRestAp
 
     suspend fun geocode(latitude: Double, longitude: Double): Address? =
         ReverseGeocodeJob(this, latitude, longitude).invoke()
+
+    suspend fun reverse(latitude: Double, longitude: Double): Address =
+        ReverseGeocodeJob(this, latitude, longitude).invoke()
 }

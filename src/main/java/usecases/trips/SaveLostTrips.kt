@@ -1,9 +1,9 @@
 package usecases.trips
 
 import android.location.Location
-import app.data.TripDao
+import app.data.TripRepository as TripDao
 import app.data.TripLocationRepository
-import app.remoteconfig.RemoteConfigHolder
+import app.config.RemoteConfigReader
 import com.braterel.obvivan.data.entities.Source
 import com.braterel.obvivan.data.entities.Trip
 import com.braterel.obvivan.ui.services.location_tracking.TripTracker
@@ -20,10 +20,10 @@ class SaveLostTrips(
     val currentTrip: TripTracker,
     val getTripName: GetTripName,
     val saveTrip: TripRouteUpdater,
-    val discardHandler: HomeAdapter,
+    val discardHandler: TripLocationStore,
     val tripLocationStore: TripLocationRepository,
-    val geocoder: AppComponent,
-    val tripStats: RemoteConfigHolder,
+    val geocoder: Geocoder,
+    val tripStats: RemoteConfigReader,
 ) {
 
     private suspend fun saveLostTrip(tripId: String) {
@@ -72,10 +72,10 @@ class SaveLostTrips(
         val trip = Trip(
             id = tripId,
             name = tripName,
-            startDate = startDate,
-            endDate = endDate,
-            startLocation = startAddress,
-            endLocation = endAddress,
+            startedAt = startDate,
+            endedAt = endDate,
+            startAddress = startAddress,
+            endAddress = endAddress,
             polyline = null,
             source = Source.GPS,
             distance = distance
@@ -89,7 +89,7 @@ class SaveLostTrips(
         withContext(Dispatchers.IO) {
             // The active trip's id is passed so its records are not rebuilt while still recording;
             // null when none is active.
-            val currentTrip = currentTrip.trip.value
+            val currentTrip = currentTrip.tripLiveData.value
 
             tripRepository.getTripIds(currentTrip?.id).forEach { id ->
                 saveLostTrip(id)

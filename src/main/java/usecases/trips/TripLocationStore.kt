@@ -9,4 +9,6 @@ class TripLocationStore(private val tripLocationRepository: TripLocationReposito
     fun clean(tripId: String) = tripLocationRepository.deleteLocations(tripId)
 
     fun clear(tripId: String) = tripLocationRepository.deleteLocations(tripId)
+
+    fun discard(tripId: String) = tripLocationRepository.deleteLocations(tripId)
 }

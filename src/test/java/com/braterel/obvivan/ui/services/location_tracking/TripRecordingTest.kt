@@ -31,6 +31,7 @@ import app.repositories.AutoClassificationRepository
 import app.vehicles.VehicleLookup
 import com.braterel.obvivan.data.db.Database
 import com.braterel.obvivan.data.entities.Classification
+import com.braterel.obvivan.data.entities.CurrentTripLocation
 import com.braterel.obvivan.data.entities.Vehicle
 import com.google.android.gms.location.DetectedActivity
 import domain.usecases.account.IsPremiumUser
@@ -53,6 +54,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import usecases.trips.Geocoder
 import usecases.trips.GetTripName
+import usecases.trips.SaveLostTrips
 import usecases.trips.TripLocationStore
 import usecases.trips.TripRouteUpdater
 import usecases.trips.TripSyncManager
@@ -79,21 +81,23 @@ class TripRecordingTest {
     private val prefs = GeofencePrefs(context)
     private val config = RemoteConfigPrefs(context)
 
-    private val tracker: TripTracker = run {
-        val api = Retrofit.Builder()
+    private val api = Retrofit.Builder()
             .client(OkHttpClient.Builder().addInterceptor(ApiHeadersInterceptor(context))
                 .addInterceptor(ErrorHandlingInterceptor()).build())
             .baseUrl(here.baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(HereRestApi::class.java)
+    private val routeUpdater = TripRouteUpdater(trips, locations, TripLocationStore(locations), AnnualSkuFetcher(4, locations),
+        PolylineEncoder(1), GeofenceStoreImpl(GeofencePrefsAdapter(prefs), prefs))
+
+    private val tracker: TripTracker = run {
         val registrar = GeofenceRegistrar(context, prefs, GeofencePendingIntents(context))
         val settings = SettingsRepository(context, prefs, null, PolylineEncoder(9))
         TripTracker(
             GeofenceDependencies(context, prefs, BoundDependency(2, prefs), registrar, GeofencePendingIntents(context)),
             registrar, ImportTripsRepository(config), GetTripName(context, trips), Geocoder(context, api),
             RemoteConfigReader(config, 1), TripLocationReader(locations),
-            TripRouteUpdater(trips, locations, TripLocationStore(locations), AnnualSkuFetcher(4, locations),
-                PolylineEncoder(1), GeofenceStoreImpl(GeofencePrefsAdapter(prefs), prefs)),
+            routeUpdater,
             TripLocationStore(locations), VehicleLookup(VehicleRepository(database)),
             CombinedPreferenceSource(AutoClassificationRepository(settings),
                 BoundDependency(9, IsPremiumUser(PremiumRepository(prefs)))),
@@ -150,7 +154,13 @@ class TripRecordingTest {
         assertFalse(trip.polyline.isNullOrEmpty())
         // Its fixes are cleared once the polyline holds them.
         assertTrue(locations.getLocations(id).isEmpty())
-        // The geofence is installed at the last fix once the request completes.
+        // The geofence is installed at the last fix once Play services completes the request
+        // (on its own thread, then the main looper).
+        for (i in 0 until 100) {
+            if (prefs.isGeofenceInstalled) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertTrue(prefs.isGeofenceInstalled)
     }
 
@@ -162,6 +172,24 @@ class TripRecordingTest {
         assertEquals(0, trips.tripCount)
         assertTrue(locations.getLocations(id).isEmpty())
         assertFalse(prefs.isGeofenceInstalled)
+    }
+
+    @Test
+    fun rowsOfAKilledTripAreRebuiltIntoATripAtTheNextStart() = runBlocking {
+        val lostId = "lost-trip"
+        listOf(52.5163 to 13.3777, 52.5190 to 13.3960, 52.5219 to 13.4132).forEachIndexed { i, (lat, lng) ->
+            locations.insertLocation(CurrentTripLocation(lostId, lat, lng, 30.0, 1_700_000_000_000L + i * 60_000L))
+        }
+        // As AppComponent.createCommuteTracker builds it for the splash.
+        SaveLostTrips(trips, tracker, GetTripName(context, trips), routeUpdater, TripLocationStore(locations),
+            locations, Geocoder(context, api), RemoteConfigReader(config, 1)).invoke()
+
+        val trip = trips.getTrip(lostId)!!
+        assertEquals("Unter den Linden 77", trip.startAddress.address)
+        assertEquals("Alexanderplatz 1", trip.endAddress.address)
+        assertTrue("distance ${trip.distance}", trip.distance in 2300..2600)
+        assertEquals(1_700_000_120_000L, trip.endedAt.millis)
+        assertTrue(locations.getLocations(lostId).isEmpty())
     }
 
     @Test
