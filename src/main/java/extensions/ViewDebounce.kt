@@ -24,3 +24,8 @@ fun View.onClickWithDebounce(action: () -> Unit) {
  * Inflates a row layout for this parent, not attached.
  */
 fun ViewGroup.inflateItem(@LayoutRes layout: Int): View = LayoutInflater.from(context).inflate(layout, this, false)
+
+/**
+ * The same debounced click, under the name some screens use.
+ */
+fun View.click(action: () -> Unit) = onClickWithDebounce(action)

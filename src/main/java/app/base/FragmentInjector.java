@@ -30,6 +30,9 @@ import app.viewmodel.FragmentViewModels;
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleFragment;
 import com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeBottomDialog;
 import com.braterel.obvivan.ui.auth.LoginFragment;
+import account.SaveSettings;
+import experiments.ExperimentHelper;
+import navigation.IntroNavigator;
 import com.braterel.obvivan.ui.intro.IntroFragment;
 import com.braterel.obvivan.ui.intro.page_four.IntroPageFourFragment;
 import com.braterel.obvivan.ui.intro.page_one.IntroPageOneFragment;
@@ -100,9 +103,9 @@ public final class FragmentInjector extends BaseFragmentComponent {
 
     @Override
     public final void injectIntroPageFour(IntroPageFourFragment introPageFourFragment) {
-        introPageFourFragment.introNavigator = new PurposeMapper(this.appComponent.getTripRepository());
+        introPageFourFragment.introNavigator = new IntroNavigator(introPageFourFragment, new SaveSettings(this.appComponent.getTripRepository()));
         introPageFourFragment.analyticsCore = this.appComponent.analyticsTracker.get();
-        introPageFourFragment.routeProvider = this.appComponent.createRouteProvider();
+        introPageFourFragment.experimentHelper = new ExperimentHelper(this.appComponent.createRouteProvider());
     }
 
     @Override

@@ -53,12 +53,7 @@ class IntroPageFourFragment : Hilt_IntroPageFourFragment<IntroPageFourBinding>()
                     // destroyed before it completes.
                     lifecycleScope.launch {
                         var isPremium = experimentHelper.isPremium()
-                        // Confetti opens before the activity finishes, so the new screen is
-                        // already started when the intro closes.
                         introNavigator.openConfetti(isPremium = isPremium)
-                        // Finishing the activity drops the intro flow from the back stack. The
-                        // sign-up branch keeps it.
-                        activity?.finish()
                     }
                 } else {
                     introNavigator.openSignUp()
