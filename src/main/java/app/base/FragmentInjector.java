@@ -30,6 +30,9 @@ import app.viewmodel.FragmentViewModels;
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleFragment;
 import com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeBottomDialog;
 import com.braterel.obvivan.ui.auth.LoginFragment;
+import account.SaveSettings;
+import experiments.ExperimentHelper;
+import navigation.IntroNavigator;
 import com.braterel.obvivan.ui.intro.IntroFragment;
 import com.braterel.obvivan.ui.intro.page_four.IntroPageFourFragment;
 import com.braterel.obvivan.ui.intro.page_one.IntroPageOneFragment;
@@ -100,9 +103,9 @@ public final class FragmentInjector extends BaseFragmentComponent {
 
     @Override
     public final void injectIntroPageFour(IntroPageFourFragment introPageFourFragment) {
-        introPageFourFragment.introNavigator = new PurposeMapper(this.appComponent.getTripRepository());
+        introPageFourFragment.introNavigator = new IntroNavigator(introPageFourFragment, new SaveSettings(this.appComponent.getTripRepository()));
         introPageFourFragment.analyticsCore = this.appComponent.analyticsTracker.get();
-        introPageFourFragment.routeProvider = this.appComponent.createRouteProvider();
+        introPageFourFragment.experimentHelper = new ExperimentHelper(this.appComponent.createRouteProvider());
     }
 
     @Override
@@ -125,12 +128,8 @@ public final class FragmentInjector extends BaseFragmentComponent {
     @Override
     public final void injectIntroPurposeScreen(IntroPurposeScreenFragment introPurposeScreenFragment) {
         PurposeScreenAdapter purposesAdapter = new PurposeScreenAdapter();
-        // No-op listeners and an empty item list as the adapter's starting state.
-        purposesAdapter.actionListener = UnitResultLambda.INSTANCE;
-        purposesAdapter.purposeListener = PurposeIgnoreLambda.INSTANCE;
-        purposesAdapter.textListener = StringIgnoreLambda.INSTANCE;
-        purposesAdapter.items = new ArrayList<>();
-        introPurposeScreenFragment.purposesAdapter = purposesAdapter;
+        // The fragment sets the adapter's listeners; its item list starts empty.
+        introPurposeScreenFragment.purposeScreenAdapter = purposesAdapter;
         introPurposeScreenFragment.analyticsCore = this.appComponent.analyticsTracker.get();
     }
 
