@@ -494,9 +494,9 @@ public final class AppComponent extends ServiceEntryPoints {
                 new GeofenceStoreImpl(new GeofencePrefsAdapter(getSettingsStore()), getSettingsStore()));
     }
 
-    /** The trip-classification check the view models take (premium, through IsPremiumUser). */
+    /** The trip-classification check the view models take (premium, over the premium repository). */
     public final location.LocationProvider locationProvider() {
-        return new location.LocationProvider(createRouteProvider());
+        return new location.LocationProvider(createPremiumRepository());
     }
 
     public final ScheduleNextFreeTrialPush createDriveLogger() {
