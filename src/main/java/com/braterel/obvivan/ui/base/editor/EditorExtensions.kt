@@ -40,3 +40,17 @@ suspend fun PurposeRepository.getPurposesOffMain(classification: Classification)
 
 /** Reads the stored purposes (business and personal) so the list's source is loaded. */
 fun PurposeRepository.loadSource(): Int = countPurposes()
+
+/**
+ * Saves the purpose editor's name: a new purpose under [classification], or [originalName]
+ * renamed. Answers null, saving nothing, for an empty name, a missing classification, or a name
+ * another purpose of the classification already has; an unchanged name is kept as it is.
+ */
+fun PurposeRepository.savePurpose(newPurposeName: String?, classification: Classification?, originalName: String?): Purpose? {
+    val name = newPurposeName?.trim()
+    if (name.isNullOrEmpty() || classification == null) return null
+    if (originalName != null && name == originalName) return Purpose(name, classification)
+    if (!isNameAvailable(classification, name)) return null
+    return if (originalName == null) savePurpose(Purpose(name, classification))
+    else renamePurpose(name, originalName, classification)
+}

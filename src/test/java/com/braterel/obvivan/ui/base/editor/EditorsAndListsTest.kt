@@ -16,6 +16,9 @@ import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.OdometerValue
 import com.braterel.obvivan.data.entities.Purpose
 import com.braterel.obvivan.data.entities.Vehicle
+import com.braterel.obvivan.ui.base.editor.purpose.EditPurposeViewModel
+import com.braterel.obvivan.ui.base.editor.purpose.PurposeEditAction
+import com.braterel.obvivan.ui.base.editor.purpose.savePurposeClicked
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel
 import com.braterel.obvivan.ui.base.editor.vehicles.VehicleEditUiState
 import com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsViewModel
@@ -30,6 +33,8 @@ import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,5 +136,31 @@ class EditorsAndListsTest {
             "odometer_year" to year, "odometer_reading" to 1200L,
             "odometer_values" to arrayListOf(OdometerValue(year, 900L)))))
         assertFalse(viewModel.validate().first)
+    }
+
+    // The editor opens empty for a new purpose; typing sets its name
+    private fun typeNewPurpose(purposes: PurposeRepository, name: String): EditPurposeViewModel {
+        val viewModel = EditPurposeViewModel(context, purposes, analytics,
+            SavedStateHandle(mapOf(EditPurposeViewModel.ClassificationA to Classification.Business)))
+        viewModel.savedStateHandle[EditPurposeViewModel.PurposeA] = name
+        runBlocking { viewModel.savePurposeClicked() }
+        return viewModel
+    }
+
+    @Test
+    fun aNewPurposeIsSaved() {
+        val purposes = PurposeRepository(database)
+        val viewModel = typeNewPurpose(purposes, "Warehouse")
+        assertTrue(viewModel.eventChannel.value.value is PurposeEditAction.Cancel)
+        assertEquals(listOf("Warehouse"), purposes.getPurposes(Classification.Business).map { (it as Purpose).name })
+    }
+
+    @Test
+    fun aNameTheClassificationAlreadyHasIsRefused() {
+        val purposes = PurposeRepository(database)
+        purposes.savePurpose(Purpose("Client visit", Classification.Business))
+        val viewModel = typeNewPurpose(purposes, "client visit")
+        assertTrue(viewModel.eventChannel.value.value is PurposeEditAction.Delete)
+        assertEquals(1, purposes.countPurposes())
     }
 }

@@ -3,6 +3,8 @@ package com.braterel.obvivan.ui.base.editor.purpose
 import com.braterel.obvivan.data.entities.Classification
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.braterel.obvivan.ui.base.editor.savePurpose
+import com.braterel.obvivan.ui.base.editor.sendEvent
 
 suspend fun EditPurposeViewModel.savePurposeClicked() {
   analyticsCore.sendEvent("purpose_dialog_save_clicked")
@@ -23,11 +25,11 @@ suspend fun EditPurposeViewModel.savePurposeClicked() {
   if (result != null) {
     val returnPurpose = savedStateHandle.get<Boolean>("action_return_purpose") ?: false
     if (!returnPurpose) {
-      eventChannel.value.setValue(PurposeEditAction.Cancel)
+      eventChannel.value.setValue(PurposeEditAction.Cancel.INSTANCE)
     } else {
       eventChannel.value.setValue(PurposeEditAction.Save(result))
     }
   } else {
-    eventChannel.value.setValue(PurposeEditAction.Delete)
+    eventChannel.value.setValue(PurposeEditAction.Delete.INSTANCE)
   }
 }
