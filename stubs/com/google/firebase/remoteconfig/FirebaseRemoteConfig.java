@@ -1,7 +1,8 @@
 // Stand-in for com.google.firebase:firebase-config (FirebaseRemoteConfig), which no public registry
 // serves. There is no Remote Config backend: the values are the in-app defaults (read from the
-// defaults XML resource, read with FirebaseApp's context), and a fetch activates nothing new
-// (fetchAndActivate answers false).
+// defaults XML resource, read with FirebaseApp's context). A fetch, with no network, serves those
+// defaults as the fetched config and activates them (true when the active values change); within
+// the minimum fetch interval the cached fetch is served, as Firebase does. One instance per app.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -22,13 +23,19 @@ public final class FirebaseRemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+    private final Context appContext;
+    private Map<String, String> fetched;
+    private long lastFetchMillis;
 
-    private FirebaseRemoteConfig() {
+    private FirebaseRemoteConfig(Context appContext) {
+        this.appContext = appContext;
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
-            instance = new FirebaseRemoteConfig();
+        FirebaseApp.getInstance();
+        Context app = android.app.ActivityThread.currentApplication();
+        if (instance == null || instance.appContext != app) {
+            instance = new FirebaseRemoteConfig(app);
         }
         return instance;
     }
@@ -70,9 +77,19 @@ public final class FirebaseRemoteConfig {
         }
     }
 
-    /** Nothing newer than the active values can be fetched, so nothing is activated. */
-    public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+    /** Fetches (the app's defaults, or the cached fetch within the interval) and activates it. */
+    public synchronized Task<Boolean> fetchAndActivate() {
+        long now = System.currentTimeMillis();
+        if (fetched == null || now - lastFetchMillis >= settings.getMinimumFetchIntervalInSeconds() * 1000) {
+            fetched = new HashMap<>(defaults);
+            lastFetchMillis = now;
+        }
+        if (active.equals(fetched)) {
+            return Tasks.forResult(false);
+        }
+        active.clear();
+        active.putAll(fetched);
+        return Tasks.forResult(true);
     }
 
     public synchronized Map<String, FirebaseRemoteConfigValue> getAll() {
