@@ -10,19 +10,18 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.braterel.obvivan.R
-import com.braterel.obvivan.ui.base.BindingBaseFragment
+import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentIntroBinding
 import javax.inject.Inject
-import app.typesystem.AppUtils
+import utils.openUrlInCustomTab
 import observers.obs
 import observers.obsAll
 import spans.linkify
-import utils.VehicleMapper
 import utils.setOnSafeClick
 
 @AndroidEntryPoint
-class IntroFragment : BindingBaseFragment<FragmentIntroBinding>() {
+class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>() {
 
     @Inject
     lateinit var analyticsCore: AnalyticsCore
@@ -73,8 +72,8 @@ class IntroFragment : BindingBaseFragment<FragmentIntroBinding>() {
 
     private fun handleEvent(event: Event?) {
         when (event) {
-            is Event.OpenUrl -> AppUtils.openUrlInCustomTab(this, event.url)
-            is Event.Finished -> VehicleMapper.findNavController(this).navigate(
+            is Event.OpenUrl -> openUrlInCustomTab(event.url)
+            is Event.Finished -> NavHostFragment.findNavController(this).navigate(
                 R.id.action_intro_to_overview
             )
             is Event.StepChanged -> withBinding { scrollToStep(event) }
