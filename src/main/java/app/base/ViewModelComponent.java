@@ -85,8 +85,9 @@ import db.PurposeLabels;
 
 import flows.CombinedSource;
 
-import format.DistanceFormatter;
-import format.DistanceUnitFormatter;
+import app.format.DistanceConverter;
+import app.format.FormatDistance;
+import app.format.FormatDistanceUnit;
 import format.TripDistanceFormatter;
 import format.UnitConverter;
 
@@ -115,7 +116,7 @@ import prefs.AppPreferences;
 import prefs.AutoClassificationPreferences;
 import prefs.DisplayPreferences;
 
-import pricing.PriceFormatter;
+import app.price.PriceFormatter;
 import pricing.RateSource;
 
 import purposes.PurposeRepository;
@@ -314,19 +315,19 @@ public final class ViewModelComponent extends ViewEntryPoints {
    * Returns a new formatter on every call, each with its own new DistanceUnitFormatter. Callers
    * that call this several times, as the reports case does, get separate instances.
    */
-  public final DistanceFormatter formatDistance() {
-    return new DistanceFormatter(new ValueFormatter(0), new Rounding(1), formatDistanceUnit(), appComponent.getTripRepository());
+  public final FormatDistance formatDistance() {
+    return new FormatDistance(DistanceConverter.Companion.getMILES(), DistanceConverter.Companion.getKILOMETERS(), formatDistanceUnit(), appComponent.getTripRepository());
   }
 
   /**
    * The check throws before any formatter is made if the context module holds no context.
    */
-  public final DistanceUnitFormatter formatDistanceUnit() {
+  public final FormatDistanceUnit formatDistanceUnit() {
     AppComponent appComponent = this.appComponent;
     Context context = appComponent.applicationModule.application;
     Preconditions.checkNotNullFromProvides(context);
-    SettingsStore settingsStore = appComponent.getTripRepository();
-    return new DistanceUnitFormatter(context, settingsStore);
+    app.data.SettingsRepository settingsStore = appComponent.getTripRepository();
+    return new FormatDistanceUnit(context, settingsStore);
   }
 
   public final PriceFormatter priceFormatter() {
@@ -334,7 +335,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
     // Java evaluates constructor arguments left to right, so the assignment inside the first
     // argument has run before the RateSource argument reads appComponent. Both arguments therefore
     // use the same component.
-    return new PriceFormatter((appComponent = this.appComponent).getTripRepository(), new RateSource(new DisplayPreferences(appComponent.getTripRepository())));
+    return new PriceFormatter((appComponent = this.appComponent).getTripRepository());
   }
 
   /**
@@ -432,7 +433,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
           // This gets its own PriceFormatter, ValueFormatter and Rounding. None of them is shared
           // with the DistanceUnitFormatter built on the next line.
           GetTripsData getTripsData = new GetTripsData(viewModelComponent.appComponent.getMileageDao(), viewModelComponent.priceFormatter(), new ValueFormatter(0), viewModelComponent.appComponent.getTripRepository(), new Rounding(1));
-          DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
+          FormatDistanceUnit distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
           Context notifierContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(notifierContext);
           PeriodFilterFormatter tripNotifier = new PeriodFilterFormatter(notifierContext);
@@ -553,8 +554,8 @@ public final class ViewModelComponent extends ViewEntryPoints {
           // These formatters go to the view model directly. The report builders below call
           // formatDistance, formatDistanceUnit and priceFormatter again, so they get their own
           // instances.
-          DistanceFormatter distanceFormatter = viewModelComponent.formatDistance();
-          DistanceUnitFormatter distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
+          FormatDistance distanceFormatter = viewModelComponent.formatDistance();
+          FormatDistanceUnit distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
           app.price.PriceFormatter priceFormatter = new app.price.PriceFormatter(appComponent.getTripRepository());
           ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.createTripSyncManager(viewModelComponent.appComponent));
           Context rowContext = viewModelComponent.appComponent.applicationModule.application;
@@ -640,7 +641,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          DistanceFormatter distanceFormatter = viewModelComponent.formatDistance();
+          FormatDistance distanceFormatter = viewModelComponent.formatDistance();
           Context formatterContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(formatterContext);
           Context converterContext = viewModelComponent.appComponent.applicationModule.application;
