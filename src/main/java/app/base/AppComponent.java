@@ -11,7 +11,7 @@ import app.analytics.providers.AppsFlyerAnalytics;
 import app.analytics.providers.BaseAnalytics;
 import app.analytics.providers.FirebaseAnalyticsTracker;
 import app.bindings.BoundDependency;
-import app.bindings.CombinedPreferenceSource;
+import app.trips.GetClassificationByWorkHours;
 import app.builder.RetainedComponentBuilder;
 import app.builder.ServiceComponentBuilder;
 import app.callbacks.AnnualSkuFetcher;
@@ -618,8 +618,8 @@ public final class AppComponent extends ServiceEntryPoints {
                         AutoClassificationRepository autoClassificationRepository =
                                 new AutoClassificationRepository(settingsRepository);
                         BoundDependency premiumDependency = owner.createPremiumDependency();
-                        CombinedPreferenceSource combinedPreferenceSource =
-                                new CombinedPreferenceSource(autoClassificationRepository, premiumDependency);
+                        GetClassificationByWorkHours combinedPreferenceSource =
+                                new GetClassificationByWorkHours(settingsRepository, owner.locationProvider());
                         ClockHelper clockHelper = new ClockHelper(0);
                         RemoteConfigPrefs remoteConfigPrefs3 = owner.getCacheStore();
                         TripSyncManager tripSyncManager = new TripSyncManager(clockHelper, remoteConfigPrefs3);

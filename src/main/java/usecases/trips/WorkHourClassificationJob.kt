@@ -1,6 +1,6 @@
 package usecases.trips
 
-import app.bindings.CombinedPreferenceSource as GetClassificationByWorkHours
+import app.trips.GetClassificationByWorkHours
 import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.Classification.Business
 import com.braterel.obvivan.data.entities.Classification.Personal

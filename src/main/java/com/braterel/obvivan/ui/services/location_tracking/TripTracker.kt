@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.services.location_tracking
 
-import app.bindings.CombinedPreferenceSource as TripRepository
+import app.trips.GetClassificationByWorkHours as TripRepository
 import app.callbacks.ImportTripsRepository
 import app.dispatch.GeofenceDependencies
 import app.dispatch.GeofenceInstallTask

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import androidx.room.Room
 import app.analytics.AnalyticsCore
 import app.bindings.BoundDependency
-import app.bindings.CombinedPreferenceSource
+import app.trips.GetClassificationByWorkHours
 import app.callbacks.AnnualSkuFetcher
 import app.callbacks.ImportTripsRepository
 import app.config.RemoteConfigReader
@@ -27,14 +27,13 @@ import app.geofence.GeofenceStoreImpl
 import app.network.HereRestApi
 import app.network.interceptors.ApiHeadersInterceptor
 import app.network.interceptors.ErrorHandlingInterceptor
-import app.repositories.AutoClassificationRepository
 import app.vehicles.VehicleLookup
 import com.braterel.obvivan.data.db.Database
 import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.CurrentTripLocation
 import com.braterel.obvivan.data.entities.Vehicle
 import com.google.android.gms.location.DetectedActivity
-import domain.usecases.account.IsPremiumUser
+import location.LocationProvider
 import geo.PolylineEncoder
 import here.LocalHereServer
 import kotlinx.coroutines.runBlocking
@@ -99,8 +98,7 @@ class TripRecordingTest {
             RemoteConfigReader(config, 1), TripLocationReader(locations),
             routeUpdater,
             TripLocationStore(locations), VehicleLookup(VehicleRepository(database)),
-            CombinedPreferenceSource(AutoClassificationRepository(settings),
-                BoundDependency(9, IsPremiumUser(PremiumRepository(prefs)))),
+            GetClassificationByWorkHours(settings, LocationProvider(PremiumRepository(prefs))),
             TripSyncManager(Any(), config), RemoteConfigRepositoryHolder(config),
             AnalyticsCore(context, emptyList(), "test")
         )
