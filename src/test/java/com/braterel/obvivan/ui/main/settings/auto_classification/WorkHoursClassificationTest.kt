@@ -6,9 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsCore
 import app.data.GeofencePrefs
 import app.data.SettingsRepository
-import app.bindings.BoundDependency
-import app.bindings.CombinedPreferenceSource
-import app.repositories.AutoClassificationRepository
+import app.trips.GetClassificationByWorkHours
 import com.braterel.obvivan.data.entities.AutoClassification
 import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.Day
@@ -51,7 +49,7 @@ class WorkHoursClassificationTest {
 
     // 2024-01-01 is a Monday
     private fun classify(day: Int, hour: Int): Classification = runBlocking {
-        WorkHourClassificationJob(CombinedPreferenceSource(AutoClassificationRepository(settings), BoundDependency(9, IsPremiumUser(PremiumRepository(prefs)))), DateTime(2024, 1, day, hour, 0))()
+        WorkHourClassificationJob(GetClassificationByWorkHours(settings, provider), DateTime(2024, 1, day, hour, 0))()
     }
 
     @Test
