@@ -1,0 +1,74 @@
+package com.braterel.obvivan;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app started as Android starts it: ObviVanApp from the manifest, then MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class StartRoutesTest {
+
+    private MainActivity launch() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    private static int rootDestination(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NavHostFragment) return ((NavHostFragment) f).getNavController().getCurrentDestination().getId();
+        }
+        throw new AssertionError("no root NavHost");
+    }
+
+    @Test
+    public void aNewUserIsSentToSignIn() throws Exception {
+        assertEquals(R.id.loginFragment, rootDestination(launch()));
+    }
+
+    @Test
+    public void aReturningUserWithTripsReachesTheMainScreenAndItsTabs() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit();
+        // The splash's config check lets a signed-in user in once a trip is stored (same file as
+        // AppComponent's database; trip built as ReportsTest builds its trips)
+        com.braterel.obvivan.data.db.Database db = androidx.room.Room.databaseBuilder(app,
+                com.braterel.obvivan.data.db.Database.class, "mileage_tracker.db").allowMainThreadQueries().build();
+        // TODO when this leaves .pending: new app.data.TripRepository(db).addTrip(<a Trip as in ReportsTest.trip>)
+        db.close();
+        MainActivity activity = launch();
+        assertEquals(R.id.mainFragment, rootDestination(activity));
+        assertNotNull(activity.findViewById(R.id.bottomNavigation));
+    }
+
+    @Test
+    public void theFirstOpenEventIsSentOnceAcrossTwoStarts() {
+        ObviVanApp app = (ObviVanApp) RuntimeEnvironment.getApplication();
+        app.onCreate(); // a second start over the same preferences
+        int sent = 0;
+        for (Map.Entry<String, Bundle> e : FirebaseAnalytics.getInstance(app).events) {
+            if (e.getKey().equals("saldoapps_first_open")) sent++;
+        }
+        assertEquals(1, sent);
+    }
+}
