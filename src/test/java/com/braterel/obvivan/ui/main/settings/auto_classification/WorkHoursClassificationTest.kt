@@ -49,9 +49,7 @@ class WorkHoursClassificationTest {
 
     // 2024-01-01 is a Monday
     private fun classify(day: Int, hour: Int): Classification = runBlocking {
-        // The job reads the work hours and the premium check as trip recording builds them (AppComponent)
-        WorkHourClassificationJob(app.bindings.CombinedPreferenceSource(app.repositories.AutoClassificationRepository(settings),
-            app.bindings.BoundDependency(9, IsPremiumUser(PremiumRepository(prefs)))), DateTime(2024, 1, day, hour, 0))()
+        WorkHourClassificationJob(GetClassificationByWorkHours(settings, provider), DateTime(2024, 1, day, hour, 0))()
     }
 
     @Test
