@@ -161,8 +161,7 @@ public final class UtilsKt {
     }
 
     /**
-     * Passes the throwable and the shared LogExceptionAction instance to a new
-     * LogExceptionCoroutine.
+     * Logs the throwable and records it with Crashlytics.
      */
     public static void logError(Throwable throwable) {
         log.AppLogger.INSTANCE.error(throwable);

@@ -332,9 +332,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
 
   public final PriceFormatter priceFormatter() {
     AppComponent appComponent;
-    // Java evaluates constructor arguments left to right, so the assignment inside the first
-    // argument has run before the RateSource argument reads appComponent. Both arguments therefore
-    // use the same component.
+    // The price formatter reads the currency from this component's settings repository.
     return new PriceFormatter((appComponent = this.appComponent).getTripRepository());
   }
 
