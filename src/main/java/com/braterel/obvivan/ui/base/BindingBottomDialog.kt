@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.base
 
-import O0.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 
 open class BindingBottomDialog<T : BindingHolder> : BaseBottomDialog() {
 

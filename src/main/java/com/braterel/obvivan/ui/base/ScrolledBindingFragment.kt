@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.base
 
-import O0.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
