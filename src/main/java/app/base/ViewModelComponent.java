@@ -5,7 +5,7 @@ import domain.usecases.account.GetCurrencyList;
 import domain.usecases.account.IsPremiumUser;
 import account.SaveSettings;
 import domain.usecases.account.SendUserProperties;
-import account.SettingsRepository;
+import app.data.SettingsRepository;
 
 import app.analytics.AnalyticsCore;
 
@@ -77,13 +77,9 @@ import common.ValueParser;
 import app.remoteconfig.FetchedAndActivateRemoteConfig;
 import app.remoteconfig.RemoteConfigHolder;
 
-import data.PurposeStore;
 import data.SettingsStore;
 
-import db.DataAccess;
-import db.PurposeLabels;
 
-import flows.CombinedSource;
 
 import app.format.DistanceConverter;
 import app.format.FormatDistance;
@@ -91,7 +87,6 @@ import app.format.FormatDistanceUnit;
 import format.TripDistanceFormatter;
 import format.UnitConverter;
 
-import forms.VehicleFormHelper;
 
 import geo.PolylineEncoder;
 
@@ -106,20 +101,18 @@ import app.di.ApplicationModule;
 
 import numbers.Rounding;
 
-import odometer.OdometerHelper;
+import app.vehicle.ContextHolder;
 
 import parsing.LineParser;
 
 import permissions.LocationPermission;
 
 import prefs.AppPreferences;
-import prefs.AutoClassificationPreferences;
 import prefs.DisplayPreferences;
 
 import app.price.PriceFormatter;
-import pricing.RateSource;
 
-import purposes.PurposeRepository;
+import app.data.PurposeRepository;
 
 import reports.HtmlReportGenerator;
 import reports.RawReportGenerator;
@@ -133,10 +126,8 @@ import usecases.trips.TripRepository;
 import usecases.trips.TripSyncManager;
 import routing.UpdateTripRoute;
 
-import storage.LocalStorage;
 
 import support.CsvReader;
-import support.DataHolder;
 import support.DataMapper;
 import support.FieldParser;
 import support.ReportWriter;
@@ -372,7 +363,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
       // check, not inside a constructor.
       switch (id) {
         case 0: // com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationViewModel
-        return (T) new AutoClassificationViewModel(new AutoClassificationPreferences(appComponent.getTripRepository()), new AutoClassificationSaver(viewModelComponent.appComponent.getTripRepository()), new PolylineEncoder(9), appComponent.createRouteProvider(), appComponent.locationProvider(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+        return (T) new AutoClassificationViewModel(appComponent.getTripRepository(), new AutoClassificationSaver(viewModelComponent.appComponent.getTripRepository()), new PolylineEncoder(9), appComponent.createRouteProvider(), appComponent.locationProvider(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 1: // com.braterel.obvivan.ui.base.billing.BillingViewModel
         {
@@ -398,20 +389,18 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new EditPurposeViewModel(context, new RateSource(AppComponent.getSubscriptionDao(viewModelComponent.appComponent)), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+          return (T) new EditPurposeViewModel(context, AppComponent.getSubscriptionDao(viewModelComponent.appComponent), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 6: // com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel
         {
-          // The vehicle store is read through several separate wrappers in this case: this
-          // DataHolder, and two VehicleRepository objects below, one of them wrapped in
-          // DataAccess.
-          DataHolder dataHolder = new DataHolder(viewModelComponent.appComponent.getReportDao());
-          VehicleFormHelper vehicleFormHelper = new VehicleFormHelper();
-          OdometerHelper odometerHelper = new OdometerHelper();
+          // The vehicle store is read twice, once for the editor and once for the vehicle list;
+          // the three context holders are separate.
+          VehicleRepository dataHolder = viewModelComponent.appComponent.getReportDao();
+          SettingsRepository odometerHelper = viewModelComponent.appComponent.getTripRepository();
           Context context = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new EditVehicleViewModel(dataHolder, vehicleFormHelper, odometerHelper, new LocalStorage(context), new DataAccess(new VehicleRepository(viewModelComponent.appComponent.getReportDao())), new VehicleRepository(appComponent.getReportDao()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+          return (T) new EditVehicleViewModel(dataHolder, new ContextHolder(context), odometerHelper, new ContextHolder(context), new ContextHolder(context), appComponent.getReportDao(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 7: // com.braterel.obvivan.ui.main.permission.FixPermissionViewModel
@@ -534,13 +523,8 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          DataHolder dataHolder = new DataHolder(AppComponent.getSubscriptionDao(viewModelComponent.appComponent));
-          PurposeStore purposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
-          PurposeStore labelsPurposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
-          Context labelsContext = viewModelComponent.appComponent.applicationModule.application;
-          Preconditions.checkNotNullFromProvides(labelsContext);
-          CombinedSource combinedSource = new CombinedSource(purposeStore, new PurposeLabels(labelsPurposeStore, labelsContext));
-          return (T) new PurposesViewModel(context, dataHolder, combinedSource, new DataAccess(AppComponent.getSubscriptionDao(viewModelComponent.appComponent)), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+          PurposeRepository dataHolder = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
+          return (T) new PurposesViewModel(context, dataHolder, dataHolder, dataHolder, appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 20: // com.braterel.obvivan.ui.main.reports.ReportsViewModel
@@ -600,20 +584,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          // AppComponent.purposeStore is called separately for the repository, its labels and the
-          // combined source. Whether those calls return one store or several is decided by
-          // AppComponent.
-          PurposeStore purposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
-          PurposeStore labelsPurposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
-          Context labelsContext = viewModelComponent.appComponent.applicationModule.application;
-          Preconditions.checkNotNullFromProvides(labelsContext);
-          PurposeLabels purposeLabels = new PurposeLabels(labelsPurposeStore, labelsContext);
-          PurposeStore combinedPurposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
-          PurposeStore combinedLabelsPurposeStore = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
-          Context combinedLabelsContext = viewModelComponent.appComponent.applicationModule.application;
-          Preconditions.checkNotNullFromProvides(combinedLabelsContext);
-          CombinedSource combinedSource = new CombinedSource(combinedPurposeStore, new PurposeLabels(combinedLabelsPurposeStore, combinedLabelsContext));
-          PurposeRepository purposeRepository = new PurposeRepository(purposeStore, purposeLabels, combinedSource);
+          PurposeRepository purposeRepository = AppComponent.getSubscriptionDao(viewModelComponent.appComponent);
           return (T) new SelectPurposeViewModel(context, purposeRepository, appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
@@ -656,7 +627,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         }
 
         case 27: // com.braterel.obvivan.ui.main.settings.vehicles.VehiclesViewModel
-        return (T) new VehiclesViewModel(new DataMapper(4, viewModelComponent.appComponent.getReportDao()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+        return (T) new VehiclesViewModel(viewModelComponent.appComponent.getReportDao(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         // Reached only for an id outside 0 to 27, which the constructor never assigns. A new view
         // model needs a field, an id, a case here and a map entry, all kept in step.
