@@ -3,8 +3,10 @@ package app.callbacks
 import app.data.TripRepository
 import app.data.VehicleRepository
 import app.repository.AppConfigRepository
+import app.imports.FilterImportByExistingTripsContinuation
 import app.vehicle.VehicleByBluetoothIdCoroutine
 import com.braterel.obvivan.data.entities.Vehicle
+import com.braterel.obvivan.data.entities.imports.TripForImport
 import usecases.trips.runBody
 
 /**
@@ -24,4 +26,11 @@ class ImportTripsRepository private constructor(
     /** The vehicle paired with the Bluetooth device of this name, if any. */
     suspend operator fun invoke(bluetoothId: String): Vehicle? =
         VehicleByBluetoothIdCoroutine(this, bluetoothId, null).runBody()
+
+    /**
+     * The imported trips not already stored (FilterImportByExistingTrips): those equal to no
+     * stored trip started within the import's time span, read through [tripDao].
+     */
+    suspend fun filterByExistingTrips(trips: List<TripForImport>): List<TripForImport> =
+        FilterImportByExistingTripsContinuation(trips, this, null).runBody()
 }

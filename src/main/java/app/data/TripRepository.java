@@ -26,7 +26,7 @@ import org.joda.time.DateTime;
  * Maps between Trip and the database rows through TripDao, taking classification filters by enum
  * name.
  */
-public final class TripRepository implements TripStore {
+public final class TripRepository implements TripStore, dao.TripDao {
    public final TripDao tripDao;
 
    public TripRepository(Database database) {
@@ -116,6 +116,16 @@ public final class TripRepository implements TripStore {
       }
 
       return trips;
+   }
+
+   @Override
+   public final int getTripsCount() {
+      return getTripCount();
+   }
+
+   @Override
+   public final List insertAll(ArrayList trips) {
+      return insertTrips(trips);
    }
 
    @Override

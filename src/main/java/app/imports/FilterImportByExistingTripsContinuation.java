@@ -12,10 +12,9 @@ import com.braterel.obvivan.data.entities.imports.TripForImport;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import collections.CollectionConversions;
-import collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import collections.CollectionsKt2;
-import collections.EmptyContext;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,7 +39,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.imports.FilterImportByExistingTrips$invoke$2", f = "FilterImportByExistingTrips.kt", l = {}, m = "invokeSuspend")
 public final class FilterImportByExistingTripsContinuation extends SuspendLambda
-    implements Function2 {
+    implements Function2<Object, Object, Object> {
     public final List<TripForImport> importedTrips;
     public final ImportTripsRepository tripRepositoryHolder;
 
@@ -74,10 +73,10 @@ public final class FilterImportByExistingTripsContinuation extends SuspendLambda
         // Rethrows if the lambda was resumed with a failure result.
         ResultKt.throwOnFailure(obj);
         List list = this.importedTrips;
-        // An empty import returns EmptyContext.INSTANCE rather than a list, and the DAO is not
+        // An empty import returns the empty list (EmptyList.INSTANCE), and the DAO is not
         // queried.
         if (list.isEmpty()) {
-            return EmptyContext.INSTANCE;
+            return EmptyList.INSTANCE;
         }
 
         Iterator it = list.iterator();
@@ -112,7 +111,7 @@ public final class FilterImportByExistingTripsContinuation extends SuspendLambda
 
         // stored trips inside the imported time span, converted for comparison
         Iterable existingTrips = ((TripDao) this.tripRepositoryHolder.tripDao).getTripsBetween(startedAt.getMillis(), startedAt3.getMillis());
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(existingTrips));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(existingTrips, 10));
         for (Trip trip : (Iterable<Trip>) existingTrips) {
             Intrinsics.checkNotNullParameter(trip, "<this>");
             DateTime startedAt5 = trip.getStartedAt();
@@ -130,7 +129,7 @@ public final class FilterImportByExistingTripsContinuation extends SuspendLambda
             arrayList.add(new TripForImport(startedAt5, endedAt, startAddress, endAddress, distance, classification, trip.getPolyline(), trip.getPurpose(), trip.getReimbursementValue(), trip.getParking(), trip.getTolls(), trip.getNotes()));
         }
         // keep only imported trips that are not already stored
-        Collection existing = CollectionConversions.asCollection(arrayList);
+        Collection existing = arrayList;
         List list2;
         // With no stored trips in the span, a copy of the whole import is returned.
         if (existing.isEmpty()) {

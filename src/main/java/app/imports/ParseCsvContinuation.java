@@ -1,7 +1,7 @@
 package app.imports;
 
 import text.StringMatching;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -12,7 +12,7 @@ import com.braterel.obvivan.data.entities.imports.csv.CsvTable;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.imports.ParseStringAsCsv$invoke$2", f = "ParseStringAsCsv.kt", l = {}, m = "invokeSuspend")
-public final class ParseCsvContinuation extends SuspendLambda implements Function2 {
+public final class ParseCsvContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String csvText;
     public final char separator;
 
@@ -62,8 +62,8 @@ public final class ParseCsvContinuation extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // Each "\n"-separated line becomes one row. An empty line yields a row with no cells,
         // because the inner loop never runs.
-        Iterable iterable = (Iterable) StringsKt.split(this.csvText, new String[]{"\n"}, 0, 6);
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable));
+        Iterable iterable = (Iterable) StringsKt.split(this.csvText, new String[]{"\n"}, false, 0);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
@@ -82,7 +82,7 @@ public final class ParseCsvContinuation extends SuspendLambda implements Functio
                 // a cell ends at an unquoted separator or at the last character of the line
                 if (current == delimiter || position == str.length() - 1) {
                     if (!inQuotes) {
-                        String substring = str.substring(cellStart, position);
+                        String substring = str.substring(cellStart, current == delimiter ? position : position + 1);
                         Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                         // Strips one pair of outer quotes. The progression ends at length - 2, so
                         // "\"ab\"" (length 4) becomes substring(1, 3) = "ab".

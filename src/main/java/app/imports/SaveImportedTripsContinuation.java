@@ -14,8 +14,7 @@ import com.braterel.obvivan.data.entities.imports.TripForImport;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import collections.CollectionsKt__IterablesKt;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.imports.SaveImportedTrips$invoke$2", f = "SaveImportedTrips.kt", l = {}, m = "invokeSuspend")
-public final class SaveImportedTripsContinuation extends SuspendLambda implements Function2 {
+public final class SaveImportedTripsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TripRepository importContext;
     public final List<TripForImport> trips;
@@ -71,13 +70,13 @@ public final class SaveImportedTripsContinuation extends SuspendLambda implement
         // titles are numbered 6, 7 and 8.
         int tripsCount = ((TripDao) tripRepository.tripDao).getTripsCount();
         List<TripForImport> list = this.trips;
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         int index = 0;
         for (Object obj2 : list) {
             int nextIndex = index + 1;
             // Guards against the index overflowing past Int range on very large lists.
             if (index < 0) {
-                ListUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TripForImport tripForImport = (TripForImport) obj2;
@@ -91,7 +90,7 @@ public final class SaveImportedTripsContinuation extends SuspendLambda implement
             Intrinsics.checkNotNullParameter(tripForImport, "<this>");
             // Imported trips are always marked with Source.Import and keep the import's
             // classification, purpose, notes and money values.
-            arrayList.add(new Trip(uuid, string, tripForImport.getStartedAt(), tripForImport.getEndedAt(), tripForImport.getStartAddress(), tripForImport.getEndAddress(), tripForImport.getPolyline(), tripForImport.getPurpose(), tripForImport.getClassification(), Source.Import, null, tripForImport.getNotes(), tripForImport.getDistance(), tripForImport.getParking(), tripForImport.getTolls(), tripForImport.getReimbursementValue(), 0L, 0L, false, 459776, null));
+            arrayList.add(new Trip(uuid, string, tripForImport.getStartedAt(), tripForImport.getEndedAt(), tripForImport.getStartAddress(), tripForImport.getEndAddress(), tripForImport.getPolyline(), tripForImport.getPurpose(), tripForImport.getClassification(), Source.Import, null, tripForImport.getNotes(), tripForImport.getDistance(), tripForImport.getParking(), tripForImport.getTolls(), tripForImport.getReimbursementValue(), System.currentTimeMillis(), System.currentTimeMillis(), false));
             index = nextIndex;
         }
         // All converted trips go to the DAO in one insertAll call, and its result is returned. The

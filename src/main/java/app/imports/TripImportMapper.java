@@ -2,7 +2,7 @@ package app.imports;
 
 import parsing.HtmlParser;
 
-import app.typesystem.AppUtils;
+import app.base.AppHelpers;
 
 import text.StringMatching;
 import text.NumberParser;
@@ -49,6 +49,18 @@ public final class TripImportMapper {
     public final VehicleMapper metricConverter;
     public final BitmapIconFactory imperialConverter;
     public final ViewUtils roundingHelper;
+    /** The Everlance table's date and time ("Date" + "Time Started" / "Time Ended"). */
+    public static final DateTimeFormatter DATE_TIME_FORMATTER = dashDateTimeFormat;
+    public static final Companion Companion = new Companion();
+    /** Decodes the route that an Everlance row's map image URL carries. */
+    public final PolylineDecoder polylineDecoder = new PolylineDecoder();
+
+    /** The mapper's static members seen as Kotlin's companion (TripImportMapper.Companion). */
+    public static final class Companion {
+        public Address parseHtmlAddress(String addr) {
+            return TripImportMapper.parseHtmlAddress(addr);
+        }
+    }
 
 
     public TripImportMapper(HtmlParser htmlParser, VehicleMapper metricConverter, BitmapIconFactory imperialConverter, ViewUtils roundingHelper) {
@@ -247,16 +259,16 @@ public final class TripImportMapper {
                 if (purpose != null) {
                     switch (purpose) {
                         case "Moving":
-                            d11 = AppUtils.roundToTwoDecimals(distanceValue * movingRate);
+                            d11 = AppHelpers.roundToTwoDecimals(distanceValue * movingRate);
                             break;
                         case "Charity":
-                            d11 = AppUtils.roundToTwoDecimals(distanceValue * charityRate);
+                            d11 = AppHelpers.roundToTwoDecimals(distanceValue * charityRate);
                             break;
                         case "Medical":
-                            d11 = AppUtils.roundToTwoDecimals(medicalRate * distanceValue);
+                            d11 = AppHelpers.roundToTwoDecimals(medicalRate * distanceValue);
                             break;
                         case "Business":
-                            d11 = AppUtils.roundToTwoDecimals(distanceValue * businessRate);
+                            d11 = AppHelpers.roundToTwoDecimals(distanceValue * businessRate);
                             break;
                         default:
                             d11 = 0.0;

@@ -8,7 +8,7 @@ import com.braterel.obvivan.data.entities.imports.TripForImport
 import com.braterel.obvivan.ui.main.settings.imports.ImportTripsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import log.AppLogger
 import money.Money
 import org.joda.time.DateTime
 import java.net.URLDecoder
@@ -99,11 +99,11 @@ internal suspend fun ImportTripsViewModel.importFile(uri: Uri) {
         }
 
         ImportFormat.MILE_IQ_KM_CSV -> {
-            importer.parseTrips(csvTable, isKmValueFormat = true)
+            importer.parseTrips(csvTable, true) as List<TripForImport>
         }
 
         ImportFormat.MILE_IQ_MILES_CSV -> {
-            importer.parseTrips(csvTable, isKmValueFormat = false)
+            importer.parseTrips(csvTable, false) as List<TripForImport>
         }
 
         ImportFormat.EVERLANCE_CSV -> {
@@ -264,8 +264,8 @@ internal suspend fun ImportTripsViewModel.importFile(uri: Uri) {
         savedState["importedTripsCount"] = 0
         savedState["importState"] = 2
     } else {
-        // This counts every parsed trip, before the existing-trip filter.
-        savedState["importedTripsCount"] = tripsForImport.size
+        // Counts the trips saved, after the existing-trip filter.
+        savedState["importedTripsCount"] = filteredByExistingTripsTrips.size
         savedState["importState"] = 1
 
     }

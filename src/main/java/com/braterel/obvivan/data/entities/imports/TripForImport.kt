@@ -22,3 +22,24 @@ data class TripForImport (
     var parking:Money = Money(0),
     var tolls:Money = Money(0),
     var notes:String? = null)
+
+/**
+ * A trip read from an Everlance table, under the names its reader (importFile) gives the parts:
+ * [tags] is the purpose, [cost] the reimbursement value (the table's "Value"), [gained] the parking
+ * and [saved] the tolls. (Called with named arguments; [classification] leads so that its
+ * signature differs from the constructor's.)
+ */
+fun TripForImport(
+    classification: Classification,
+    startTime: DateTime,
+    endTime: DateTime,
+    startAddress: Address,
+    endAddress: Address,
+    distanceMeters: Int,
+    polyline: String?,
+    tags: String?,
+    cost: Money,
+    gained: Money,
+    saved: Money,
+    notes: String?
+) = TripForImport(startTime, endTime, startAddress, endAddress, distanceMeters, classification, polyline, tags, cost, gained, saved, notes)

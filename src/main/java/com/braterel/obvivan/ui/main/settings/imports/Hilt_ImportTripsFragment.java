@@ -10,25 +10,26 @@ import androidx.lifecycle.ViewModelProvider;
 import com.braterel.obvivan.ui.base.BindingBaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import importtripsinjection.ImportTripsInjector;
+import app.base.FragmentInjector;
 
-import fragmentcontext.FragmentContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import mapping.VehicleMapper;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the fragment to its Hilt component and wraps its context, so that inflated views and view
  * models resolve through it.
  */
-public abstract class Hilt_ImportTripsFragment<T extends viewbinding.BindingHolder> extends BindingBaseFragment<T> implements GeneratedComponentManager {
+public abstract class Hilt_ImportTripsFragment<T extends ViewBinding> extends BindingBaseFragment<T> implements GeneratedComponentManager {
 
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
 
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
@@ -51,12 +52,12 @@ public abstract class Hilt_ImportTripsFragment<T extends viewbinding.BindingHold
 
     @Override
     public final void onAttach(Activity activity) {
-        // This overload skips super, so it sets the flag the framework checks after onAttach.
-        this.mCalled = true;
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
+        // The framework's older callback, so its super-call check passes.
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
         // An earlier wrapper must point to this same activity. A retained fragment attached to a
         // different activity fails here.
-        VehicleMapper.check(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (this.injected) {
             return;
@@ -64,7 +65,7 @@ public abstract class Hilt_ImportTripsFragment<T extends viewbinding.BindingHold
         // The flag is set before injection, so the other onAttach overload returns early and
         // injection happens only once.
         this.injected = true;
-        ((ImportTripsInjector) generatedComponent()).injectImportTripsFragment((ImportTripsFragment) this);
+        ((FragmentInjector) generatedComponent()).injectImportTrips((ImportTripsFragment) this);
     }
 
     @Override
@@ -75,14 +76,14 @@ public abstract class Hilt_ImportTripsFragment<T extends viewbinding.BindingHold
             return;
         }
         this.injected = true;
-        ((ImportTripsInjector) generatedComponent()).injectImportTripsFragment((ImportTripsFragment) this);
+        ((FragmentInjector) generatedComponent()).injectImportTrips((ImportTripsFragment) this);
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater hands the wrapper to inflated views as their context.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -104,8 +105,8 @@ public abstract class Hilt_ImportTripsFragment<T extends viewbinding.BindingHold
     public final void initializeComponentContext() {
         // The wrapper and the flag are created together once and are never replaced afterwards.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentContextChecker.shouldDisableGetContextFix(super.getContext());
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -21,16 +21,17 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import livedata.observeAll
-import livedata.observeWith
-import prefs.Preferences
+import livedata.observeNotNull as observeAll
+import livedata.observeEvent as observeWith
+import app.settings.AppSettings as Preferences
+import app.trips.imports.importFile
 
 /**
  * Lets the user pick a text file of trips to import; what the main button does depends on the
  * import state saved by the view model.
  */
 @AndroidEntryPoint
-class ImportTripsFragment : BindingBaseFragment<ImportTripsBinding>() {
+class ImportTripsFragment : Hilt_ImportTripsFragment<ImportTripsBinding>() {
 
     private val viewModel: ImportTripsViewModel by viewModels()
 
@@ -121,12 +122,11 @@ class ImportTripsFragment : BindingBaseFragment<ImportTripsBinding>() {
             is Event.StartImport -> findNavController().navigateUp()
             is Event.Dismissed -> filePicker?.launch("text/*")
             is Event.FileSelected -> {
-                // This coroutine is not tied to the fragment's lifecycle and runs off the main
+                // Runs in the view model's scope; importFile reads the file off the main
                 // thread.
-                MainScope().launch(Dispatchers.IO) {
-                    openEmailClient(
-                        filePath = event.uri,
-                        context = requireContext()
+                viewModel.launch {
+                    viewModel.importFile(
+                        event.uri
                     )
                 }
             }

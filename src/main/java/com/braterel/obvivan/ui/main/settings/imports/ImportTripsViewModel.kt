@@ -11,9 +11,10 @@ import files.CsvFileReader
 import javax.inject.Inject
 import app.imports.TripImportMapper
 import app.callbacks.ImportTripsRepository
-import trips.TripRepository
-import viewmodel.BaseViewModel
-import viewmodel.EventLiveData
+import repository.TripRepository
+import base.BaseViewModel
+import base.EventLiveData
+import app.trips.imports.importFile
 
 /**
  * Keeps the import state in SavedStateHandle under "importState" so it survives process
@@ -22,11 +23,11 @@ import viewmodel.EventLiveData
 @HiltViewModel
 class ImportTripsViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    private val tripImporter: TripImportMapper,
-    private val fileResolver: CsvFileReader,
-    private val tripRepository: ImportTripsRepository,
-    private val preferences: TripRepository,
-    private val savedState: SavedStateHandle,
+    val tripImporter: TripImportMapper,
+    val fileResolver: CsvFileReader,
+    val tripRepository: ImportTripsRepository,
+    val preferences: TripRepository,
+    val savedState: SavedStateHandle,
 ) : BaseViewModel() {
 
     private val appContext by lazy { context }
@@ -53,7 +54,7 @@ class ImportTripsViewModel @Inject constructor(
             // defaults.
             savedState.get<Uri>("importFile")?.let {
                 savedState["importFile"] = it
-                launch { tripRepository.importTrips(it) }
+                launch { importFile(it) }
             }
         } else updateStates()
     }
@@ -67,7 +68,7 @@ class ImportTripsViewModel @Inject constructor(
      * Publishes every field for the current state, so the screen never mixes two states; any value
      * outside 0 to 3 changes nothing.
      */
-    private fun updateStates() {
+    fun updateStates() {
         when (getImportState()) {
             0 -> {
                 iconState.value = ViewState.AnimationState(
