@@ -25,6 +25,11 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$fw" "${args[@]}" \
   --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/resources.ap_"
+# framework-res (API 29) has no android:lStar, so fix-res.py drops it from ColorStateListItem; the
+# compiled androidx.core still reads ColorStateListItem_android_lStar (colour state lists, e.g.
+# MaterialCardView's): point it at the library's own lStar, the value it falls back to.
+grep -rl 'int ColorStateListItem_lStar' "$t/generated-sources/r" | xargs -r sed -i \
+  's/\(public static final int ColorStateListItem_lStar = \([0-9]*\);\)/\1 public static final int ColorStateListItem_android_lStar = \2;/'
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_

@@ -4,15 +4,15 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.braterel.obvivan.view.ReportProgressBar
-import helpers.ClockHelper
-import app.typesystem.AppUtils
+import kotlin.math.roundToInt
+import app.base.AppHelpers as AppUtils
 
 class ProgressBarLayoutUpdater(private val progressBar: ReportProgressBar) : Runnable {
 
     override fun run() {
         // Reads the measured width, so this must run after layout, when the bar has been measured.
         val totalWidth = progressBar.measuredWidth
-        val firstWidth = maxOf(0, ClockHelper.roundToInt(totalWidth * progressBar.percentage))
+        val firstWidth = maxOf(0, (totalWidth * progressBar.percentage).roundToInt())
         // The second part takes the remainder, so both widths add up to the full width.
         val secondWidth = maxOf(0, totalWidth - firstWidth)
 

@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView
 import com.braterel.obvivan.R
 import app.ui.progress.ProgressBarLayoutUpdater
 import tasks.ViewTask
-import app.typesystem.AppUtils
+import app.base.AppHelpers as AppUtils
 
 /**
  * Custom progress bar view
@@ -34,15 +34,15 @@ class ReportProgressBar(
     /**
      * First part value
      */
-    private var percentage: Double = 0.5
+    internal var percentage: Double = 0.5
 
-    private lateinit var cardFirst: MaterialCardView
+    lateinit var cardFirst: MaterialCardView
 
-    private var firstIcon: AppCompatImageView? = null
+    var firstIcon: AppCompatImageView? = null
 
-    private lateinit var cardSecond: MaterialCardView
+    lateinit var cardSecond: MaterialCardView
 
-    private var secondIcon: AppCompatImageView? = null
+    var secondIcon: AppCompatImageView? = null
 
     private var firstAnimation: WidthAnimation? = null
 
@@ -117,7 +117,7 @@ class ReportProgressBar(
             setCardBackgroundColor(
                 styledAttributes.getColor(
                     0,
-                    AppUtils.resolveThemeColor(ctx, 2130968635)
+                    AppUtils.resolveThemeColor(ctx, R.attr.reportProgressDefaultColor)
                 )
             )
 
@@ -177,7 +177,7 @@ class ReportProgressBar(
             setCardBackgroundColor(
                 styledAttributes.getColor(
                     1,
-                    AppUtils.resolveThemeColor(ctx, 2130968635)
+                    AppUtils.resolveThemeColor(ctx, R.attr.reportProgressDefaultColor)
                 )
             )
 

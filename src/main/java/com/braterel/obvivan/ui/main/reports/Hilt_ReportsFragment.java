@@ -14,15 +14,16 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import fragmentinjection.ReportsFragmentInjector;
+import app.base.FragmentInjector;
 
 /**
  * Base class that runs Hilt injection for the reports fragment. Both onAttach overloads are final,
  * so a subclass cannot bypass injection.
  */
-public abstract class Hilt_ReportsFragment<T extends ViewBinding> extends ScrolledBindingFragment<T> implements M6.b_2 {
+public abstract class Hilt_ReportsFragment<T extends ViewBinding> extends ScrolledBindingFragment<T> implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -41,7 +42,7 @@ public abstract class Hilt_ReportsFragment<T extends ViewBinding> extends Scroll
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -58,7 +59,7 @@ public abstract class Hilt_ReportsFragment<T extends ViewBinding> extends Scroll
         // for one attach.
         if (!this.injected) {
             this.injected = true;
-            ((ReportsFragmentInjector) e()).injectReportsFragment((ReportsFragment) this);
+            ((FragmentInjector) e()).injectReports((ReportsFragment) this);
         }
     }
 
@@ -68,7 +69,7 @@ public abstract class Hilt_ReportsFragment<T extends ViewBinding> extends Scroll
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((ReportsFragmentInjector) e()).injectReportsFragment((ReportsFragment) this);
+            ((FragmentInjector) e()).injectReports((ReportsFragment) this);
         }
     }
 
@@ -77,10 +78,15 @@ public abstract class Hilt_ReportsFragment<T extends ViewBinding> extends Scroll
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so that views inflated here resolve through the fragment's
         // component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
+    // GeneratedComponentManager's name for e()
     @Override
+    public final Object generatedComponent() {
+        return e();
+    }
+
     public final Object e() {
         // Double-checked locking. The volatile field makes the manager built under the lock
         // visible to other threads.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import com.google.android.material.datepicker.C_2
+import com.google.android.material.datepicker.RangeDateSelector as C_2
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.snackbar.Snackbar
 import com.braterel.obvivan.R
@@ -16,14 +16,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ReportsBinding
 import extensions.collectEventWhileResumed
 import extensions.collectWhileResumed
-import navigation.VehicleMapper
-import app.typesystem.AppUtils
-import viewmodels.FragmentViewModels
+import app.base.AppHelpers as AppUtils
+import androidx.fragment.app.createViewModelLazy
+import androidx.hilt.navigation.HiltViewModelFactory
+import com.braterel.obvivan.ui.main.reports.ReportsEvent as Event
+import com.braterel.obvivan.ui.main.reports.ReportsState as ViewState
 
 @AndroidEntryPoint
 class ReportsFragment : Hilt_ReportsFragment<ReportsBinding>() {
 
-    override val containerId: Int = R.id.nestedScroll
+    override fun getScrollViewId(): Int = R.id.nestedScroll
 
     // Back stack entry whose store and factory back the reports view model
     private val backStackEntry by lazy {
@@ -36,29 +38,26 @@ class ReportsFragment : Hilt_ReportsFragment<ReportsBinding>() {
      * Store and factory both come from that entry, so this view model lives as long as the entry,
      * not just this fragment's view.
      */
-    private val reportsViewModel: ReportsViewModel by FragmentViewModels.f(
-        this,
+    private val reportsViewModel: ReportsViewModel by createViewModelLazy(
         ReportsViewModel::class,
         { backStackEntry.viewModelStore },
-        { AppUtils.createHiltViewModelFactory(requireActivity(), backStackEntry) }
+        factoryProducer = { HiltViewModelFactory(requireActivity(), backStackEntry) }
     )
 
     /**
      * Activity-scoped, so other fragments of the same activity share this instance.
      */
-    private val mainViewModel: MainViewModel by FragmentViewModels.g(
-        this,
+    private val mainViewModel: MainViewModel by createViewModelLazy(
         MainViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().m() },
+        { requireActivity().defaultViewModelCreationExtras },
         { requireActivity().defaultViewModelProviderFactory }
     )
 
-    private val homeViewModel: HomeViewModel by FragmentViewModels.g(
-        this,
+    private val homeViewModel: HomeViewModel by createViewModelLazy(
         HomeViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().m() },
+        { requireActivity().defaultViewModelCreationExtras },
         { requireActivity().defaultViewModelProviderFactory }
     )
 
@@ -72,7 +71,7 @@ class ReportsFragment : Hilt_ReportsFragment<ReportsBinding>() {
 
         collectEventWhileResumed(reportsViewModel.events, ::handleEvent)
 
-        binding?.let(M7.e_2(4, this))
+        binding?.let(ReportsClicks(reportsViewModel))
     }
 
     private fun updateUI(state: ViewState) {
@@ -83,16 +82,16 @@ class ReportsFragment : Hilt_ReportsFragment<ReportsBinding>() {
         when (event) {
             is Event.DateRangeSelected -> showDateRangeDialog(event)
             is Event.ExportRequested -> {
-                VehicleMapper.j(this).i(R.id.reportExportFragment, null, null)
+                findNavController().navigate(R.id.reportExportFragment, null, null)
             }
             is Event.ClassificationFilterOpened -> {
-                VehicleMapper.j(this).i(R.id.reportClassFilterFragment, null, null)
+                findNavController().navigate(R.id.reportClassFilterFragment, null, null)
             }
             is Event.ClassificationFilterCleared -> {
-                VehicleMapper.j(this).i(R.id.reportFilterFragment, null, null)
+                findNavController().navigate(R.id.reportFilterFragment, null, null)
             }
             is Event.ShareRequested -> {
-                VehicleMapper.j(this).i(R.id.reportShareFragment, null, null)
+                findNavController().navigate(R.id.reportShareFragment, null, null)
             }
             is Event.RefreshRequested -> mainViewModel.openPaywall("report")
             is Event.FileImported -> {
@@ -105,11 +104,11 @@ class ReportsFragment : Hilt_ReportsFragment<ReportsBinding>() {
                     Intent.createChooser(shareIntent, requireContext().getString(R.string.send_report))
                 )
             }
-            is Event.EmptyEvent -> {
+            is Event.ActionRequested -> {
                 // Binding is null once the view is destroyed; the snackbar is then skipped.
                 binding?.root?.let { view ->
                     Snackbar.make(view, R.string.no_data_to_export, Snackbar.LENGTH_LONG)
-                        .setAction("Open", j6.b_2(this, event))
+                        .setAction("Open", NoTripsSnackbarAction(reportsViewModel))
                         .show()
                 }
             }
@@ -125,8 +124,8 @@ class ReportsFragment : Hilt_ReportsFragment<ReportsBinding>() {
             .setSelection(event.dateRange)
             .setTheme(R.style.ThemeOverlay_MaterialCalendar_Fullscreen)
             .build()
-        dateRangePicker.z0.add(j6.a_2(j6.c_2(this)))
-        dateRangePicker.n0(this.k(), "Event.SelectCustomPeriod")
+        dateRangePicker.addOnPositiveButtonClickListener(CustomPeriodSelected(reportsViewModel))
+        dateRangePicker.show(childFragmentManager, "Event.SelectCustomPeriod")
     }
 
     override fun onScrolledToTopChanged(scrolledToTop: Boolean) {

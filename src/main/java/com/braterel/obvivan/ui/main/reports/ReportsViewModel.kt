@@ -271,6 +271,8 @@ class ReportsViewModel(
     // The members the report's dialogs and export steps use
 
     val savedState: SavedStateHandle get() = savedStateHandle
+    // The screen's states, as the fragment reads them
+    val sources: List<MutableLiveData<out ReportsState>> get() = uiStates
     val analytics: IAnalytics get() = analyticsCore
     val uiState: MutableLiveData<ReportsState.ActionButton> get() = exportState
     val initialLoad: MutableLiveData<List<Vehicle>> get() = vehicles

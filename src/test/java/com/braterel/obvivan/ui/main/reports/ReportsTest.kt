@@ -2,6 +2,9 @@ package com.braterel.obvivan.ui.main.reports
 
 import android.content.Context
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import app.analytics.AnalyticsCore
@@ -18,6 +21,7 @@ import app.price.PriceFormatter
 import app.report.GenerateRawReportData
 import app.report.GetFieldValue
 import app.report.GetHtmlReportForPDF
+import com.braterel.obvivan.R
 import com.braterel.obvivan.data.db.Database
 import com.braterel.obvivan.data.entities.Address
 import com.braterel.obvivan.data.entities.Classification
@@ -25,6 +29,7 @@ import com.braterel.obvivan.data.entities.Source
 import com.braterel.obvivan.data.entities.Trip
 import com.braterel.obvivan.data.entities.Vehicle
 import com.braterel.obvivan.data.entities.report.ReportPeriodFilter
+import databinding.ReportsBinding
 import domain.usecases.account.IsPremiumUser
 import geo.PolylineEncoder
 import java.io.File
@@ -200,5 +205,33 @@ class ReportsTest {
         model.reload { refresh() }
         model.shareReport()
         await { model.events.value is ReportsEvent.RefreshRequested }
+    }
+
+    @Test
+    fun screenShowsTheTotalsAndOpensTheFilters() {
+        insertTrips()
+        val model = viewModel()
+        model.loaded()
+        val binding = ReportsBinding.inflate(LayoutInflater.from(ContextThemeWrapper(context, R.style.Theme_ObviVan)))
+        model.sources.forEach { ReportsStateRenderer(it.value).invoke(binding) }
+        ReportsClicks(model).invoke(binding)
+        assertEquals("$13.00", binding.totalText.text.toString())
+        assertEquals("2", binding.tripsCountText.text.toString())
+        assertEquals("12.0km", binding.summaryDistanceText.text.toString())
+        assertEquals(0.6, binding.businessProgressBar.percentage, 0.0)
+        assertEquals(View.VISIBLE, binding.reportContainer.visibility)
+        assertEquals(View.GONE, binding.emptyView.visibility)
+        binding.headerText.performClick()
+        assertTrue(model.events.value is ReportsEvent.ExportRequested)
+    }
+
+    @Test
+    fun customPeriodFromTheDatePicker() {
+        insertTrips()
+        val model = viewModel()
+        val day = monthStart.minusDays(3).millis
+        val summary = model.reload { CustomPeriodSelected(this).onPositiveButtonClick(androidx.core.util.Pair(day, day)) }
+        assertEquals("1", summary.tripsCount)
+        assertTrue(model.getCurrentPeriod() is ReportPeriodFilter.Custom)
     }
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ReportsUiEvent
 import drawables.applySelectedStyle
 import extensions.onClick
-import observers.observe
+import extensions.observe
 
 @AndroidEntryPoint
 class SelectReportClassificationFilterDialog : BindingBottomDialog<ReportsUiEvent>() {

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
 import com.braterel.obvivan.R
+import com.braterel.obvivan.ui.base.BindingBottomDialog
 import com.braterel.obvivan.data.entities.report.ReportPeriodFilter.CurrentMonth
 import com.braterel.obvivan.data.entities.report.ReportPeriodFilter.CurrentQuarter
 import com.braterel.obvivan.data.entities.report.ReportPeriodFilter.CurrentYear
@@ -23,7 +24,7 @@ import extensions.observe
 import views.onClick
 
 @AndroidEntryPoint
-class SelectReportPeriodFilterDialog : Hilt_SelectReportPeriodFilterDialog<SelectReportPeriodFilterDialog_PropertyAccess>() {
+class SelectReportPeriodFilterDialog : BindingBottomDialog<SelectReportPeriodFilterDialog_PropertyAccess>() {
 
     /**
      * Scoped to the main_navigation graph, so this dialog shares one ReportsViewModel instance
