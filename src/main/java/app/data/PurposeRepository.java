@@ -47,7 +47,7 @@ public final class PurposeRepository {
         return dao.count();
     }
 
-    public final LiveData observePurposes() {
+    public final LiveData<List<Purpose>> observePurposes() {
         // Each entity maps to a Purpose with its flags copied, archived and non-removable included.
         return Transformations.map(dao.observeAll(), (kotlin.jvm.functions.Function1<List<PurposeEntity>, List<Purpose>>) list -> {
             ArrayList<Purpose> purposes = new ArrayList<>(list.size());

@@ -1,6 +1,7 @@
 package app.purposes
 
 import app.analytics.NoOpPropertiesLambda
+import com.braterel.obvivan.ui.base.editor.logEvent
 import com.braterel.obvivan.data.entities.Purpose
 import com.braterel.obvivan.ui.main.settings.purposes.PurposesViewModel
 import kotlinx.coroutines.Dispatchers
@@ -15,10 +16,10 @@ suspend fun archivePurposeCoroutine(
 ) {
     // The caller's own Purpose object is marked archived before the write, even if the write then
     // fails.
-    purpose.isArchived = true
+    purpose.archived = true
     withContext(Dispatchers.IO) {
         archivePurposeInDatabase(viewModel.database, purpose)
     }
     // Logged only after the database write returns. If the write throws, no event is sent.
-    viewModel.analytics.logEvent("purposes_list_purpose_deleted", NoOpPropertiesLambda)
+    viewModel.analytics.logEvent("purposes_list_purpose_deleted") {}
 }

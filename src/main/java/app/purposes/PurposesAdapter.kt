@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.braterel.obvivan.R
 import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.Purpose
-import extensions.inflate
-import extensions.setOnClick
-import resources.ResourceProvider
+import extensions.inflateItem as inflate
+import extensions.onClick as setOnClick
+import app.style.PurposeStyleProvider as ResourceProvider
 import saldo.utils.view.OneLineActionRow
 import saldo.utils.view.OneLineRow
 
@@ -109,11 +109,29 @@ class PurposesAdapter(val ctx: Context, val resources: ResourceProvider) :
                     when (classification) {
                         Classification.Business -> it.setText(R.string.add_new_business_purpose)
                         Classification.Personal -> it.setText(R.string.add_new_personal_purpose)
+                        // No purpose is ever added as unclassified: that classification has no add row.
+                        Classification.Unclassified -> {}
                     }
                     it.setOnClick { onClassificationClick(classification) }
                 }
             }
         }
+    }
+
+    /**
+     * One section per classification a purpose can have (business, then personal): its header,
+     * its purposes that are not archived, then its add row.
+     */
+    fun submitList(purposes: List<Purpose>) {
+        val items = ArrayList<AdapterItem<*>>()
+        listOf(Classification.Business, Classification.Personal).forEach { classification ->
+            items.add(AdapterItem(COMPANY_HEADER_TYPE, resources.sectionTitle(classification)))
+            purposes.filter { it.classification == classification && !it.archived }.forEach {
+                items.add(AdapterItem(PURPOSE, PurposeItem(it, resources.iconRes(it), resources.text(it))))
+            }
+            items.add(AdapterItem(ADD_NEW_PURPOSE, classification))
+        }
+        differ.submitList(items)
     }
 
     override fun onCreateViewHolder(

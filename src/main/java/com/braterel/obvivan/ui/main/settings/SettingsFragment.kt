@@ -86,7 +86,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsBinding>() {
     }
 
     private fun handleViewState(state: ViewState) {
-        ui(SettingsUiRenderer(state, this))
+        binding?.let(SettingsUiRenderer(state, this))
     }
 
     private fun handleAccountChanges(change: AccountRepository.Change?) {
@@ -178,10 +178,5 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsBinding>() {
                 statusHeader.elevation = if (atTop) 0f else dpToPx(4).toFloat()
             }
         }
-    }
-
-    /** Runs [block] on the binding while the view exists. */
-    private fun ui(block: SettingsBinding.() -> Any?) {
-        binding?.block()
     }
 }

@@ -12,8 +12,11 @@ import databinding.CurrencyListBinding
 import javax.inject.Inject
 import keyboard.hideKeyboard
 import navigation.navigator
-import observers.observeEvents
-import observers.observeStates
+import livedata.observeEvent as observeEvents
+import livedata.observeAll as observeStates
+// Nested types are not reachable through this package's typealiases, so the classes are named.
+import com.braterel.obvivan.ui.main.settings.currencies.CurrencyListState as Event
+import com.braterel.obvivan.ui.main.settings.currencies.CurrencyListUiState as ViewState
 
 @AndroidEntryPoint
 public class CurrencyListFragment : Hilt_CurrencyListFragment<CurrencyListBinding>() {
@@ -65,7 +68,7 @@ public class CurrencyListFragment : Hilt_CurrencyListFragment<CurrencyListBindin
                     }
                 }
             }
-            is ViewState.LoadedCurrencies -> {
+            is ViewState.Updated -> {
                 currencyListAdapter.submitList(uiState.currencies) {
                     // The binding is read again when the callback fires, because the view may be
                     // gone by then.

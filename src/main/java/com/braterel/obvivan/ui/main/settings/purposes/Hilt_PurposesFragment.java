@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.settings.purposes;
 
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,23 +12,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.braterel.obvivan.ui.base.ScrolledBindingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import purposesinjection.PurposesInjector;
+import app.base.FragmentInjector;
 
-import fragmentcontext.FragmentContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import mapping.VehicleMapper;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Binds the fragment to its Hilt component and wraps its context, so that inflated views and view
  * models resolve through it.
  */
-public abstract class Hilt_PurposesFragment<T extends viewbinding.BindingHolder> extends ScrolledBindingFragment<T> implements GeneratedComponentManager {
+public abstract class Hilt_PurposesFragment<T extends androidx.viewbinding.ViewBinding> extends ScrolledBindingFragment<T> implements GeneratedComponentManager {
 
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public FragmentContextWrapper componentContext;
 
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
@@ -51,19 +51,19 @@ public abstract class Hilt_PurposesFragment<T extends viewbinding.BindingHolder>
 
     @Override
     public final void onAttach(Activity activity) {
-        // This overload skips super, so it sets the flag the framework checks once onAttach
+        // This overload calls super, so the framework sees its check satisfied once onAttach
         // returns.
-        this.mCalled = true;
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
+        super.onAttach(activity);
+        FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
         // A wrapper from a previous attach must resolve to this same activity. Reattaching a
         // retained fragment elsewhere fails here.
-        VehicleMapper.check(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (this.injected) {
             return;
         }
         this.injected = true;
-        ((PurposesInjector) generatedComponent()).injectPurposesFragment((PurposesFragment) this);
+        ((FragmentInjector) generatedComponent()).injectPurposes((PurposesFragment) this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class Hilt_PurposesFragment<T extends viewbinding.BindingHolder>
             return;
         }
         this.injected = true;
-        ((PurposesInjector) generatedComponent()).injectPurposesFragment((PurposesFragment) this);
+        ((FragmentInjector) generatedComponent()).injectPurposes((PurposesFragment) this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class Hilt_PurposesFragment<T extends viewbinding.BindingHolder>
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater see the wrapper, and through it the fragment's
         // component.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -106,8 +106,8 @@ public abstract class Hilt_PurposesFragment<T extends viewbinding.BindingHolder>
     public final void initializeComponentContext() {
         // Only the first call builds the wrapper and reads the flag. Later calls change nothing.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentContextChecker.shouldDisableGetContextFix(super.getContext());
+            this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Events from the purposes screen. Each holds the single Purpose or Classification the user
  * picked, and passes it to Intrinsics.checkNotNullParameter with its parameter name before storing it.
  */
-public abstract class PurposeEvent extends UiEvent {
+public abstract class PurposeEvent extends com.braterel.core.lifecycle.BaseEvent {
 
     public static final class PurposeSelected extends PurposeEvent {
         public final Purpose purpose;

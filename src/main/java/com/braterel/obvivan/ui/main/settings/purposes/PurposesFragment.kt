@@ -20,15 +20,15 @@ import com.braterel.obvivan.data.entities.Purpose
 import com.braterel.obvivan.ui.base.BindingBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.PurposesBinding
-import extensions.observeLiveData
+import extensions.observe as observeLiveData
 import javax.inject.Inject
 import utils.dpToPx
-import utils.getThemeColor
-import utils.isNightMode
-import views.setClickListener
+import app.base.AppHelpers.resolveThemeColor as getThemeColor
+import app.base.AppHelpers.isDarkMode as isNightMode
+import extensions.onClick as setClickListener
 
 @AndroidEntryPoint
-class PurposesFragment : BindingBaseFragment<PurposesBinding>() {
+class PurposesFragment : Hilt_PurposesFragment<PurposesBinding>() {
 
     @Inject
     lateinit var purposesAdapter: PurposesAdapter
@@ -108,7 +108,7 @@ class PurposesFragment : BindingBaseFragment<PurposesBinding>() {
         logScreenView("purposes_list")
     }
 
-    override fun onScrollChanged(isOnTop: Boolean) {
+    override fun onScrolledToTopChanged(isOnTop: Boolean) {
         ui {
             // In night mode, the status bar and overlay colours switch between the top and
             // scrolled states. In day mode, only a 4dp elevation marks the scrolled state.
@@ -116,10 +116,10 @@ class PurposesFragment : BindingBaseFragment<PurposesBinding>() {
                 // theme colour attributes for the top and the scrolled state
                 val attr = if (isOnTop) 2130968644 else 2130968646
                 val color = getThemeColor(requireContext(), attr)
-                setStatusBarColor(color)
+                applyStatusBarColor(color)
                 progressOverlay.setBackgroundColor(color)
             } else {
-                progressOverlay.elevation = if (isOnTop) 0f else dpToPx(4)
+                progressOverlay.elevation = if (isOnTop) 0f else dpToPx(4).toFloat()
             }
         }
     }

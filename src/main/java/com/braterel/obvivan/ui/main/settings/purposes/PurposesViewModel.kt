@@ -22,10 +22,13 @@ class PurposesViewModel @Inject constructor(
     @ApplicationContext context: Context,
     private val purposeCache: PurposeCache,
     private val tripsRepo: MyTripsRepo,
-    private val database: AppDatabase,
+    val database: AppDatabase,
     private val analyticsCore: AnalyticsCore,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
+
+    /** The analytics the purpose list's jobs (archivePurposeCoroutine) log through. */
+    val analytics: AnalyticsCore get() = analyticsCore
 
     val events by lazy { EventLiveData<BaseEvent>() }
     val purposes by lazy { purposeCache.observePurposes() }
