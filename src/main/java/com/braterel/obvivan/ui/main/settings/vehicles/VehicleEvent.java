@@ -2,9 +2,9 @@ package com.braterel.obvivan.ui.main.settings.vehicles;
 
 import com.braterel.obvivan.data.entities.Vehicle;
 
-import uimodel.UiEvent;
+import com.braterel.core.lifecycle.BaseEvent;
 
-public abstract class VehicleEvent extends UiEvent {
+public abstract class VehicleEvent extends BaseEvent {
 
     public static final class VehicleSelected extends VehicleEvent {
 
