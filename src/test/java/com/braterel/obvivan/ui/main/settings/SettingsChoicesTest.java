@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,13 @@ import account.SaveSettings;
 import geo.PolylineEncoder;
 import app.data.GeofencePrefs;
 
+import app.format.FormatDistanceUnit;
+import domain.usecases.account.IsPremiumUser;
+import location.LocationProvider;
+import premium.PremiumRepository;
+
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -148,5 +155,22 @@ public class SettingsChoicesTest {
         await(() -> viewModel.getEvents().getValue() != null);
         assertEquals(new CurrencyEntry(loaded.currencies.get(0).code, loaded.currencies.get(0).symbol), newStore().getCurrency());
         assertSame(CurrencyListState.Idle.INSTANCE, viewModel.getEvents().getValue());
+    }
+
+    @Test
+    public void settingsScreenShowsTheStoredChoices() throws Exception {
+        store.setTheme(1);
+        store.setMetricSystem(true);
+        store.setCurrency(new CurrencyEntry("GBP", "£"));
+        PremiumRepository premium = new PremiumRepository(new GeofencePrefs(context));
+        SettingsViewModel viewModel = new SettingsViewModel(context, analytics, store, store, new FormatDistanceUnit(context, store),
+                new IsPremiumUser(premium), store, new LocationProvider(premium), store, new SavedStateHandle());
+        // subscription, theme, distance unit, currency, status, auto-classification
+        List<MutableLiveData<SettingsState>> rows = viewModel.getLiveDataSources();
+        await(() -> rows.get(1).getValue() != null && rows.get(2).getValue() != null && rows.get(3).getValue() != null);
+
+        assertEquals(context.getString(R.string.pref_dark_mode), ((SettingsState.IconState) rows.get(1).getValue()).text);
+        assertEquals(context.getString(R.string.unit_kilometers), ((SettingsState.SubtitleState) rows.get(2).getValue()).text);
+        assertEquals("GBP", ((SettingsState.LabelState) rows.get(3).getValue()).text);
     }
 }
