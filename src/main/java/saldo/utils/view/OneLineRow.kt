@@ -111,7 +111,7 @@ class OneLineRow(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(co
             ivIcon.isVisible = getBoolean(4, true)
             val textSizeField = getDimension(3, -1f)
             // A size of 0 is still applied. Only negative values mean "not set".
-            if(textSizeField >= 0f) ViewUtils.setTextSizePx(tvMerchant, textSizeField)
+            if(textSizeField >= 0f) ViewUtils.applyTextSize(tvMerchant, textSizeField)
 
             // Recycle only after every read.
             recycle()

@@ -11,6 +11,13 @@ import app.data.SettingsRepository
 import app.data.VehicleRepository
 import app.database.migrations.Migrations
 import app.vehicle.ContextHolder
+import database.AppDatabase
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import com.braterel.obvivan.ui.base.editor.vehicles.VehicleEditEvent
+import com.braterel.obvivan.ui.base.editor.vehicles.bluetoothPairButtonClicked
+import com.braterel.obvivan.ui.base.editor.vehicles.saveButtonClicked
 import com.braterel.obvivan.data.db.Database
 import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.OdometerValue
@@ -122,7 +129,7 @@ class EditorsAndListsTest {
         vehicles.saveVehicle(Vehicle(id = "v1", nickname = "Van", isPrimary = true))
         val holder = ContextHolder(context)
         val settings = SettingsRepository(context, GeofencePrefs(context), object : typesystem.LocaleProvider {}, PolylineEncoder(9))
-        val viewModel = EditVehicleViewModel(vehicles, holder, settings, holder, holder, vehicles, analytics, SavedStateHandle())
+        val viewModel = EditVehicleViewModel(vehicles, holder, settings, holder, AppDatabase(vehicles), vehicles, analytics, SavedStateHandle())
         await { viewModel.changed.value != null }
         assertFalse(viewModel.vehicle!!.isPrimary)
         // Nothing edited yet: the save button stays off
@@ -162,5 +169,57 @@ class EditorsAndListsTest {
         val viewModel = typeNewPurpose(purposes, "client visit")
         assertTrue(viewModel.eventChannel.value.value is PurposeEditAction.Delete)
         assertEquals(1, purposes.countPurposes())
+    }
+
+    // The vehicle editor over the database, as the view model component builds it
+    private fun vehicleEditor(vehicles: VehicleRepository, vehicle: Vehicle?): EditVehicleViewModel {
+        val holder = ContextHolder(context)
+        val settings = SettingsRepository(context, GeofencePrefs(context), object : typesystem.LocaleProvider {}, PolylineEncoder(9))
+        val state = if (vehicle == null) SavedStateHandle() else SavedStateHandle(mapOf("vehicle" to vehicle))
+        val viewModel = EditVehicleViewModel(vehicles, holder, settings, holder, AppDatabase(vehicles), vehicles, analytics, state)
+        await { viewModel.changed.value != null }
+        return viewModel
+    }
+
+    @Test
+    fun aSavedPrimaryVehicleIsTheOnlyPrimaryOne() {
+        val vehicles = VehicleRepository(database)
+        vehicles.saveVehicle(Vehicle(id = "v1", nickname = "Van", isPrimary = true))
+        val viewModel = vehicleEditor(vehicles, Vehicle(id = "v2", nickname = "Car"))
+        viewModel.vehicle!!.isPrimary = true
+        viewModel.vehicle!!.odometerReading = mutableListOf(OdometerValue(2024, 15000L))
+        viewModel.onVehicleChanged()
+        assertTrue((viewModel.changed.value as VehicleEditUiState.ButtonState).enabled)
+        runBlocking { viewModel.saveButtonClicked() }
+        assertTrue(viewModel.events.value is VehicleEditEvent.CancelClicked)
+        val stored = vehicles.getAllVehicles().associateBy { it.id }
+        assertEquals(listOf("v2"), stored.values.filter { it.isPrimary }.map { it.id })
+        assertEquals(listOf(OdometerValue(2024, 15000L)), stored.getValue("v2").odometerReading)
+    }
+
+    @Test
+    fun aVehicleWithoutNicknameIsNotSaved() {
+        val vehicles = VehicleRepository(database)
+        val viewModel = vehicleEditor(vehicles, null)
+        runBlocking { viewModel.saveButtonClicked() }
+        assertTrue(viewModel.events.value is VehicleEditEvent.Dismissed)
+        assertEquals(0, vehicles.countVehicles())
+    }
+
+    @Test
+    fun pairingOffersTheBondedDevicesNoOtherVehicleHolds() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        adapter.enable()
+        fun device(address: String, name: String): BluetoothDevice =
+            adapter.getRemoteDevice(address).also { shadowOf(it).setName(name) }
+        shadowOf(adapter).setBondedDevices(setOf(device("00:11:22:33:44:55", "Van radio"), device("00:11:22:33:44:66", "Car kit")))
+        val vehicles = VehicleRepository(database)
+        vehicles.saveVehicle(Vehicle(id = "v1", nickname = "Van", bluetoothId = "Van radio"))
+        val viewModel = vehicleEditor(vehicles, Vehicle(id = "v2", nickname = "Car", bluetoothId = "Car kit"))
+        runBlocking { viewModel.bluetoothPairButtonClicked() }
+        val offered = viewModel.events.value as VehicleEditEvent.BluetoothDevicesSelected
+        assertEquals(listOf("Car kit"), offered.devices)
+        assertEquals("Car kit", offered.currentDevice)
     }
 }

@@ -25,7 +25,7 @@ public final class AddBluetoothClickListener extends Lambda implements Function1
     public final Object invoke(Object view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
         EditVehicleViewModel model = fragment.getVehicleViewModel();
-        model.analytics.logEvent("vehicle_add_bluetooth_clicked", NoOpPropertiesLambda.INSTANCE);
+        model.getAnalyticsCore().trackEvent("vehicle_add_bluetooth_clicked", NoOpPropertiesLambda.INSTANCE);
         model.launch(new BluetoothPairClickJob(model, null));
         return Unit.INSTANCE;
     }

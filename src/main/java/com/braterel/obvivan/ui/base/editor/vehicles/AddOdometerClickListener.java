@@ -29,7 +29,7 @@ public final class AddOdometerClickListener extends Lambda implements Function1 
         Intrinsics.checkNotNullParameter((View) view, "it");
 
         EditVehicleViewModel model = fragment.getVehicleViewModel();
-        model.analytics.logEvent("vehicle_add_odometer_readings_clicked", NoOpPropertiesLambda.INSTANCE);
+        model.getAnalyticsCore().trackEvent("vehicle_add_odometer_readings_clicked", NoOpPropertiesLambda.INSTANCE);
 
         // The current year comes from the device's local date.
         int year = new LocalDate().getYear();
@@ -50,7 +50,7 @@ public final class AddOdometerClickListener extends Lambda implements Function1 
         // Opens an entry for the current year with no value, passing the other years' readings.
         // For example, in 2024 with readings for 2023 and 2024, only the 2023 reading is passed.
         // The list is null when there is no vehicle or no readings.
-        model.getEvents().h(new VehicleEditEvent.OdometerDataLoaded(Integer.valueOf(year), null, otherYears));
+        model.getEvents().setValue(new VehicleEditEvent.OdometerDataLoaded(Integer.valueOf(year), null, otherYears));
 
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package com.braterel.obvivan.ui.base.editor.vehicles
 
-import adapters.VehicleEditAdapter
-import app.typesystem.AppUtils
+import editor.VehicleEditAdapter
+import app.base.AppHelpers as AppUtils
 import databinding.VehicleEditBinding
 import listeners.CancelListener
 import listeners.DeleteConfirmListener
@@ -37,7 +37,7 @@ class EditVehicleFragment : Hilt_EditVehicleFragment<VehicleEditBinding>() {
    * Scoped to the edit-vehicle nav graph, so other screens in that graph share this view model's
    * state.
    */
-  private val vehicleViewModel: EditVehicleViewModel by hiltNavGraphViewModels(R.id.edit_vehicle_graph)
+  val vehicleViewModel: EditVehicleViewModel by hiltNavGraphViewModels(R.id.edit_vehicle_graph)
   /**
    * Scoped to the trip-details graph, so a vehicle set here reaches the trip screen this fragment
    * returns to.
@@ -174,13 +174,13 @@ class EditVehicleFragment : Hilt_EditVehicleFragment<VehicleEditBinding>() {
     AppUtils.hideKeyboard(this)
 
     with(vehicleViewModel) {
-      analytics.track("vehicle_close_clicked", NoOpPropertiesLambda)
+      analyticsCore.trackEvent("vehicle_close_clicked")
 
       // Equal means nothing was edited since the vehicle was loaded, so closing just navigates up.
       // Any difference raises DeleteClicked, which opens the confirmation dialog instead.
       val backed = savedStateHandle.get<Vehicle>("originalVehicle") == vehicle
 
-      val event = if (backed) VehicleEditEvent.CancelClicked else if (backed) return else VehicleEditEvent.DeleteClicked
+      val event = if (backed) VehicleEditEvent.CancelClicked.instance else VehicleEditEvent.DeleteClicked.instance
       events.value = event
     }
   }
@@ -194,7 +194,7 @@ class EditVehicleFragment : Hilt_EditVehicleFragment<VehicleEditBinding>() {
    * see on dark surfaces. Light mode uses elevation instead.
    */
   override fun onScrolledToTopChanged(isAtTop: Boolean) {
-    withBinding { b ->
+    runWithBinding { b ->
       if (AppUtils.isDarkMode(requireContext())) {
         val color = AppUtils.resolveThemeColor(
           requireContext(),
@@ -212,7 +212,7 @@ class EditVehicleFragment : Hilt_EditVehicleFragment<VehicleEditBinding>() {
       } else {
         b.topBar.apply {
           // Flat at the top, and a 4dp shadow once content scrolls under the bar.
-          elevation = if (isAtTop) 0f else AppUtils.dpToPx(4)
+          elevation = if (isAtTop) 0f else AppUtils.dpToPx(4).toFloat()
         }
       }
     }

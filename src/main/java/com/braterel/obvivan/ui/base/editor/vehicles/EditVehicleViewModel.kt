@@ -11,7 +11,7 @@ import com.braterel.obvivan.ui.base.editor.getAll
 import com.braterel.obvivan.ui.base.editor.sendEvent
 import app.data.VehicleRepository as FileStore
 import app.data.VehicleRepository as VehicleDao
-import app.vehicle.ContextHolder as AppDatabase
+import database.AppDatabase
 import settings.SettingsStore as Preferences
 import app.vehicle.ContextHolder as BluetoothHelper
 import com.braterel.obvivan.data.entities.Vehicle
@@ -93,4 +93,15 @@ class EditVehicleViewModel(
         // Relies on Vehicle equality; unchanged fields mean the save button stays disabled.
         changed.value = VehicleEditUiState.ButtonState(originalVehicle != vehicle)
     }
+
+    /** The form's states, as the fragment observes them. */
+    val viewState get() = states
+
+    /** Bluetooth switched on at the fragment's request: pairing goes on. */
+    fun onAddBluetoothClicked() {
+        launch { bluetoothPairButtonClicked() }
+    }
+
+    /** A field of the vehicle was edited: the save button follows. */
+    fun onVehicleChanged() = updateChanged()
 }

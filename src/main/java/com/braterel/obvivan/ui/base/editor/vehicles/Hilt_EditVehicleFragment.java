@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.base.editor.vehicles;
 
-import M6.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,13 +18,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import vehicledi.EditVehicleFragment_GeneratedInjector;
+import app.base.FragmentInjector;
 
 /**
  * Base for EditVehicleFragment that creates its Hilt component lazily, injects the fragment once,
  * and wraps its context for views and view models.
  */
-public abstract class Hilt_EditVehicleFragment<T extends ViewBinding> extends ScrolledBindingFragment<T> implements b_2 {
+public abstract class Hilt_EditVehicleFragment<T extends ViewBinding> extends ScrolledBindingFragment<T> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public ViewComponentManager.FragmentContextWrapper fragmentContext;
@@ -32,43 +32,43 @@ public abstract class Hilt_EditVehicleFragment<T extends ViewBinding> extends Sc
     public boolean injected = false;
 
     @Override
-    public final void E(Activity activity) {
-        O = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = fragmentContext;
         // The condition holds only on first attach or on re-attach to the same activity; a wrapper
         // bound to another activity fails the check.
-        Preconditions.e(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeFragmentContext();
         if (!injected) {
             // The flag is set before injecting, so reaching the other attach overload never
             // injects a second time.
             injected = true;
-            ((EditVehicleFragment_GeneratedInjector) e()).injectEditVehicleFragment((EditVehicleFragment) this);
+            ((FragmentInjector) generatedComponent()).injectEditVehicle((EditVehicleFragment) this);
         }
     }
 
     @Override
-    public final void F(Context context) {
+    public final void onAttach(Context context) {
 
-        super.F(context);
+        super.onAttach(context);
         initializeFragmentContext();
         if (!injected) {
             injected = true;
-            ((EditVehicleFragment_GeneratedInjector) e()).injectEditVehicleFragment((EditVehicleFragment) this);
+            ((FragmentInjector) generatedComponent()).injectEditVehicle((EditVehicleFragment) this);
         }
     }
 
     @Override
-    public final LayoutInflater L(Bundle bundle) {
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
 
-        LayoutInflater inflater = super.L(bundle);
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper tied to this fragment, so a view built from this
         // inflater can reach its component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
 
         // Double-checked locking: the volatile field lets later calls skip the lock, and the inner
         // check stops a second manager being created.
@@ -84,17 +84,17 @@ public abstract class Hilt_EditVehicleFragment<T extends ViewBinding> extends Sc
     }
 
     @Override
-    public final ViewModelProvider.Factory l() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
-        return DefaultViewModelFactories.getFragmentFactory(this, super.l());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context n() {
+    public final Context getContext() {
 
         // Returns null without an underlying context unless hasActivityContext was set when the
         // wrapper was built.
-        if ((super.n() == null) && (!hasActivityContext)) {
+        if ((super.getContext() == null) && (!hasActivityContext)) {
             return null;
         }
         initializeFragmentContext();
@@ -104,8 +104,8 @@ public abstract class Hilt_EditVehicleFragment<T extends ViewBinding> extends Sc
     public final void initializeFragmentContext() {
         // Wrapper and flag are set once and reused.
         if (fragmentContext == null) {
-            fragmentContext = new ViewComponentManager.FragmentContextWrapper(super.n(), this);
-            hasActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.n());
+            fragmentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -29,11 +29,11 @@ public final class OdometerSwipeCallback extends SwipeDeleteCallback {
 	}
 
 	@Override
-	public final void h(RecyclerView.ViewHolder viewHolder, int direction) {
+	public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 		// Cleared on every swipe so the next one starts with the threshold flag unset.
-		this.thresholdReached = false;
-		final int position = viewHolder.b();
+		this.pastThreshold = false;
+		final int position = viewHolder.getBindingAdapterPosition();
 
 		VehicleEditAdapter adapter = this.adapter;
 		final Object obj = adapter.state.rows.get(position).item;
@@ -54,18 +54,18 @@ public final class OdometerSwipeCallback extends SwipeDeleteCallback {
 			}
 			// Runs for every swiped reading, even when nothing was removed above.
 			viewModel.updateOdometerReadings();
-			viewModel.getChanged();
+			viewModel.updateChanged();
 		}
 	}
 
 
 	@Override
-	public final int i(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+	public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
 		// Only the reading row matching the check below can be swiped (direction flag 4).
 		return viewHolder instanceof VehicleEditAdapter.ReadingRowViewHolder
-				&& ((VehicleEditAdapter.ReadingRowViewHolder) viewHolder).b() == 0 ? 4 : 0;
+				&& ((VehicleEditAdapter.ReadingRowViewHolder) viewHolder).getBindingAdapterPosition() == 0 ? makeMovementFlags(0, 4) : 0;
 	}
 }

@@ -45,7 +45,7 @@ public final class OdometerYearDeleter extends Lambda implements Function1 {
         // For example, choosing the 2022 reading of 15000 from readings for 2021, 2022 and 2023
         // sends 2022, 15000 and the 2021 and 2023 readings. The list is null when there is no
         // vehicle or no readings.
-        model.getEvents().h(new VehicleEditEvent.OdometerDataLoaded(Integer.valueOf(year), Long.valueOf(value.getValue()), otherYears));
+        model.getEvents().setValue(new VehicleEditEvent.OdometerDataLoaded(Integer.valueOf(year), Long.valueOf(value.getValue()), otherYears));
 
         return Unit.INSTANCE;
     }

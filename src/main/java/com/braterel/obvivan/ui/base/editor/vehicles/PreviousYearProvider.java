@@ -86,7 +86,7 @@ public final class PreviousYearProvider extends Lambda implements Function0 {
         }
 
         // The list is null when there is no vehicle or no readings.
-        model.getEvents().h(new VehicleEditEvent.OdometerDataLoaded(year, null, otherYears));
+        model.getEvents().setValue(new VehicleEditEvent.OdometerDataLoaded(year, null, otherYears));
 
         return Unit.INSTANCE;
     }

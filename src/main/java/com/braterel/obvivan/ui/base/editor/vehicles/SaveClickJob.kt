@@ -1,5 +1,6 @@
 package com.braterel.obvivan.ui.base.editor.vehicles
 
+import com.braterel.obvivan.ui.base.editor.sendEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import repository.SaveVehicleJob
@@ -16,7 +17,7 @@ suspend fun EditVehicleViewModel.saveButtonClicked() {
         val returnsVehicle = savedStateHandle.get<Boolean>("action_return_vehicle")
         // A missing or false flag falls through to CancelClicked.
         if (returnsVehicle == true) events.value = VehicleEditEvent.VehicleRetrieved(it)
-        else events.value = VehicleEditEvent.CancelClicked
+        else events.value = VehicleEditEvent.CancelClicked.instance
         // Only presence flags are sent, never the field values themselves.
         analyticsCore.sendEvent("vehicle_saved") {
             vehicle?.let { vehicle ->

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.base.editor.vehicles;
 
-import app.typesystem.AppUtils;
+import app.base.AppHelpers;
 
 import android.view.View;
 
@@ -23,9 +23,9 @@ public final class SaveClickListener extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) view, "it");
         EditVehicleFragment editVehicleFragment = fragment;
         // The keyboard is hidden first, then the event is logged and the save job is launched.
-        AppUtils.hideKeyboard(editVehicleFragment);
+        AppHelpers.hideKeyboard(editVehicleFragment);
         EditVehicleViewModel model = editVehicleFragment.getVehicleViewModel();
-        model.analytics.logEvent("vehicle_save_clicked", NoOpPropertiesLambda.INSTANCE);
+        model.getAnalyticsCore().trackEvent("vehicle_save_clicked", NoOpPropertiesLambda.INSTANCE);
         // The save work runs in the launched job and not during this click.
         SaveClickJob saveClickJob = new SaveClickJob(model, null);
         model.launch(saveClickJob);

@@ -115,5 +115,39 @@ public abstract class VehicleEditEvent extends UiEvent {
 
 		public final String name;
 		public final List<String> deviceIds;
+
+		/** The devices to choose from. */
+		public List<String> getDevices() {
+			return deviceIds;
+		}
+
+		/** The vehicle's current device (name), or null. */
+		public String getCurrentDevice() {
+			return name;
+		}
+	}
+
+	/*
+	 * The names under which the view model's jobs (BluetoothPairClickJob, SaveClickJob) send
+	 * these events; the fragment handles them under the class names above.
+	 */
+
+	/** Listing paired devices needs the BLUETOOTH_CONNECT permission: the fragment asks for it. */
+	public static final SaveClicked OdometerClicked = SaveClicked.instance;
+
+	/** No Bluetooth adapter, or it is off: the fragment asks to switch it on. */
+	public static final AddOdometerReading AddOdometerClicked = AddOdometerReading.instance;
+
+	/** The nickname is empty: the fragment says it is needed, and nothing is saved. */
+	public static final Dismissed CompleteClicked = Dismissed.instance;
+
+	/** The paired devices to choose from, and the vehicle's current one. */
+	public static BluetoothDevicesSelected BluetoothClicked(String currentDevice, List<String> devices) {
+		return new BluetoothDevicesSelected(currentDevice, devices);
+	}
+
+	/** The saved vehicle goes back to the screen that asked for one. */
+	public static VehicleLoaded VehicleRetrieved(Vehicle vehicle) {
+		return new VehicleLoaded(vehicle);
 	}
 }

@@ -3,8 +3,8 @@ package com.braterel.obvivan.ui.base.editor.vehicles
 import androidx.core.view.isVisible
 import com.braterel.obvivan.R
 import views.refresh
-import odometer.OdometerReadingAdapter
-import odometer.OdometerReadingAdapter.Row
+import editor.VehicleEditAdapter as OdometerReadingAdapter
+import editor.VehicleEditAdapter.Row
 import binding.UiBinding
 
 class VehicleStateRenderer(val state: VehicleEditUiState) : (UiBinding) -> Unit {

@@ -16,13 +16,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import purposeinjection.SelectPurposeBottomDialogInjector;
+import app.base.FragmentInjector;
 
 /**
  * Hilt base for the purpose dialog. Subclasses must be SelectPurposeBottomDialog, because
  * injection casts this to it.
  */
-public abstract class Hilt_SelectPurposeBottomDialog<T extends O0.a_2> extends BindingBottomDialog<T>
+public abstract class Hilt_SelectPurposeBottomDialog<T extends androidx.viewbinding.ViewBinding> extends BindingBottomDialog<T>
         implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hasHiltParent;
@@ -39,7 +39,7 @@ public abstract class Hilt_SelectPurposeBottomDialog<T extends O0.a_2> extends B
         super.onAttach(activity);
         // The condition is false if this fragment was first attached to another activity, because
         // the wrapper is never rebuilt.
-        A5.a_2.e(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
@@ -49,7 +49,7 @@ public abstract class Hilt_SelectPurposeBottomDialog<T extends O0.a_2> extends B
         // injectSelectPurposeBottomDialog to a single call.
         if (!injected) {
             injected = true;
-            ((SelectPurposeBottomDialogInjector) generatedComponent())
+            ((FragmentInjector) generatedComponent())
                     .injectSelectPurposeBottomDialog((SelectPurposeBottomDialog) this);
         }
     }
@@ -60,7 +60,7 @@ public abstract class Hilt_SelectPurposeBottomDialog<T extends O0.a_2> extends B
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((SelectPurposeBottomDialogInjector) generatedComponent())
+            ((FragmentInjector) generatedComponent())
                     .injectSelectPurposeBottomDialog((SelectPurposeBottomDialog) this);
         }
     }
@@ -71,7 +71,7 @@ public abstract class Hilt_SelectPurposeBottomDialog<T extends O0.a_2> extends B
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here see a context that wraps this fragment.
         return layoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
 
     }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_SelectPurposeBottomDialog<T extends O0.a_2> extends B
     public final void initContextWrapper() {
         // Created once. hasHiltParent reflects the base context at that first call only.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

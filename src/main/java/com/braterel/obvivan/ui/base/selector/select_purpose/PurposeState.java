@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.base.selector.select_purpose;
 
 import androidx.annotation.NonNull;
 
-import common.UiState;
+import ui.UiState;
 
 import com.braterel.obvivan.data.entities.Purpose;
 
