@@ -104,4 +104,11 @@ class EditVehicleViewModel(
 
     /** A field of the vehicle was edited: the save button follows. */
     fun onVehicleChanged() = updateChanged()
+
+    /** The vehicle keeps no Bluetooth device: trips no longer start from one. */
+    fun clearBluetoothDevice() {
+        vehicle?.bluetoothId = null
+        updateBluetooth()
+        updateChanged()
+    }
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Does not touch the vehicle's Bluetooth id; it only sends ShowBluetoothDevices.
+ * Clears the vehicle's Bluetooth device, then closes the sheet.
  */
 public final class BluetoothDeviceClearHandler extends Lambda implements kotlin.jvm.functions.Function0 {
 
@@ -21,9 +21,9 @@ public final class BluetoothDeviceClearHandler extends Lambda implements kotlin.
 	@Override
 	public final Object invoke() {
 		SelectBluetoothDeviceBottomDialog dialog = this.dialog;
-		((EditVehicleViewModel) dialog.vehicleViewModel.getValue()).getEvents().send(VehicleEditEvent.ShowBluetoothDevices.instance);
+		dialog.getViewModel().clearBluetoothDevice();
 		// Runs right after the event is sent.
-		dialog.o0();
+		dialog.dismiss();
 		return Unit.INSTANCE;
 	}
 

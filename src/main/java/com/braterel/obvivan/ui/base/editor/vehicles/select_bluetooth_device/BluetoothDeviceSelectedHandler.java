@@ -22,7 +22,7 @@ public final class BluetoothDeviceSelectedHandler extends Lambda implements Func
 	public final Object invoke(Object o) {
 		String id = (String) o;
 		SelectBluetoothDeviceBottomDialog dialog = this.dialog;
-		EditVehicleViewModel vehicleViewModel = (EditVehicleViewModel) dialog.vehicleViewModel.getValue();
+		EditVehicleViewModel vehicleViewModel = dialog.getViewModel();
 
 		Vehicle vehicle = vehicleViewModel.getVehicle();
 		// Picking the id the vehicle already has skips the update; a null vehicle counts as having
@@ -35,10 +35,10 @@ public final class BluetoothDeviceSelectedHandler extends Lambda implements Func
 				vehicle.setBluetoothId(id);
 			}
 			vehicleViewModel.updateBluetooth();
-			vehicleViewModel.getChanged();
+			vehicleViewModel.updateChanged();
 		}
 		// Runs whether or not the id changed.
-		dialog.o0();
+		dialog.dismiss();
 		return Unit.INSTANCE;
 	}
 

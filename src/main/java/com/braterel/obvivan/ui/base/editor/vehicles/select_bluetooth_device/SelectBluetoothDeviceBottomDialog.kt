@@ -7,19 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.braterel.obvivan.R
+import com.braterel.obvivan.ui.base.BindingBottomDialog
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSelectPurposeBinding
 
 @AndroidEntryPoint
 class SelectBluetoothDeviceBottomDialog :
-    BaseBottomDialog<FragmentSelectPurposeBinding>() {
+    BindingBottomDialog<FragmentSelectPurposeBinding>() {
 
     /**
      * Scoped to the editVehicle navigation graph, so the same instance is shared with the other
      * screens in that graph.
      */
-    val viewModel: EditVehicleViewModel by hiltNavGraphViewModels(R.id.editVehicle)
+    val viewModel: EditVehicleViewModel by hiltNavGraphViewModels(R.id.edit_vehicle_graph)
 
     override fun onCreateView(
         inflater: LayoutInflater,
