@@ -1,5 +1,6 @@
 package com.braterel.obvivan.ui.main.home.trip_details
 
+import com.braterel.obvivan.ui.base.editor.sendEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,5 +21,5 @@ suspend fun TripDetailsViewModel.deleteTrip(option: String?, otherOptionInput: S
             otherOptionInput ?: "no_input"
         )
     }
-    events.setValue(TripDetailsEvent.ClassifyButtonEnabled(true))
+    events.setValue(TripDetailsEvent.TripDeleted.INSTANCE)
 }

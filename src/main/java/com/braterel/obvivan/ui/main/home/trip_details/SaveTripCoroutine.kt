@@ -5,8 +5,8 @@ import kotlinx.coroutines.withContext
 
 suspend fun saveTrip(viewModel: TripDetailsViewModel) {
     viewModel.trip?.let {
-        withContext(Dispatchers.IO) { viewModel.tripRouteUpdater.save(it, false) }
+        withContext(Dispatchers.IO) { viewModel.tripRouteUpdater.saveTrip(it, false) }
     }
     // Re-enabled after the write finishes, and also when there is no trip to save.
-    viewModel.events.value = TripDetailsEvent.ClassifyButtonEnabled(true)
+    viewModel.events.value = TripDetailsEvent.TripSaved.INSTANCE
 }

@@ -8,14 +8,14 @@ suspend fun setClassification(viewModel: TripDetailsViewModel, classification: C
             it.classification = classification
             it.purpose = null
             // Computed last so the calculator sees the new classification and the cleared purpose.
-            it.reimbursementValue = viewModel.reimbursementCalculator.calculate(it)
+            it.reimbursementValue = viewModel.reimbursementCalculator.calculate(it)!!
         }
         // These refreshes run even when there is no trip.
-        viewModel.refreshTitle()
-        viewModel.refreshDate()
-        viewModel.refreshVehicle()
-        viewModel.refreshClassification()
+        viewModel.syncClassification()
+        viewModel.updatePurposeVisibility()
+        viewModel.updateReimbursementText()
+        viewModel.updateHasChanges()
     } else {
-        viewModel.events.value = TripDetailsEvent.DismissRequested
+        viewModel.events.value = TripDetailsEvent.Close.INSTANCE
     }
 }

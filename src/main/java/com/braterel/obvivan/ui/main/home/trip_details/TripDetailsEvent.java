@@ -8,7 +8,7 @@ import com.braterel.obvivan.data.entities.Vehicle;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.BaseEvent;
+import com.braterel.core.lifecycle.BaseEvent;
 
 /**
  * Events sent through the trip details model's getEvents(). Variants without fields are shared

@@ -1,8 +1,8 @@
 package com.braterel.obvivan.ui.main.home.trip_details;
 
-import c5.UiState;
+import ui.UiState;
 
-import e5.Money;
+import money.Money;
 
 import kotlin.jvm.internal.Intrinsics;
 

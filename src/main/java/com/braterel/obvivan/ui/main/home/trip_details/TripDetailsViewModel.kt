@@ -5,11 +5,12 @@ import app.analytics.AnalyticsCore
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import android.text.format.DateUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import base.BaseViewModel
 import base.EventLiveData
-import binders.AutoClassificationUiBinder
+import pricing.MoneyFormat as AutoClassificationUiBinder
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -17,16 +18,19 @@ import com.braterel.obvivan.R
 import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.Purpose
 import com.braterel.obvivan.data.entities.Trip
-import formatting.DistanceFormatter
+import com.braterel.obvivan.data.entities.Address
+import com.braterel.obvivan.data.entities.Vehicle
+import org.joda.time.DateTime
+import app.format.FormatDistanceUnit as DistanceFormatter
 import app.format.FormatDistance
 import location.LocationProvider
-import pricing.PriceFormatter
+import app.price.PriceFormatter
 import app.callbacks.AnnualSkuFetcher
 import theme.ThemeRepository
 import usecases.trips.ReimbursementCalculator
 import usecases.trips.TripRouteUpdater
 import usecases.trips.TripSyncManager
-import views.ViewUtils
+import saldo.utils.ViewUtils
 
 class TripDetailsViewModel(
     context: Context,
@@ -38,9 +42,9 @@ class TripDetailsViewModel(
     val tripRouteUpdater: TripRouteUpdater,
     val reimbursementHandler: AnnualSkuFetcher,
     val calculateReimbursementValue: TripSyncManager,
-    reimbursementCalculator: ReimbursementCalculator,
+    @JvmField val reimbursementCalculator: ReimbursementCalculator,
     val locationProvider: LocationProvider,
-    val savedStateHandle: SavedStateHandle,
+    @JvmField val savedStateHandle: SavedStateHandle,
     val analyticsCore: AnalyticsCore,
     val isPremiumUserUseCase: IsPremiumUser
 ) : BaseViewModel() {
@@ -58,10 +62,10 @@ class TripDetailsViewModel(
     val isDoneVisible by lazy { MutableLiveData<TripDetailsUiState>() }
     val filterButtonLabel by lazy { MutableLiveData<TripDetailsUiState>() }
     val enabledRefresh by lazy { MutableLiveData<TripDetailsUiState>() }
-    val defaultClassification by lazy { MutableLiveData<TripDetailsUiState.SetLoading>() }
+    val defaultClassification by lazy { MutableLiveData<TripDetailsState.ClassifyButton>() }
     val defaultPurpose by lazy { MutableLiveData<TripDetailsUiState.ShowTextDialog>() }
     val purposeVisibility by lazy { MutableLiveData<TripDetailsUiState.ShowPurposePrompt>() }
-    val hasChanges by lazy { MutableLiveData<TripDetailsUiState.SetReimbursable>() }
+    val hasChanges by lazy { MutableLiveData<TripDetailsState.SaveEnabled>() }
     val bottomSheetState by lazy { MutableLiveData<TripDetailsUiState.ShowMessage>() }
 
     /**
@@ -100,7 +104,7 @@ class TripDetailsViewModel(
                 val mapData = savedStateHandle.get<MapData>("baseMapData")
                 if (mapData != null)
                     events.setValue(
-                        TripDetailsEvent.CameraMoved(
+                        TripDetailsEvent.MoveCamera(
                             CameraPosition.fromLatLngZoom(mapData.baseCenter, mapData.baseZoom)
                         )
                     )
@@ -111,7 +115,7 @@ class TripDetailsViewModel(
                 if (data != null) {
                     // Same zoom, less 0.6: a base zoom of 15 gives 14.4.
                     val ml = CameraPosition.fromLatLngZoom(data.baseHalfBottom, data.baseZoom - .6f)
-                    events.setValue(TripDetailsEvent.CameraMoved(ml))
+                    events.setValue(TripDetailsEvent.MoveCamera(ml))
                 }
             }
         }
@@ -155,7 +159,7 @@ class TripDetailsViewModel(
             else -> context.getString(R.string.classification_prompt_message)
         }
         defaultClassification.setValue(
-            TripDetailsUiState.SetLoading(isLoading),
+            TripDetailsState.ClassifyButton(isLoading),
         )
         // Enabled exactly when not loading.
         defaultPurpose.setValue(
@@ -200,7 +204,118 @@ class TripDetailsViewModel(
         // Compared by value against "originalTrip". With both entries absent, there are no
         // changes.
         val hasChanges = savedStateHandle.get<Trip?>("originalTrip") != trip
-        this.hasChanges.setValue(TripDetailsUiState.SetReimbursable(hasChanges))
+        this.hasChanges.setValue(TripDetailsState.SaveEnabled(hasChanges))
+    }
+
+
+    /** The analytics the screen's handlers send their events through. */
+    @JvmField
+    val analytics: AnalyticsCore = analyticsCore
+
+    /** The purchase gate of saving, classifying and choosing the vehicle. */
+    suspend fun isPremiumUser(): Boolean = isPremiumUserUseCase()
+
+    /**
+     * Shows the opened trip: its title, date, distance, addresses and times, vehicle, purpose,
+     * classification, parking, tolls, notes and reimbursement. The trip as opened is kept as
+     * "originalTrip", so the save button is enabled only once it is edited.
+     */
+    fun loadTrip() {
+        val trip = trip ?: return
+        if (!savedStateHandle.contains("originalTrip")) savedStateHandle["originalTrip"] = trip.copy()
+        title.value = TripDetailsState.Title(trip.name)
+        filterButtonLabel.value = TripDetailsState.Subtitle(
+            DateUtils.formatDateTime(context, trip.startedAt.millis, DATE_FLAGS)
+        )
+        classificationOptions.value = TripDetailsState.StartRow(
+            addressLine(trip.startAddress), cityLine(trip.startAddress), timeText(trip.startedAt)
+        )
+        mapCamera.value = TripDetailsState.EndRow(
+            addressLine(trip.endAddress), cityLine(trip.endAddress), timeText(trip.endedAt)
+        )
+        refreshVehicle()
+        hasReimbursable.value = TripDetailsState.Cost(trip.parking)
+        enabledRefresh.value = TripDetailsState.ExtraCost(trip.tolls)
+        isLoading.value = TripDetailsState.Description(trip.notes ?: "")
+        syncClassification()
+        updatePurposeVisibility()
+        updateReimbursementText()
+        updateHasChanges()
+        emitBottomSheetState()
+        launch { updateDistanceUi(this@TripDetailsViewModel) }
+    }
+
+    /** The vehicle row: the trip's vehicle, or the prompt to choose one. */
+    fun refreshVehicle() {
+        isDoneVisible.value = TripDetailsState.PrimaryRow(
+            trip?.vehicle?.nickname ?: context.getString(R.string.select_vehicle)
+        )
+    }
+
+    /**
+     * Keeps an edit (notes, parking, tolls, vehicle, purpose) in the saved state and enables the
+     * save button; the save button writes the trip.
+     */
+    fun saveTrip() {
+        savedStateHandle["trip"] = trip
+        updateHasChanges()
+    }
+
+    /** The vehicle chosen in the vehicle selector (or added in the vehicle editor). */
+    fun setVehicle(vehicle: Vehicle?) {
+        trip?.vehicle = vehicle
+        refreshVehicle()
+        saveTrip()
+    }
+
+    /** The purpose chosen in the purpose selector (or added in the purpose editor). */
+    fun onTripPurposeChange(purpose: Purpose) {
+        syncReimbursement(purpose)
+        saveTrip()
+    }
+
+    /** The purpose selector's "None": the trip keeps no purpose. */
+    fun onTripPurposeReset() {
+        syncReimbursement(null)
+        saveTrip()
+    }
+
+    /** The delete-reason dialog's answer: deletes the trip and sends the reason. */
+    fun saveTripType(option: String?, otherOptionInput: String?) {
+        launch { deleteTrip(option, otherOptionInput) }
+    }
+
+    /**
+     * Deletes [trip] (DeleteTripCoroutine runs it off the main thread): its stored route points
+     * through [store], and the trip itself, marked archived (every trip list skips archived
+     * trips).
+     */
+    fun updateTripRouteCoroutine(store: AnnualSkuFetcher, trip: Trip) {
+        store.tripLocationRepository.deleteLocations(trip.id)
+        trip.archived = true
+        tripRouteUpdater.tripRepository.saveTrip(trip, false)
+    }
+
+    /** The properties of the trip events: classification, purpose, vehicle and distance. */
+    fun tripAnalyticsProperties(): Map<String, Any?> = mapOf(
+        "classification" to trip?.classification?.name,
+        "purpose" to trip?.purpose,
+        "has_vehicle" to (trip?.vehicle != null),
+        "distance" to trip?.distance,
+    )
+
+    private fun addressLine(address: Address): String =
+        address.address ?: address.city ?: context.getString(R.string.unknown_address)
+
+    private fun cityLine(address: Address): String =
+        listOfNotNull(address.city, address.region, address.country).joinToString(", ")
+
+    private fun timeText(time: DateTime): String =
+        DateUtils.formatDateTime(context, time.millis, DateUtils.FORMAT_SHOW_TIME)
+
+    private companion object {
+        const val DATE_FLAGS =
+            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_WEEKDAY
     }
 
 

@@ -5,10 +5,10 @@ import kotlinx.coroutines.withContext
 
 suspend fun vehicleClicked(viewModel: TripDetailsViewModel) {
     // Checked on the IO dispatcher; the events below are set back on the caller's context.
-    val isPremium = withContext(Dispatchers.IO) { viewModel.themeRepository.isPremiumUser() }
+    val isPremium = withContext(Dispatchers.IO) { viewModel.isPremiumUser() }
     if (isPremium) {
-        viewModel.events.value = TripDetailsEvent.NavigateBack
+        viewModel.events.value = TripDetailsEvent.ShowVehicle(viewModel.trip?.vehicle)
     } else {
-        viewModel.events.value = TripDetailsEvent.VehicleSelected(viewModel.trip?.vehicle)
+        viewModel.events.value = TripDetailsEvent.Close.INSTANCE
     }
 }
