@@ -20,7 +20,7 @@ public final class ClassificationClickListener extends kotlin.jvm.internal.Lambd
         if (trip != null) {
             Classification classification = trip.getClassification();
             if (classification != null) {
-                model.getEvents().h(new TripDetailsEvent.OpenClassification(classification));
+                model.getEvents().setValue(new TripDetailsEvent.OpenClassification(classification));
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -30,7 +30,7 @@ public final class ClassificationPurposeClickHandler extends Lambda implements F
       Trip currentTrip;
       // getTrip() is read twice, once per field. A trip with no classification or purpose, or no
       // trip at all, passes null for that value. No null check is made on the event arguments.
-      viewModel.getEvents().h(new TripDetailsEvent.ClassificationHintShown((trip = viewModel.getTrip()) != null ? trip.getClassification() : null, (currentTrip = viewModel.getTrip()) != null ? currentTrip.getPurpose() : null));
+      viewModel.getEvents().setValue(new TripDetailsEvent.ClassificationMessage((trip = viewModel.getTrip()) != null ? trip.getClassification() : null, (currentTrip = viewModel.getTrip()) != null ? currentTrip.getPurpose() : null));
       return Unit.INSTANCE;
    }
 }

@@ -1,6 +1,5 @@
 package com.braterel.obvivan.ui.main.home.trip_details;
 
-import analytics.TripDeleteEventProperties;
 
 public final class DeleteClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final TripDetailsFragment fragment;
@@ -15,8 +14,8 @@ public final class DeleteClickListener extends kotlin.jvm.internal.Lambda implem
         TripDetailsViewModel model = this.fragment.getViewModel();
         // This only asks for confirmation; nothing is deleted here. The analytics event is sent
         // after ConfirmDelete is queued.
-        model.getEvents().h(TripDetailsEvent.ConfirmDelete.INSTANCE);
-        model.analytics.sendEvent("trip_delete_clicked", TripDeleteEventProperties.INSTANCE);
+        model.getEvents().setValue(TripDetailsEvent.ConfirmDelete.INSTANCE);
+        model.analytics.trackEvent("trip_delete_clicked");
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,19 +5,25 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.braterel.obvivan.ui.base.BindingBaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import di.FragmentInjector;
+import androidx.viewbinding.ViewBinding;
+
+import app.base.FragmentInjector;
 
 /**
  * Hilt base for TripDetailsFragment that wraps the fragment context and injects the fragment once.
  */
-public abstract class Hilt_TripDetailsFragment<T extends O0.a_2> extends BindingBaseFragment<T> implements M6.b_2 {
+public abstract class Hilt_TripDetailsFragment<T extends ViewBinding> extends BindingBaseFragment<T> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     /**
@@ -33,32 +39,32 @@ public abstract class Hilt_TripDetailsFragment<T extends O0.a_2> extends Binding
      */
     public final void injectIfNeeded() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.n(), this);
-            this.disableGetContextFix = G6.a_2.a(super.n());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void E(Activity activity) {
-        O = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean sameContext = true;
         ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         // sameContext becomes false only when a wrapper already exists and resolves to a different
         // activity than the one now attaching.
-        if (wrapper != null && FragmentComponentManager.b(wrapper) != activity) {
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
-        A5.a_2.e(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
         // Both attach overloads may run, and this flag keeps injection to a single time.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) e()).injectTripDetailsFragment((TripDetailsFragment) this);
+            ((FragmentInjector) generatedComponent()).attach((TripDetailsFragment) this);
         }
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
@@ -67,29 +73,29 @@ public abstract class Hilt_TripDetailsFragment<T extends O0.a_2> extends Binding
                 }
             }
         }
-        return this.componentManager.e();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final L_2.b_2 l() {
-        return J6.a_2.a(this, super.l());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) e()).injectTripDetailsFragment((TripDetailsFragment) this);
+            ((FragmentInjector) generatedComponent()).attach((TripDetailsFragment) this);
         }
     }
 
     @Override
-    public final Context n() {
+    public final Context getContext() {
         // With no base context this returns null, unless disableGetContextFix is set; in that case
         // the wrapper is built and returned.
-        if (super.n() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         injectIfNeeded();
@@ -97,10 +103,10 @@ public abstract class Hilt_TripDetailsFragment<T extends O0.a_2> extends Binding
     }
 
     @Override
-    public final LayoutInflater L(Bundle bundle) {
-        LayoutInflater inflater = super.L(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context that wraps this fragment rather than the plain host
         // context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.home.trip_details;
 
-import app.typesystem.AppUtils;
+import app.base.AppHelpers;
 
 public final class SaveClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final TripDetailsFragment fragment;
@@ -15,9 +15,9 @@ public final class SaveClickListener extends kotlin.jvm.internal.Lambda implemen
         TripDetailsFragment fragment = this.fragment;
         // The keyboard is hidden before the save starts; the save itself runs in SaveTripCoroutine
         // through model.launch.
-        AppUtils.hideKeyboard(fragment);
+        AppHelpers.hideKeyboard(fragment);
         TripDetailsViewModel model = fragment.getViewModel();
-        model.launch(new SaveTripCoroutine(model, null));
+        model.launch(new SaveButtonClickedCoroutine(model, null));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.main.home.trip_details;
 
 import com.braterel.obvivan.data.entities.Trip;
 
-import e5.Money;
+import money.Money;
 
 import kotlin.Unit;
 
@@ -33,12 +33,12 @@ public final class TollsChangedHandler extends Lambda implements Function1 {
          // Tolls must be set before the reimbursement is recalculated, because the calculator
          // reads them from the trip.
          trip.setTolls(amount);
-         trip.setReimbursementValue(viewModel.reimbursementCalculator.calculateReimbursement(trip));
+         trip.setReimbursementValue(viewModel.reimbursementCalculator.calculate(trip));
       }
 
       // Runs even when there is no trip, so the reimbursement display and saveTrip are always
       // refreshed.
-      viewModel.updateReimbursement();
+      viewModel.updateReimbursementText();
       viewModel.saveTrip();
       return Unit.INSTANCE;
    }

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;
 
 import databinding.TripDetailsBinding;
-import pricing.Price;
+import money.Money;
 import saldo.utils.view.OneLineRow;
 import saldo.utils.view.PriceEditText;
 import saldo.utils.view.TwoLineRow;
@@ -68,14 +68,14 @@ public final class TripDetailsStateRenderer extends kotlin.jvm.internal.Lambda i
             row3.setVisibility(conditionalRow.visible ? 0 : 8);
         } else if (tripState instanceof TripDetailsState.Cost) {
             PriceEditText priceView = binding.costRow.getPriceView();
-            Price price = ((TripDetailsState.Cost) tripState).value;
+            Money price = ((TripDetailsState.Cost) tripState).value;
             // The price is set through the static setPrice, with the view passed as the first
             // argument.
-            PriceEditText.setPrice(priceView, price);
+            PriceEditText.Companion.setPriceValue(priceView, price);
         } else if (tripState instanceof TripDetailsState.ExtraCost) {
             PriceEditText priceView2 = binding.extraCostRow.getPriceView();
-            Price price2 = ((TripDetailsState.ExtraCost) tripState).value;
-            PriceEditText.setPrice(priceView2, price2);
+            Money price2 = ((TripDetailsState.ExtraCost) tripState).value;
+            PriceEditText.Companion.setPriceValue(priceView2, price2);
         } else if (tripState instanceof TripDetailsState.Description) {
             binding.descriptionView.setText(((TripDetailsState.Description) tripState).text);
         } else if (tripState instanceof TripDetailsState.SaveEnabled) {
@@ -86,11 +86,11 @@ public final class TripDetailsStateRenderer extends kotlin.jvm.internal.Lambda i
             BottomSheetBehavior<LinearLayout> behavior = this.fragment.bottomSheetBehavior;
             if (behavior != null) {
                 // The state value is passed first, and draggable is written after it.
-                behavior.E(((TripDetailsState.SheetState) tripState).state);
+                behavior.setState(((TripDetailsState.SheetState) tripState).state);
             }
             BottomSheetBehavior behavior2 = this.fragment.bottomSheetBehavior;
             if (behavior2 != null) {
-                behavior2.I = ((TripDetailsState.SheetState) tripState).draggable;
+                behavior2.setDraggable(((TripDetailsState.SheetState) tripState).draggable);
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -44,7 +44,7 @@ class TripDetailsViewModel(
     val calculateReimbursementValue: TripSyncManager,
     @JvmField val reimbursementCalculator: ReimbursementCalculator,
     val locationProvider: LocationProvider,
-    @JvmField val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     val analyticsCore: AnalyticsCore,
     val isPremiumUserUseCase: IsPremiumUser
 ) : BaseViewModel() {
