@@ -26,6 +26,8 @@ import com.braterel.obvivan.data.entities.Purpose
 import com.braterel.obvivan.data.entities.Source
 import com.braterel.obvivan.data.entities.Trip
 import com.braterel.obvivan.data.entities.Vehicle
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import domain.usecases.account.IsPremiumUser
 import geo.PolylineEncoder
 import location.LocationProvider
@@ -152,5 +154,31 @@ class TripDetailsTest {
         model.saveTripType("other", "duplicate")
         await { model.events.value === TripDetailsEvent.TripDeleted.INSTANCE }
         assertEquals(0, trips.getTripsBetween(start.minusDays(1).millis, start.plusDays(1).millis).size)
+    }
+
+    @Test
+    fun chosenVehicleIsSaved() {
+        val model = viewModel(storedTrip(), premium = true)
+        val car = Vehicle(id = "v2", nickname = "Car")
+        VehicleRepository(database).saveVehicle(car)
+        model.loadTrip()
+        model.setVehicle(car)
+        assertEquals("Car", (model.isDoneVisible.value as TripDetailsState.PrimaryRow).text)
+        model.launch { saveButtonClicked(model) }
+        await { model.events.value === TripDetailsEvent.TripSaved.INSTANCE }
+        assertEquals("v2", trips.getTrip("t1").vehicle!!.id)
+    }
+
+    @Test
+    fun expandedSheetMovesTheCameraAboveIt() {
+        val model = viewModel(storedTrip(), premium = false)
+        val center = LatLng(30.0, -97.0)
+        val above = LatLng(29.9, -97.0)
+        model.savedStateHandle["baseMapData"] = TripDetailsViewModel.MapData(15f, center, above, LatLng(29.8, -97.0))
+        model.setBottomSheetState(BottomSheetBehavior.STATE_EXPANDED)
+        model.onParamsChanges()
+        val camera = (model.events.value as TripDetailsEvent.MoveCamera).position
+        assertEquals(above, camera.target)
+        assertEquals(14.4f, camera.zoom, 0.001f)
     }
 }
