@@ -22,7 +22,7 @@ class FormatDistance(
      */
     suspend fun format(
         value: Int,
-        withUnit: Boolean
+        withUnit: Boolean = true
     ): String = withContext(Dispatchers.Default) {
         val distance = if (preferences.isMetricSystem()) {
             AppUtils.roundToTwoDecimals(kilometersConverter.toUnitValue(value.toDouble()))

@@ -3,14 +3,12 @@ package usecases.trips;
 import app.data.SettingsRepository;
 import app.data.TripRepository;
 
-import helpers.ClockHelper;
+import app.format.DistanceConverter;
 
-import pricing.PriceFormatter;
+import app.price.PriceFormatter;
 
-import viewmodels.FragmentViewModels;
 
-import repositories.SettingsStore;
-import repositories.TripDao;
+import store.SettingsStore;
 
 public final class GetTripsDataDependencies {
 
@@ -18,13 +16,13 @@ public final class GetTripsDataDependencies {
 
     public final PriceFormatter formatter;
 
-    public final ClockHelper imperialUnits;
+    public final DistanceConverter imperialUnits;
 
-    public final FragmentViewModels metricUnits;
+    public final DistanceConverter metricUnits;
 
-    public final TripDao tripRepository;
+    public final TripRepository tripRepository;
 
-    public GetTripsDataDependencies(TripRepository tripRepository, PriceFormatter formatter, ClockHelper imperialUnits, SettingsRepository featureFlags, FragmentViewModels metricUnits) {
+    public GetTripsDataDependencies(TripRepository tripRepository, PriceFormatter formatter, DistanceConverter imperialUnits, SettingsRepository featureFlags, DistanceConverter metricUnits) {
         this.tripRepository = tripRepository;
         this.formatter = formatter;
         this.imperialUnits = imperialUnits;

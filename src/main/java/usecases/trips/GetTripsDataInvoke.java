@@ -1,6 +1,6 @@
 package usecases.trips;
 
-import app.typesystem.AppUtils;
+import app.base.AppHelpers;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -16,11 +16,11 @@ import kotlin.Unit;
 
 import money.Money;
 
-import formatting.MoneyFormat;
+import pricing.MoneyFormat;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.List;
 
 @DebugMetadata(c = "com.braterel.obvivan.domain.usecases.trips.GetTripsData$invoke$2", f = "GetTripsData.kt", l = {}, m = "invokeSuspend")
-public final class GetTripsDataInvoke extends SuspendLambda implements Function2 {
+public final class GetTripsDataInvoke extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PeriodFilter $periodFilter;
     public final GetTripsDataDependencies $this_invoke;
 
@@ -59,7 +59,7 @@ public final class GetTripsDataInvoke extends SuspendLambda implements Function2
         List<TripLightData> tripsLight = getTripsDataDependencies.tripRepository.getTripsLight(this.$periodFilter);
         int size = tripsLight.size();
         ObjectRef totalValue = new ObjectRef();
-        totalValue.value = new Money(0);
+        totalValue.element = new Money(0);
         double d = 0.0d;
         // Sum the distances in the selected unit system and the logged values of all trips
         for (TripLightData tripLightData : tripsLight) {
@@ -67,18 +67,18 @@ public final class GetTripsDataInvoke extends SuspendLambda implements Function2
             if (isMetricSystem) {
                 double distance = tripLightData.getDistance();
                 getTripsDataDependencies.metricUnits.getClass();
-                roundToTwoDecimals = AppUtils.roundToTwoDecimals(distance / 1000.0d);
+                roundToTwoDecimals = AppHelpers.roundToTwoDecimals(distance / 1000.0d);
             } else {
                 if (isMetricSystem) {
                     throw new NoWhenBranchMatchedException();
                 }
                 double distance2 = tripLightData.getDistance();
                 getTripsDataDependencies.imperialUnits.getClass();
-                roundToTwoDecimals = AppUtils.roundToTwoDecimals(distance2 / 1609.0d);
+                roundToTwoDecimals = AppHelpers.roundToTwoDecimals(distance2 / 1609.0d);
             }
             d += roundToTwoDecimals;
-            totalValue.value = ((Money) totalValue.value).add(tripLightData.getLoggedValue());
+            totalValue.element = ((Money) totalValue.element).plus(tripLightData.getLoggedValue());
         }
-        return new Triple(new Integer(size), String.valueOf(AppUtils.roundToTwoDecimals(d)), MoneyFormat.Companion.format(getTripsDataDependencies.formatter, (Money) totalValue.value, null, 6));
+        return new Triple(new Integer(size), String.valueOf(AppHelpers.roundToTwoDecimals(d)), MoneyFormat.Companion.format(getTripsDataDependencies.formatter, (Money) totalValue.element));
     }
 }

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.home;
 
-import hiltcomponents.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,25 +11,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.braterel.obvivan.ui.base.BindingBaseFragment;
 
-import contextchecks.FragmentContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hometasks.AppComponent;
+import app.base.FragmentInjector;
 
-import mappers.VehicleMapper;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodelfactories.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for HomeFragment. It builds a Hilt fragment component, injects HomeFragment from it once,
  * and wraps the fragment's context.
  */
-public abstract class Hilt_HomeFragment<T extends bindings.BindingHolder> extends BindingBaseFragment<T>
+public abstract class Hilt_HomeFragment<T extends androidx.viewbinding.ViewBinding> extends BindingBaseFragment<T>
         implements GeneratedComponentManager {
 
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextAvailable;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -38,10 +38,10 @@ public abstract class Hilt_HomeFragment<T extends bindings.BindingHolder> extend
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = componentContext;
+        ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
         // A retained fragment re-attached to another activity would keep a wrapper bound to the
         // old one, so that case fails the check.
-        VehicleMapper.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The context wrapper is built before injection runs.
         injectIfNeeded();
@@ -49,7 +49,7 @@ public abstract class Hilt_HomeFragment<T extends bindings.BindingHolder> extend
         // instance.
         if (!injected) {
             injected = true;
-            ((AppComponent) generatedComponent()).inject((HomeFragment) this);
+            ((FragmentInjector) generatedComponent()).injectHome((HomeFragment) this);
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class Hilt_HomeFragment<T extends bindings.BindingHolder> extend
         injectIfNeeded();
         if (!injected) {
             injected = true;
-            ((AppComponent) generatedComponent()).inject((HomeFragment) this);
+            ((FragmentInjector) generatedComponent()).injectHome((HomeFragment) this);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_HomeFragment<T extends bindings.BindingHolder> extend
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context tied to this fragment, so view-level lookups can reach the
         // fragment component.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -103,9 +103,9 @@ public abstract class Hilt_HomeFragment<T extends bindings.BindingHolder> extend
     public final void injectIfNeeded() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager$FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             // Computed only when the wrapper is built and not refreshed later.
-            contextAvailable = FragmentContextChecker.isAvailable(super.getContext());
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -19,7 +19,7 @@ import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.Point
 import com.braterel.obvivan.data.entities.Trip
 import app.format.FormatDistance
-import app.typesystem.AppUtils
+import app.base.AppHelpers as AppUtils
 import java.util.ArrayList
 import java.util.Locale
 import kotlinx.coroutines.MainScope
@@ -27,10 +27,10 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.Minutes
 import payments.BillingClient
-import pricing.PriceFormatter
+import app.price.PriceFormatter
 import usecases.trips.ReimbursementCalculator
 import app.device.ResourceProvider
-import utils.ViewUtils
+import saldo.utils.ViewUtils
 import utils.toBitmapDescriptor
 import utils.toLatLng
 
@@ -58,21 +58,34 @@ class HomeAdapter(
     /**
      * -1 means the used count is not known yet.
      */
+    @JvmField
     var usedFreeClassifications = -1L
 
+    @JvmField
     var permissionMissing = false
+    @JvmField
     var locationsDisabled = false
+    @JvmField
     var powerModeRestricted = false
+    @JvmField
     var notificationsDisabled = false
     var activeTrip: Trip? = null
     var onContentStateChanged: (Boolean) -> Unit = {}
+    @JvmField
     var onRefreshClick: () -> Unit = {}
+    @JvmField
     var onDismissClick: () -> Unit = {}
+    @JvmField
     var onPermissionFixClick: () -> Unit = {}
+    @JvmField
     var onPowerModeFixClick: () -> Unit = {}
+    @JvmField
     var onLocationsFixClick: () -> Unit = {}
+    @JvmField
     var onNotificationsFixClick: () -> Unit = {}
+    @JvmField
     var onTripClick: (Trip) -> Unit = {}
+    @JvmField
     var onDetailsClick: () -> Unit = {}
 
     override fun getItemCount() = items.size
@@ -438,7 +451,7 @@ class HomeAdapter(
 
             val lineOptions = PolylineOptions().apply {
                 width(4F)
-                color(AppUtils.getColorFromAttr(ctx, R.attr.trip_polyline))
+                color(AppUtils.resolveThemeColor(ctx, R.attr.trip_polyline))
             }
             val bounds = LatLngBounds.Builder()
 
@@ -469,7 +482,7 @@ class HomeAdapter(
             // newLatLngBounds with 0 padding puts the route's extreme points on the map edge. One
             // zoom level out leaves margin around them.
             map.moveCamera(CameraUpdateFactory.zoomOut())
-            if (AppUtils.isDarkTheme(ctx)) {
+            if (AppUtils.isDarkMode(ctx)) {
                 MapStyleOptions.loadRawResourceStyle(
                     ctx,
                     R.raw.google_maps_dark_style

@@ -26,7 +26,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.play.core.review.ReviewManager
-import com.braterel.core.lifecycle.BaseEvent
+import uibase.UiEvent as BaseEvent
 import com.braterel.obvivan.MainActivity
 import com.braterel.obvivan.R
 import com.braterel.obvivan.ui.main.MainEvent
@@ -35,22 +35,22 @@ import com.braterel.obvivan.ui.base.bottom_menu.period_filter.SelectPeriodBottom
 import com.braterel.obvivan.ui.services.location_tracking.TripTracker
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.HomeBinding
-import extensions.findNavController
+import androidx.navigation.fragment.findNavController
 import extensions.onClick
 import log.AppLogger
-import observers.observeAll
+import extensions.observeAll
 import observers.observeDirect
-import observers.observeLiveData
+import extensions.observe as observeLiveData
 import period.PeriodPositiveClickListener
 import period.PeriodSelectionHandler
 import review.ReviewCompleteListener
 import app.data.SettingsRepository
-import app.typesystem.AppUtils
+import app.base.AppHelpers as AppUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HomeFragment : CommonVideoFragment<HomeBinding>() {
+class HomeFragment : Hilt_HomeFragment<HomeBinding>() {
 
     @Inject
     lateinit var homeAdapter: HomeAdapter
@@ -250,7 +250,7 @@ class HomeFragment : CommonVideoFragment<HomeBinding>() {
 
             is HomeAction.HomeActionOpenProfile -> SelectPeriodBottomDialogBinding().show(childFragmentManager, "SelectPeriod")
 
-            is HomeAction.HomeActionOpenHelp -> mainViewModel.events.send(MainEvent.ReturnHome)
+            is HomeAction.HomeActionOpenHelp -> mainViewModel.events.send(MainEvent.MainEventOpenHome.INSTANCE)
         }
     }
 

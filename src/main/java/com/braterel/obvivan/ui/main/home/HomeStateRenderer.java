@@ -12,7 +12,7 @@ import java.util.List;
 import databinding.HomeBinding;
 import drawables.ProgressDrawable;
 import troubles.TroubleReport;
-import app.typesystem.AppUtils;
+import app.base.AppHelpers;
 
 /**
  * Applies one HomeEvent to the home binding. Each instance handles exactly one event;
@@ -60,7 +60,7 @@ public final class HomeStateRenderer extends kotlin.jvm.internal.Lambda implemen
             homeAdapter2.usedFreeClassifications = homeEventTrips.usedFreeClassifications;
             // The flags are set before this launch, and the trip list reaches the adapter only
             // through SubmitListCoroutine.
-            kotlinx.coroutines.BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlinx.coroutines.Dispatchers.getIO(), null, new SubmitListCoroutine(trips, homeAdapter2, null), 2, null);
+            SubmitListCoroutineKt.launchSubmitList(homeAdapter2, trips);
         } else if (homeEvent instanceof HomeEvent.HomeEventTripsNumber) {
             TextView textView = homeBinding.tripsNumberView;
             textView.setText(((HomeEvent.HomeEventTripsNumber) homeEvent).tripsNumber);
@@ -87,7 +87,7 @@ public final class HomeStateRenderer extends kotlin.jvm.internal.Lambda implemen
             chip.setCloseIcon(progressDrawable);
             // The size is the content width plus dpToPx(16). For example, a width of 40 plus 32
             // gives 72.
-            chip.setCloseIconSize((float) (progressDrawable.contentBounds.width() + AppUtils.dpToPx(16)));
+            chip.setCloseIconSize((float) (progressDrawable.contentBounds.width() + AppHelpers.dpToPx(16)));
             boolean visible = counters.active;
             chip.setCloseIconVisible(visible);
             // End padding dimension with or without the close icon

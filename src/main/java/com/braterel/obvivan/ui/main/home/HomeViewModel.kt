@@ -29,13 +29,14 @@ import org.joda.time.LocalDate
 import app.flow.CombinedFlowSource
 import domain.usecases.account.IsPremiumUser
 import repository.TripsRepository
-import storage.AppSettings
+import app.settings.AppSettings
 import storage.FileStore
 import app.repository.TripStore
 import tasks.BatteryOptimizationCheck
 import troubles.TroubleReport
 import app.format.FormatDistanceUnit
 import usecases.trips.GetTripsDataDependencies
+import usecases.trips.invoke
 import usecases.PeriodFilterFormatter
 import usecases.trips.TripCounter
 import usecases.trips.TripRouteUpdater

@@ -3,13 +3,14 @@ package com.braterel.obvivan.ui.main.home
 import app.analytics.NoOpPropertiesLambda
 import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.data.entities.Trip
+import usecases.trips.invoke
 
 /**
  * When userPreferences.value() is false nothing is stored; trips are reinitialised and the map
  * opens.
  */
 internal suspend fun HomeViewModel.setClassificationCoroutine(trip: Trip, classification: Classification) {
-    val isPremium = this.userPreferences.value()
+    val isPremium = this.userPreferences.isPremiumUser()
     if (!isPremium) {
         this.initTrips(isInit = false)
         this.navigationEvents.send(HomeAction.HomeActionOpenMap.INSTANCE)

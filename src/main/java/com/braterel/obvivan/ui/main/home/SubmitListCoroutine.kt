@@ -3,6 +3,7 @@ package com.braterel.obvivan.ui.main.home
 import com.braterel.obvivan.data.entities.Trip
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 import com.braterel.obvivan.data.entities.Classification
 
@@ -46,4 +47,12 @@ suspend inline fun HomeAdapter.submitList(trips: List<Trip>) {
 
         updateState()
     }
+}
+
+/**
+ * Groups and hands [trips] to the adapter from a new coroutine on the IO dispatcher; the list swap
+ * itself runs on Main (HomeStateRenderer's trips event).
+ */
+fun HomeAdapter.launchSubmitList(trips: List<Trip>) {
+    kotlinx.coroutines.MainScope().launch(Dispatchers.IO) { submitList(trips) }
 }
