@@ -17,6 +17,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import com.braterel.obvivan.data.entities.Trip
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -205,7 +207,7 @@ class HomeFragment : Hilt_HomeFragment<HomeBinding>() {
                 .show(childFragmentManager, "Event.SelectCustomPeriod")
 
             is HomeAction.HomeActionOpenTrips -> mainViewModel.switchTab("classify")
-            is HomeAction.HomeActionOpenSettings -> mainViewModel.switchTab("drive")
+            is HomeAction.HomeActionOpenSettings -> findNavController().navigate(R.id.trip_details_graph, bundleOf("trip" to homeViewModel.savedStateHandle.get<Trip>("selectedTrip")))
             is HomeAction.HomeActionRefresh -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Asks only when the permission is denied and the system says a rationale should
                 // be shown. Below API 33 this event does nothing, because POST_NOTIFICATIONS is a

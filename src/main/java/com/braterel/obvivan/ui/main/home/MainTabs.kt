@@ -4,13 +4,9 @@ import com.braterel.obvivan.ui.main.MainEvent
 import com.braterel.obvivan.ui.main.MainViewModel
 
 /**
- * The home tab's requests to the main screen, which MainFragment turns into navigation: "drive"
- * opens the trip the home view model kept as selectedTrip (MainEventOpenMap), any other tab
- * ("classify") shows the trips list tab (MainEventOpenHistory).
+ * The home tab's request to the main screen to show a tab; the only one it asks for is the trips
+ * list ("classify", after a first classification), which MainFragment selects in its bottom
+ * navigation (MainEventOpenHistory).
  */
-fun MainViewModel.switchTab(tab: String) = events.send(
-    when (tab) {
-        "drive" -> MainEvent.MainEventOpenMap.INSTANCE
-        else -> MainEvent.MainEventOpenHistory.INSTANCE
-    }
-)
+fun MainViewModel.switchTab(@Suppress("UNUSED_PARAMETER") tab: String) =
+    events.send(MainEvent.MainEventOpenHistory.INSTANCE)
