@@ -170,14 +170,53 @@ class HomeTest {
         assertEquals("3" to "13.5", model.totals())
 
         // The adapter shows each day under its date header
-        val settings = settings()
-        val unit = FormatDistanceUnit(context, settings)
-        val adapter = HomeAdapter(context, FormatDistance(DistanceConverter.MILES, DistanceConverter.KILOMETERS, unit, settings),
-            PriceFormatter(settings), AnalyticsCore(context, emptyList(), "test"), saldo.utils.ViewUtils,
-            ResourceProvider(context), ReimbursementCalculator(TripSyncManager(Any(), config)), payments.BillingClient(context))
+        val adapter = adapter()
         adapter.launchSubmitList(model.tripsLoadedTrips())
         await { adapter.items.size == 5 }
         assertEquals(listOf(HomeAdapter.TYPE_EMPTY, 1, 3, 1, 3), adapter.items.map { it.type })
+    }
+
+    // As FragmentInjector.injectHome builds it
+    private fun adapter(): HomeAdapter {
+        val settings = settings()
+        val unit = FormatDistanceUnit(context, settings)
+        return HomeAdapter(context, FormatDistance(DistanceConverter.MILES, DistanceConverter.KILOMETERS, unit, settings),
+            PriceFormatter(settings), AnalyticsCore(context, emptyList(), "test"), saldo.utils.ViewUtils,
+            ResourceProvider(context), ReimbursementCalculator(TripSyncManager(Any(), config)), payments.BillingClient(context))
+    }
+
+    @Test
+    fun eachWarningHeaderShowsByPriorityAndItsButtonRunsItsOwnFix() {
+        val adapter = adapter()
+        val clicked = mutableListOf<String>()
+        adapter.onPermissionFixClick = { clicked += "permission" }
+        adapter.onLocationsFixClick = { clicked += "locations" }
+        adapter.onPowerModeFixClick = { clicked += "power" }
+        adapter.onNotificationsFixClick = { clicked += "notifications" }
+        adapter.items.add(HomeAdapter.AdapterItem(HomeAdapter.TYPE_EMPTY, Any()))
+        val parent = android.widget.FrameLayout(context)
+        // Every trouble at once: the warnings show one at a time, the first fixed unveils the next
+        val headers = listOf(
+            Triple(HomeAdapter.TYPE_PERMISSION_WARNING, R.id.fixPermissions) { adapter.permissionMissing = false },
+            Triple(HomeAdapter.TYPE_LOCATIONS_WARNING, R.id.fixLocations) { adapter.locationsDisabled = false },
+            Triple(HomeAdapter.TYPE_POWER_MODE_WARNING, R.id.fixPowerMode) { adapter.powerModeRestricted = false },
+            Triple(HomeAdapter.TYPE_NOTIFICATIONS_WARNING, R.id.fixNotifications) { adapter.notificationsDisabled = false },
+        )
+        adapter.permissionMissing = true
+        adapter.locationsDisabled = true
+        adapter.powerModeRestricted = true
+        adapter.notificationsDisabled = true
+        for ((type, button, fixed) in headers) {
+            adapter.updateState()
+            assertEquals(type, adapter.items[0].type)
+            val holder = adapter.onCreateViewHolder(parent, type)
+            adapter.onBindViewHolder(holder, 0)
+            holder.itemView.findViewById<android.view.View>(button).performClick()
+            fixed()
+        }
+        assertEquals(listOf("permission", "locations", "power", "notifications"), clicked)
+        adapter.updateState()
+        assertEquals(HomeAdapter.TYPE_EMPTY, adapter.items[0].type)
     }
 
     private fun HomeViewModel.tripsLoadedTrips() = (sources[0].value as HomeEvent.HomeEventTrips).trips
