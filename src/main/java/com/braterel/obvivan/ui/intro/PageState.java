@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.intro;
 
-import c5.UiState;
+import ui.UiState;
 
 /**
  * State for the intro pager. SelectedPage.index is the 0-based page being shown.

@@ -25,6 +25,7 @@ import com.braterel.obvivan.ui.intro.page_one.PageOneAction;
 import com.braterel.obvivan.ui.intro.page_one.PageOneState;
 import com.braterel.obvivan.ui.intro.page_one.PersonalSwipeContinuation;
 import com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel;
+import com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel;
 import com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel;
 import com.braterel.obvivan.ui.intro.purpose_screen.Purpose;
 import geo.PolylineEncoder;
@@ -189,5 +190,21 @@ public class OnboardingStepsTest {
         viewModel.onLoginClicked();
         assertFalse(settings.isNewUser());
         assertEquals(com.braterel.obvivan.ui.splash.Event.NavigateToAction.INSTANCE, viewModel.getEvents().getValue());
+    }
+
+    // Page two shows the first permission still to give; once all are given it skips on.
+    @Test
+    public void pageTwoShowsTheMissingPermissionThenSkips() {
+        IntroPageTwoViewModel model = new IntroPageTwoViewModel(app, analytics, new ActivityTransitionPermission(app), new SavedStateHandle());
+        idle();
+        assertEquals(app.getString(R.string.perm_activity_recognition_title), ((com.braterel.obvivan.ui.intro.page_two.ViewState.ImageState) model.getStateHolder().getValue().getValue()).getTitle());
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        model.fetchPermissionStatus();
+        idle();
+        assertEquals(app.getString(R.string.perm_fine_location_request_title), ((com.braterel.obvivan.ui.intro.page_two.ViewState.ImageState) model.getStateHolder().getValue().getValue()).getTitle());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        model.fetchPermissionStatus();
+        idle();
+        assertEquals(com.braterel.obvivan.ui.intro.page_two.Event.SkipEvent.INSTANCE, model.getEvents().getValue());
     }
 }

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.intro.page_one;
 
-import common.UiState;
+import ui.UiState;
 
 import java.util.List;
 

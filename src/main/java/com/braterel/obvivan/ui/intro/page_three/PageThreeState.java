@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.intro.page_three;
 
-import common.UiState;
+import ui.UiState;
 
 public abstract class PageThreeState extends UiState {
 

@@ -18,11 +18,11 @@ import com.braterel.obvivan.databinding.IntroPageTwoBinding
 import com.braterel.obvivan.ui.base.BindingBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import logging.AppLogger
+import log.AppLogger
 import observers.observeAll
 import observers.observeLiveData
 import utils.openAppSettings
-import views.setOnClick
+import utils.setOnSafeClick as setOnClick
 
 @AndroidEntryPoint
 class IntroPageTwoFragment : BindingBaseFragment<IntroPageTwoBinding>() {

@@ -9,12 +9,12 @@ import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsCore
 import base.BaseViewModel
 import base.EventLiveData
-import settings.Settings
+import permissions.ActivityTransitionPermission
 
 class IntroPageTwoViewModel(
     context: Context,
     private val analyticsCore: AnalyticsCore,
-    private val settings: Settings,
+    private val settings: ActivityTransitionPermission,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
@@ -49,5 +49,5 @@ class IntroPageTwoViewModel(
     fun launchCatching(
         block: () -> Unit,
         onError: (Throwable) -> Unit = { events.send(Event.SkipEvent) },
-    ) = launchScoped { runCatching(block).onFailure(onError) }
+    ) = launch { runCatching(block).onFailure(onError) }
 }

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.intro.page_two;
 
-import common.UiState;
+import ui.UiState;
 
 public abstract class PageTwoState extends UiState {
 

@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.intro.purpose_screen;
 
 import java.util.List;
 
-public abstract class IntroPurposeState extends c5.c_2 {
+public abstract class IntroPurposeState extends ui.UiState {
 
     public static final class LoadingState extends IntroPurposeState {
         public final boolean loading;
@@ -19,7 +19,7 @@ public abstract class IntroPurposeState extends c5.c_2 {
          * The list reference is stored as given, not copied, so later changes to that list show
          * through this state.
          */
-        public PurposesLoadedState(j7.b_2 list) {
+        public PurposesLoadedState(List<PurposeItem> list) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "purposes");
             this.purposes = list;
         }

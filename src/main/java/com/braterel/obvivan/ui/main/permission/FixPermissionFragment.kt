@@ -18,11 +18,11 @@ import com.braterel.obvivan.R
 import com.braterel.obvivan.ui.main.home.HomeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FixPermissionBinding
-import extensions.setOnSafeClickListener
-import logging.Logger
+import utils.setOnSafeClick as setOnSafeClickListener
+import log.AppLogger as Logger
 import observers.observeAll
 import observers.observeLiveData
-import spans.withClickableLinks
+import spans.linkify as withClickableLinks
 import app.typesystem.AppUtils
 
 @AndroidEntryPoint
@@ -70,12 +70,12 @@ class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>()
                 MaterialAlertDialogBuilder(requireContext())
                     .setTitle(R.string.warning)
                     .setPositiveButton(R.string.accept_warning) { _, _ ->
-                        fixPermissionViewModel.showPermissionDenied(Manifest.permission.ACTIVITY_RECOGNITION)
+                        requestPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                     }
                     .setNegativeButton(R.string.cancel) { _, _ -> }
                     .show()
 
-            is Event.ContinueAction -> findNavController().k()
+            is Event.ContinueAction -> findNavController().navigateUp()
             is Event.OpenUrlAction -> {
                 AppUtils.openUrlInCustomTab(this, event.url)
             }
@@ -135,7 +135,7 @@ class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>()
         Logger.log("Permission $permission. isGrant: $isGrant, isRationale: $isRationale")
         when (requestCode) {
             1333 -> {
-                if (isGrant) fixPermissionViewModel.launch(FixPermissionReCheckCoroutine(fixPermissionViewModel, null))
+                if (isGrant) fixPermissionViewModel.reCheckPerms()
                 else if (isRationale) fixPermissionViewModel.showRationale(permission)
                 else fixPermissionViewModel.showPermissionDenied(permission)
             }
@@ -149,9 +149,9 @@ class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>()
                     // From Android Q on, a fine-location grant opens the warning dialog from
                     // BackAction; below Q the state is re-checked directly.
                     if (sdkQ) {
-                        fixPermissionViewModel.events.h(Event.BackAction)
+                        fixPermissionViewModel.events.value.value = Event.BackAction
                     } else if (deepCheck) {
-                        fixPermissionViewModel.launch(FixPermissionReCheckCoroutine(fixPermissionViewModel, null))
+                        fixPermissionViewModel.reCheckPerms()
                     }
                 } else if (isRationale) fixPermissionViewModel.showRationale(permission)
                 else fixPermissionViewModel.showPermissionDenied(permission)
@@ -168,7 +168,7 @@ class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>()
                 // a final refusal.
                 val noLocation = locationPermission != PackageManager.PERMISSION_GRANTED
                 if (isGrant) {
-                    fixPermissionViewModel.launch(FixPermissionReCheckCoroutine(fixPermissionViewModel, null))
+                    fixPermissionViewModel.reCheckPerms()
                 } else if (noLocation) {
                     requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 } else if (isRationale) {
@@ -187,14 +187,14 @@ class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>()
         super.onViewCreated(view, savedInstanceState)
         val viewModel = fixPermissionViewModel
         observeAll(viewModel.permissionStates, ::updateUI)
-        observeLiveData(viewModel.events, ::handleEvent)
+        observeLiveData(viewModel.events.value, ::handleEvent)
         binding?.let { binding ->
             val firstRow = binding.firstRow
-            firstRow.setOnClickAction { requestPermission(Manifest.permission.ACTIVITY_RECOGNITION) }
+            firstRow.onClickAction = { requestPermission(Manifest.permission.ACTIVITY_RECOGNITION) }
             val secondRow = binding.secondRow
-            secondRow.setOnClickAction { requestPermission(Manifest.permission.ACCESS_FINE_LOCATION) }
+            secondRow.onClickAction = { requestPermission(Manifest.permission.ACCESS_FINE_LOCATION) }
             val continueTextView = binding.btnTopBarClose
-            continueTextView.setOnSafeClickListener { findNavController().k() }
+            continueTextView.setOnSafeClickListener { findNavController().navigateUp() }
             // If no clickable links can be built, the terms text keeps its inflated content; the
             // click handlers above are already set by then.
             val terms = getText(R.string.text_terms_and_privacy_policy)
@@ -211,6 +211,6 @@ class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>()
         val viewModel = fixPermissionViewModel
         // Re-checks on every resume so the rows reflect permissions changed in system settings or
         // in the permission dialog while the fragment was paused.
-        viewModel.launch(FixPermissionReCheckCoroutine(viewModel, null))
+        viewModel.reCheckPerms()
     }
 }

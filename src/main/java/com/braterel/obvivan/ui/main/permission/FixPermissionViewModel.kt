@@ -51,7 +51,7 @@ class FixPermissionViewModel(
         launch { FixPermissionReCheckCoroutine(this@FixPermissionViewModel).invoke() }
     }
 
-    fun showPermissionRationale(permission: String) {
+    fun showRationale(permission: String) {
         // Only these three permissions are supported; any other string throws.
         @StringRes val name: Int = when (permission) {
             Manifest.permission.ACTIVITY_RECOGNITION -> R.string.fix_permission_activity_rationale_message
@@ -67,7 +67,7 @@ class FixPermissionViewModel(
         events.value.value = Event.ShowTitledMessageAction(contextHolder.value.getString(name), permission)
     }
 
-    fun showPermissionSettings(permission: String) {
+    fun showPermissionDenied(permission: String) {
         @StringRes val name: Int = when (permission) {
             Manifest.permission.ACTIVITY_RECOGNITION -> R.string.fix_permission_activity_settings_message
 

@@ -12,22 +12,22 @@ import com.braterel.obvivan.ui.base.BindingBaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import G6.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import J6.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import M6.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import O0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import A5.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import i6.FixPermissionFragment_GeneratedInjector;
+import app.base.FragmentInjector;
 
 /**
  * Base for FixPermissionFragment that wraps its context and injects dependencies once on attach.
  */
-public abstract class Hilt_FixPermissionFragment<T extends ViewBinding> extends BindingBaseFragment<T> implements GeneratedComponentManager {
+public abstract class Hilt_FixPermissionFragment<T extends ViewBinding> extends BindingBaseFragment<T> implements GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper fragmentContextWrapper;
    public boolean contextWrapped;
    /**
@@ -49,7 +49,7 @@ public abstract class Hilt_FixPermissionFragment<T extends ViewBinding> extends 
     */
    public final void ensureContext() {
       if(this.fragmentContextWrapper == null) {
-         this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
          this.contextWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
@@ -88,7 +88,7 @@ public abstract class Hilt_FixPermissionFragment<T extends ViewBinding> extends 
 
    @Override
    public final void onAttach(Activity activity) {
-      this.mCalled = true;
+      super.onAttach(activity);
       ViewComponentManager.FragmentContextWrapper wrapper = this.fragmentContextWrapper;
       boolean sameActivity;
       // A fragment attached again must be in the same activity as its existing wrapper. A
@@ -104,7 +104,7 @@ public abstract class Hilt_FixPermissionFragment<T extends ViewBinding> extends 
       // Both onAttach overloads may run. The flag makes injection happen at most once.
       if(!this.injected) {
          this.injected = true;
-         ((FixPermissionFragment_GeneratedInjector)this.generatedComponent()).inject((FixPermissionFragment)this);
+         ((FragmentInjector)this.generatedComponent()).injectFixPermission((FixPermissionFragment)this);
       }
 
    }
@@ -115,7 +115,7 @@ public abstract class Hilt_FixPermissionFragment<T extends ViewBinding> extends 
       this.ensureContext();
       if(!this.injected) {
          this.injected = true;
-         ((FixPermissionFragment_GeneratedInjector)this.generatedComponent()).inject((FixPermissionFragment)this);
+         ((FragmentInjector)this.generatedComponent()).injectFixPermission((FixPermissionFragment)this);
       }
 
    }
@@ -125,6 +125,6 @@ public abstract class Hilt_FixPermissionFragment<T extends ViewBinding> extends 
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Views inflated by this fragment get a context that wraps the inflater, tied to this
       // fragment.
-      return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

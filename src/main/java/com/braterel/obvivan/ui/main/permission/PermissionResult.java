@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.permission;
 
-import c5.UiState;
+import ui.UiState;
 
 /**
  * Permission outcomes reported as UI states: one for whether access was granted, one for whether
