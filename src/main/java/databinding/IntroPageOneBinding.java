@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.braterel.obvivan.R;
 
 /** View binding for res/layout/intro_page_one.xml: the two sample trips with the swipe arrows and the hint animation. */
-public final class IntroPageOneBinding implements ViewBinding {
+public final class IntroPageOneBinding extends PageOneBinding {
     private final FrameLayout rootView;
     public final LinearLayout contentLayout;
     public final ImageView btnTopBarClose;
@@ -26,7 +26,8 @@ public final class IntroPageOneBinding implements ViewBinding {
     public final AppCompatImageView arrowPersonal;
     public final LottieAnimationView animationView;
 
-    private IntroPageOneBinding(FrameLayout rootView, LinearLayout contentLayout, ImageView btnTopBarClose, TextView titleView, RecyclerView recyclerView, View arrowBusinessBg, AppCompatImageView arrowBusiness, View arrowPersonalBg, AppCompatImageView arrowPersonal, LottieAnimationView animationView) {
+    private IntroPageOneBinding(FrameLayout rootView, LinearLayout contentLayout, ImageView btnTopBarClose, TextView titleView, RecyclerView recyclerView, View arrowBusinessBg, AppCompatImageView arrowBusiness, View arrowPersonalBg, AppCompatImageView arrowPersonal, LottieAnimationView animationView, View leftTitleView, View leftSubtitleView, View rightTitleView, View rightSubtitleView) {
+        super(animationView, leftTitleView, leftSubtitleView, rightTitleView, rightSubtitleView);
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.btnTopBarClose = btnTopBarClose;
@@ -64,9 +65,13 @@ public final class IntroPageOneBinding implements ViewBinding {
         View arrowPersonalBg = root.findViewById(R.id.arrowPersonalBg);
         AppCompatImageView arrowPersonal = root.findViewById(R.id.arrowPersonal);
         LottieAnimationView animationView = root.findViewById(R.id.animationView);
-        if (contentLayout == null || btnTopBarClose == null || titleView == null || recyclerView == null || arrowBusinessBg == null || arrowBusiness == null || arrowPersonalBg == null || arrowPersonal == null || animationView == null) {
+        View leftTitleView = root.findViewById(R.id.leftTitleView);
+        View leftSubtitleView = root.findViewById(R.id.leftSubtitleView);
+        View rightTitleView = root.findViewById(R.id.rightTitleView);
+        View rightSubtitleView = root.findViewById(R.id.rightSubtitleView);
+        if (leftTitleView == null || leftSubtitleView == null || rightTitleView == null || rightSubtitleView == null || contentLayout == null || btnTopBarClose == null || titleView == null || recyclerView == null || arrowBusinessBg == null || arrowBusiness == null || arrowPersonalBg == null || arrowPersonal == null || animationView == null) {
             throw new NullPointerException("Missing required view in intro_page_one");
         }
-        return new IntroPageOneBinding((FrameLayout) root, contentLayout, btnTopBarClose, titleView, recyclerView, arrowBusinessBg, arrowBusiness, arrowPersonalBg, arrowPersonal, animationView);
+        return new IntroPageOneBinding((FrameLayout) root, contentLayout, btnTopBarClose, titleView, recyclerView, arrowBusinessBg, arrowBusiness, arrowPersonalBg, arrowPersonal, animationView, leftTitleView, leftSubtitleView, rightTitleView, rightSubtitleView);
     }
 }

@@ -1,14 +1,14 @@
 package com.braterel.obvivan.ui.intro.page_one;
 
-import M6.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import O0.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import A5.VehicleMapper;
-import G6.FragmentContextChecker;
-import J6.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import b6.PageOneInjector;
+import app.base.FragmentInjector;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,28 +20,28 @@ import androidx.lifecycle.ViewModelProvider;
 import com.braterel.obvivan.ui.base.BindingBaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Injection base for IntroPageOneFragment. It builds the component lazily, injects only on the
  * first attach, and hands out a context wrapper tied to this fragment.
  */
-public abstract class Hilt_IntroPageOneFragment<T extends BindingHolder> extends BindingBaseFragment<T> implements GeneratedComponentManager {
+public abstract class Hilt_IntroPageOneFragment<T extends ViewBinding> extends BindingBaseFragment<T> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean hasContextWrapper;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
-        // This overload does not call super, so it sets mCalled itself to pass the fragment's
+        // The deprecated overload calls super too, which passes the fragment's
         // super-call check.
-        this.mCalled = true;
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        super.onAttach(activity);
+        FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // A fragment re-attached to a different activity would keep a wrapper bound to the old
         // one, so this check fails in that case.
-        VehicleMapper.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectContextWrapper();
         // Both onAttach overloads can run for the same attach; the flag keeps injection to one
         // time.
@@ -49,7 +49,7 @@ public abstract class Hilt_IntroPageOneFragment<T extends BindingHolder> extends
             return;
         }
         this.injected = true;
-        ((PageOneInjector) generatedComponent()).inject((IntroPageOneFragment) this);
+        ((FragmentInjector) generatedComponent()).injectIntroPageOne((IntroPageOneFragment) this);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -60,14 +60,14 @@ public abstract class Hilt_IntroPageOneFragment<T extends BindingHolder> extends
             return;
         }
         this.injected = true;
-        ((PageOneInjector) generatedComponent()).inject((IntroPageOneFragment) this);
+        ((FragmentInjector) generatedComponent()).injectIntroPageOne((IntroPageOneFragment) this);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get a context that carries the fragment.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // M6.GeneratedComponentManager
@@ -104,8 +104,8 @@ public abstract class Hilt_IntroPageOneFragment<T extends BindingHolder> extends
         // The wrapper is built once and reused on later attaches; hasContextWrapper keeps the
         // checker's result for that first base context.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.hasContextWrapper = FragmentContextChecker.check(super.getContext());
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -6,17 +6,25 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.format.FormatDistance
+import app.price.PriceFormatter
 import com.braterel.obvivan.R
 import com.braterel.obvivan.data.entities.Classification
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import money.Money
-import java.util.Locale
 
 /**
- * The two sample trips of intro page one (the Kotlin form of TripAdapter). The item's type is its
- * view type: 1 is swiped as business, 2 as personal.
+ * The two sample trips of intro page one (the Kotlin form of TripAdapter, which the page, its view
+ * model and its swipe code name). The item's type is its view type: 1 is swiped as business, 2 as
+ * personal. The distance is formatted in the user's unit and the amount in the user's currency.
  */
-class IntroPageOneAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class IntroPageOneAdapter(
+    @JvmField val unitFormatter: FormatDistance,
+    @JvmField val priceFormatter: PriceFormatter,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     val items = ArrayList<TripItem>()
 
     /**
@@ -33,7 +41,9 @@ class IntroPageOneAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val mapImage: Int = R.drawable.intro_trip_map,
     )
 
-    class TripViewHolder(view: View, val classification: Classification) : RecyclerView.ViewHolder(view)
+    class TripViewHolder(view: View, @JvmField val classification: Classification) : RecyclerView.ViewHolder(view) {
+        lateinit var distanceView: TextView
+    }
 
     override fun getItemCount(): Int = items.size
 
@@ -52,15 +62,15 @@ class IntroPageOneAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder !is TripViewHolder) return
         val trip = items[position]
         with(holder.itemView) {
+            holder.distanceView = findViewById(R.id.tvDistance)!!
             findViewById<ImageView>(R.id.itemMapView)!!.setImageResource(trip.mapImage)
-            findViewById<TextView>(R.id.tvDistance)!!.text =
-                String.format(Locale.US, "%.1f km", trip.distance / 1000.0)
-            findViewById<TextView>(R.id.tvAmount)!!.text =
-                String.format(Locale.US, "$%.2f", trip.amount.amount / 100.0)
+            findViewById<TextView>(R.id.tvAmount)!!.text = priceFormatter.format(trip.amount)
             findViewById<TextView>(R.id.tvStartAddress)!!.text = trip.from
             findViewById<TextView>(R.id.tvStartTime)!!.text = trip.fromTime
             findViewById<TextView>(R.id.tvEndAddress)!!.text = trip.to
             findViewById<TextView>(R.id.tvEndTime)!!.text = trip.toTime
         }
+        // The unit setting is read off the main thread; the text is set once it is formatted.
+        MainScope().launch { holder.distanceView.text = unitFormatter.format(trip.distance, true) }
     }
 }

@@ -19,7 +19,7 @@ import extensions.navController
 import javax.inject.Inject
 import observers.observeAll
 import observers.observeLiveData
-import app.typesystem.AppUtils
+import app.base.AppHelpers as AppUtils
 
 @AndroidEntryPoint
 class IntroPageOneFragment : Hilt_IntroPageOneFragment<IntroPageOneBinding>() {
@@ -30,7 +30,7 @@ class IntroPageOneFragment : Hilt_IntroPageOneFragment<IntroPageOneBinding>() {
     @Inject
     lateinit var introPageOneAdapter: IntroPageOneAdapter
 
-    private val viewModel by viewModels<IntroPageOneViewModel>()
+    val viewModel by viewModels<IntroPageOneViewModel>()
 
     // Content is scaled down on screens narrower than this width
     private val widthThresholdPx = AppUtils.dpToPx(400)
@@ -66,7 +66,7 @@ class IntroPageOneFragment : Hilt_IntroPageOneFragment<IntroPageOneBinding>() {
             // RecyclerView before the adapter is assigned.
             setupArrows(this)
             setupAdapter(this)
-            btnTopBarClose.click(action = SkipClickLambda(this@IntroPageOneFragment))
+            btnTopBarClose.click { SkipClickLambda(this@IntroPageOneFragment).invoke(btnTopBarClose) }
         }
         observeAll(liveDataList = viewModel.liveDataList, observer = ::handleViewState)
         observeLiveData(
@@ -80,7 +80,7 @@ class IntroPageOneFragment : Hilt_IntroPageOneFragment<IntroPageOneBinding>() {
      * Observing viewModel view expectation
      */
     private fun handleViewState(introPageState: ViewState) {
-        ui(PageOneUiLambda(introPageState, this))
+        ui { PageOneUiLambda(introPageState.toIntroStep(), this@IntroPageOneFragment).invoke(this) }
     }
 
     /**

@@ -16,7 +16,7 @@ import permissions.ActivityTransitionPermission
 class IntroPageOneViewModel(
   val analyticsCore: AnalyticsCore,
   val userSettings: ActivityTransitionPermission,
-  val savedStateHandle: SavedStateHandle
+  @JvmField val savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
   val tripItems = arrayListOf<IntroPageOneAdapter.TripItem>().apply {
@@ -30,6 +30,9 @@ class IntroPageOneViewModel(
   val buttonStateLiveData by lazy {
     EventLiveData<PageOneAction>()
   }
+
+  /** The page's events (buttonStateLiveData), under the name the fragment observes. */
+  val eventLiveData get() = buttonStateLiveData
 
   val headerLiveData by lazy {
     MutableLiveData<PageOneState.NullableIdsState>()

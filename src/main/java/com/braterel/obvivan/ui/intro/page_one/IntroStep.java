@@ -15,9 +15,9 @@ public abstract class IntroStep extends UiState {
         /**
          * The caller's list reference is stored as is, so later changes to it show through.
          */
-        public final List<TripAdapter.TripItem> items;
+        public final List<IntroPageOneAdapter.TripItem> items;
 
-        public ItemsState(List<TripAdapter.TripItem> items) {
+        public ItemsState(List<IntroPageOneAdapter.TripItem> items) {
             super();
             Intrinsics.checkNotNullParameter(items, "itemsList");
             this.items = items;

@@ -1,13 +1,13 @@
 package com.braterel.obvivan.ui.intro.page_one;
 
-import A5.ViewUtils;
+import views.ViewUtils;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import B8.AppUtils;
+import app.base.AppHelpers;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
 
 import java.util.List;
 
-import r5.IntroPageOneBinding;
+import databinding.IntroPageOneBinding;
 
 import kotlin.jvm.functions.Function1;
 
@@ -52,15 +52,15 @@ public final class PageOneUiLambda extends Lambda implements Function1 {
             }
             Number secondId = nullableIdsState.secondId;
             if (secondId != null) {
-                textView.setTextColor(AppUtils.resolveThemeColor(this.$fragment.c0(), secondId.intValue()));
+                textView.setTextColor(AppHelpers.resolveThemeColor(this.$fragment.requireContext(), secondId.intValue()));
             }
         } else if (introStep instanceof IntroStep.ItemsState) {
-            TripAdapter tripAdapter = this.$fragment.introPageOneAdapter;
+            IntroPageOneAdapter tripAdapter = this.$fragment.introPageOneAdapter;
             if (tripAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("introPageOneAdapter");
                 throw null;
             }
-            List<TripAdapter.TripItem> itemsList = ((IntroStep.ItemsState) introStep).itemsList;
+            List<IntroPageOneAdapter.TripItem> itemsList = ((IntroStep.ItemsState) introStep).items;
             Intrinsics.checkNotNullParameter(itemsList, "itemsList");
             // The whole list is replaced and the adapter is told that everything changed, so every
             // visible row rebinds.
@@ -88,7 +88,7 @@ public final class PageOneUiLambda extends Lambda implements Function1 {
             LottieAnimationView lottieAnimationView = introPageOneBinding.animationView;
             // value is used as the animation resource id for the Lottie view.
             lottieAnimationView.setAnimation(value);
-            lottieAnimationView.e();
+            lottieAnimationView.playAnimation();
         }
         return Unit.INSTANCE;
     }

@@ -3,10 +3,20 @@ package com.braterel.obvivan.ui.intro.page_one
 import com.braterel.obvivan.R
 import com.braterel.obvivan.data.entities.Classification
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class PersonalSwipeContinuation(
   private val model: IntroPageOneViewModel
-) {
+) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+  /** The form SwipeCallback builds it in, for IntroPageOneViewModel.launch; the continuation is not used. */
+  constructor(model: IntroPageOneViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(model)
+
+  /** Runs invokeSuspend as the coroutine that launch starts. */
+  override fun invoke(scope: CoroutineScope, completion: Continuation<in Unit>): Any? =
+    ::invokeSuspend.startCoroutineUninterceptedOrReturn(completion)
+
   suspend fun invokeSuspend() {
     // Without the permission the user is asked for it next; with it the intro is done.
     val action = if (!model.userSettings.isGranted()) {

@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.intro.page_one;
 
 import android.view.View;
 
-import common.EventLiveData;
+import base.EventLiveData;
 
 import kotlin.Unit;
 
@@ -20,7 +20,7 @@ public final class SkipClickLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
-        ((EventLiveData) this.fragment.getViewModel().buttonStateLiveData.getValue()).h(PageOneAction.Loading.INSTANCE);
+        ((EventLiveData) this.fragment.getViewModel().getButtonStateLiveData()).setValue(PageOneAction.Loading.INSTANCE);
         return Unit.INSTANCE;
     }
 

@@ -46,24 +46,24 @@ public final class SlideAnimationLambda extends Lambda implements Function2 {
         if (floatValue == 0.0f) {
             titleAnimator.start();
             subtitleAnimator.start();
-            binding.animationHelper.e();
+            binding.animationHelper.playAnimation();
             leftImageAnimator.start();
             rightImageAnimator.start();
         } else if (floatValue > 0.0f) {
             titleAnimator.cancel();
             subtitleAnimator.cancel();
-            binding.animationHelper.c();
+            binding.animationHelper.cancelAnimation();
             leftImageAnimator.cancel();
             rightImageAnimator.cancel();
             // The fragment's binding is read again on each call. When it is null, the views are
             // left alone instead of failing.
-            PageOneBinding titleBinding = (PageOneBinding) this.fragment.binding;
+            PageOneBinding titleBinding = (PageOneBinding) this.fragment.getBinding();
             View subtitleView = null;
             View titleView = titleBinding != null ? titleBinding.leftTitleView : null;
             if (titleView != null) {
                 titleView.setTranslationX(floatValue);
             }
-            PageOneBinding subtitleBinding = (PageOneBinding) this.fragment.binding;
+            PageOneBinding subtitleBinding = (PageOneBinding) this.fragment.getBinding();
             if (subtitleBinding != null) {
                 subtitleView = subtitleBinding.leftSubtitleView;
             }
@@ -73,16 +73,16 @@ public final class SlideAnimationLambda extends Lambda implements Function2 {
         } else {
             titleAnimator.cancel();
             subtitleAnimator.cancel();
-            binding.animationHelper.c();
+            binding.animationHelper.cancelAnimation();
             leftImageAnimator.cancel();
             rightImageAnimator.cancel();
-            PageOneBinding titleBinding = (PageOneBinding) this.fragment.binding;
+            PageOneBinding titleBinding = (PageOneBinding) this.fragment.getBinding();
             View subtitleView = null;
             View titleView = titleBinding != null ? titleBinding.rightTitleView : null;
             if (titleView != null) {
                 titleView.setTranslationX(floatValue);
             }
-            PageOneBinding subtitleBinding = (PageOneBinding) this.fragment.binding;
+            PageOneBinding subtitleBinding = (PageOneBinding) this.fragment.getBinding();
             if (subtitleBinding != null) {
                 subtitleView = subtitleBinding.rightSubtitleView;
             }

@@ -1,6 +1,7 @@
 package com.braterel.obvivan.ui.intro.page_one;
 
 import android.animation.ObjectAnimator;
+import android.graphics.Canvas;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,21 +16,27 @@ import com.braterel.obvivan.data.entities.Classification;
 
 import databinding.PageOneBinding;
 
-import home.tasks.ShareAvailabilityChecker;
+import swipe.ClassifySwipeCallback;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe handling for the intro trip list. It supplies a per-item flag value and reacts to a
  * finished classification swipe.
  */
-public final class SwipeCallback extends ShareAvailabilityChecker {
+public final class SwipeCallback extends ClassifySwipeCallback {
     public final IntroPageOneFragment fragment;
     public final ObjectAnimator titleAnimator;
     public final ObjectAnimator subtitleAnimator;
     public final PageOneBinding binding;
     public final ObjectAnimator leftImageAnimator;
     public final ObjectAnimator rightImageAnimator;
+    /**
+     * Gets the row's horizontal and vertical offset while it is dragged (SlideAnimationLambda), and
+     * 0, 0 once it is let go.
+     */
+    public Function2 onSwipe;
 
     public SwipeCallback(IntroPageOneFragment introPageOneFragment, ObjectAnimator titleAnimator, ObjectAnimator subtitleAnimator, PageOneBinding pageOneBinding, ObjectAnimator leftImageAnimator, ObjectAnimator rightImageAnimator, Context context) {
         super(context);
@@ -42,14 +49,14 @@ public final class SwipeCallback extends ShareAvailabilityChecker {
     }
 
     @Override
-    public final int i(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Holders that are not trip rows always get 0.
-        boolean isTripHolder = viewHolder instanceof TripAdapter.TripViewHolder;
+        boolean isTripHolder = viewHolder instanceof IntroPageOneAdapter.TripViewHolder;
         int i = 0;
         if (isTripHolder) {
-            TripAdapter.TripViewHolder tripViewHolder = (TripAdapter.TripViewHolder) viewHolder;
+            IntroPageOneAdapter.TripViewHolder tripViewHolder = (IntroPageOneAdapter.TripViewHolder) viewHolder;
             switch (tripViewHolder.classification) {
                 case Business:
                     i = 8;
@@ -70,15 +77,15 @@ public final class SwipeCallback extends ShareAvailabilityChecker {
                     throw new kotlin.NoWhenBranchMatchedException();
             }
         }
-        return i;
+        return makeMovementFlags(0, i);
     }
 
     @Override
-    public final void onSwipeStateChanged(int i) {
+    public final void updateHighlight(int i) {
     }
 
     @Override
-    public final void onClassificationSwiped(int i, Classification classification) {
+    public final void classifyTrip(int i, Classification classification) {
         Intrinsics.checkNotNullParameter(classification, "classification");
         // The branches depend on enum order: ordinal 0 is taken as Business and 1 as Personal.
         // Reordering Classification would swap them. Other ordinals do nothing.
@@ -88,7 +95,7 @@ public final class SwipeCallback extends ShareAvailabilityChecker {
         switch (ordinal) {
             case 0:
                 IntroPageOneViewModel model = fragment.getViewModel();
-                model.analyticsCore.logEvent("intro_step_1_business_swiped", properties);
+                model.getAnalyticsCore().trackEvent("intro_step_1_business_swiped", properties);
                 Classification classification1 = Classification.Business;
                 // The choice is stored under "introClassification" before the refreshes below, so
                 // they see the new value.
@@ -103,7 +110,7 @@ public final class SwipeCallback extends ShareAvailabilityChecker {
                 return;
             case 1:
                 IntroPageOneViewModel model2 = fragment.getViewModel();
-                model2.analyticsCore.logEvent("intro_step_1_personal_swiped", properties);
+                model2.getAnalyticsCore().trackEvent("intro_step_1_personal_swiped", properties);
                 Classification classification2 = Classification.Personal;
                 model2.savedStateHandle.set("introClassification", classification2);
                 // Unlike Business, the Personal follow-up runs inside the view model's launched
@@ -112,6 +119,14 @@ public final class SwipeCallback extends ShareAvailabilityChecker {
                 return;
             default:
                 return;
+        }
+    }
+
+    @Override
+    public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        if (this.onSwipe != null) {
+            this.onSwipe.invoke(isCurrentlyActive ? dX : 0.0f, isCurrentlyActive ? dY : 0.0f);
         }
     }
 }

@@ -23,7 +23,7 @@ import log.AppLogger as Logger
 import observers.observeAll
 import observers.observeLiveData
 import spans.linkify as withClickableLinks
-import app.typesystem.AppUtils
+import app.base.AppHelpers as AppUtils
 
 @AndroidEntryPoint
 class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>() {
