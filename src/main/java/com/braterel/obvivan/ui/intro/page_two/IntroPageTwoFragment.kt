@@ -22,7 +22,7 @@ import log.AppLogger
 import observers.observeAll
 import observers.observeLiveData
 import utils.openAppSettings
-import utils.setOnSafeClick as setOnClick
+import views.setOnClick
 
 @AndroidEntryPoint
 class IntroPageTwoFragment : BindingBaseFragment<IntroPageTwoBinding>() {

@@ -18,11 +18,11 @@ import com.braterel.obvivan.R
 import com.braterel.obvivan.ui.main.home.HomeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FixPermissionBinding
-import utils.setOnSafeClick as setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import log.AppLogger as Logger
 import observers.observeAll
 import observers.observeLiveData
-import spans.linkify as withClickableLinks
+import spans.withClickableLinks
 import app.base.AppHelpers as AppUtils
 
 @AndroidEntryPoint
@@ -135,7 +135,7 @@ class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>()
         Logger.log("Permission $permission. isGrant: $isGrant, isRationale: $isRationale")
         when (requestCode) {
             1333 -> {
-                if (isGrant) fixPermissionViewModel.reCheckPerms()
+                if (isGrant) fixPermissionViewModel.launch(FixPermissionReCheckCoroutine(fixPermissionViewModel, null))
                 else if (isRationale) fixPermissionViewModel.showRationale(permission)
                 else fixPermissionViewModel.showPermissionDenied(permission)
             }
@@ -151,7 +151,7 @@ class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>()
                     if (sdkQ) {
                         fixPermissionViewModel.events.value.value = Event.BackAction
                     } else if (deepCheck) {
-                        fixPermissionViewModel.reCheckPerms()
+                        fixPermissionViewModel.launch(FixPermissionReCheckCoroutine(fixPermissionViewModel, null))
                     }
                 } else if (isRationale) fixPermissionViewModel.showRationale(permission)
                 else fixPermissionViewModel.showPermissionDenied(permission)
@@ -168,7 +168,7 @@ class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>()
                 // a final refusal.
                 val noLocation = locationPermission != PackageManager.PERMISSION_GRANTED
                 if (isGrant) {
-                    fixPermissionViewModel.reCheckPerms()
+                    fixPermissionViewModel.launch(FixPermissionReCheckCoroutine(fixPermissionViewModel, null))
                 } else if (noLocation) {
                     requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 } else if (isRationale) {
@@ -211,6 +211,6 @@ class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>()
         val viewModel = fixPermissionViewModel
         // Re-checks on every resume so the rows reflect permissions changed in system settings or
         // in the permission dialog while the fragment was paused.
-        viewModel.reCheckPerms()
+        viewModel.launch(FixPermissionReCheckCoroutine(viewModel, null))
     }
 }

@@ -1,12 +1,20 @@
 package com.braterel.obvivan.ui.main.permission
 
 import app.analytics.NoOpPropertiesLambda
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.withContext
 
 internal class FixPermissionReCheckCoroutine(
     public val model: FixPermissionViewModel,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the fragment builds it in, for the view model's launch; the continuation is not used. */
+    constructor(model: FixPermissionViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(model)
+
+    /** Runs the re-check as the coroutine launch starts. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val a1 = model.permissionChecker.isGranted()
         val a2 = model.backgroundPermissionChecker.isGranted()

@@ -51,7 +51,7 @@ class FixPermissionViewModel(
         launch { FixPermissionReCheckCoroutine(this@FixPermissionViewModel).invoke() }
     }
 
-    fun showRationale(permission: String) {
+    fun showPermissionRationale(permission: String) {
         // Only these three permissions are supported; any other string throws.
         @StringRes val name: Int = when (permission) {
             Manifest.permission.ACTIVITY_RECOGNITION -> R.string.fix_permission_activity_rationale_message
@@ -67,7 +67,7 @@ class FixPermissionViewModel(
         events.value.value = Event.ShowTitledMessageAction(contextHolder.value.getString(name), permission)
     }
 
-    fun showPermissionDenied(permission: String) {
+    fun showPermissionSettings(permission: String) {
         @StringRes val name: Int = when (permission) {
             Manifest.permission.ACTIVITY_RECOGNITION -> R.string.fix_permission_activity_settings_message
 
@@ -80,4 +80,10 @@ class FixPermissionViewModel(
         // Uses the settings wording, unlike the rationale path, and posts a different action type.
         this.events.value.value = Event.ShowTitleAction(contextHolder.value.getString(name), permission)
     }
+
+    /** The rationale dialog, under the name the fragment calls it by. */
+    fun showRationale(permission: String) = showPermissionRationale(permission)
+
+    /** The app-settings dialog, under the name the fragment calls it by. */
+    fun showPermissionDenied(permission: String) = showPermissionSettings(permission)
 }

@@ -64,7 +64,7 @@ public class FixPermissionTest {
     @Test
     public void rationaleCarriesThePermissionToAskAgain() {
         FixPermissionViewModel viewModel = viewModel();
-        viewModel.showRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        viewModel.showPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Event.ShowTitledMessageAction event = (Event.ShowTitledMessageAction) viewModel.getEvents().getValue().getValue();
         assertEquals(Manifest.permission.ACCESS_BACKGROUND_LOCATION, event.getPermission());
         assertEquals(app.getString(com.braterel.obvivan.R.string.fix_permission_background_rationale_message),

@@ -1,0 +1,7 @@
+package extensions
+
+import android.view.View
+import utils.setOnSafeClick
+
+/** A click listener that ignores repeated taps (utils.setOnSafeClick), in the form some screens call. */
+fun View.setOnSafeClickListener(action: () -> Unit) = setOnSafeClick(action)
