@@ -85,14 +85,15 @@ public class OnboardingStepsTest {
         assertEquals(2, viewModel.getItemsLiveData().getValue().getItems().size());
     }
 
-    // With the permission already given, the personal swipe ends the intro instead.
+    // With the permission already given, the personal swipe ends the intro instead (launched as
+    // SwipeCallback launches it).
     @Test
     public void personalSwipeWithThePermissionGoesToTheMainScreen() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         IntroPageOneViewModel viewModel = new IntroPageOneViewModel(analytics, new ActivityTransitionPermission(app),
                 new SavedStateHandle());
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> new PersonalSwipeContinuation(viewModel).invokeSuspend(continuation));
+        viewModel.launch(new PersonalSwipeContinuation(viewModel, null));
+        idle();
         assertEquals(R.id.intro_main, ((PageOneAction.SelectPage) viewModel.getButtonStateLiveData().getValue()).index);
     }
 

@@ -52,7 +52,8 @@ public class FixPermissionTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        viewModel.reCheckPerms();
+        // As the fragment re-checks on resume and after a grant.
+        viewModel.launch(new FixPermissionReCheckCoroutine(viewModel, null));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(new ViewState.PermissionGranted(true), viewModel.getActivityTransitionState().getValue().getValue());
