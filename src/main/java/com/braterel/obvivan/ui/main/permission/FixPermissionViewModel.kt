@@ -80,4 +80,10 @@ class FixPermissionViewModel(
         // Uses the settings wording, unlike the rationale path, and posts a different action type.
         this.events.value.value = Event.ShowTitleAction(contextHolder.value.getString(name), permission)
     }
+
+    /** The rationale dialog, under the name the fragment calls it by. */
+    fun showRationale(permission: String) = showPermissionRationale(permission)
+
+    /** The app-settings dialog, under the name the fragment calls it by. */
+    fun showPermissionDenied(permission: String) = showPermissionSettings(permission)
 }
