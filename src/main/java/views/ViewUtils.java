@@ -30,4 +30,9 @@ public final class ViewUtils {
     public static void setVisibleAnimated$default(View view, boolean visible, float alpha, int mask) {
         setVisibleAnimated(view, visible, alpha, (mask & 4) != 0 ? 300L : 0L);
     }
+
+    /** Hands each click on view to listener. */
+    public static void setClickListener(View view, kotlin.jvm.functions.Function1<? super View, ?> listener) {
+        view.setOnClickListener(listener::invoke);
+    }
 }
