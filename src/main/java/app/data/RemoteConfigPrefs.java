@@ -197,6 +197,14 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    }
 
    @Override
+   public final String getFreeTrialPushSku() {
+      // Until remote config gives one, the trial product the first commit's GetFreeTrialPushSku
+      // names (app/remoteconfig/FreeTrialPushSkuLambda).
+      String stored = this.prefs.getString("freeTrialPushSku", null);
+      return stored == null ? "mileage_onboarding_monthly_trial_7.99" : stored;
+   }
+
+   @Override
    public final void setMinPointDistanceMeters(long value) {
       SharedPreferences sharedPreferences = this.prefs;
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");

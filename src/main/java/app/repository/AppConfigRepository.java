@@ -25,6 +25,8 @@ public interface AppConfigRepository {
     long getMinSecondsBeforeSaveTrip();
     void setMaxPointAccuracy(long value);
     void setFreeTrialPushSku(String value);
+    /** The free-trial paywall's product (remote config free_trial_push_subscription). */
+    String getFreeTrialPushSku();
     void setMinPointDistanceMeters(long value);
     String getDefaultMonthlySku();
     void setMinPointsCount(long value);

@@ -31,7 +31,7 @@ public final class FreeTrialAnalytics extends Lambda implements Function1 {
         EventProperties properties = (EventProperties) value;
         Intrinsics.checkNotNullParameter(properties, "$this$sendEvent");
         properties.put("place", this.fragment.getPlace());
-        properties.put("sku", this.details.a());
+        properties.put("sku", this.details.getSku());
         return Unit.INSTANCE;
     }
 }

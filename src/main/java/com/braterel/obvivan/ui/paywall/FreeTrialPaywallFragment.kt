@@ -96,7 +96,7 @@ class FreeTrialPaywallFragment : Hilt_FreeTrialPaywallFragment() {
         view.findViewById<TextView>(R.id.tvFreeTrialTitle).text =
             getString(R.string.free_trial_paywall_title, translatedDate)
 
-        logScreenView(place = "free_trial_paywall")
+        logScreenView("free_trial_paywall")
 
         termsOfUseView.setOnClick { openUrl(getString(R.string.terms_of_use)) }
         privacyPolicyView.setOnClick { openUrl(getString(R.string.privacy_policy)) }
@@ -124,6 +124,11 @@ class FreeTrialPaywallFragment : Hilt_FreeTrialPaywallFragment() {
             val sku = getFreeTrialPushSku()
             applySkuDetails(listOf(sku))
         }
+    }
+
+    /** The purchase went through: back to the screen the paywall was opened from. */
+    override fun onPurchaseSucceeded() {
+        findNavController().navigateUp()
     }
 
     override fun onPurchaseFailed() {
@@ -159,6 +164,9 @@ class FreeTrialPaywallFragment : Hilt_FreeTrialPaywallFragment() {
             findNavController().navigate(R.id.action_freeTrialPaywallFragment_to_vehiclesFragment)
         }
     }
+
+    /** The properties of paywall_continue_clicked: this paywall's place and the product. */
+    private fun getAnalyticsProperties(sku: SkuDetails) = FreeTrialAnalytics(this, sku)
 
     override fun showProducts(skus: List<SkuDetails>) {
         // Only the first SKU is used. On an empty list the subscribe button gets no handler from

@@ -1,64 +1,64 @@
 package com.braterel.obvivan.ui.paywall;
 
-import paywallinjection.FreeTrialPaywallComponent;
+import app.base.FragmentInjector;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for the free-trial paywall; injection targets FreeTrialPaywallFragment, so only that
  * subclass may extend it.
  */
-public abstract class Hilt_FreeTrialPaywallFragment extends PaywallFragment implements M6.b_2 {
+public abstract class Hilt_FreeTrialPaywallFragment extends PaywallFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean injected;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
-    public final void E(Activity activity) {
+    public final void onAttach(Activity activity) {
         // Marks the attach callback as handled without calling the superclass.
-        O = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapperContext = this.componentContext;
         // Reattaching to a different activity trips this check, since the stored wrapper was built
         // on the earlier context.
-        A5.a_2.e(
-                wrapperContext == null || f_2.b(wrapperContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectIfNeeded();
         // E and F share this flag, so the fragment is injected exactly once per instance.
         if(!injectedFlag){
             injectedFlag  = true;
-            ((FreeTrialPaywallComponent)this.e()).injectFreeTrialPaywallFragment(
+            ((FragmentInjector) generatedComponent()).injectFreeTrialPaywall(
                             (FreeTrialPaywallFragment) this);
         }
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
         if (!injectedFlag) {
             injectedFlag = true;
-            ((FreeTrialPaywallComponent) this.e()).injectFreeTrialPaywallFragment(
+            ((FragmentInjector) generatedComponent()).injectFreeTrialPaywall(
                     (FreeTrialPaywallFragment) this);
         }
     }
 
     @Override
-    public final Context n() {
+    public final Context getContext() {
         // Null only before any base context exists and before injection; otherwise the Hilt
         // wrapper is returned.
-        if (super.n() == null && !injected) {
+        if (super.getContext() == null && !injected) {
             return null;
         }
         injectIfNeeded();
@@ -66,40 +66,40 @@ public abstract class Hilt_FreeTrialPaywallFragment extends PaywallFragment impl
     }
 
     @Override
-    public final LayoutInflater L(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Creates the Hilt context wrapper on first use.
     public final void injectIfNeeded() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.n(), this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The injected result is computed once, together with the wrapper, and never updated
             // afterwards.
-            injected = G6.a_2.a(super.n());
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public boolean injectedFlag = false;
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Lazy manager creation under double-checked locking; volatile makes the fully built
         // manager visible to other threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final L_2.b_2 l() {
-        return J6.a_2.a(this, super.l());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

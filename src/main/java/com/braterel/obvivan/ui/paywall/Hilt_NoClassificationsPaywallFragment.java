@@ -1,37 +1,37 @@
 package com.braterel.obvivan.ui.paywall;
 
-import paywallinjection.NoClassificationsPaywallComponent;
+import app.base.FragmentInjector;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for the no-classifications paywall; the cast in the injection step requires the
  * instance to be a NoClassificationsPaywallFragment.
  */
-public abstract class Hilt_NoClassificationsPaywallFragment extends PaywallFragment implements M6.b_2 {
+public abstract class Hilt_NoClassificationsPaywallFragment extends PaywallFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean injected;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
-    public final void E(Activity activity) {
+    public final void onAttach(Activity activity) {
         // Marks the attach callback as handled without calling the superclass.
-        O = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapperContext = this.componentContext;
         // First attach has no wrapper and passes; a later attach must reuse the same activity, or
         // this check fails with the retained-fragment message.
-        A5.a_2.e(
-                wrapperContext == null || f_2.b(wrapperContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectIfNeeded();
@@ -39,26 +39,26 @@ public abstract class Hilt_NoClassificationsPaywallFragment extends PaywallFragm
         // and the other skips it.
         if(!injectedFlag){
             injectedFlag  = true;
-            ((NoClassificationsPaywallComponent)this.e()).injectNoClassificationsPaywallFragment(
+            ((FragmentInjector) generatedComponent()).injectNoClassificationsPaywall(
                     (NoClassificationsPaywallFragment) this);
         }
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
         if (!injectedFlag) {
             injectedFlag = true;
-            ((NoClassificationsPaywallComponent) this.e()).injectNoClassificationsPaywallFragment(
+            ((FragmentInjector) generatedComponent()).injectNoClassificationsPaywall(
                     (NoClassificationsPaywallFragment) this);
         }
     }
 
     @Override
-    public final Context n() {
+    public final Context getContext() {
         // Until attached or injected there is no context to wrap, so null is returned.
-        if (super.n() == null && !injected) {
+        if (super.getContext() == null && !injected) {
             return null;
         }
         injectIfNeeded();
@@ -66,39 +66,39 @@ public abstract class Hilt_NoClassificationsPaywallFragment extends PaywallFragm
     }
 
     @Override
-    public final LayoutInflater L(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapper, so lookups from their context go through this fragment's
         // component.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Creates the Hilt context wrapper on first use.
     public final void injectIfNeeded() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.n(), this);
-            injected = G6.a_2.a(super.n());
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public boolean injectedFlag = false;
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Second null check inside the lock stops two threads from each creating a manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final L_2.b_2 l() {
-        return J6.a_2.a(this, super.l());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -30,7 +30,7 @@ public final class NoClassificationsAnalytics extends Lambda implements Function
         Intrinsics.checkNotNullParameter(properties, "$this$sendEvent");
         this.fragment.getClass();
         properties.put("place", "soft_paywall");
-        properties.put("sku", this.details.a());
+        properties.put("sku", this.details.getSku());
         return Unit.INSTANCE;
     }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsCore
-import app.callbacks.AnnualSkuFetcher
-import app.dispatch.RemoteConfigDelegate
+import app.remoteconfig.AnnualSkuFetcher
+import app.remoteconfig.RemoteConfigDelegate
 import app.remoteconfig.LifetimeSkuFetcher
 import app.utils.setOnDelayedClick
 import com.airbnb.lottie.LottieAnimationView
@@ -129,6 +129,11 @@ class NoClassificationsPaywallFragment : Hilt_NoClassificationsPaywallFragment()
         }
     }
 
+    /** The purchase went through: back to the screen the paywall was opened from. */
+    override fun onPurchaseSucceeded() {
+        findNavController().navigateUp()
+    }
+
     override fun onPurchaseFailed() {
         // The dialog cannot be cancelled, so dismissing it is the only way out, and that closes
         // the whole activity.
@@ -141,20 +146,20 @@ class NoClassificationsPaywallFragment : Hilt_NoClassificationsPaywallFragment()
             .show()
     }
 
-    override val place: String
-        get() = "soft_paywall"
+    override fun getPlace(): String
+        = "soft_paywall"
 
-    override val analytics: AnalyticsCore
-        get() = analyticsCore
+    override fun getAnalytics(): AnalyticsCore
+        = analyticsCore
 
-    override val titleView: TextView
-        get() = loadingText
+    override fun getTitleView(): TextView
+        = loadingText
 
-    override val dividerView: View
-        get() = loadingView
+    override fun getDividerView(): View
+        = loadingView
 
-    override val animationView: LottieAnimationView
-        get() = loadingAnimation
+    override fun getAnimationView(): LottieAnimationView
+        = loadingAnimation
 
     override fun showLoading() {
         // Here this screen closes itself rather than showing a loading state.

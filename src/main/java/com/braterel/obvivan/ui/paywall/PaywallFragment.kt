@@ -1,6 +1,7 @@
 package com.braterel.obvivan.ui.paywall
 
 import app.analytics.AnalyticsCore
+import app.analytics.sendEvent
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.os.Handler
@@ -16,9 +17,10 @@ import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.SkuDetails
 import com.braterel.obvivan.R
 import com.braterel.obvivan.ui.base.BaseFragment
-import com.braterel.obvivan.ui.base.billing.BillingEvent
+import com.braterel.obvivan.ui.base.billing.BillingState as BillingEvent
 import com.braterel.obvivan.ui.base.billing.BillingViewModel
 import extensions.observeLiveData
+import java.lang.ref.WeakReference
 
 /**
  * Base for paywall screens: subclasses supply the place name, analytics and views, and this class
@@ -47,6 +49,20 @@ abstract class PaywallFragment : BaseFragment() {
     protected open fun getDividerView(): View? = null
 
     protected val viewModel by viewModels<BillingViewModel>()
+
+    fun getBillingViewModel(): BillingViewModel = viewModel
+
+    /**
+     * Billing is connected: the paywall asks for its products here ([applySkuDetails]), which
+     * come back in [showProducts].
+     */
+    open fun onBillingReady() {}
+
+    /** Asks billing for the products with these ids, for this paywall's place. */
+    fun applySkuDetails(skus: List<String>) = viewModel.applySkus(skus, getPlace())
+
+    /** The same request, under the name the no-classifications paywall calls. */
+    fun querySkuDetails(skus: List<String>) = applySkuDetails(skus)
 
     private var previousNavigationBarColor: Int? = null
 
@@ -96,6 +112,8 @@ abstract class PaywallFragment : BaseFragment() {
 
         viewModel.apply {
             placeName = getPlace()
+            // Play's purchase flow opens from this paywall's activity.
+            purchaseActivity = WeakReference(requireActivity())
             // Reading value creates the lazy listener if needed, then turns it on for this screen.
             purchaseListenerLazy.value.enabled = true
         }
@@ -120,6 +138,8 @@ abstract class PaywallFragment : BaseFragment() {
                 getAnimationView()?.playAnimation()
                 getTitleView()?.setText(R.string.text_paywall_idle_title)
                 getDividerView()?.isVisible = true
+                // Idle is sent once billing is connected: time to ask for the products.
+                onBillingReady()
             }
             is BillingEvent.Ready -> {
                 // A repeat count of 0 plays the Ready animation once instead of looping.

@@ -30,7 +30,7 @@ public final class SoftPaywallAnalytics extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(properties, "$this$sendEvent");
         this.fragment.getClass();
         properties.put("place", "soft_paywall");
-        properties.put("sku", this.details.a());
+        properties.put("sku", this.details.getSku());
         return Unit.INSTANCE;
     }
 }

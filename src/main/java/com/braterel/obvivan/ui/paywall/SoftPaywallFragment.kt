@@ -2,6 +2,7 @@ package com.braterel.obvivan.ui.paywall
 
 import app.analytics.AnalyticsCore
 import android.os.Bundle
+import androidx.navigation.fragment.findNavController
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.braterel.obvivan.R
 import com.braterel.obvivan.ui.base.billing.BillingViewModel
 import com.braterel.obvivan.view.PaywallSubscriptionView
-import app.dispatch.RemoteConfigDelegate
+import app.remoteconfig.RemoteConfigDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.VehicleMapper
 import extensions.setOnClickAction
@@ -24,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.callbacks.AnnualSkuFetcher
+import app.remoteconfig.AnnualSkuFetcher
 
 @AndroidEntryPoint
 class SoftPaywallFragment : TitleAnimatedPaywallFragment() {
@@ -133,6 +134,11 @@ class SoftPaywallFragment : TitleAnimatedPaywallFragment() {
         }
 
         logScreenView("soft_paywall")
+    }
+
+    /** The purchase went through: back to the screen the paywall was opened from. */
+    override fun onPurchaseSucceeded() {
+        findNavController().navigateUp()
     }
 
     override fun onPurchaseFailed() {

@@ -1,6 +1,7 @@
 package com.braterel.obvivan.ui.receivers
 
-import Y4.AnalyticsCore
+import app.analytics.AnalyticsCore
+import app.analytics.sendEvent
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -9,7 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import domain.usecases.account.ScheduleNextFreeTrialPush
-import y6.RemindLaterPushTrialBase
+import com.braterel.obvivan.ui.receivers.base.RemindLaterPushTrialBase
 
 @AndroidEntryPoint
 class RemindLaterPushTrial : RemindLaterPushTrialBase() {
@@ -37,7 +38,7 @@ class RemindLaterPushTrial : RemindLaterPushTrialBase() {
         // This scope is not tied to the receiver, so scheduling continues after onReceive returns.
         val coroutineScope = MainScope()
         coroutineScope.launch {
-            scheduleNextFreeTrialPush.invoke(isFromNotificationAction = true)
+            scheduleNextFreeTrialPush.invoke(scheduleFirst = true)
         }
     }
 }

@@ -79,7 +79,7 @@ class PaywallBillingTest {
     @Test
     fun productsAndPricesComeFromTheIdsAskedFor() {
         val billing = billing()
-        settle { billing.uiEvents.value is BillingState.Connected }
+        settle { billing.uiEvents.value is BillingState.Idle }
 
         billing.applySkus(listOf("monthly_base_no_trial", "annual_base_no_trial", "lifetime_base"), "soft_paywall")
         settle { billing.uiEvents.value is BillingState.Ready }
@@ -99,7 +99,7 @@ class PaywallBillingTest {
         val billing = billing()
         billing.purchaseListenerLazy.value.enabled = true
         billing.purchaseActivity = WeakReference(Robolectric.buildActivity(Activity::class.java).setup().get())
-        settle { billing.uiEvents.value is BillingState.Connected }
+        settle { billing.uiEvents.value is BillingState.Idle }
         billing.applySkus(listOf("mileage_onboarding_monthly_trial_7.99"), "onboarding")
         settle { billing.uiEvents.value is BillingState.Ready }
         val trial = (billing.uiEvents.value as BillingState.Ready).details.single()
@@ -133,5 +133,19 @@ class PaywallBillingTest {
             listener.onQueryPurchasesResponse(BillingResult(BillingClient.BillingResponseCode.OK, ""),
                 listOf(Purchase("order-1", "token-1", listOf("annual_base_no_trial"), Purchase.PurchaseState.PURCHASED, true)))
         }
+    }
+
+    // A purchase Play reports as failed reaches the paywall as Connected(false): its "purchase
+    // failed" dialog; a closed flow reports nothing.
+    @Test
+    fun aFailedPurchaseReachesThePaywallAsNotConnected() {
+        val billing = billing()
+        billing.purchaseListenerLazy.value.enabled = true
+        settle { billing.uiEvents.value is BillingState.Idle }
+
+        billing.onPurchasesUpdated(BillingResult(BillingClient.BillingResponseCode.USER_CANCELED, ""), null)
+        assertTrue(billing.uiEvents.value is BillingState.Idle)
+        billing.onPurchasesUpdated(BillingResult(BillingClient.BillingResponseCode.ERROR, "declined"), null)
+        assertFalse((billing.uiEvents.value as BillingState.Connected).connected)
     }
 }

@@ -1,6 +1,13 @@
 package com.braterel.obvivan.ui.workers
 
+import android.app.Application
 import android.app.NotificationManager
+import android.content.Intent
+import androidx.core.app.NotificationCompat
+import com.braterel.obvivan.ui.receivers.RemindLaterPushTrial
+import dagger.hilt.internal.GeneratedComponentManager
+import org.robolectric.annotation.Config
+import services.BillingListener
 import android.content.Context
 import android.os.Looper
 import androidx.work.Configuration
@@ -150,5 +157,43 @@ class SubscriptionPushTest {
     @Test
     fun sundayEveningSchedulesTheFollowingSunday() {
         assertEquals(DateTime(2026, 12, 27, 18, 0), scheduledFreeTrialPush(DateTime(2026, 12, 20, 19, 30)))
+    }
+
+    // "Remind me later" on the free-trial push: the notification goes, and the next push waits a
+    // week longer (the Sunday after next, 18:00).
+    @Test
+    @Config(application = RemindLaterApp::class)
+    fun remindLaterDropsThePushAndSchedulesTheOneAfter() {
+        DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 16, 10, 0).millis)
+        context.getSystemService(NotificationManager::class.java).notify(54,
+            NotificationCompat.Builder(context, "messages").setSmallIcon(android.R.drawable.ic_dialog_info).build())
+
+        RemindLaterPushTrial().onReceive(context, Intent(context, RemindLaterPushTrial::class.java))
+
+        assertNull(notifications.getNotification(54))
+        val workManager = WorkManager.getInstance(context)
+        var infos = workManager.getWorkInfosForUniqueWork("freeTrialPushWorkerRequest").get()
+        for (i in 0 until 100) {
+            if (infos.isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(30)
+            infos = workManager.getWorkInfosForUniqueWork("freeTrialPushWorkerRequest").get()
+        }
+        val spec = Executors.newSingleThreadExecutor().submit<WorkSpec> {
+            (workManager as WorkManagerImpl).workDatabase.workSpecDao().getWorkSpec(infos.single().id.toString())
+        }.get()
+        assertEquals(DateTime(2026, 12, 27, 18, 0), DateTime(2026, 12, 16, 10, 0).plus(spec.initialDelay))
+    }
+
+    /** Test-only: the application's component as far as the receiver needs it (its injector). */
+    class RemindLaterApp : Application(), GeneratedComponentManager<Any>, BillingListener {
+        override fun generatedComponent(): Any = this
+
+        override fun injectRemindLaterPushTrial(receiver: RemindLaterPushTrial) {
+            val accountStore = GeofencePrefs(this)
+            receiver.scheduleNextFreeTrialPush =
+                ScheduleNextFreeTrialPush(this, SettingsRepository(this, accountStore, null, PolylineEncoder(9)))
+            receiver.analyticsCore = AnalyticsCore(this, emptyList(), "1.0.0")
+        }
     }
 }

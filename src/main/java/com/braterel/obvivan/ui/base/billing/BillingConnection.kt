@@ -61,5 +61,8 @@ class BillingConnection(ctx: Context, purchasesListener: PurchasesUpdatedListene
         Toast.makeText(activity, billingResult.debugMessage, Toast.LENGTH_LONG).show()
     }
 
+    /** A failure a paywall was told of ([BillingState.Failed]), shown as [showError] shows it. */
+    fun showFailure(activity: Activity, billingResult: BillingResult) = showError(activity, billingResult)
+
     fun end() = client.endConnection()
 }

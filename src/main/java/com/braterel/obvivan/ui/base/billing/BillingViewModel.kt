@@ -38,8 +38,12 @@ class BillingViewModel @Inject constructor(
 
     val billingClient = BillingConnection(ctx, this)
 
-    /** The events a paywall follows: the connection, the products, failures. */
-    val uiEvents: EventLiveData<BillingState> get() = subsEvents
+    /**
+     * The events a paywall follows: [BillingState.Idle] once connected (the paywall then asks for
+     * its products), [BillingState.Ready] with them, [BillingState.Connected] with the outcome of
+     * a purchase, [BillingState.Failed] and [BillingState.Disconnected].
+     */
+    val uiEvents by lazy { EventLiveData<BillingState>() }
 
     /** The place of the paywall on screen (soft_paywall, report, onboarding...). */
     var placeName: String = ""
@@ -48,17 +52,24 @@ class BillingViewModel @Inject constructor(
     var purchaseActivity: WeakReference<Activity>? = null
 
     /** Made when a paywall first asks for it; reports purchase outcomes once turned on. */
-    val purchaseListenerLazy = lazy { PurchaseListener(subsEvents) }
+    val purchaseListenerLazy = lazy { PurchaseListener(uiEvents) }
 
     init {
         billingClient.connect { result ->
             when {
-                result == null -> subsEvents.send(BillingState.Disconnected.INSTANCE)
+                result == null -> {
+                    subsEvents.send(BillingState.Disconnected.INSTANCE)
+                    uiEvents.send(BillingState.Disconnected.INSTANCE)
+                }
                 result.responseCode == BillingClient.BillingResponseCode.OK -> {
                     subsEvents.send(BillingState.Connected(true))
+                    uiEvents.send(BillingState.Idle.INSTANCE)
                     launch(CheckSubscriptionsCoroutine(this, null))
                 }
-                else -> subsEvents.send(BillingState.Failed(result))
+                else -> {
+                    subsEvents.send(BillingState.Failed(result))
+                    uiEvents.send(BillingState.Failed(result))
+                }
             }
         }
     }
@@ -72,12 +83,12 @@ class BillingViewModel @Inject constructor(
         launch {
             val (subsResult, subs) = billingClient.querySkuDetails(BillingClient.SkuType.SUBS, skus)
             if (subsResult.responseCode != BillingClient.BillingResponseCode.OK) {
-                subsEvents.send(BillingState.Failed(subsResult))
+                uiEvents.send(BillingState.Failed(subsResult))
                 return@launch
             }
             val (_, inapp) = billingClient.querySkuDetails(BillingClient.SkuType.INAPP, skus)
             val details = subs + inapp
-            subsEvents.send(BillingState.Ready(details.isNotEmpty(), details))
+            uiEvents.send(BillingState.Ready(details.isNotEmpty(), details))
         }
     }
 
@@ -89,7 +100,7 @@ class BillingViewModel @Inject constructor(
         val activity = purchaseActivity?.get() ?: return
         val result = billingClient.launchPurchase(activity, skuDetails)
         if (result.responseCode != BillingClient.BillingResponseCode.OK) {
-            subsEvents.send(BillingState.Failed(result))
+            uiEvents.send(BillingState.Failed(result))
         }
     }
 

@@ -8,8 +8,9 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 
 /**
  * Reports the outcome of a purchase flow to the paywall on screen, once the paywall turns it on
- * ([enabled]): a failed purchase becomes [BillingState.Failed]. A flow the user closed reports
- * nothing; a completed one is taken up by the subscription check.
+ * ([enabled]), as the paywalls read it: [BillingState.Connected] true for a completed purchase,
+ * false for a failed one. A flow the user closed reports nothing. Premium itself follows the
+ * subscription check, not this event.
  */
 class PurchaseListener(private val events: EventLiveData<BillingState>) : PurchasesUpdatedListener {
 
@@ -18,8 +19,9 @@ class PurchaseListener(private val events: EventLiveData<BillingState>) : Purcha
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         if (!enabled) return
         when (billingResult.responseCode) {
-            BillingClient.BillingResponseCode.OK, BillingClient.BillingResponseCode.USER_CANCELED -> Unit
-            else -> events.send(BillingState.Failed(billingResult))
+            BillingClient.BillingResponseCode.OK -> if (!purchases.isNullOrEmpty()) events.send(BillingState.Connected(true))
+            BillingClient.BillingResponseCode.USER_CANCELED -> Unit
+            else -> events.send(BillingState.Connected(false))
         }
     }
 }
