@@ -1,7 +1,8 @@
 package com.braterel.obvivan.ui.paywall.reminder
 
-import A5.setSafeOnClickListener
-import Y4.AnalyticsCore
+import utils.setOnSafeClick as setSafeOnClickListener
+import app.analytics.AnalyticsCore
+import app.analytics.sendEvent
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -16,13 +17,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import b4.observe
-import b4.observeAll
+import extensions.observe
+import extensions.observeAll
 import com.braterel.obvivan.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import r5.PaywallDayReminderBinding
-import x6.ViewState
+import databinding.PaywallDayReminderBinding
+import com.braterel.obvivan.ui.paywall.reminder.ViewState
 
 @AndroidEntryPoint
 class PaywallDayReminderFragment : Hilt_PaywallDayReminderFragment<PaywallDayReminderBinding>() {
