@@ -6,27 +6,23 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.internal.Preconditions;
 
 import app.analytics.AnalyticsCore;
-import app.callbacks.AnnualSkuFetcher;
+import app.remoteconfig.AnnualSkuFetcher;
 import app.device.ResourceProvider;
-import app.dispatch.RemoteConfigDelegate;
+import app.remoteconfig.RemoteConfigDelegate;
 import app.format.FormatDistance;
 import app.format.FormatDistanceUnit;
-import app.geo.PolylineEncoder;
-import app.home.HomeListFormatter;
-import app.navigation.TripNavigator;
-import app.pricing.PriceFormatter;
-import app.pricing.TripLocalSource;
+import com.braterel.obvivan.PolylineEncoder;
+import app.price.PriceFormatter;
 import app.purposes.PurposesAdapter;
 import app.remoteconfig.LifetimeSkuFetcher;
-import app.selector.SelectPurposeAdapter;
+import adapters.SelectPurposeAdapter;
 import app.settings.AppSettings;
 import app.style.PurposeStyleProvider;
 import app.repositories.CurrencyFormatter;
-import app.usecase.PurposeMapper;
+import app.format.DistanceConverter;
 import app.util.ClockHelper;
-import app.util.ViewUtils;
+import saldo.utils.ViewUtils;
 import payments.BillingClient;
-import app.viewmodel.FragmentViewModels;
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleFragment;
 import com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeBottomDialog;
 import com.braterel.obvivan.ui.auth.LoginFragment;
@@ -36,7 +32,7 @@ import navigation.IntroNavigator;
 import com.braterel.obvivan.ui.intro.IntroFragment;
 import com.braterel.obvivan.ui.intro.page_four.IntroPageFourFragment;
 import com.braterel.obvivan.ui.intro.page_one.IntroPageOneFragment;
-import com.braterel.obvivan.ui.intro.page_one.TripAdapter;
+import com.braterel.obvivan.ui.intro.page_one.IntroPageOneAdapter;
 import com.braterel.obvivan.ui.intro.page_three.IntroPageThreeFragment;
 import com.braterel.obvivan.ui.intro.page_two.IntroPageTwoFragment;
 import com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenFragment;
@@ -116,7 +112,7 @@ public final class FragmentInjector extends BaseFragmentComponent {
         this.appComponent.getCacheStore();
         // This value is read through mainComponent.appComponent, not this.appComponent. The two
         // differ if the injector was built with components from different graphs.
-        freeTrialPaywallFragment.freeTrialPushSku = new PolylineEncoder(this.mainComponent.appComponent.getCacheStore());
+        freeTrialPaywallFragment.getFreeTrialPushSku = new PolylineEncoder(this.mainComponent.appComponent.getCacheStore());
         freeTrialPaywallFragment.analyticsCore = this.appComponent.analyticsTracker.get();
     }
 
@@ -148,13 +144,13 @@ public final class FragmentInjector extends BaseFragmentComponent {
         FormatDistance tripStore = createTripStore();
         PriceFormatter tripsRepository = createTripsRepository();
         AnalyticsCore analyticsCore = this.appComponent.analyticsTracker.get();
-        ViewUtils viewUtils = new ViewUtils(0);
+        ViewUtils viewUtils = ViewUtils.INSTANCE;
         // This is a second read of the same field, so the adapter and the ResourceProvider get the
         // same context.
         Context resourceContext = this.appComponent.applicationModule.application;
         Preconditions.checkNotNullFromProvides(resourceContext);
         ResourceProvider resourceProvider = new ResourceProvider(resourceContext);
-        ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.createRouteProcessor(this.appComponent));
+        ReimbursementCalculator reimbursementCalculator = new ReimbursementCalculator(AppComponent.createTripSyncManager(this.appComponent));
         homeFragment.homeAdapter = new HomeAdapter(context, tripStore, tripsRepository, analyticsCore, viewUtils, resourceProvider, reimbursementCalculator, new BillingClient(context));
         // Fetched separately from the copy given to the adapter. They are the same object only if
         // the provider returns one.
@@ -172,7 +168,7 @@ public final class FragmentInjector extends BaseFragmentComponent {
     }
 
     @Override
-    public final void injectSelectPurposeDialog(SelectPurposeBottomDialog selectPurposeBottomDialog) {
+    public final void injectSelectPurposeBottomDialog(SelectPurposeBottomDialog selectPurposeBottomDialog) {
         Context context = this.appComponent.applicationModule.application;
         Preconditions.checkNotNullFromProvides(context);
         // The adapter and its style provider each read the application context separately, from
@@ -194,9 +190,9 @@ public final class FragmentInjector extends BaseFragmentComponent {
     @Override
     public final void injectSoftPaywall(SoftPaywallFragment softPaywallFragment) {
         // Each fetcher is given the result of its own getCacheStore() call.
-        softPaywallFragment.monthlySkuFetcher = new RemoteConfigDelegate(this.appComponent.getCacheStore());
-        softPaywallFragment.annualSkuFetcher = new AnnualSkuFetcher(this.appComponent.getCacheStore());
-        softPaywallFragment.lifetimeSkuFetcher = new LifetimeSkuFetcher(this.appComponent.getCacheStore());
+        softPaywallFragment.getDefaultMonthlySku = new RemoteConfigDelegate(this.appComponent.getCacheStore());
+        softPaywallFragment.getDefaultAnnualSku = new AnnualSkuFetcher(this.appComponent.getCacheStore());
+        softPaywallFragment.getDefaultLifetime = new LifetimeSkuFetcher(this.appComponent.getCacheStore());
         softPaywallFragment.analyticsCore = this.appComponent.analyticsTracker.get();
     }
 
@@ -204,7 +200,7 @@ public final class FragmentInjector extends BaseFragmentComponent {
     public final void injectIntroPageOne(IntroPageOneFragment introPageOneFragment) {
         introPageOneFragment.analyticsCore = this.appComponent.analyticsTracker.get();
         // Both arguments are built new for this fragment, just as in injectHome.
-        introPageOneFragment.introPageOneAdapter = new TripAdapter(createTripStore(), createTripsRepository());
+        introPageOneFragment.introPageOneAdapter = new IntroPageOneAdapter(createTripStore(), createTripsRepository());
     }
 
     @Override
@@ -241,7 +237,7 @@ public final class FragmentInjector extends BaseFragmentComponent {
 
     @Override
     public final void injectIntroPageTwo(IntroPageTwoFragment introPageTwoFragment) {
-        introPageTwoFragment.analytics = this.appComponent.analyticsTracker.get();
+        introPageTwoFragment.analyticsCore = this.appComponent.analyticsTracker.get();
     }
 
     @Override
@@ -255,7 +251,7 @@ public final class FragmentInjector extends BaseFragmentComponent {
 
     @Override
     public final void injectPaywallDayReminder(PaywallDayReminderFragment paywallDayReminderFragment) {
-        paywallDayReminderFragment.analytics = this.appComponent.analyticsTracker.get();
+        paywallDayReminderFragment.analyticsCore = this.appComponent.analyticsTracker.get();
     }
 
     /**
@@ -263,15 +259,12 @@ public final class FragmentInjector extends BaseFragmentComponent {
      * service formatter the same way inline, so a change here does not reach it.
      */
     public final FormatDistance createTripStore() {
-        ClockHelper clockHelper = new ClockHelper(0);
-        FragmentViewModels viewModels = new FragmentViewModels(1);
         Context context = this.appComponent.applicationModule.application;
         Preconditions.checkNotNullFromProvides(context);
-        return new FormatDistance(clockHelper, viewModels, new FormatDistanceUnit(context, this.appComponent.getTripRepository()), this.appComponent.getTripRepository());
+        return new FormatDistance(DistanceConverter.Companion.getMILES(), DistanceConverter.Companion.getKILOMETERS(), new FormatDistanceUnit(context, this.appComponent.getTripRepository()), this.appComponent.getTripRepository());
     }
 
     public final PriceFormatter createTripsRepository() {
-        // The repository is used directly and again through PurposeMapper inside TripLocalSource.
-        return new PriceFormatter(this.appComponent.getTripRepository(), new TripLocalSource(new PurposeMapper(this.appComponent.getTripRepository())));
+        return new PriceFormatter(this.appComponent.getTripRepository());
     }
 }

@@ -15,7 +15,6 @@ import androidx.lifecycle.SavedStateHandle;
 
 import premium.PremiumRepository;
 
-import cache.TripCacheHelper;
 
 import androidx.lifecycle.ViewModel;
 
@@ -46,7 +45,6 @@ import com.braterel.obvivan.ui.main.settings.purposes.PurposesViewModel;
 import com.braterel.obvivan.ui.main.settings.theme.SelectThemeViewModel;
 import com.braterel.obvivan.ui.main.settings.vehicles.VehiclesViewModel;
 import com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel;
-import com.braterel.obvivan.ui.services.location_tracking.LocationTrackingController;
 import com.braterel.obvivan.ui.splash.SplashViewModel;
 
 import dagger.internal.LazyClassKeyMap;
@@ -70,68 +68,46 @@ import usecases.PeriodFilterFormatter;
 import usecases.trips.TripCounter;
 import tasks.BatteryOptimizationCheck;
 
-import common.ValueConverter;
-import common.ValueFormatter;
-import common.ValueParser;
+import database.AppDatabase;
 
 import app.remoteconfig.FetchedAndActivateRemoteConfig;
 import app.remoteconfig.RemoteConfigHolder;
 
-import data.SettingsStore;
 
 
 
 import app.format.DistanceConverter;
 import app.format.FormatDistance;
 import app.format.FormatDistanceUnit;
-import format.TripDistanceFormatter;
-import format.UnitConverter;
 
 
 import geo.PolylineEncoder;
 
-import geofence.IsGeofenceConfigured;
 
 import app.imports.TripImportMapper;
 
 import location.LocationProvider;
-import location.TripImporter;
 
 import app.di.ApplicationModule;
 
-import numbers.Rounding;
 
 import app.vehicle.ContextHolder;
 
-import parsing.LineParser;
 
-import permissions.LocationPermission;
 
-import prefs.AppPreferences;
-import prefs.DisplayPreferences;
 
 import app.price.PriceFormatter;
 
 import app.data.PurposeRepository;
 
-import reports.HtmlReportGenerator;
-import reports.RawReportGenerator;
-import reports.ReportRowBuilder;
 
-import routing.GetTripsData;
+import usecases.trips.GetTripsDataDependencies;
 import usecases.trips.ReimbursementCalculator;
-import routing.TripCount;
-import routing.TripNotifier;
 import usecases.trips.TripRepository;
 import usecases.trips.TripSyncManager;
-import routing.UpdateTripRoute;
+import usecases.trips.TripRouteUpdater;
 
 
-import support.CsvReader;
-import support.DataMapper;
-import support.FieldParser;
-import support.ReportWriter;
-import support.Source;
 
 import tasks.RequestTask;
 
@@ -140,7 +116,6 @@ import com.braterel.obvivan.ui.services.location_tracking.TripTracker;
 import usage.FirstUseHelper;
 
 import app.callbacks.ImportTripsRepository;
-import usecases.StoreAction;
 
 import app.data.VehicleRepository;
 
@@ -400,7 +375,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
           SettingsRepository odometerHelper = viewModelComponent.appComponent.getTripRepository();
           Context context = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new EditVehicleViewModel(dataHolder, new ContextHolder(context), odometerHelper, new ContextHolder(context), new ContextHolder(context), appComponent.getReportDao(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+          return (T) new EditVehicleViewModel(dataHolder, new ContextHolder(context), odometerHelper, new ContextHolder(context), new AppDatabase(appComponent.getReportDao()), appComponent.getReportDao(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
         }
 
         case 7: // com.braterel.obvivan.ui.main.permission.FixPermissionViewModel
@@ -415,11 +390,11 @@ public final class ViewModelComponent extends ViewEntryPoints {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
           AnalyticsCore analytics = appComponent.analyticsTracker.get();
-          UpdateTripRoute updateTripRoute = appComponent.createTripServices();
+          TripRouteUpdater updateTripRoute = appComponent.createTripServices();
           TripSyncManager tripSyncManager = AppComponent.createTripSyncManager(appComponent);
           // This gets its own PriceFormatter, ValueFormatter and Rounding. None of them is shared
           // with the DistanceUnitFormatter built on the next line.
-          GetTripsData getTripsData = new GetTripsData(viewModelComponent.appComponent.getMileageDao(), viewModelComponent.priceFormatter(), new ValueFormatter(0), viewModelComponent.appComponent.getTripRepository(), new Rounding(1));
+          GetTripsDataDependencies getTripsData = new GetTripsDataDependencies(viewModelComponent.appComponent.getMileageDao(), viewModelComponent.priceFormatter(), DistanceConverter.Companion.getMILES(), viewModelComponent.appComponent.getTripRepository(), DistanceConverter.Companion.getKILOMETERS());
           FormatDistanceUnit distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
           Context notifierContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(notifierContext);
@@ -440,7 +415,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
           TripsRepository tripCacheHelper = new TripsRepository(viewModelComponent.appComponent.getMileageDao());
           LocationProvider locationProvider = appComponent.locationProvider();
           BackgroundPermissionChecker locationPermission = new BackgroundPermissionChecker(holderContext);
-          DataMapper dataMapper = new DataMapper(viewModelComponent.appComponent.getCacheStore());
+          app.settings.AppSettings dataMapper = new app.settings.AppSettings();
           TripTracker tripTracker = appComponent.locationTracker.get();
           GeofenceDependencies geofenceDependencies = AppComponent.createTransitionHandler(appComponent);
           TripCounter tripCount = new TripCounter(appComponent.getMileageDao());
@@ -455,14 +430,14 @@ public final class ViewModelComponent extends ViewEntryPoints {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
           Object companion = TripImportMapper.Companion;
-          TripImportMapper tripImportMapper = new TripImportMapper(new FieldParser(5), new ValueParser(), new Checks(0), new ValueConverter(0));
+          TripImportMapper tripImportMapper = new TripImportMapper(new parsing.HtmlParser(), new units.VehicleMapper(), new units.BitmapIconFactory(), new units.ViewUtils());
           Context readerContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(readerContext);
-          CsvReader csvReader = new CsvReader(readerContext, new LineParser(2));
+          files.CsvFileReader csvReader = new files.CsvFileReader(readerContext);
           ImportTripsRepository importTripsRepository = new ImportTripsRepository(viewModelComponent.appComponent.getMileageDao());
           Context importerContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(importerContext);
-          TripImporter tripImporter = new TripImporter(importerContext, viewModelComponent.appComponent.getMileageDao());
+          repository.TripRepository tripImporter = new repository.TripRepository(importerContext, viewModelComponent.appComponent.getMileageDao());
           return (T) new ImportTripsViewModel(context, tripImportMapper, csvReader, importTripsRepository, tripImporter, viewModelComponent.savedStateOwner);
         }
 
@@ -547,15 +522,14 @@ public final class ViewModelComponent extends ViewEntryPoints {
           Context writerContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(writerContext);
           ApplicationModule contextModule = viewModelComponent.appComponent.applicationModule;
-          Context converterContext = applicationModule.application;
+          Context converterContext = contextModule.application;
           Preconditions.checkNotNullFromProvides(converterContext);
-          UnitConverter unitConverter = new UnitConverter(converterContext, 0);
-          Context sourceContext = applicationModule.application;
+          Context sourceContext = contextModule.application;
           Preconditions.checkNotNullFromProvides(sourceContext);
           app.observer.ObserverWrapper reportWriter = new app.observer.ObserverWrapper();
           app.report.GetFieldValue reportRowBuilder = new app.report.GetFieldValue(rowContext, rowFormatter, reportWriter, viewModelComponent.formatDistance());
           app.report.GenerateRawReportData rawReportGenerator = new app.report.GenerateRawReportData(reportRowBuilder, viewModelComponent.formatDistance(), viewModelComponent.formatDistanceUnit());
-          ValueConverter valueConverter = new ValueConverter(4);
+          Object valueConverter = new Object();
           Context htmlContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(htmlContext);
           app.clock.ClockHelper htmlFormatter = new app.clock.ClockHelper();
@@ -567,12 +541,11 @@ public final class ViewModelComponent extends ViewEntryPoints {
           ApplicationModule htmlContextModule = viewModelComponent.appComponent.applicationModule;
           Context htmlConverterContext = htmlContextModule.application;
           Preconditions.checkNotNullFromProvides(htmlConverterContext);
-          UnitConverter htmlUnitConverter = new UnitConverter(htmlConverterContext, 0);
           Context htmlSourceContext = htmlContextModule.application;
           Preconditions.checkNotNullFromProvides(htmlSourceContext);
           app.observer.ObserverWrapper htmlReportWriter = new app.observer.ObserverWrapper();
           app.report.GetHtmlReportForPDF htmlReportGenerator = new app.report.GetHtmlReportForPDF(htmlContext, htmlFormatter, htmlRowFormatter, htmlReportWriter, viewModelComponent.formatDistance(), priceFormatter);
-          VehicleRepository vehicleRepository = new VehicleRepository(appComponent.getReportDao());
+          VehicleRepository vehicleRepository = appComponent.getReportDao();
           app.clock.ClockHelper timeFormatter = new app.clock.ClockHelper();
           AnalyticsCore analytics = appComponent.analyticsTracker.get();
           IsPremiumUser isPremiumUser = appComponent.createRouteProvider();
@@ -592,7 +565,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
         return (T) new SelectThemeViewModel(appComponent.getTripRepository(), appComponent.analyticsTracker.get(), viewModelComponent.appComponent.getTripRepository(), appComponent.getTripRepository(), viewModelComponent.savedStateOwner);
 
         case 23: // com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleViewModel
-        return (T) new SelectVehicleViewModel(new VehicleRepository(appComponent.getReportDao()), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
+        return (T) new SelectVehicleViewModel(appComponent.getReportDao(), appComponent.analyticsTracker.get(), viewModelComponent.savedStateOwner);
 
         case 24: // com.braterel.obvivan.ui.main.settings.SettingsViewModel
         {
@@ -611,18 +584,10 @@ public final class ViewModelComponent extends ViewEntryPoints {
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
           FormatDistance distanceFormatter = viewModelComponent.formatDistance();
-          Context formatterContext = viewModelComponent.appComponent.applicationModule.application;
-          Preconditions.checkNotNullFromProvides(formatterContext);
-          Context converterContext = viewModelComponent.appComponent.applicationModule.application;
-          Preconditions.checkNotNullFromProvides(converterContext);
-          UnitConverter unitConverter = new UnitConverter(converterContext, 0);
-          Context sourceContext = viewModelComponent.appComponent.applicationModule.application;
-          Preconditions.checkNotNullFromProvides(sourceContext);
-          TripDistanceFormatter tripDistanceFormatter = new TripDistanceFormatter(formatterContext, unitConverter, new Source(sourceContext));
           // TripSyncManager is requested twice here, once for the view model and once inside
           // ReimbursementCalculator. The first request goes through appComponent and the second
           // through viewModelComponent.appComponent, which is the same component.
-          return (T) new TripDetailsViewModel(context, distanceFormatter, tripDistanceFormatter, viewModelComponent.priceFormatter(), new Source(viewModelComponent.appComponent.getReportDao()), new ValueConverter(0), appComponent.createTripServices(), new StoreAction(3, viewModelComponent.appComponent.getMileageDao()), AppComponent.createTripSyncManager(appComponent), new ReimbursementCalculator(AppComponent.createTripSyncManager(viewModelComponent.appComponent)), appComponent.locationProvider(), viewModelComponent.savedStateOwner, appComponent.analyticsTracker.get(),
+          return (T) new TripDetailsViewModel(context, distanceFormatter, viewModelComponent.formatDistanceUnit(), viewModelComponent.priceFormatter(), new theme.ThemeRepository(context, viewModelComponent.appComponent.getTripRepository()), saldo.utils.ViewUtils.INSTANCE, appComponent.createTripServices(), new app.callbacks.AnnualSkuFetcher(3, viewModelComponent.appComponent.getTripDao()), AppComponent.createTripSyncManager(appComponent), new ReimbursementCalculator(AppComponent.createTripSyncManager(viewModelComponent.appComponent)), appComponent.locationProvider(), viewModelComponent.savedStateOwner, appComponent.analyticsTracker.get(),
               appComponent.createRouteProvider());
         }
 
