@@ -1,6 +1,6 @@
 package ui.swipe;
 
-import app.typesystem.AppUtils;
+import app.base.AppHelpers;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -21,9 +21,9 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
-import drawables.DrawableSupport;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Draws a coloured strip and an icon, picked by swipe distance, under a swiped row, and emits a
@@ -139,7 +139,7 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         this.background = new ColorDrawable();
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(2130968657, typedValue, true);
-        this.backgroundColor = ContextResources.ContextColorResolver.getColor(context, typedValue.resourceId);
+        this.backgroundColor = ContextCompat.getColor(context, typedValue.resourceId);
         Paint paint = new Paint();
         // CLEAR mode erases the pixels it covers to transparent instead of painting a colour.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -147,9 +147,10 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final void onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        return false;
     }
 
     @Override
@@ -186,57 +187,57 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         Drawable drawable;
         // Frames advance every 4dp of |dX|. Above 56dp the frame is frame1, and above 148dp it is
         // frame24. The comparisons are strict, so exactly 60dp still shows frame1.
-        if (Math.abs(dX) > AppUtils.dpToPx(148)) {
+        if (Math.abs(dX) > AppHelpers.dpToPx(148)) {
             drawable = this.frame24;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(144)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(144)) {
             drawable = this.frame23;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(140)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(140)) {
             drawable = this.frame22;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(136)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(136)) {
             drawable = this.frame21;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(132)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(132)) {
             drawable = this.frame20;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(128)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(128)) {
             drawable = this.frame19;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(124)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(124)) {
             drawable = this.frame18;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(120)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(120)) {
             drawable = this.frame17;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(116)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(116)) {
             drawable = this.frame16;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(112)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(112)) {
             drawable = this.frame15;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(108)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(108)) {
             drawable = this.frame14;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(104)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(104)) {
             drawable = this.frame13;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(100)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(100)) {
             drawable = this.frame12;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(96)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(96)) {
             drawable = this.frame11;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(92)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(92)) {
             drawable = this.frame10;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(88)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(88)) {
             drawable = this.frame9;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(84)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(84)) {
             drawable = this.frame8;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(80)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(80)) {
             drawable = this.frame7;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(76)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(76)) {
             drawable = this.frame6;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(72)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(72)) {
             drawable = this.frame5;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(68)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(68)) {
             drawable = this.frame4;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(64)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(64)) {
             drawable = this.frame3;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(60)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(60)) {
             drawable = this.frame2;
-        } else if (Math.abs(dX) > AppUtils.dpToPx(56)) {
+        } else if (Math.abs(dX) > AppHelpers.dpToPx(56)) {
             drawable = this.frame1;
         } else {
             Math.abs(dX);
-            AppUtils.dpToPx(52);
+            AppHelpers.dpToPx(52);
             drawable = this.frame0;
         }
         // A frame that failed to load is null and is skipped.
@@ -250,7 +251,7 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         // 75dp in either direction, and pastThreshold stops repeats while the row stays on one
         // side.
         if (isCurrentlyActive) {
-            boolean beyondThreshold = Math.abs(dX) > AppUtils.dpToPx(75);
+            boolean beyondThreshold = Math.abs(dX) > AppHelpers.dpToPx(75);
             HapticHelper hapticHelper = this.hapticHelper;
             if (beyondThreshold) {
                 if (!this.pastThreshold) {
@@ -269,14 +270,14 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     // Loads a drawable and tints it with the theme color of attribute 2130968644.
     public final Drawable loadTintedDrawable(int resId) {
         Context context = this.context;
-        Drawable drawable = ContextResources.ContextDrawableLoader.getDrawable(context, resId);
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
         // A missing resource returns null, so frame fields can be null and callers must check
         // them.
         if (drawable != null) {
             Intrinsics.checkNotNullParameter(context, "<this>");
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(2130968644, typedValue, true);
-            DrawableSupport.DrawableTintCompat.setTint(drawable, ContextResources.ContextColorResolver.getColor(context, typedValue.resourceId));
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(context, typedValue.resourceId));
         } else {
             drawable = null;
         }

@@ -118,7 +118,7 @@ class EditVehicleFragment : Hilt_EditVehicleFragment<VehicleEditBinding>() {
       is VehicleEditEvent.VehicleLoaded -> {
         // The trip view model is updated before navigating up, so the trip screen already holds
         // the new vehicle when it resumes.
-        tripViewModel.updateTripVehicle(event.vehicle)
+        tripViewModel.setVehicle(event.vehicle)
         findNavController().navigateUp()
       }
       is VehicleEditEvent.AddOdometerReading ->
