@@ -7,8 +7,17 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.base.AppComponent;
+
+import com.braterel.obvivan.data.entities.Address;
+import com.braterel.obvivan.data.entities.Classification;
+import com.braterel.obvivan.data.entities.Source;
+import com.braterel.obvivan.data.entities.Trip;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import money.Money;
+
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutesTest {
 
-    private MainActivity launch() throws InterruptedException {
+    private static MainActivity launch() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -48,14 +57,14 @@ public class StartRoutesTest {
 
     @Test
     public void aReturningUserWithTripsReachesTheMainScreenAndItsTabs() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        ObviVanApp app = (ObviVanApp) RuntimeEnvironment.getApplication();
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit();
-        // The splash's config check lets a signed-in user in once a trip is stored (same file as
-        // AppComponent's database; trip built as ReportsTest builds its trips)
-        com.braterel.obvivan.data.db.Database db = androidx.room.Room.databaseBuilder(app,
-                com.braterel.obvivan.data.db.Database.class, "mileage_tracker.db").allowMainThreadQueries().build();
-        // TODO when this leaves .pending: new app.data.TripRepository(db).addTrip(<a Trip as in ReportsTest.trip>)
-        db.close();
+        // The splash lets a signed-in user in once a trip is stored: one saved through the app's own store.
+        long start = 1_700_000_000_000L;
+        Address address = new Address("US", "Austin", "TX", "1 Main St");
+        ((AppComponent) app.generatedComponent()).getMileageDao().saveTrip(new Trip("t1", "Trip 1", new DateTime(start),
+                new DateTime(start + 600_000), address, address, "_p~iF~ps|U", null, Classification.Business, Source.GPS,
+                null, null, 12_000, new Money(300), new Money(150), new Money(600), start, start, false), false);
         MainActivity activity = launch();
         assertEquals(R.id.mainFragment, rootDestination(activity));
         assertNotNull(activity.findViewById(R.id.bottomNavigation));
