@@ -7,6 +7,8 @@ import com.braterel.obvivan.R;
  */
 public final class Styleables {
     public static final int[] twoLineRow = R.styleable.TwoLineRow;
+    /** 0 hint, 1 secondaryHint, 2 secondaryText, 3 text. */
+    public static final int[] twoLineRowSimple = R.styleable.TwoLineRowSimple;
 
     private Styleables() {
     }

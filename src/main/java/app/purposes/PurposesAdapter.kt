@@ -91,7 +91,7 @@ class PurposesAdapter(val ctx: Context, val resources: ResourceProvider) :
                 val purposeItem = adapterItem.content as PurposeItem
 
                 holder.removable = purposeItem.purpose.removable
-                holder.row.value.text = purposeItem.text
+                holder.row.value.setText(purposeItem.text)
                 val row = holder.row.value
                 row.ivIcon.visibility = View.VISIBLE
                 row.ivIcon.setImageResource(purposeItem.iconRes)

@@ -1,9 +1,11 @@
 package saldo.utils
 
+import android.content.Context
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.braterel.obvivan.data.entities.Point
 import com.braterel.obvivan.data.entities.PointData
@@ -28,6 +30,13 @@ object ViewUtils {
     @JvmStatic
     fun applyTextSize(view: TextView, sizePx: Float) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx)
+    }
+
+    /** Opens the soft keyboard for [view] (a field that just took focus). */
+    @JvmStatic
+    fun showKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
     /** Hands each click on [view] to [listener] (a row or button click handler). */

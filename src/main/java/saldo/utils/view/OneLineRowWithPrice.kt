@@ -44,7 +44,7 @@ class OneLineRowWithPrice(context: Context, attrs: AttributeSet?) :
             etPrice.imeOptions = getInt(1, EditorInfo.IME_ACTION_NEXT)
             val size = getDimension(5, -1f)
             if(size >= 0f) {
-                ViewUtils.setTextSizePx(tvTitle, size)
+                ViewUtils.applyTextSize(tvTitle, size)
             }
             // Click wiring is skipped when the row is disabled and in the layout editor preview.
             if (isEnabled && !isInEditMode) {
@@ -54,7 +54,7 @@ class OneLineRowWithPrice(context: Context, attrs: AttributeSet?) :
                     getPriceView().setOnFocusChangedCallback { setActive(it) }
                 }
                 // A tap anywhere on the row moves focus to the price field.
-                ViewUtils.setOnClick(this@OneLineRowWithPrice) {
+                ViewUtils.onClick(this@OneLineRowWithPrice) {
                     getPriceView().requestFocus()
                 }
             }

@@ -9,9 +9,10 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatEditText
+import app.price.PriceFormatter
 import com.braterel.obvivan.R
 import com.braterel.obvivan.data.entities.AmountFormat
-import com.braterel.obvivan.data.entities.Money
+import money.Money
 import java.util.Currency
 import saldo.utils.ViewUtils
 
@@ -22,7 +23,7 @@ class PriceEditText(context: Context, attrs: AttributeSet?) :
      * Default amount of an empty price
      */
     companion object {
-        const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0L
 
         /**
          * Skipped while focused, so text the user is typing is never overwritten.
@@ -65,7 +66,7 @@ class PriceEditText(context: Context, attrs: AttributeSet?) :
                     ViewUtils.showKeyboard(priceEditText)
                     priceEditText.setText(
                             if (priceEditText.price != Money(amount = DEFAULT_VALUE)) {
-                                priceEditText.decimalFormat.format(priceEditText.price.amount)
+                                priceEditText.decimalFormat.format(priceEditText.price.toDouble())
                             } else ""
                     )
                     priceEditText.selectAll()
@@ -168,7 +169,7 @@ class PriceEditText(context: Context, attrs: AttributeSet?) :
 
                 val formatted: String? = if (priceEditText.isFocused) {
                     if (priceEditText.price != Money(amount = DEFAULT_VALUE)) {
-                        priceEditText.decimalFormat.format(priceEditText.price.amount)
+                        priceEditText.decimalFormat.format(priceEditText.price.toDouble())
                     } else {
                         ""
                     }

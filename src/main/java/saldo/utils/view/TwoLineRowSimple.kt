@@ -8,6 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 
 import app.base.Styleables
+import com.braterel.obvivan.R
 
 class TwoLineRowSimple(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(context, attrs, 0) {
 
@@ -15,7 +16,7 @@ class TwoLineRowSimple(context: Context, attrs: AttributeSet?) : LinearLayoutCom
         get() = findViewById<TextView>(
             R.id.tv_primary_text
         )
-    private val tvSecondaryText get() = findViewById<TextView>(R.id.tv_primary_text)
+    private val tvSecondaryText get() = findViewById<TextView>(R.id.tv_secondary_text)
 
     init {
         inflate(context, R.layout.view_two_line_row_simple, this)

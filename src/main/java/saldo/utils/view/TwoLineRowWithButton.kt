@@ -8,8 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
+import com.braterel.obvivan.R
 import com.google.android.material.button.MaterialButton
-import extensions.setOnClick
+import views.setOnClick
 import extensions.setSize
 
 /**
@@ -89,25 +90,25 @@ class TwoLineRowWithButton(context: Context, attrs: AttributeSet?)
     var hint: String?
         get() = twoLineRow.hint
         set(value){
-            twoLineRow.hint = value
+            twoLineRow.setHint(value)
         }
 
     var secondaryHint: String?
         get() = twoLineRow.secondaryHint
         set(value){
-            twoLineRow.secondaryHint = value
+            twoLineRow.setSecondaryHint(value)
         }
 
     var secondaryText: String?
         get() = twoLineRow.secondaryText
         set(value){
-            twoLineRow.secondaryText = value
+            twoLineRow.setSecondaryText(value)
         }
 
     var text: String?
         get() = twoLineRow.text
         set(value){
-            twoLineRow.text = value
+            twoLineRow.setText(value)
         }
 
 
@@ -130,7 +131,7 @@ class TwoLineRowWithButton(context: Context, attrs: AttributeSet?)
     }
 
     fun setText(text: CharSequence?) {
-        twoLineRow.text = text?.toString()
+        twoLineRow.setText(text?.toString())
     }
 
     fun setButtonText(text: CharSequence?) {
@@ -142,15 +143,15 @@ class TwoLineRowWithButton(context: Context, attrs: AttributeSet?)
     }
 
     fun setHint(text: CharSequence?) {
-        twoLineRow.hint = text?.toString()
+        twoLineRow.setHint(text?.toString())
     }
 
     fun setSecondaryHint(text: CharSequence?) {
-        twoLineRow.secondaryHint = text?.toString()
+        twoLineRow.setSecondaryHint(text?.toString())
     }
 
     fun setSecondaryText(text: CharSequence?) {
-        twoLineRow.secondaryText = text?.toString()
+        twoLineRow.setSecondaryText(text?.toString())
     }
 
     /**

@@ -2,6 +2,9 @@ package com.braterel.obvivan.ui.main.home
 
 import app.analytics.AnalyticsCore
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -233,6 +236,17 @@ class HomeViewModel(
     fun onContentStateChanged() {}
 
     fun launchCoroutine(block: suspend CoroutineScope.() -> Unit) = launch(block)
+
+    /**
+     * Opens the system's details page of the app, where its permissions are turned on (the
+     * fix-permission screen's OpenSettingsAction); from the application context, so in a new task.
+     */
+    fun openSettings() {
+        applicationContext.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", applicationContext.packageName, null))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
 
     /**
      * The stop button of the active trip card.

@@ -25,6 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.TripDetailsBinding
 import javax.inject.Inject
 import money.Money
+import saldo.utils.view.PriceEditText
 
 /**
  * One trip: its data in a bottom sheet over the route map, edited in place (notes, parking,
@@ -73,6 +74,9 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding>() {
             conditionalRow.onClick(ClassificationPurposeClickHandler(this@TripDetailsFragment))
             primaryRow.onClick(ClearTripClickHandler(this@TripDetailsFragment))
             saveButton.onClick(SaveClickListener(this@TripDetailsFragment))
+            // The parking and tolls fields show and read their amounts through the price formatter.
+            PriceEditText.attachFormatter(costRow.getPriceView(), priceFormatter)
+            PriceEditText.attachFormatter(extraCostRow.getPriceView(), priceFormatter)
             @Suppress("UNCHECKED_CAST")
             costRow.getPriceView().setOnPriceChangedListener(ParkingChangedHandler(this@TripDetailsFragment) as (Money) -> Unit)
             @Suppress("UNCHECKED_CAST")
