@@ -1,6 +1,5 @@
 package com.braterel.obvivan.view
 
-import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -10,7 +9,6 @@ import app.price.PriceFormatter
 import com.braterel.obvivan.R
 import databinding.FixPermissionBinding
 import geo.PolylineEncoder
-import java.time.Duration
 import money.Money
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import saldo.utils.view.OneLineRowWithPrice
 import saldo.utils.view.PriceEditText
 
@@ -53,8 +50,6 @@ class RowsTest {
         val row = binding.firstRow
         var clicks = 0
         row.onClickAction = { clicks++ }
-        // The button ignores taps within half a second of the last one (and of the clock's start).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals(context.getString(R.string.perm_activity_recognition_title), row.text)
         assertEquals(context.getString(R.string.perm_activity_recognition), row.secondaryText)
