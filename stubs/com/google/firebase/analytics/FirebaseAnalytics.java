@@ -14,6 +14,7 @@ import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
+    private static Context owner;
 
     /** Events logged so far, oldest first: each is the event name and its parameters. */
     public final List<Map.Entry<String, Bundle>> events = new ArrayList<>();
@@ -33,8 +34,11 @@ public final class FirebaseAnalytics {
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
+        // One per application, as the SDK keeps one per process.
+        Context application = context.getApplicationContext();
+        if (instance == null || owner != application) {
             instance = new FirebaseAnalytics();
+            owner = application;
         }
         return instance;
     }

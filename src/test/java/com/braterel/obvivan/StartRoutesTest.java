@@ -62,9 +62,13 @@ public class StartRoutesTest {
         // The splash lets a signed-in user in once a trip is stored: one saved through the app's own store.
         long start = 1_700_000_000_000L;
         Address address = new Address("US", "Austin", "TX", "1 Main St");
-        ((AppComponent) app.generatedComponent()).getMileageDao().saveTrip(new Trip("t1", "Trip 1", new DateTime(start),
-                new DateTime(start + 600_000), address, address, "_p~iF~ps|U", null, Classification.Business, Source.GPS,
-                null, null, 12_000, new Money(300), new Money(150), new Money(600), start, start, false), false);
+        Trip trip = new Trip("t1", "Trip 1", new DateTime(start), new DateTime(start + 600_000), address, address,
+                "_p~iF~ps|U", null, Classification.Business, Source.GPS, null, null, 12_000, new Money(300),
+                new Money(150), new Money(600), start, start, false);
+        // Off the main thread, as the app's own writes run.
+        Thread save = new Thread(() -> ((AppComponent) app.generatedComponent()).getMileageDao().saveTrip(trip, false));
+        save.start();
+        save.join();
         MainActivity activity = launch();
         assertEquals(R.id.mainFragment, rootDestination(activity));
         assertNotNull(activity.findViewById(R.id.bottomNavigation));
