@@ -16,6 +16,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.base.AppComponent;
+
+import com.braterel.obvivan.data.entities.Address;
+import com.braterel.obvivan.data.entities.Classification;
+import com.braterel.obvivan.data.entities.Source;
+import com.braterel.obvivan.data.entities.Trip;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import money.Money;
+
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * destination and the texts on screen, and draws the window into a PNG.
  *
  * -Dreturning=true starts as a user who has signed in before (the settings no longer count the
- * user as new), so the splash routes into the app instead of to sign-in.
+ * user as new) and has a recorded trip, so the splash routes into the app instead of to sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +67,18 @@ public class StartApp {
                     .putBoolean("isNewUser", false).commit();
             app.getSharedPreferences("auth_preferences", Context.MODE_PRIVATE).edit()
                     .putBoolean("logged_in", true).commit();
+            // and a trip recorded since, stored through the app's own component (off the main
+            // thread, as the app writes), which the splash's check asks for before it lets the
+            // user past onboarding.
+            long start = System.currentTimeMillis() - 3_600_000L;
+            Address address = new Address("US", "Austin", "TX", "1 Main St");
+            Trip trip = new Trip("returning-1", "Trip 1", new DateTime(start), new DateTime(start + 1_200_000L),
+                    address, address, "_p~iF~ps|U", null, Classification.Unclassified, Source.GPS, null, null,
+                    12_000, new Money(0), new Money(0), new Money(0), start, start, false);
+            Thread save = new Thread(() -> ((AppComponent) ((GeneratedComponentManager<?>) app).generatedComponent())
+                    .getMileageDao().saveTrip(trip, false));
+            save.start();
+            save.join();
         }
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
