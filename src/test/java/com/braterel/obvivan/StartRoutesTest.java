@@ -1,6 +1,8 @@
 package com.braterel.obvivan;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -28,6 +30,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app started as Android starts it: ObviVanApp from the manifest, then MainActivity. */
@@ -83,5 +86,23 @@ public class StartRoutesTest {
             if (e.getKey().equals("saldoapps_first_open")) sent++;
         }
         assertEquals(1, sent);
+    }
+
+    @Test
+    public void theTripCommandStartsRecordingAndTheReminderOpenIsLogged() throws Exception {
+        ObviVanApp app = (ObviVanApp) RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, MainActivity.class).setData(Uri.parse("obvivan://start?command=trip"))
+                .setAction("RemindSubscriptionPushWorker.REMIND_SUBSCRIPTION_PUSH_ACTION");
+        Robolectric.buildActivity(MainActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals("com.braterel.obvivan.ui.services.location_tracking.LocationTrackingService",
+                started.getComponent().getClassName());
+        boolean logged = false;
+        for (Map.Entry<String, Bundle> e : FirebaseAnalytics.getInstance(app).events) {
+            logged |= e.getKey().equals("notification_opened");
+        }
+        assertTrue(logged);
     }
 }
