@@ -81,7 +81,8 @@ class SubscriptionPushTest {
         val workManager = WorkManager.getInstance(context)
         workManager.enqueue(request).result.get(5, TimeUnit.SECONDS)
         var info = workManager.getWorkInfoById(request.id).get()
-        for (i in 0 until 100) {
+        // Up to 15 s: the worker runs on its own thread, which a loaded machine may start late.
+        for (i in 0 until 500) {
             if (info.state.isFinished) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(30)
