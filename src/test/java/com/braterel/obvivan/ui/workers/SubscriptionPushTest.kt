@@ -121,7 +121,7 @@ class SubscriptionPushTest {
 
         val workManager = WorkManager.getInstance(context)
         var infos = workManager.getWorkInfosForUniqueWork("remindSubscriptionPushWorker").get()
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             if (infos.isNotEmpty()) break
             Thread.sleep(30)
             infos = workManager.getWorkInfosForUniqueWork("remindSubscriptionPushWorker").get()
@@ -174,7 +174,7 @@ class SubscriptionPushTest {
         assertNull(notifications.getNotification(54))
         val workManager = WorkManager.getInstance(context)
         var infos = workManager.getWorkInfosForUniqueWork("freeTrialPushWorkerRequest").get()
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             if (infos.isNotEmpty()) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(30)

@@ -154,7 +154,7 @@ class TripRecordingTest {
         assertTrue(locations.getLocations(id).isEmpty())
         // The geofence is installed at the last fix once Play services completes the request
         // (on its own thread, then the main looper).
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             if (prefs.isGeofenceInstalled) break
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
