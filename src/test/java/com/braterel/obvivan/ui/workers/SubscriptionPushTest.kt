@@ -68,6 +68,8 @@ class SubscriptionPushTest {
             .setWorkerFactory(AppWorkerFactory(providers))
             .setExecutor(Executors.newSingleThreadExecutor())
             .setTaskExecutor(Executors.newSingleThreadExecutor())
+            // This process is the app's own: WorkManager runs work only in its default process.
+            .setDefaultProcessName(Application.getProcessName())
             .build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration,
             WorkManagerTaskExecutor(configuration.taskExecutor)))
