@@ -10,7 +10,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.widget.doOnTextChanged
-import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.navigation.fragment.findNavController
 import app.base.AppHelpers
 import app.price.PriceFormatter
@@ -36,8 +36,8 @@ import saldo.utils.view.PriceEditText
 @AndroidEntryPoint
 class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding>() {
 
-    /** Shared with the classification, purpose and vehicle selectors of the trip details graph. */
-    val viewModel: TripDetailsViewModel by hiltNavGraphViewModels(R.id.trip_details_graph)
+    /** Shared with the selectors of the trip details graph: the graph entry holds it, made by this screen's view model factory. */
+    val viewModel: TripDetailsViewModel by navGraphViewModels(R.id.trip_details_graph) { defaultViewModelProviderFactory }
 
     /** FragmentInjector.attach sets it: the amounts of the parking and tolls rows. */
     @Inject

@@ -1,0 +1,151 @@
+package com.braterel.obvivan;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import app.base.AppComponent;
+import app.data.TripRepository;
+
+import com.braterel.obvivan.data.entities.Address;
+import com.braterel.obvivan.data.entities.Classification;
+import com.braterel.obvivan.data.entities.Source;
+import com.braterel.obvivan.data.entities.Trip;
+import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsFragment;
+import com.braterel.obvivan.ui.paywall.PaywallBillingTest;
+
+import money.Money;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Trip details as a paying returning user reaches it: the trips tab, a tap on the trip. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.android.billingclient", shadows = PaywallBillingTest.PaidPlay.class)
+public class DetailsFromStartTest {
+
+    private final ObviVanApp app = (ObviVanApp) RuntimeEnvironment.getApplication();
+    private final TripRepository trips = ((AppComponent) app.generatedComponent()).getMileageDao();
+
+    private void settle(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (until.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private Trip stored(String id) {
+        Trip[] found = new Trip[1];
+        Thread read = new Thread(() -> found[0] = trips.getTrip(id));
+        read.start();
+        try {
+            read.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return found[0];
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static TripDetailsFragment details(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof TripDetailsFragment && f.getView() != null) return (TripDetailsFragment) f;
+            TripDetailsFragment inner = details(f.getChildFragmentManager().getFragments());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Starts as a returning user with one unclassified trip and taps its row on the trips tab. */
+    private View open(MainActivity[] started) throws InterruptedException {
+        app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit();
+        long start = System.currentTimeMillis() - 3_600_000L;
+        Trip trip = new Trip("t1", "Trip 1", new DateTime(start), new DateTime(start + 600_000),
+                new Address("US", "Austin", "TX", "1 Main St"), new Address("US", "Austin", "TX", "9 Oak Ave"),
+                "_p~iF~ps|U", null, Classification.Unclassified, Source.GPS, null, null, 16_093, new Money(0),
+                new Money(0), new Money(0), start, start, false);
+        Thread save = new Thread(() -> trips.saveTrip(trip, false));
+        save.start();
+        save.join();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started[0] = activity;
+        View decor = activity.getWindow().getDecorView();
+        settle(() -> find(decor, "9 Oak Ave, Austin") != null);
+        View row = find(decor, "9 Oak Ave, Austin");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        settle(() -> details(activity.getSupportFragmentManager().getFragments()) != null);
+        return details(activity.getSupportFragmentManager().getFragments()).requireView();
+    }
+
+    @Test
+    public void aTappedTripOpensWithItsData() throws Exception {
+        View screen = open(new MainActivity[1]);
+        assertEquals("Trip 1", ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
+        settle(() -> find(screen, "9 Oak Ave") != null && find(screen, "1 Main St") != null);
+    }
+
+    @Test
+    public void editedNotesParkingAndTollsAreSaved() throws Exception {
+        View screen = open(new MainActivity[1]);
+        ((EditText) screen.findViewById(R.id.descriptionView)).setText("Client visit");
+        ((EditText) screen.findViewById(R.id.costRow).findViewById(R.id.etPrice)).setText("2.50");
+        ((EditText) screen.findViewById(R.id.extraCostRow).findViewById(R.id.etPrice)).setText("1.25");
+        screen.findViewById(R.id.saveButton).performClick();
+        settle(() -> "Client visit".equals(stored("t1").getNotes()));
+        assertEquals(new Money(250), stored("t1").getParking());
+        assertEquals(new Money(125), stored("t1").getTolls());
+    }
+
+    @Test
+    public void aDeletedTripIsGoneWithItsReason() throws Exception {
+        View screen = open(new MainActivity[1]);
+        screen.findViewById(R.id.deleteButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rb_duplicate).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Deleted trips are kept archived, and every trip list skips them.
+        settle(() -> stored("t1").getArchived());
+    }
+
+    @Test
+    public void aSaveWithEmptyNotesKeepsTheOtherEdits() throws Exception {
+        View screen = open(new MainActivity[1]);
+        ((EditText) screen.findViewById(R.id.descriptionView)).setText("");
+        ((EditText) screen.findViewById(R.id.costRow).findViewById(R.id.etPrice)).setText("3.00");
+        screen.findViewById(R.id.saveButton).performClick();
+        settle(() -> new Money(300).equals(stored("t1").getParking()));
+        assertEquals("", stored("t1").getNotes() == null ? "" : stored("t1").getNotes());
+    }
+}
