@@ -6,7 +6,6 @@ package androidx.hilt.navigation.fragment
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 
@@ -16,6 +15,8 @@ inline fun <reified VM : ViewModel> Fragment.hiltNavGraphViewModels(@IdRes navGr
         VM::class,
         { backStackEntry.viewModelStore },
         { backStackEntry.defaultViewModelCreationExtras },
-        { HiltViewModelFactory(requireActivity(), backStackEntry) }
+        // The fragment's hilt factory (the app's activity component cannot list hilt's package-private
+        // ActivityCreatorEntryPoint); the same view model keys and builder, the entry's extras.
+        { defaultViewModelProviderFactory }
     )
 }

@@ -41,7 +41,9 @@ class ReportsFragment : Hilt_ReportsFragment<ReportsBinding>() {
     private val reportsViewModel: ReportsViewModel by createViewModelLazy(
         ReportsViewModel::class,
         { backStackEntry.viewModelStore },
-        factoryProducer = { HiltViewModelFactory(requireActivity(), backStackEntry) }
+        // The fragment's hilt factory with the entry's extras: the entry's SavedStateHandle
+        { backStackEntry.defaultViewModelCreationExtras },
+        { defaultViewModelProviderFactory }
     )
 
     /**
