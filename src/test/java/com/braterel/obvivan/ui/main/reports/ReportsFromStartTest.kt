@@ -5,7 +5,20 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.view.ViewGroup
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import com.braterel.obvivan.ui.main.reports.classification_filter.SelectReportClassificationFilterDialog
+import com.braterel.obvivan.ui.main.reports.file_format.SelectFileFormatBottomDialog
+import com.braterel.obvivan.ui.main.reports.period_filter.SelectReportPeriodFilterDialog
+import java.io.File
+import org.apache.pdfbox.Loader
+import org.apache.pdfbox.text.PDFTextStripper
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import app.base.AppComponent
 import com.braterel.obvivan.MainActivity
 import com.braterel.obvivan.ObviVanApp
@@ -36,8 +49,9 @@ class ReportsFromStartTest {
             Address("US", "Austin", "TX", "9 Oak Ave"), null, "Meeting", classification, Source.GPS, vehicle, null,
             meters, Money(100), Money(50), Money(cents))
 
-    // A returning user with business and personal trips this month on two vehicles, one business last month
-    private fun returningUser() {
+    // A returning user with business and personal trips this month on two vehicles, one business last
+    // month (thisMonth = false: only that one)
+    private fun returningUser(thisMonth: Boolean = true) {
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit()
         val component = app.generatedComponent() as AppComponent
         val van = Vehicle(id = "v1", nickname = "Van")
@@ -45,8 +59,8 @@ class ReportsFromStartTest {
         Thread {
             component.getReportDao().apply { saveVehicle(van); saveVehicle(car) }
             component.getMileageDao().apply {
-                addTrip(trip("b1", monthStart.plusHours(9), Classification.Business, van, 12_000, 600))
-                addTrip(trip("p1", monthStart.plusHours(12), Classification.Personal, car, 8_000, 400))
+                if (thisMonth) addTrip(trip("b1", monthStart.plusHours(9), Classification.Business, van, 12_000, 600))
+                if (thisMonth) addTrip(trip("p1", monthStart.plusHours(12), Classification.Personal, car, 8_000, 400))
                 addTrip(trip("b0", monthStart.minusDays(3), Classification.Business, car, 30_000, 1500))
             }
         }.apply { start(); join() }
@@ -54,14 +68,26 @@ class ReportsFromStartTest {
 
     private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
-    private fun openReports(): MainActivity {
-        returningUser()
+    private fun openReports(thisMonth: Boolean = true): MainActivity {
+        returningUser(thisMonth)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         activity.findViewById<View>(R.id.nav_reports).performClick()
         settle()
         return activity
     }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    // Taps a view of the screen, then a row of the sheet it opens
+    private fun MainActivity.choose(screenView: Int, sheet: Class<out Fragment>, row: Int) {
+        findViewById<View>(screenView).performClick()
+        settle()
+        fragments(supportFragmentManager).first { sheet.isInstance(it) }.requireView().findViewById<View>(row).performClick()
+        settle()
+    }
+
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (view.visibility != View.VISIBLE) return out
@@ -73,7 +99,63 @@ class ReportsFromStartTest {
     @Test
     fun totalsForThePeriod() {
         val activity = openReports()
-        println("TEXTS " + texts(activity.window.decorView))
-        assertEquals("$13.00", activity.findViewById<TextView>(R.id.totalText).text.toString())
+        assertEquals("$13.00", activity.text(R.id.totalText))
+        assertEquals("2", activity.text(R.id.tripsCountText))
+        assertEquals("7.46mi", activity.text(R.id.summaryDistanceText))
+    }
+
+    @Test
+    fun periodAndClassificationFiltersChangeTheTotals() {
+        val activity = openReports()
+        activity.choose(R.id.headerText, SelectReportPeriodFilterDialog::class.java, R.id.lastMonth)
+        assertEquals("1", activity.text(R.id.tripsCountText))
+        assertEquals("$16.50", activity.text(R.id.totalText))
+        activity.choose(R.id.headerText, SelectReportPeriodFilterDialog::class.java, R.id.currentMonth)
+        activity.choose(R.id.titleText, SelectReportClassificationFilterDialog::class.java, R.id.tvPersonal)
+        assertEquals("1", activity.text(R.id.tripsCountText))
+        assertEquals("$5.50", activity.text(R.id.totalText))
+    }
+
+    private fun export(format: Int): File {
+        // FileProvider keeps its roots in a static cache; each Robolectric test has its own cache dir
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
+        val activity = openReports()
+        // The purchase gate's premium branch (the billing stand-in answers unpaid, so no start is
+        // premium): the event it sends opens the format sheet
+        val tab = fragments(activity.supportFragmentManager).first { it is ReportsFragment }
+        ViewModelProvider(tab.findNavController().getBackStackEntry(R.id.nav_reports))[ReportsViewModel::class.java]
+            .events.value = ReportsEvent.ClassificationFilterCleared.INSTANCE
+        settle()
+        fragments(activity.supportFragmentManager).first { it is SelectFileFormatBottomDialog }.requireView()
+            .findViewById<View>(format).performClick()
+        settle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        return File(app.cacheDir, uri.lastPathSegment!!)
+    }
+
+    @Test
+    fun csvExportFromTheFormatSheet() {
+        val rows = export(R.id.tvCsv).readLines()
+        assertTrue(rows[0], rows[0].startsWith(",Date,Classification"))
+        assertEquals(rows.toString(), 5, rows.size)
+        assertEquals("Total,,,,,,,12.43,10.0,2.0,1.0,13.0", rows[4])
+    }
+
+    @Test
+    fun pdfExportFromTheFormatSheet() {
+        val text = Loader.loadPDF(export(R.id.tvPdf)).use { PDFTextStripper().getText(it) }
+        assertTrue(text, text.contains("Personal") && text.contains("Van") && text.contains("$13.00"))
+    }
+
+    @Test
+    fun exportWithNoTripsInRangeShowsTheSnackbar() {
+        val activity = openReports(thisMonth = false)
+        activity.findViewById<View>(R.id.actionButton).performClick() // the empty check comes before the gate
+        settle()
+        assertTrue(texts(activity.window.decorView).contains(app.getString(R.string.no_data_to_export)))
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
