@@ -10,15 +10,17 @@ import com.braterel.obvivan.R
 import databinding.SelectThemeBinding
 import drawables.CompoundDrawables
 import extensions.navController
-import extensions.setOnClick
-import g.NightModeDelegate
-import g.ThemeHostActivity
+import views.setOnClick
+import androidx.appcompat.app.AppCompatDelegate as NightModeDelegate
+import androidx.appcompat.app.AppCompatActivity as ThemeHostActivity
 import observers.observe
 import observers.observeEvent
+import com.braterel.obvivan.ui.base.BindingBottomDialog
+import com.braterel.obvivan.ui.main.settings.theme.ThemeEvent as ViewState
 
-class SelectThemeDialog : Hilt_SelectThemeDialog<SelectThemeBinding>() {
+class SelectThemeDialog : BindingBottomDialog<SelectThemeBinding>() {
 
-    private val viewModel by viewModels<SelectThemeViewModel>()
+    private val viewModel by viewModels<SelectThemeViewModel>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         SelectThemeBinding.inflate(inflater).also(attachViews).root
@@ -80,6 +82,6 @@ class SelectThemeDialog : Hilt_SelectThemeDialog<SelectThemeBinding>() {
         // The mode is applied only under a ThemeHostActivity, but a null mode or another host
         // still closes the dialog.
         nightMode?.takeIf { activity is ThemeHostActivity }?.also { NightModeDelegate.setDefaultNightMode(it) }
-        navController.navigateUp()
+        navController().navigateUp()
     }
 }
