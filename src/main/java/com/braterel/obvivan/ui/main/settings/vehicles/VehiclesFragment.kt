@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.main.settings.vehicles
 
-import adapter.VehicleAdapter
+import vehicles.VehiclesAdapter as VehicleAdapter
 import vehicles.VehicleListUpdate
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,20 +12,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.data.Vehicle
+import com.braterel.obvivan.data.entities.Vehicle
 import com.google.android.material.textview.MaterialTextView
 import com.braterel.core.lifecycle.BaseEvent
 import com.braterel.obvivan.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentVehiclesBinding
-import lifecycle.observe
+import databinding.VehiclesBinding as FragmentVehiclesBinding
+import extensions.observe
 import utils.dpToPx
 import utils.isDarkMode
-import utils.resolveColor
+import utils.resolveThemeColor as resolveColor
 import views.setOnClick
 
 @AndroidEntryPoint
-class VehiclesFragment : Hilt_VehiclesFragment<FragmentVehiclesBinding>() {
+class VehiclesFragment : Hilt_VehiclesListFragment<FragmentVehiclesBinding>() {
 
     private val viewModel: VehiclesViewModel by viewModels()
 
@@ -71,8 +71,8 @@ class VehiclesFragment : Hilt_VehiclesFragment<FragmentVehiclesBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override val scrollViewId: Int
-        get() = R.id.recyclerView
+    override fun getScrollViewId(): Int =
+        R.id.recyclerView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -108,7 +108,7 @@ class VehiclesFragment : Hilt_VehiclesFragment<FragmentVehiclesBinding>() {
         } else {
             // Light theme keeps the header flat at the top and lifts it by 4dp once the list has
             // scrolled.
-            container.elevation = if (scrolledToTop) 0f else dpToPx(4)
+            container.elevation = if (scrolledToTop) 0f else dpToPx(4).toFloat()
         }
     }
 

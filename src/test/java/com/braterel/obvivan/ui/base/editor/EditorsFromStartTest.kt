@@ -1,0 +1,92 @@
+package com.braterel.obvivan.ui.base.editor
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.braterel.obvivan.data.entities.Vehicle
+import adapters.ItemTouchHelperCallback
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.purposes.PurposesAdapter
+import com.braterel.obvivan.data.entities.Purpose
+import com.braterel.obvivan.ui.main.settings.purposes.PurposesFragment
+import androidx.navigation.Navigation
+import app.base.AppComponent
+import com.braterel.obvivan.MainActivity
+import com.braterel.obvivan.ObviVanApp
+import com.braterel.obvivan.R
+import com.braterel.obvivan.data.entities.Address
+import com.braterel.obvivan.data.entities.Classification
+import com.braterel.obvivan.data.entities.Source
+import com.braterel.obvivan.data.entities.Trip
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import money.Money
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The purposes and vehicles editors reached from the start, as a returning user reaches them: Settings tab, then a row. */
+@RunWith(RobolectricTestRunner::class)
+class EditorsFromStartTest {
+    private val app = RuntimeEnvironment.getApplication() as ObviVanApp
+    private val component get() = app.generatedComponent() as AppComponent
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+
+    // A returning user (signed in, one stored trip) on the Settings tab
+    private fun settings(): MainActivity {
+        app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit()
+        val start = 1_700_000_000_000L
+        val address = Address("US", "Austin", "TX", "1 Main St")
+        val trip = Trip("t1", "Trip 1", DateTime(start), DateTime(start + 600_000), address, address, "_p~iF~ps|U", null,
+            Classification.Business, Source.GPS, null, null, 12_000, Money(300), Money(150), Money(600), start, start, false)
+        Thread { component.getMileageDao().saveTrip(trip, false) }.apply { start(); join() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.main_nav_settings
+        idle()
+        return activity
+    }
+
+    private fun MainActivity.click(id: Int) { findViewById<View>(id).performClick(); idle() }
+    private fun MainActivity.at() = Navigation.findNavController(this, R.id.navHostFragment).currentDestination!!.id
+
+    private fun <T> offMain(block: () -> T): T { var r: T? = null; Thread { r = block() }.apply { start(); join() }; return r!! }
+
+    @Test
+    fun thePurposesListShowsTheStoredPurposesAndASwipeArchivesOne() {
+        val purposes = AppComponent.getSubscriptionDao(component)
+        offMain { purposes.savePurpose(Purpose("Client visit", Classification.Business)) }
+        val activity = settings()
+        activity.click(R.id.btnPurposes)
+        assertEquals(R.id.purposesFragment, activity.at())
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        val fragment = FragmentManager.findFragment<PurposesFragment>(list)
+        fun shown() = fragment.purposesAdapter.differ.currentList.mapNotNull { (it.content as? PurposesAdapter.PurposeItem)?.purpose?.name }
+        assertEquals(listOf("Client visit"), shown())
+        // A swipe on the purpose's row archives it (the callback the fragment attaches to its list)
+        val row = list.findViewHolderForAdapterPosition(fragment.purposesAdapter.differ.currentList
+            .indexOfFirst { it.content is PurposesAdapter.PurposeItem })!!
+        ItemTouchHelperCallback(fragment, activity).onSwiped(row, ItemTouchHelper.LEFT)
+        idle()
+        assertEquals(0, offMain { purposes.getPurposes(Classification.Business).size })
+        assertEquals(emptyList<String>(), shown())
+    }
+
+    @Test
+    fun theVehiclesListShowsTheStoredVehicles() {
+        offMain { component.getReportDao().saveVehicle(Vehicle(id = "v1", nickname = "Van")) }
+        val activity = settings()
+        activity.click(R.id.btnVehicles)
+        assertEquals(R.id.vehiclesFragment, activity.at())
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals("Van", (list.getChildAt(0) as TextView).text.toString())
+    }
+}
