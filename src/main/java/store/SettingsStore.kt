@@ -22,6 +22,8 @@ interface SettingsStore {
     fun setTheme(value: Int)
     fun isNewUser(): Boolean
     fun markUserNotNew()
+    /** Whether the user has been through onboarding (intro.IntroRepository keeps it). */
+    fun isIntroFinished(): Boolean
     fun getCurrency(): CurrencyEntry
     fun setCurrency(value: CurrencyEntry)
     fun getCurrencyFormat(): Int

@@ -147,6 +147,12 @@ public final class SettingsRepository implements SettingsStore {
     }
 
     @Override // store.SettingsStore
+    public final boolean isIntroFinished() {
+        // Written by intro.IntroRepository at the end of onboarding.
+        return prefs.getBoolean("intro_finished", false);
+    }
+
+    @Override // store.SettingsStore
     public final CurrencyEntry getCurrency() {
         String currencyJson = prefs.getString("currency", null);
         CurrencyEntry entry = (CurrencyEntry) gson.fromJson(currencyJson, CurrencyEntry.class);

@@ -72,7 +72,7 @@ class SplashViewModel @Inject constructor(
         if (authChecker.invoke()) {
             eventChannel.value.send(Event.NavigateToAction)
         } else {
-            val configCheck = withContext(Dispatchers.IO, ConfigCheckBlock(configRepository, null))
+            val configCheck = withContext(Dispatchers.IO, ConfigCheckBlock(configRepository, null, verifyOwnership.settingsStore))
             // A false config check routes to onboarding; true leads into the app.
             if (!configCheck) {
                 eventChannel.value.send(Event.NavigateToOnboarding)
