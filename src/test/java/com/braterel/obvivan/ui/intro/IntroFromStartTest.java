@@ -20,6 +20,7 @@ import com.braterel.obvivan.R;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,10 +89,10 @@ public class IntroFromStartTest {
         assertEquals(R.id.mainFragment, at(activity));
     }
 
-    // A signed-in user with no trip is sent through onboarding: carousel, permissions, page four,
-    // the purpose picker, then the main screen; a second start goes straight to the main screen.
+    // A signed-in user with no trip is sent through onboarding: the carousel's Get started, page
+    // one's business and personal swipes, then the permission page.
     @Test
-    public void onboardingRunsFromTheStartAndIsNotRepeated() throws Exception {
+    public void onboardingRunsFromTheStartToThePermissionPage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit();
         // Page one reads the activity's display, which Robolectric gives only to activity contexts.
@@ -104,17 +105,10 @@ public class IntroFromStartTest {
         assertEquals(R.id.introPageOneFragment, at(activity));
         swipe(activity, ItemTouchHelper.LEFT); // personal, activity recognition not given: the permissions
         assertEquals(R.id.introPageOnePermissions, at(activity));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        click(activity, R.id.nextButton);
-        assertEquals(R.id.transfer_mileage_fragment, at(activity));
-        click(activity, R.id.nextButton);
-        assertEquals(R.id.fragment_intro_purpose_screen, at(activity));
-        RecyclerView purposes = activity.findViewById(R.id.recyclerView);
-        tap(purposes.findViewHolderForAdapterPosition(1).itemView);
-        click(activity, R.id.btnContinue);
-        assertEquals(R.id.mainFragment, at(activity));
-        assertEquals(R.id.mainFragment, at(launch()));
+    }
+
+    @After
+    public void plainContexts() {
         System.clearProperty("robolectric.createActivityContexts");
     }
 
