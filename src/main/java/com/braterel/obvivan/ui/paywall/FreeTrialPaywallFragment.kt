@@ -172,7 +172,7 @@ class FreeTrialPaywallFragment : Hilt_FreeTrialPaywallFragment() {
         // Only the first SKU is used. On an empty list the subscribe button gets no handler from
         // here.
         val sku = skus.firstOrNull() ?: return
-        sku.formattedPriceWithPeriod(requireContext()) { priceAmountMicros / 1_000_000.0 }
+        loadingText.text = sku.formattedPriceWithPeriod(requireContext()) { priceAmountMicros / 1_000_000.0 }
 
         btnSubscribe.setOnClick {
             getAnalytics().trackEvent("paywall_continue_clicked", properties = getAnalyticsProperties(sku))

@@ -1,0 +1,107 @@
+package com.braterel.obvivan;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.base.AppComponent;
+
+import com.braterel.obvivan.data.entities.Address;
+import com.braterel.obvivan.data.entities.Classification;
+import com.braterel.obvivan.data.entities.Source;
+import com.braterel.obvivan.data.entities.Trip;
+import com.braterel.obvivan.ui.paywall.FreeTrialPaywallFragment;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import money.Money;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The paywalls reached from the app's start, as a returning user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class PaywallFromStartTest {
+    private final ObviVanApp app = (ObviVanApp) RuntimeEnvironment.getApplication();
+
+    private MainActivity launchReturningUser() throws InterruptedException {
+        app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit();
+        long start = 1_700_000_000_000L;
+        Address address = new Address("US", "Austin", "TX", "1 Main St");
+        Trip trip = new Trip("t1", "Trip 1", new DateTime(start), new DateTime(start + 600_000), address, address,
+                "_p~iF~ps|U", null, Classification.Business, Source.GPS, null, null, 12_000, new Money(300),
+                new Money(150), new Money(600), start, start, false);
+        Thread save = new Thread(() -> component().getMileageDao().saveTrip(trip, false));
+        save.start();
+        save.join();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    private AppComponent component() {
+        return (AppComponent) app.generatedComponent();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+
+    private static NavHostFragment rootHost(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NavHostFragment) return (NavHostFragment) f;
+        }
+        throw new AssertionError("no root NavHost");
+    }
+
+    private List<String> placesOf(String event) {
+        List<String> places = new java.util.ArrayList<>();
+        for (Map.Entry<String, Bundle> e : FirebaseAnalytics.getInstance(app).events) {
+            if (e.getKey().equals(event)) places.add(e.getValue().getString("place"));
+        }
+        return places;
+    }
+
+    // Settings > Subscriptions without premium: MainViewModel.openPaywall("settings") opens the
+    // free-trial paywall with its place; it shows the trial product's price, and Subscribe leaves
+    // the user unpaid.
+    @Test
+    public void settingsSubscriptionsOpensTheTrialPaywallAndSubscribeLeavesTheUserUnpaid() throws Exception {
+        MainActivity activity = launchReturningUser();
+        activity.findViewById(R.id.main_nav_settings).performClick();
+        settle();
+        activity.findViewById(R.id.btnSubscriptions).performClick();
+        settle();
+
+        NavHostFragment host = rootHost(activity);
+        assertEquals(R.id.dialogFragmentWarning, host.getNavController().getCurrentDestination().getId());
+        FreeTrialPaywallFragment paywall = (FreeTrialPaywallFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("settings", paywall.getPlace());
+        assertTrue(placesOf("paywall_shown").contains("settings"));
+        assertTrue(((TextView) activity.findViewById(R.id.loadingText)).getText().toString().contains("7.99"));
+
+        activity.findViewById(R.id.btnSubscribe).performClick();
+        settle();
+        assertNull(component().createPremiumRepository().getPremiumPurchase());
+        assertEquals(R.id.dialogFragmentWarning, host.getNavController().getCurrentDestination().getId());
+    }
+}
