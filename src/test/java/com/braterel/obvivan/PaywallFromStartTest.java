@@ -1,5 +1,6 @@
 package com.braterel.obvivan;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import app.base.AppComponent;
 
@@ -103,5 +106,36 @@ public class PaywallFromStartTest {
         settle();
         assertNull(component().createPremiumRepository().getPremiumPurchase());
         assertEquals(R.id.dialogFragmentWarning, host.getNavController().getCurrentDestination().getId());
+    }
+
+    // The day reminder (nothing in the app navigates to it yet: opened on the root graph): Remind
+    // schedules the subscription push one day out, then goes on to the soft paywall, which lists
+    // monthly, annual and lifetime with the stand-in's prices.
+    @Test
+    public void dayReminderSchedulesThePushAndGoesOnToTheSoftPaywall() throws Exception {
+        MainActivity activity = launchReturningUser();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        NavHostFragment host = rootHost(activity);
+        host.getNavController().navigate(R.id.paywallDayReminderFragment);
+        settle();
+        activity.findViewById(R.id.btnRemind).performClick();
+        settle();
+
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("remindSubscriptionPushWorker").get();
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        assertEquals(R.id.paywallScanFragment, host.getNavController().getCurrentDestination().getId());
+        String texts = texts(activity.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("4.99") && texts.contains("29.99") && texts.contains("59.99"));
+        assertTrue(placesOf("paywall_shown").contains("soft_paywall"));
+    }
+
+    private static String texts(android.view.View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
+        }
+        return all.toString();
     }
 }
