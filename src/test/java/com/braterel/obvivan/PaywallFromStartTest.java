@@ -2,6 +2,7 @@ package com.braterel.obvivan;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.braterel.obvivan.data.entities.Classification;
 import com.braterel.obvivan.data.entities.Source;
 import com.braterel.obvivan.data.entities.Trip;
 import com.braterel.obvivan.ui.paywall.FreeTrialPaywallFragment;
+import com.braterel.obvivan.ui.paywall.PaywallBillingTest;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import money.Money;
 
@@ -28,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +58,8 @@ public class PaywallFromStartTest {
         Thread save = new Thread(() -> component().getMileageDao().saveTrip(trip, false));
         save.start();
         save.join();
+        // The host's part: Android creates the manifest's providers at process start (Robolectric does not).
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
@@ -127,6 +134,22 @@ public class PaywallFromStartTest {
         String texts = texts(activity.getWindow().getDecorView());
         assertTrue(texts, texts.contains("4.99") && texts.contains("29.99") && texts.contains("59.99"));
         assertTrue(placesOf("paywall_shown").contains("soft_paywall"));
+    }
+
+    // Only here Play reports a paid subscription (the test-only shadow): the check at the start
+    // stores it, and Settings > Subscriptions opens Play's subscriptions page, not the paywall.
+    @Test
+    @Config(instrumentedPackages = "com.android.billingclient", shadows = PaywallBillingTest.PaidPlay.class)
+    public void aPaidSubscriptionOpensTheSubscriptionsGate() throws Exception {
+        MainActivity activity = launchReturningUser();
+        assertNotNull(component().createPremiumRepository().getPremiumPurchase());
+        activity.findViewById(R.id.main_nav_settings).performClick();
+        settle();
+        activity.findViewById(R.id.btnSubscriptions).performClick();
+        settle();
+
+        assertEquals(R.id.mainFragment, rootHost(activity).getNavController().getCurrentDestination().getId());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     private static String texts(android.view.View view) {
