@@ -392,7 +392,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
           AnalyticsCore analytics = appComponent.analyticsTracker.get();
           TripRouteUpdater updateTripRoute = appComponent.createTripServices();
           TripSyncManager tripSyncManager = AppComponent.createTripSyncManager(appComponent);
-          // This gets its own PriceFormatter, ValueFormatter and Rounding. None of them is shared
+          // This gets its own PriceFormatter and the two distance units. None of them is shared
           // with the DistanceUnitFormatter built on the next line.
           GetTripsDataDependencies getTripsData = new GetTripsDataDependencies(viewModelComponent.appComponent.getMileageDao(), viewModelComponent.priceFormatter(), DistanceConverter.Companion.getMILES(), viewModelComponent.appComponent.getTripRepository(), DistanceConverter.Companion.getKILOMETERS());
           FormatDistanceUnit distanceUnitFormatter = viewModelComponent.formatDistanceUnit();
@@ -518,7 +518,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
           Context rowContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(rowContext);
           app.clock.ClockHelper rowFormatter = new app.clock.ClockHelper();
-          // This writer, with its own UnitConverter and Source, serves the raw report chain only.
+          // This writer serves the raw report chain only.
           Context writerContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(writerContext);
           ApplicationModule contextModule = viewModelComponent.appComponent.applicationModule;
@@ -534,8 +534,8 @@ public final class ViewModelComponent extends ViewEntryPoints {
           Preconditions.checkNotNullFromProvides(htmlContext);
           app.clock.ClockHelper htmlFormatter = new app.clock.ClockHelper();
           app.clock.ClockHelper htmlRowFormatter = new app.clock.ClockHelper();
-          // The HTML report gets a second ReportWriter with its own UnitConverter and Source,
-          // built the same way as the raw one, so the two generators share no writer or converter.
+          // The HTML report gets a second writer, built the same way as the raw one, so the two
+          // generators share no writer.
           Context htmlWriterContext = viewModelComponent.appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(htmlWriterContext);
           ApplicationModule htmlContextModule = viewModelComponent.appComponent.applicationModule;
