@@ -174,6 +174,7 @@ class HomeFragment : Hilt_HomeFragment<HomeBinding>() {
         observeLiveData(getAccountChanges.events) { change: SettingsStore.Change? ->
             if (change?.setting == SettingsStore.Setting.NumberSystem) {
                 homeViewModel.updateUnits()
+                homeViewModel.reloadTrip(true) // the totals too are in the unit
             }
         }
         logScreenView("trips_list")

@@ -94,10 +94,15 @@ public class AutoImportFromStartTest {
         new GeofencePrefs(app).setSubscription(new GoogleSubscription("token", "order", "annual", "subs"));
         MainActivity activity = openFromSettings(R.id.btnImports);
         assertEquals(R.id.importTripsFragment, tabs(activity).getCurrentDestination().getId());
+        return pick(activity, csv);
+    }
+
+    /** On the import screen: the main button, then the picker's answer, a file with [csv]. */
+    private static MainActivity pick(MainActivity activity, String csv) throws Exception {
         activity.findViewById(R.id.btnMain).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("text/*", pick.getType());
-        File file = new File(app.getCacheDir(), "trips.csv");
+        File file = new File(activity.getCacheDir(), "trips.csv");
         try (FileWriter out = new FileWriter(file)) {
             out.write(csv);
         }
@@ -108,17 +113,21 @@ public class AutoImportFromStartTest {
     }
 
     /** Trips the import stored, read off the main thread as the app reads. */
-    private static int imported() throws InterruptedException {
-        int[] n = {0};
+    private static List<Trip> importedTrips() throws InterruptedException {
+        List<Trip> found = new ArrayList<>();
         Thread read = new Thread(() -> {
             for (Object trip : ((AppComponent) ((ObviVanApp) RuntimeEnvironment.getApplication()).generatedComponent())
                     .getMileageDao().getTripsBetween(0, Long.MAX_VALUE)) {
-                if (((Trip) trip).getSource() == Source.Import) n[0]++;
+                if (((Trip) trip).getSource() == Source.Import) found.add((Trip) trip);
             }
         });
         read.start();
         read.join();
-        return n[0];
+        return found;
+    }
+
+    private static int imported() throws InterruptedException {
+        return importedTrips().size();
     }
 
     @Test
@@ -144,5 +153,48 @@ public class AutoImportFromStartTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
+    }
+
+    @Test
+    @Config(shadows = PaywallBillingTest.PaidPlay.class)
+    public void theSameFileImportedAgainAddsNothing() throws Exception {
+        String csv = "Rates,Business,0.5,Medical,0.2,Charity,0.1,Moving,0.3\n"
+                + "START_DATE*,END_DATE*,CATEGORY*,START*,STOP*,KM*,KM_VALUE,PARKING,TOLLS,,,PURPOSE,NOTES\n"
+                + "01/15/2024 08:00,01/15/2024 08:30,Business,A,B,12.5,6.25,4.5,1.2,,,Business ($),Visit\n";
+        MainActivity activity = importFromStart(csv);
+        activity.findViewById(R.id.btnMain).performClick(); // done: back to the settings tab
+        idle();
+        assertEquals(R.id.main_nav_settings, tabs(activity).getCurrentDestination().getId());
+        activity.findViewById(R.id.btnImports).performClick();
+        idle();
+        pick(activity, csv);
+        assertEquals(1, imported());
+        assertEquals(activity.getResources().getQuantityString(R.plurals.import_states_imported_title, 0, 0),
+                ((TextView) activity.findViewById(R.id.mainTitle)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = PaywallBillingTest.PaidPlay.class)
+    public void aMilesFileIsImportedInMetres() throws Exception {
+        importFromStart("Rates,Business,0.655,Medical,0.2,Charity,0.1,Moving,0.3\n"
+                + "START_DATE*,END_DATE*,CATEGORY*,START*,STOP*,MILES*,MILES_VALUE,PARKING,TOLLS,,,PURPOSE,NOTES\n"
+                + "03/01/2024 09:00,03/01/2024 09:40,Business,A,B,10,6.55,,,,,Medical ($),\n");
+        Trip trip = importedTrips().get(0);
+        assertEquals(16_090, trip.getDistance());
+        assertEquals(new Money(200), trip.getReimbursementValue()); // 10 miles at the medical rate 0.2
+        assertEquals(new DateTime(2024, 3, 1, 9, 0), trip.getStartedAt());
+    }
+
+    @Test
+    @Config(shadows = PaywallBillingTest.PaidPlay.class)
+    public void anEverlanceFileIsImportedWithItsRoute() throws Exception {
+        importFromStart("Value,Kilometers,From,To,Date,Purpose,Vehicle,Map Image URL,Rate,Notes,Tags,Time Started,Time Ended\n"
+                + "$7.50,10.2,Depot,Client,2024-02-03,Work,Van,https://api.maptiler.com/maps/streets/static/path-enc:|enc:_p~iF~ps|U&key=k,0.7,Delivery,,08:15 AM,09:05 AM\n");
+        Trip trip = importedTrips().get(0);
+        assertEquals(10_200, trip.getDistance());
+        assertEquals(Classification.Business, trip.getClassification());
+        assertEquals(new Money(750), trip.getReimbursementValue());
+        assertEquals("_p~iF~ps|U", trip.getPolyline());
+        assertEquals(new DateTime(2024, 2, 3, 8, 15), trip.getStartedAt());
     }
 }

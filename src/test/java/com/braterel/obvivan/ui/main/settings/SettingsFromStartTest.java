@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.AppComponent;
+import app.data.GeofencePrefs;
 import app.data.SettingsRepository;
 
 import com.braterel.obvivan.MainActivity;
@@ -24,8 +26,12 @@ import com.braterel.obvivan.ObviVanApp;
 import com.braterel.obvivan.R;
 import com.braterel.obvivan.data.entities.Address;
 import com.braterel.obvivan.data.entities.Classification;
+import com.braterel.obvivan.data.entities.GoogleSubscription;
 import com.braterel.obvivan.data.entities.Source;
 import com.braterel.obvivan.data.entities.Trip;
+import com.braterel.obvivan.ui.paywall.PaywallBillingTest;
+
+import saldo.utils.view.TwoLineRow;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -33,23 +39,36 @@ import java.io.FileWriter;
 import money.Money;
 
 import org.joda.time.DateTime;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The settings tab and its choices, reached as a returning user reaches them: start, then the Settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFromStartTest {
+    private ActivityController<MainActivity> started;
     private MainActivity activity;
     private SettingsRepository store;
 
-    private static void settle() throws InterruptedException {
+    /** Runs the main looper; the activity is the one shown now (a new night mode makes it anew). */
+    private void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        if (started != null) activity = started.get();
+    }
+
+    /** The activity ended before the night mode goes back, so no later test sees it made anew. */
+    @After
+    public void end() {
+        if (started != null) started.pause().stop().destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /** A returning user (signed in, a stored trip) started, then the Settings tab tapped. */
@@ -66,7 +85,7 @@ public class SettingsFromStartTest {
         Thread save = new Thread(() -> component.getMileageDao().saveTrip(trip, false));
         save.start();
         save.join();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         activity.findViewById(R.id.main_nav_settings).performClick();
         settle();
@@ -114,20 +133,91 @@ public class SettingsFromStartTest {
         assertEquals(Intent.ACTION_VIEW, document.getAction());
         assertEquals(activity.getString(R.string.privacy_policy_url), document.getDataString());
         assertEquals(R.id.purposesFragment, open(R.id.btnPurposes));
+        back(); // the settings view made anew does not repeat the last row's event
+        assertEquals(R.id.main_nav_settings, destination());
+        open(R.id.btnTermsOfUse);
+        Intent terms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getString(R.string.terms_of_use_url), terms.getDataString());
+        assertTrue(terms.hasExtra("android.support.customtabs.extra.SESSION")); // a custom tab
+    }
+
+    @Test
+    @Config(shadows = PaywallBillingTest.PaidPlay.class)
+    public void aSubscriberIsSentToTheStoresSubscriptionsPage() throws Exception {
+        new GeofencePrefs(RuntimeEnvironment.getApplication()).setSubscription(new GoogleSubscription("token", "order", "annual", "subs"));
+        startOnSettings();
+        open(R.id.btnSubscriptions);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().startsWith("https://play.google.com/store/account/subscriptions"));
+    }
+
+    /** Chooses dark, the other unit and a new currency in their places, as a user does. */
+    private void chooseAll() throws Exception {
+        open(R.id.btnDistanceUnit);
+        onTop(store.isMetricSystem() ? R.id.tvMiles : R.id.tvKilometers).performClick();
+        settle();
+        open(R.id.btnCurrency);
+        ((RecyclerView) onTop(R.id.recyclerView)).getChildAt(3).performClick();
+        settle();
+        open(R.id.btnTheme);
+        onTop(R.id.tvDark).performClick();
+        settle();
+    }
+
+    private String row(int id) {
+        return ((TwoLineRow) activity.findViewById(id)).getSecondaryText();
+    }
+
+    @Test
+    public void theChoicesSurviveARestartAndAreShown() throws Exception {
+        startOnSettings();
+        chooseAll();
+        boolean metric = store.isMetricSystem();
+        String currency = store.getCurrency().getCode();
+        // the app started again over the same stores: its start applies the night mode anew
+        started.pause().stop().destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        ((ObviVanApp) RuntimeEnvironment.getApplication()).onCreate();
+        started = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        activity.findViewById(R.id.main_nav_settings).performClick();
+        settle();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(activity.getString(R.string.pref_dark_mode), row(R.id.btnTheme));
+        assertEquals(activity.getString(metric ? R.string.unit_kilometers : R.string.unit_miles), row(R.id.btnDistanceUnit));
+        assertEquals(currency, row(R.id.btnCurrency));
+    }
+
+    @Test
+    public void theHomeTotalsFollowTheChosenUnit() throws Exception {
+        ObviVanApp app = (ObviVanApp) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isInMetricSystem", false).commit();
+        DateTime today = DateTime.now().withTimeAtStartOfDay().plusHours(1);
+        Address address = new Address("US", "Austin", "TX", "1 Main St");
+        Trip trip = new Trip("t2", "Trip 2", today, today.plusMinutes(20), address, address, null, null,
+                Classification.Business, Source.GPS, null, null, 16_090, new Money(0), new Money(0), new Money(0), 0, 0, false);
+        Thread save = new Thread(() -> ((AppComponent) app.generatedComponent()).getMileageDao().saveTrip(trip, false));
+        save.start();
+        save.join();
+        startOnSettings();
+        open(R.id.btnDistanceUnit);
+        onTop(R.id.tvKilometers).performClick();
+        settle();
+        activity.findViewById(R.id.main_nav_history).performClick();
+        settle();
+        assertEquals("16.09", ((TextView) activity.findViewById(R.id.distanceView)).getText().toString());
+        assertEquals(activity.getString(R.string.unit_km), ((TextView) activity.findViewById(R.id.unitView)).getText().toString());
     }
 
     @Test
     public void aThemeChosenIsStoredAndApplied() throws Exception {
         startOnSettings();
         open(R.id.btnTheme);
-        try {
-            onTop(R.id.tvDark).performClick();
-            settle();
-            assertEquals(1, store.getTheme());
-            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        } finally {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        }
+        onTop(R.id.tvDark).performClick();
+        settle();
+        assertEquals(1, store.getTheme());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
