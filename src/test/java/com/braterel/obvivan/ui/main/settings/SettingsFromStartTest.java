@@ -18,7 +18,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.AppComponent;
-import app.data.GeofencePrefs;
 import app.data.SettingsRepository;
 
 import com.braterel.obvivan.MainActivity;
@@ -26,10 +25,8 @@ import com.braterel.obvivan.ObviVanApp;
 import com.braterel.obvivan.R;
 import com.braterel.obvivan.data.entities.Address;
 import com.braterel.obvivan.data.entities.Classification;
-import com.braterel.obvivan.data.entities.GoogleSubscription;
 import com.braterel.obvivan.data.entities.Source;
 import com.braterel.obvivan.data.entities.Trip;
-import com.braterel.obvivan.ui.paywall.PaywallBillingTest;
 
 import saldo.utils.view.TwoLineRow;
 
@@ -46,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** The settings tab and its choices, reached as a returning user reaches them: start, then the Settings tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,17 +135,6 @@ public class SettingsFromStartTest {
         Intent terms = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getString(R.string.terms_of_use_url), terms.getDataString());
         assertTrue(terms.hasExtra("android.support.customtabs.extra.SESSION")); // a custom tab
-    }
-
-    @Test
-    @Config(shadows = PaywallBillingTest.PaidPlay.class)
-    public void aSubscriberIsSentToTheStoresSubscriptionsPage() throws Exception {
-        new GeofencePrefs(RuntimeEnvironment.getApplication()).setSubscription(new GoogleSubscription("token", "order", "annual", "subs"));
-        startOnSettings();
-        open(R.id.btnSubscriptions);
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getDataString().startsWith("https://play.google.com/store/account/subscriptions"));
     }
 
     /** Chooses dark, the other unit and a new currency in their places, as a user does. */

@@ -31,8 +31,8 @@ import units.ViewUtils
 
 /**
  * The import screen's view model over a real database, with the parts ViewModelComponent's case 9
- * gives it: a picked CSV file of each known layout lands in the database, a file without a known
- * header ends in the error state.
+ * gives it: a picked km CSV file lands in the database once, a file without a known header ends in
+ * the error state (the miles and Everlance layouts: AutoImportFromStartTest, from the start).
  */
 @RunWith(RobolectricTestRunner::class)
 class ImportTripsTest {
@@ -92,29 +92,6 @@ class ImportTripsTest {
         val second = import(csv)
         assertEquals(0, second.savedState.get<Int>("importedTripsCount"))
         assertEquals(2, stored().size)
-    }
-
-    @Test
-    fun mileIqMiles() {
-        import("Rates,Business,0.655,Medical,0.2,Charity,0.1,Moving,0.3\n" + mileIqHeader.format("MILES", "MILES") + "\n" +
-            "03/01/2024 09:00,03/01/2024 09:40,Business,A,B,10,6.55,,,,,Medical (\$),\n")
-        val trip = stored().single()
-        assertEquals(16_090, trip.distance)
-        // 10 miles at the medical rate 0.2
-        assertEquals(Money(200), trip.reimbursementValue)
-    }
-
-    @Test
-    fun everlance() {
-        val url = "https://api.maptiler.com/maps/streets/static/path-enc:|enc:_p~iF~ps|U_ulLnnqC_mqNvxq`@&key=k"
-        import("Value,Kilometers,From,To,Date,Purpose,Vehicle,Map Image URL,Rate,Notes,Tags,Time Started,Time Ended\n" +
-            "\$7.50,10.2,Depot,Client,2024-02-03,Work,Van,$url,0.7,Delivery,,08:15 AM,09:05 AM\n")
-        val trip = stored().single()
-        assertEquals(10_200, trip.distance)
-        assertEquals(Classification.Business, trip.classification)
-        assertEquals(Money(750), trip.reimbursementValue)
-        assertEquals("_p~iF~ps|U_ulLnnqC_mqNvxq`@", trip.polyline)
-        assertEquals(listOf(8, 15, 50), listOf(trip.startedAt.hourOfDay, trip.startedAt.minuteOfHour, trip.endedAt.minuteOfDay - trip.startedAt.minuteOfDay))
     }
 
     @Test
