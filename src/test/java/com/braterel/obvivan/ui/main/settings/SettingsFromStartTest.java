@@ -174,8 +174,8 @@ public class SettingsFromStartTest {
         assertEquals(currency, row(R.id.btnCurrency));
     }
 
-    @Test
-    public void theHomeTotalsFollowTheChosenUnit() throws Exception {
+    /** Miles stored, and a business trip of 16.09 km today (in the totals of any period). */
+    private static void inMilesWithABusinessTripToday() throws InterruptedException {
         ObviVanApp app = (ObviVanApp) RuntimeEnvironment.getApplication();
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isInMetricSystem", false).commit();
         DateTime today = DateTime.now().withTimeAtStartOfDay().plusHours(1);
@@ -185,7 +185,16 @@ public class SettingsFromStartTest {
         Thread save = new Thread(() -> ((AppComponent) app.generatedComponent()).getMileageDao().saveTrip(trip, false));
         save.start();
         save.join();
+    }
+
+    @Test
+    public void theDistancesShownFollowTheChosenUnit() throws Exception {
+        inMilesWithABusinessTripToday();
         startOnSettings();
+        activity.findViewById(R.id.nav_reports).performClick(); // a report seen before the change
+        settle();
+        activity.findViewById(R.id.main_nav_settings).performClick();
+        settle();
         open(R.id.btnDistanceUnit);
         onTop(R.id.tvKilometers).performClick();
         settle();
@@ -193,6 +202,9 @@ public class SettingsFromStartTest {
         settle();
         assertEquals("16.09", ((TextView) activity.findViewById(R.id.distanceView)).getText().toString());
         assertEquals(activity.getString(R.string.unit_km), ((TextView) activity.findViewById(R.id.unitView)).getText().toString());
+        activity.findViewById(R.id.nav_reports).performClick();
+        settle();
+        assertEquals(activity.getString(R.string.unit_km), ((TextView) activity.findViewById(R.id.distanceUnitText)).getText().toString());
     }
 
     @Test
