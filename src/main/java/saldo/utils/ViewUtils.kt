@@ -26,6 +26,10 @@ object ViewUtils {
         view.setOnClickListener { action(it) }
     }
 
+    /** [onClick] in the form the adapters' Java calls it. */
+    @JvmStatic
+    fun setOnClick(view: View, action: (View) -> Unit) = onClick(view, action)
+
     /** Sets [view]'s text size in pixels. */
     @JvmStatic
     fun applyTextSize(view: TextView, sizePx: Float) {

@@ -37,7 +37,7 @@ public final class ApplyVehicleFilterAction extends Lambda implements Function1 
         View view = (View) obj;
         Intrinsics.checkNotNullParameter(view, "it");
         SelectReportVehiclesFilterDialog selectReportVehiclesFilterDialog = this.dialog;
-        ReportsViewModel reportsViewModel = (ReportsViewModel) selectReportVehiclesFilterDialog.viewModel.getValue();
+        ReportsViewModel reportsViewModel = selectReportVehiclesFilterDialog.getViewModel();
         List arrayList = this.adapter.selectedVehicles;
         reportsViewModel.getClass();
         Intrinsics.checkNotNullParameter(arrayList, "vehicles");
@@ -45,10 +45,10 @@ public final class ApplyVehicleFilterAction extends Lambda implements Function1 
         List list = CollectionsKt.toList(arrayList);
         // An empty selection is saved as an empty list. The saved list is set before prepareReport
         // is called.
-        reportsViewModel.savedState.d("currentVehicles", list);
+        reportsViewModel.getSavedState().set("currentVehicles", list);
         reportsViewModel.prepareReport();
         // Dismissal comes last, after the selection has been saved.
-        VehicleMapper.getNavigator(selectReportVehiclesFilterDialog).dismiss();
+        selectReportVehiclesFilterDialog.dismiss();
         return Unit.INSTANCE;
     }
 }

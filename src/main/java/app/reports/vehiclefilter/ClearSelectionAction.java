@@ -25,9 +25,9 @@ public final class ClearSelectionAction extends Lambda implements Function1 {
         // The list is emptied before notifying, so the rebinds see no selection. Every row, the
         // header at 0 included, is notified because any of them may be showing a mark.
         vehicleFilterAdapter.selectedVehicles.clear();
-        int itemCount = vehicleFilterAdapter.c();
+        int itemCount = vehicleFilterAdapter.getItemCount();
         for (int i = 0; i < itemCount; i++) {
-            vehicleFilterAdapter.a_5.d(i, 1, null);
+            vehicleFilterAdapter.notifyItemRangeChanged(i, 1, null);
         }
         return Unit.INSTANCE;
     }

@@ -40,13 +40,13 @@ public final class ToggleVehicleSelectionAction extends Lambda implements Functi
             arrayList.add(vehicle);
         }
         // Refresh the header row and the toggled vehicle row
-        RecyclerView.f_2 observable = vehicleFilterAdapter.a_5;
+        RecyclerView.Adapter observable = vehicleFilterAdapter;
         // The header's mark depends on whether the selection is empty, so it can change with any
         // toggle.
-        observable.d(0, 1, null);
+        observable.notifyItemRangeChanged(0, 1, null);
         // Row positions are list index + 1 because the header is at 0. A vehicle not in `vehicles`
         // gives -1 + 1 = 0 and refreshes the header again.
-        observable.d(vehicleFilterAdapter.vehicles.indexOf(vehicle) + 1, 1, null);
+        observable.notifyItemRangeChanged(vehicleFilterAdapter.vehicles.indexOf(vehicle) + 1, 1, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package app.reports.vehiclefilter;
 
-import E4.g_2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -9,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braterel.obvivan.R;
@@ -17,7 +18,7 @@ import com.braterel.obvivan.data.entities.Vehicle;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import util.ViewUtils;
+import saldo.utils.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,11 +26,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Position 0 is a header row, and vehicle i is shown at position i + 1. selectedVehicles holds
  * Vehicle objects matched by equality, and an empty list means no filter.
  */
-public final class VehicleFilterAdapter extends RecyclerView.e_2 {
+public final class VehicleFilterAdapter extends RecyclerView.Adapter {
     public final ArrayList vehicles = new ArrayList();
     public final ArrayList selectedVehicles = new ArrayList();
 
-    public class BaseVehicleViewHolder extends RecyclerView.B_2 {
+    public class BaseVehicleViewHolder extends RecyclerView.ViewHolder {
         // Always fails with a NullPointerException before the superclass runs
         public BaseVehicleViewHolder() {
             super(Objects.<View>requireNonNull(null));
@@ -53,26 +54,26 @@ public final class VehicleFilterAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // The +1 counts the header, so an empty vehicle list still shows one row.
         return this.vehicles.size() + 1;
     }
 
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         // Type 0 is the header and type 1 is a vehicle row. i() accepts only these two values.
         return position != 0 ? 1 : 0;
     }
 
     @Override
-    public final void h(RecyclerView.B_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Drawable drawableLoad;
         BaseVehicleViewHolder holder = (BaseVehicleViewHolder) viewHolder;
         boolean isHeader = holder instanceof HeaderViewHolder;
         Drawable drawable = null;
         if (isHeader) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-            View view = headerViewHolder.a;
+            View view = headerViewHolder.itemView;
             View viewFindViewById = view.findViewById(R.id.tvText);
             Intrinsics.checkNotNullExpressionValue(viewFindViewById, "itemView.findViewById<TextView>(R.id.tvText)");
             TextView textView = (TextView) viewFindViewById;
@@ -81,13 +82,13 @@ public final class VehicleFilterAdapter extends RecyclerView.e_2 {
             if (vehicleFilterAdapter.selectedVehicles.isEmpty()) {
                 // The drawable is loaded and tinted from a theme attribute on every bind. If
                 // loading returns null, no end icon is shown.
-                drawableLoad = F.a_2.c_2.b(textView.getContext(), 2131231156);
+                drawableLoad = ContextCompat.getDrawable(textView.getContext(), 2131231156);
                 if (drawableLoad != null) {
                     Context context = textView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
                     TypedValue typedValue = new TypedValue();
-                    context.getTheme().resolveAttribute(2130969034, typedValue, true);
-                    J.a_2.b_2.g(drawableLoad, F.a_2.d_2.a(context, typedValue.resourceId));
+                    context.getTheme().resolveAttribute(R.attr.selectedMarkTint, typedValue, true);
+                    DrawableCompat.setTint(drawableLoad, ContextCompat.getColor(context, typedValue.resourceId));
                 }
             } else {
                 drawableLoad = null;
@@ -107,18 +108,18 @@ public final class VehicleFilterAdapter extends RecyclerView.e_2 {
             Object obj = vehicleFilterAdapter2.vehicles.get(position - 1);
             Vehicle vehicle = (Vehicle) obj;
             Intrinsics.checkNotNullParameter(vehicle, "vehicle");
-            View view2 = vehicleViewHolder.a;
+            View view2 = vehicleViewHolder.itemView;
             TextView textView2 = (TextView) view2.findViewById(R.id.tvText);
             textView2.setText(vehicle.getNickname());
             if (vehicleFilterAdapter2.selectedVehicles.contains(vehicle)) {
                 // Uses the same drawable and tint as the header, so both marks look alike.
-                drawable = F.a_2.c_2.b(textView2.getContext(), 2131231156);
+                drawable = ContextCompat.getDrawable(textView2.getContext(), 2131231156);
                 if (drawable != null) {
                     Context context4 = textView2.getContext();
                     Intrinsics.checkNotNullExpressionValue(context4, "context");
                     TypedValue typedValue2 = new TypedValue();
-                    context4.getTheme().resolveAttribute(2130969034, typedValue2, true);
-                    J.a_2.b_2.g(drawable, F.a_2.d_2.a(context4, typedValue2.resourceId));
+                    context4.getTheme().resolveAttribute(R.attr.selectedMarkTint, typedValue2, true);
+                    DrawableCompat.setTint(drawable, ContextCompat.getColor(context4, typedValue2.resourceId));
                 }
             }
             // drawable is still null when the vehicle is not selected, which clears any old mark.
@@ -128,7 +129,7 @@ public final class VehicleFilterAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.B_2 i(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         BaseVehicleViewHolder headerViewHolder;
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType == 0) {
@@ -136,10 +137,15 @@ public final class VehicleFilterAdapter extends RecyclerView.e_2 {
         } else {
             if (viewType != 1) {
                 // Any view type other than 0 or 1 throws.
-                throw new RuntimeException(g_2.c(viewType, "viewType ", " is not supported"));
+                throw new RuntimeException("viewType " + viewType + " is not supported");
             }
             headerViewHolder = new VehicleViewHolder(ViewUtils.inflate(viewGroup, 2131558539));
         }
         return headerViewHolder;
+    }
+
+    // Redraws the list after the vehicles or the selection changed
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 }

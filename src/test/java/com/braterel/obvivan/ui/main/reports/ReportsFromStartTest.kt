@@ -14,6 +14,9 @@ import androidx.navigation.fragment.findNavController
 import com.braterel.obvivan.ui.main.reports.classification_filter.SelectReportClassificationFilterDialog
 import com.braterel.obvivan.ui.main.reports.file_format.SelectFileFormatBottomDialog
 import com.braterel.obvivan.ui.main.reports.period_filter.SelectReportPeriodFilterDialog
+import com.braterel.obvivan.ui.main.reports.vehicles_filter.SelectReportVehiclesFilterDialog
+import com.braterel.obvivan.ui.paywall.FreeTrialPaywallFragment
+import androidx.navigation.fragment.NavHostFragment
 import java.io.File
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.text.PDFTextStripper
@@ -156,6 +159,46 @@ class ReportsFromStartTest {
         activity.findViewById<View>(R.id.actionButton).performClick() // the empty check comes before the gate
         settle()
         assertTrue(texts(activity.window.decorView).contains(app.getString(R.string.no_data_to_export)))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    // The vehicles sheet: a vehicle's row, then Apply, leaves only that vehicle's trips
+    @Test
+    fun vehiclesFilterChangesTheTotals() {
+        val activity = openReports()
+        activity.findViewById<View>(R.id.subtitleText).performClick()
+        settle()
+        val sheet = fragments(activity.supportFragmentManager).first { it is SelectReportVehiclesFilterDialog }.requireView()
+        val list = sheet.findViewById<ViewGroup>(R.id.vehiclesList)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "Van" }.performClick()
+        sheet.findViewById<View>(R.id.btnSelect).performClick()
+        settle()
+        assertEquals("1", activity.text(R.id.tripsCountText))
+        assertEquals("$7.50", activity.text(R.id.totalText))
+        assertEquals("Van", activity.text(R.id.subtitleText))
+        // Opened again it marks the saved choice; its header row clears it, and Apply totals every vehicle
+        activity.findViewById<View>(R.id.subtitleText).performClick()
+        settle()
+        val again = fragments(activity.supportFragmentManager).first { it is SelectReportVehiclesFilterDialog && it.isVisible }.requireView()
+        val rows = again.findViewById<ViewGroup>(R.id.vehiclesList)
+        val van = (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text == "Van" }
+        assertTrue(van.compoundDrawables[2] != null)
+        rows.getChildAt(0).performClick()
+        again.findViewById<View>(R.id.btnSelect).performClick()
+        settle()
+        assertEquals("2", activity.text(R.id.tripsCountText))
+        assertEquals(app.getString(R.string.text_all), activity.text(R.id.subtitleText))
+    }
+
+    // Not premium (the billing stand-in answers unpaid): the export opens the paywall with place "report"
+    @Test
+    fun exportWithoutPremiumOpensTheReportPaywall() {
+        val activity = openReports()
+        activity.findViewById<View>(R.id.actionButton).performClick()
+        settle()
+        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+        assertEquals(R.id.dialogFragmentWarning, host.navController.currentDestination!!.id)
+        assertEquals("report", (host.childFragmentManager.primaryNavigationFragment as FreeTrialPaywallFragment).getPlace())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.braterel.obvivan.R
+import com.braterel.obvivan.data.entities.Vehicle
+import com.braterel.obvivan.ui.base.BindingBottomDialog
 import com.braterel.obvivan.ui.main.reports.ReportsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SelectReportVehiclesFilterDialog_PropertyAccess
@@ -15,9 +17,9 @@ import app.reports.vehiclefilter.VehicleFilterAdapter
 import views.onClick
 
 @AndroidEntryPoint
-class SelectReportVehiclesFilterDialog : Hilt_SelectReportVehiclesFilterDialog<SelectReportVehiclesFilterDialog_PropertyAccess>() {
+class SelectReportVehiclesFilterDialog : BindingBottomDialog<SelectReportVehiclesFilterDialog_PropertyAccess>() {
 
-    private val viewModel: ReportsViewModel by hiltNavGraphViewModels(R.id.nav_reports)
+    val viewModel: ReportsViewModel by hiltNavGraphViewModels(R.id.nav_reports)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         SelectReportVehiclesFilterDialog_PropertyAccess.inflate(inflater).also { binding = it }.root
@@ -30,7 +32,7 @@ class SelectReportVehiclesFilterDialog : Hilt_SelectReportVehiclesFilterDialog<S
         observe(viewModel.initialLoad) { vehicles ->
             adapter.vehicles.clear()
             // A null list is treated as empty, which clears the vehicles shown.
-            adapter.vehicles.addAll(vehicles ?: emptyList())
+            adapter.vehicles.addAll(vehicles ?: emptyList<Vehicle>())
 
             adapter.refresh()
         }
@@ -39,7 +41,7 @@ class SelectReportVehiclesFilterDialog : Hilt_SelectReportVehiclesFilterDialog<S
         // whichever emits last redraws the list with both current.
         observe(viewModel.currentVehicles) { vehicles ->
             adapter.selectedVehicles.clear()
-            adapter.selectedVehicles.addAll(vehicles ?: emptyList())
+            adapter.selectedVehicles.addAll(vehicles ?: emptyList<Vehicle>())
 
             adapter.refresh()
         }
@@ -49,7 +51,7 @@ class SelectReportVehiclesFilterDialog : Hilt_SelectReportVehiclesFilterDialog<S
             // The action receives this same adapter instance, so it sees the selection the
             // observers and the list maintain.
             btnSelect.onClick = ApplyVehicleFilterAction(
-                dialog = this@SelectReportVehiclesFilterDialog, adapter = adapter
+                this@SelectReportVehiclesFilterDialog, adapter
             )
         }
     }
