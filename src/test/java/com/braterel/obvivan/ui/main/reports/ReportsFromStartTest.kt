@@ -18,6 +18,7 @@ import com.braterel.obvivan.ui.main.reports.vehicles_filter.SelectReportVehicles
 import com.braterel.obvivan.ui.paywall.FreeTrialPaywallFragment
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
+import com.google.android.material.datepicker.MaterialDatePicker
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertNull
@@ -119,6 +120,25 @@ class ReportsFromStartTest {
         assertEquals("$5.50", activity.text(R.id.totalText))
     }
 
+    // Custom period: its row opens the date range picker on the current range (last month's here);
+    // confirmed, it becomes the report's period
+    @Test
+    fun customPeriodFromTheDatePicker() {
+        val activity = openReports()
+        activity.choose(R.id.headerText, SelectReportPeriodFilterDialog::class.java, R.id.lastMonth)
+        val lastMonth = activity.text(R.id.headerText)
+        activity.choose(R.id.headerText, SelectReportPeriodFilterDialog::class.java, R.id.customPeriod)
+        val picker = fragments(activity.supportFragmentManager).first { it is MaterialDatePicker<*> }
+        picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        settle()
+        assertEquals("1", activity.text(R.id.tripsCountText))
+        assertEquals("$16.50", activity.text(R.id.totalText))
+        assertEquals(lastMonth, activity.text(R.id.headerText))
+        val tab = fragments(activity.supportFragmentManager).first { it is ReportsFragment }
+        assertTrue(ViewModelProvider(tab.findNavController().getBackStackEntry(R.id.nav_reports))[ReportsViewModel::class.java]
+            .getCurrentPeriod() is com.braterel.obvivan.data.entities.report.ReportPeriodFilter.Custom)
+    }
+
     private fun export(format: Int): File {
         // FileProvider keeps its roots in a static cache; each Robolectric test has its own cache dir
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
@@ -156,6 +176,7 @@ class ReportsFromStartTest {
     @Test
     fun exportWithNoTripsInRangeShowsTheSnackbar() {
         val activity = openReports(thisMonth = false)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyView).visibility)
         activity.findViewById<View>(R.id.actionButton).performClick() // the empty check comes before the gate
         settle()
         assertTrue(texts(activity.window.decorView).contains(app.getString(R.string.no_data_to_export)))
