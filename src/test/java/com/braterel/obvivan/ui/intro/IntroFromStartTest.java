@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.content.pm.PackageManager;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-in and onboarding reached from the app's start, as a user reaches them. */
@@ -91,6 +102,106 @@ public class IntroFromStartTest {
 
     // A signed-in user with no trip is sent through onboarding: the carousel's Get started, page
     // one's business and personal swipes, then the permission page.
+    // The answer to the permission the page asked for last (the one expected), as the system gives it back.
+    private static void answer(MainActivity activity, String permission, int result) throws InterruptedException {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(permission, request.requestedPermissions[0]);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        // The request ends as Activity's own dispatch of the result ends it, so the next one is let through.
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {result});
+        settle();
+    }
+
+    // A row of the purpose picker, its list laid out tall enough to hold every row.
+    private static View row(MainActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void confirmDialog() throws InterruptedException {
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    // A signed-in user with no trip: through the carousel and page one's personal swipe.
+    private static MainActivity toPermissionPage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit();
+        // Page one reads the activity's display, which Robolectric gives only to activity contexts.
+        System.setProperty("robolectric.createActivityContexts", "true");
+        MainActivity activity = launch();
+        click(activity, R.id.btnGetStarted);
+        swipe(activity, ItemTouchHelper.LEFT);
+        return activity;
+    }
+
+    // Each permission given as asked: activity recognition, fine location, then background
+    // location after its confirm dialog; page four's Next goes on to the purpose picker, where
+    // Continue waits for a choice and a preset lets it go on to the main screen. A second start
+    // then goes straight to the main screen.
+    @Test
+    public void permissionsGivenGoOnThroughThePurposePickerToTheMainScreen() throws Exception {
+        MainActivity activity = toPermissionPage();
+        assertEquals(R.id.introPageOnePermissions, at(activity));
+        click(activity, R.id.nextButton);
+        answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, PackageManager.PERMISSION_GRANTED);
+        click(activity, R.id.nextButton);
+        answer(activity, Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
+        confirmDialog();
+        answer(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION, PackageManager.PERMISSION_GRANTED);
+        assertEquals(R.id.transfer_mileage_fragment, at(activity));
+        click(activity, R.id.nextButton);
+        assertEquals(R.id.fragment_intro_purpose_screen, at(activity));
+        View proceed = activity.findViewById(R.id.btnContinue);
+        assertFalse(proceed.isEnabled());
+        tap(row(activity, 1));
+        assertTrue(proceed.isEnabled());
+        tap(proceed);
+        assertEquals(R.id.mainFragment, at(activity));
+        assertEquals(R.id.mainFragment, at(launch()));
+    }
+
+    // With location already given, page three asks only for activity recognition; on the purpose
+    // picker, Other with its text typed lets Continue go on.
+    @Test
+    public void thePurposePickerGoesOnWithOtherTyped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        MainActivity activity = toPermissionPage();
+        click(activity, R.id.nextButton);
+        answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, PackageManager.PERMISSION_GRANTED);
+        click(activity, R.id.nextButton);
+        tap(row(activity, 11));
+        ((EditText) row(activity, 12).findViewById(R.id.edt_purpose)).setText("Deliveries");
+        View proceed = activity.findViewById(R.id.btnContinue);
+        assertTrue(proceed.isEnabled());
+        tap(proceed);
+        assertEquals(R.id.mainFragment, at(activity));
+    }
+
+    // A denial with the rationale to show asks again from its dialog; a denial the system will no
+    // longer prompt for sends the user to the app's settings page.
+    @Test
+    public void aDenialShowsTheRationaleThenTheSettingsDialog() throws Exception {
+        MainActivity activity = toPermissionPage();
+        click(activity, R.id.nextButton);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACTIVITY_RECOGNITION, true);
+        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+        answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, PackageManager.PERMISSION_DENIED);
+        confirmDialog();
+        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACTIVITY_RECOGNITION, false);
+        answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, PackageManager.PERMISSION_DENIED);
+        confirmDialog();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertEquals(R.id.introPageOnePermissions, at(activity));
+    }
+
     @Test
     public void onboardingRunsFromTheStartToThePermissionPage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -113,22 +224,27 @@ public class IntroFromStartTest {
     }
 
     // The fix-permission screen inside the main screen's graph (opened here as the home permission
-    // warning is to open it): with every permission given, its re-check on resume goes on to the
-    // app's system settings page.
+    // warning is to open it): its rows ask for activity recognition, then fine location, then
+    // background location after the warning; with all three given it goes on to the app's system
+    // settings page.
     @Test
-    public void fixPermissionLeavesOnceAllAreGranted() throws Exception {
+    public void fixPermissionRequestsEachAndLeavesOnceAllAreGranted() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("isNewUser", false).putBoolean("intro_finished", true).commit();
         MainActivity activity = launch();
         assertEquals(R.id.mainFragment, at(activity));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Fragment main = ((NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0))
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         NavHostFragment tabs = (NavHostFragment) main.getChildFragmentManager().findFragmentById(R.id.navHostFragment);
         tabs.getNavController().navigate(R.id.fixPermissionFragment);
         settle();
+        click(activity, R.id.firstRow);
+        answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, PackageManager.PERMISSION_GRANTED);
+        click(activity, R.id.secondRow);
+        answer(activity, Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
+        confirmDialog();
+        answer(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION, PackageManager.PERMISSION_GRANTED);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
     }
