@@ -7,6 +7,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -183,6 +187,13 @@ public class IntroFromStartTest {
         assertEquals(R.id.mainFragment, at(activity));
     }
 
+    // With activity recognition already given, page one's personal swipe goes straight on to the main screen.
+    @Test
+    public void thePersonalSwipeSkipsThePermissionPageOnceActivityRecognitionIsGiven() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        assertEquals(R.id.mainFragment, at(toPermissionPage()));
+    }
+
     // A denial with the rationale to show asks again from its dialog; a denial the system will no
     // longer prompt for sends the user to the app's settings page.
     @Test
@@ -210,10 +221,19 @@ public class IntroFromStartTest {
         System.setProperty("robolectric.createActivityContexts", "true");
         MainActivity activity = launch();
         assertEquals(R.id.introFragment, at(activity));
+        // The carousel moves on by itself after 5 s; a terms link opens its document.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, ((ViewPager2) activity.findViewById(R.id.pager)).getCurrentItem());
+        TextView terms = activity.findViewById(R.id.termsText);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        assertEquals("https://obvivan.com/terms", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         click(activity, R.id.btnGetStarted);
         assertEquals(R.id.introPageOneFragment, at(activity));
-        swipe(activity, ItemTouchHelper.RIGHT); // business: the page stays
+        RecyclerView trips = activity.findViewById(R.id.recyclerView);
+        assertEquals(2, trips.getAdapter().getItemCount());
+        swipe(activity, ItemTouchHelper.RIGHT); // business: the page stays, its list follows
         assertEquals(R.id.introPageOneFragment, at(activity));
+        assertEquals(1, trips.getAdapter().getItemCount());
         swipe(activity, ItemTouchHelper.LEFT); // personal, activity recognition not given: the permissions
         assertEquals(R.id.introPageOnePermissions, at(activity));
     }
@@ -245,6 +265,27 @@ public class IntroFromStartTest {
         answer(activity, Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
         confirmDialog();
         answer(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION, PackageManager.PERMISSION_GRANTED);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+    }
+
+    // The fix-permission screen inside the main screen's graph (opened here as the home permission
+    // warning is to open it): with every permission given, its re-check on resume goes on to the
+    // app's system settings page.
+    @Test
+    public void fixPermissionReChecksOnResume() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("isNewUser", false).putBoolean("intro_finished", true).commit();
+        MainActivity activity = launch();
+        assertEquals(R.id.mainFragment, at(activity));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Fragment main = ((NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        NavHostFragment tabs = (NavHostFragment) main.getChildFragmentManager().findFragmentById(R.id.navHostFragment);
+        tabs.getNavController().navigate(R.id.fixPermissionFragment);
+        settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
     }
