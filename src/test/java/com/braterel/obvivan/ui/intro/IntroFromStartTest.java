@@ -243,22 +243,28 @@ public class IntroFromStartTest {
         System.clearProperty("robolectric.createActivityContexts");
     }
 
-    // The fix-permission screen inside the main screen's graph (opened here as the home permission
-    // warning is to open it): its rows ask for activity recognition, then fine location, then
-    // background location after the warning; with all three given it goes on to the app's system
-    // settings page.
-    @Test
-    public void fixPermissionRequestsEachAndLeavesOnceAllAreGranted() throws Exception {
+    // The fix-permission screen inside the main screen's graph, opened as the home permission
+    // warning is to open it, for a returning user.
+    private static MainActivity toFixPermission(String... given) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("isNewUser", false).putBoolean("intro_finished", true).commit();
         MainActivity activity = launch();
         assertEquals(R.id.mainFragment, at(activity));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(given);
         Fragment main = ((NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0))
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         NavHostFragment tabs = (NavHostFragment) main.getChildFragmentManager().findFragmentById(R.id.navHostFragment);
         tabs.getNavController().navigate(R.id.fixPermissionFragment);
         settle();
+        return activity;
+    }
+
+    // Its rows ask for activity recognition, then fine location, then background location after
+    // the warning; with all three given it goes on to the app's system settings page.
+    @Test
+    public void fixPermissionRequestsEachAndLeavesOnceAllAreGranted() throws Exception {
+        MainActivity activity = toFixPermission();
         click(activity, R.id.firstRow);
         answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, PackageManager.PERMISSION_GRANTED);
         click(activity, R.id.secondRow);
@@ -269,24 +275,28 @@ public class IntroFromStartTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
     }
 
-    // The fix-permission screen inside the main screen's graph (opened here as the home permission
-    // warning is to open it): with every permission given, its re-check on resume goes on to the
-    // app's system settings page.
+    // With every permission given beforehand, its re-check on resume goes on at once.
     @Test
     public void fixPermissionReChecksOnResume() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit()
-                .putBoolean("isNewUser", false).putBoolean("intro_finished", true).commit();
-        MainActivity activity = launch();
-        assertEquals(R.id.mainFragment, at(activity));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        Fragment main = ((NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        NavHostFragment tabs = (NavHostFragment) main.getChildFragmentManager().findFragmentById(R.id.navHostFragment);
-        tabs.getNavController().navigate(R.id.fixPermissionFragment);
-        settle();
+        toFixPermission(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+    }
+
+    // A denial there shows the rationale, whose OK asks again, then the settings message.
+    @Test
+    public void fixPermissionDenialShowsTheRationaleThenTheSettingsMessage() throws Exception {
+        MainActivity activity = toFixPermission();
+        click(activity, R.id.firstRow);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACTIVITY_RECOGNITION, true);
+        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+        answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, PackageManager.PERMISSION_DENIED);
+        confirmDialog();
+        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACTIVITY_RECOGNITION, false);
+        answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, PackageManager.PERMISSION_DENIED);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(activity.getString(R.string.fix_permission_activity_settings_message), title.getText().toString());
     }
 }
