@@ -84,7 +84,7 @@ class MainFragment : Hilt_MainFragment<FragmentMainBinding>() {
                 }
 
                 is MainEvent.MainEventOpenTrips -> {
-                    findNavController().navigate(R.id.tripsFragment)
+                    (childFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.navigate(R.id.fixPermissionFragment)
                 }
 
                 is MainEvent.MainEventRefresh -> {

@@ -147,7 +147,7 @@ class NoClassificationsPaywallFragment : Hilt_NoClassificationsPaywallFragment()
     }
 
     override fun getPlace(): String
-        = "soft_paywall"
+        = arguments?.getString("place") ?: "soft_paywall"
 
     override fun getAnalytics(): AnalyticsCore
         = analyticsCore

@@ -20,7 +20,7 @@ public abstract class HomeEvent extends uibase.UiState {
         public final TroubleReport troubles;
         public final long timestamp;
         /**
-         * Free classifications used so far; -1 while the count is not known.
+         * Free classifications used so far (from the troubles); -1 when no card is shown.
          */
         public long usedFreeClassifications = -1L;
 
@@ -31,6 +31,7 @@ public abstract class HomeEvent extends uibase.UiState {
             // Stored without copying, so later changes to the caller's list show through.
             this.trips = trips;
             this.timestamp = -1L;
+            this.usedFreeClassifications = troubles.getUsedFreeClassifications();
         }
     }
 
@@ -66,7 +67,7 @@ public abstract class HomeEvent extends uibase.UiState {
         public final TroubleReport troubles;
         public final long timestamp;
         /**
-         * Free classifications used so far; -1 while the count is not known.
+         * Free classifications used so far (from the troubles); -1 when no card is shown.
          */
         public long usedFreeClassifications = -1L;
 
@@ -75,6 +76,7 @@ public abstract class HomeEvent extends uibase.UiState {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(troubles, "troubles");
             this.troubles = troubles;
             this.timestamp = -1;
+            this.usedFreeClassifications = troubles.getUsedFreeClassifications();
         }
     }
 

@@ -273,6 +273,7 @@ class HomeViewModel(
         troubleDetector.checkLocations(),
         syncStatus.checkBattery(),
         notificationsChecker.isEnabled(),
+        freeClassificationsUsed(),
     ).let { report ->
         if (!report.permissions) analyticsCore.trackEvent("trips_list_error_detected") { it.put("type", "permissions") }
         else if (!report.locations) analyticsCore.trackEvent("trips_list_error_detected") { it.put("type", "locations_off") }
@@ -280,6 +281,15 @@ class HomeViewModel(
         else if (!report.notifications) analyticsCore.trackEvent("trips_list_error_detected") { it.put("type", "notifications") }
         report
     }
+
+    /**
+     * The free-classifications card's count: the trips classified so far, or -1 (no card) for a
+     * premium user or once the card was closed (ResetFreeClassificationsAction).
+     */
+    suspend fun freeClassificationsUsed(): Long =
+        if (userPreferences.isPremiumUser() || savedStateHandle.get<Boolean>("canShowFreeClassificationsLeft") == false) -1L
+        else (tripCounter.countTrips(Classification.Business, PeriodFilter.All) +
+            tripCounter.countTrips(Classification.Personal, PeriodFilter.All)).toLong()
 
     fun reloadTrips(reloadTrips: Boolean) {
         launch {

@@ -360,7 +360,7 @@ class TripTracker(
                 }
             } else {
                 // A rejected trip's stored points for this id are removed.
-                tripLocationCleaner.clean(tripId)
+                withContext(Dispatchers.IO) { tripLocationCleaner.clean(tripId) }
                 unclassified = true
 
                 AppLogger.log("Trip NOT saved. Trip: $trip")
