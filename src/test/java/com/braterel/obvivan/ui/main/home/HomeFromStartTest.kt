@@ -225,6 +225,22 @@ class HomeFromStartTest {
     }
 
     @Test
+    fun aCustomRangeFromTheDatePickerNarrowsTheList() {
+        val home = start()
+        activity.findViewById<View>(R.id.periodFilterButton).performClick()
+        idle()
+        (home.childFragmentManager.findFragmentByTag("SelectPeriod") as DialogFragment).requireView()
+            .findViewById<View>(R.id.sheetCustomRange).performClick()
+        idle()
+        // the picker opens on today; confirmed as it is
+        val picker = home.childFragmentManager.findFragmentByTag("Event.SelectCustomPeriod") as DialogFragment
+        picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        idle()
+        assertEquals(listOf("u0"), home.listed())
+        assertTrue(text(R.id.messageView).contains(" - "))
+    }
+
+    @Test
     fun aSwipeClassifiesTheTripInTheDatabase() {
         val home = start(premium = true)
         val list = home.requireView().findViewById<RecyclerView>(R.id.homeList)

@@ -236,6 +236,20 @@ class HomeTest {
         assertEquals("3.0", (model.tripsDateText.value as HomeEvent.HomeEventDistance).distance)
     }
 
+    // The free-classifications card counts the classified trips of all time; closed, or with
+    // premium, there is no card (-1)
+    @Test
+    fun freeClassificationsCardCountsClassifiedTripsUntilClosedOrPremium() {
+        insertTrips()
+        val model = viewModel()
+        assertEquals(4L, runBlocking { model.getTroubles() }.usedFreeClassifications)
+        model.savedStateHandle["canShowFreeClassificationsLeft"] = false // as the card's close sets it
+        assertEquals(-1L, runBlocking { model.freeClassificationsUsed() })
+        model.savedStateHandle["canShowFreeClassificationsLeft"] = true
+        prefs.setSubscription(GoogleSubscription("token", "order", "premium_yearly", "subs"))
+        assertEquals(-1L, runBlocking { model.freeClassificationsUsed() })
+    }
+
     @Test
     fun swipeClassifiesTripInDatabaseForPremiumUserOnly() {
         insertTrips()
