@@ -8,8 +8,9 @@ import com.braterel.obvivan.data.entities.Classification
 
 /**
  * Swipe to classify a trip row: a swipe to the left makes it personal, to the right business (the
- * arrows of the list's top bar). While a row is dragged, [updateHighlight] gets the direction it
- * moves in (0 when it is let go).
+ * arrows of the list's top bar). While a row is dragged, [updateHighlight] gets the side of the
+ * list it uncovers, where the icon of the classification it is given shows: LEFT while it moves
+ * right (business), RIGHT while it moves left (personal), 0 when it is let go.
  */
 abstract class ClassifySwipeCallback(protected val context: Context) : ItemTouchHelper.Callback() {
 
@@ -46,8 +47,8 @@ abstract class ClassifySwipeCallback(protected val context: Context) : ItemTouch
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             updateHighlight(
                 when {
-                    dX > 0f -> ItemTouchHelper.RIGHT
-                    dX < 0f -> ItemTouchHelper.LEFT
+                    dX > 0f -> ItemTouchHelper.LEFT
+                    dX < 0f -> ItemTouchHelper.RIGHT
                     else -> 0
                 }
             )

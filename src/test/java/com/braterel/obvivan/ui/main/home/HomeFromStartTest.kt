@@ -246,6 +246,9 @@ class HomeFromStartTest {
         val list = home.requireView().findViewById<RecyclerView>(R.id.homeList)
         val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        // dragged right, the row uncovers the business overlay: the classification it is given
+        callback.onChildDraw(android.graphics.Canvas(), list, home.row("u0"), 100f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true)
+        assertTrue(activity.findViewById<View>(R.id.businessOverlayView).isActivated)
         callback.onSwiped(home.row("u0"), ItemTouchHelper.RIGHT)
         idle()
         var saved: Trip? = null
