@@ -251,6 +251,8 @@ class HomeAdapter(
                 // previous text.
                 MainScope().launch {
                     holder.tripDistanceView.text = preferences.format(activeTrip.distance)
+                    // and, after a slash, the amount the trip would log as business (tvTripDistanceAndPotential)
+                    holder.tripDistanceView.append(" / " + tripRepository.format(formatter.calculate(activeTrip) ?: Money(0)))
                 }
 
                 ViewUtils.setClickListener(holder.stopTripButton, FilterClickListener(this))

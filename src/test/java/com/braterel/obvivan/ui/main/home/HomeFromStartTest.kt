@@ -201,6 +201,7 @@ class HomeFromStartTest {
         val service = Robolectric.buildService(LocationTrackingService::class.java, started).create().startCommand(0, 1)
         idle()
         assertEquals(HomeAdapter.TYPE_ACTIVE_TRIP, home.header())
+        assertTrue(text(R.id.tvTripDistanceAndPotential).matches(Regex("0\\.0\\D* / .*0.*")))
         activity.findViewById<View>(R.id.ivStopTripButton).performClick()
         idle()
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
