@@ -14,10 +14,10 @@ class PeriodSelectionLambda(private val binding:SelectPeriodBottomDialogBinding)
         // Wenn der aktuelle Filter ein custom filter ist, übergebe nun den Range dann
         val result = if (model.periodFilter is PeriodFilter.Custom) {
             val currentFilter = model.periodFilter as PeriodFilter.Custom
-            S.c_2(currentFilter.startDate, currentFilter.endDate)
+            androidx.core.util.Pair(currentFilter.startDate, currentFilter.endDate)
         } else {
             // Sonst heute als Start und Ende
-            S.c_2(LocalDate().u(null).g(), LocalDate().u(null).g())
+            androidx.core.util.Pair(LocalDate().toDateTimeAtStartOfDay(null).millis, LocalDate().toDateTimeAtStartOfDay(null).millis)
         }
 
         // Both branches yield the same range type, sent as a HomeActionRange.

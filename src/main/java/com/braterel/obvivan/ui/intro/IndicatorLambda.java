@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.intro;
 
 import kotlin.Unit;
 
-import r5.IntroBinding;
+import databinding.FragmentIntroBinding;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,7 +22,7 @@ public final class IndicatorLambda extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        IntroBinding introBinding = (IntroBinding) obj;
+        FragmentIntroBinding introBinding = (FragmentIntroBinding) obj;
         Intrinsics.checkNotNullParameter(introBinding, "$this$ui");
         // Indexes 0 to 3 map to the four dots. Any other index leaves all four inactive.
         PageState.SelectedPage selectedPage = (PageState.SelectedPage) this.$state;

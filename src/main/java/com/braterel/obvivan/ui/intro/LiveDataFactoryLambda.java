@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.intro;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,6 +18,6 @@ public final class LiveDataFactoryLambda extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return new v_2<>();
+        return new MutableLiveData<>();
     }
 }

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.intro;
 
-import c5.EventLiveData;
+import base.EventLiveData;
 
 import kotlin.jvm.functions.Function0;
 

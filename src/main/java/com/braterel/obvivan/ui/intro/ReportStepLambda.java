@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.intro;
 
-import Y4.EventProperties;
+import app.analytics.EventProperties;
 
 import kotlin.Unit;
 

@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.intro.purpose_screen;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Every call returns a new v_2. Nothing is cached, so each caller gets its own instance.
@@ -14,6 +14,6 @@ public final class MutableLiveDataFactory extends kotlin.jvm.internal.Lambda imp
 
     @Override
     public final Object invoke() {
-        return new v_2<>();
+        return new MutableLiveData<>();
     }
 }

@@ -12,6 +12,6 @@ public final class NewMutableStateFactory extends kotlin.jvm.internal.Lambda imp
 
     @Override
     public final Object invoke() {
-        return new c5.d_2<>();
+        return new base.EventLiveData<>();
     }
 }

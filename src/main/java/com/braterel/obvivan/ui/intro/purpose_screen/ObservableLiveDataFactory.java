@@ -1,6 +1,6 @@
 package com.braterel.obvivan.ui.intro.purpose_screen;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Returns a new v_2 on every call; instances are never reused between callers.
@@ -14,6 +14,6 @@ public final class ObservableLiveDataFactory extends kotlin.jvm.internal.Lambda 
 
     @Override
     public final Object invoke() {
-        return new v_2<>();
+        return new MutableLiveData<>();
     }
 }

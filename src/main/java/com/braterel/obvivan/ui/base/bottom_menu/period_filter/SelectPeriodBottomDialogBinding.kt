@@ -25,7 +25,7 @@ class SelectPeriodBottomDialogBinding : BindingBottomDialog<SelectPeriodBinding>
      * Scoped to the activity, so this is the same HomeViewModel the home screen holds, and
      * selectPeriod changes the filter it reads.
      */
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
