@@ -138,7 +138,7 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         this.iconHeight = drawable2 != null ? drawable2.getIntrinsicHeight() : 0;
         this.background = new ColorDrawable();
         TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(2130968657, typedValue, true);
+        context.getTheme().resolveAttribute(com.braterel.obvivan.R.attr.colorError, typedValue, true);
         this.backgroundColor = ContextCompat.getColor(context, typedValue.resourceId);
         Paint paint = new Paint();
         // CLEAR mode erases the pixels it covers to transparent instead of painting a colour.
@@ -276,7 +276,7 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         if (drawable != null) {
             Intrinsics.checkNotNullParameter(context, "<this>");
             TypedValue typedValue = new TypedValue();
-            context.getTheme().resolveAttribute(2130968644, typedValue, true);
+            context.getTheme().resolveAttribute(com.braterel.obvivan.R.attr.colorOnError, typedValue, true);
             DrawableCompat.setTint(drawable, ContextCompat.getColor(context, typedValue.resourceId));
         } else {
             drawable = null;

@@ -56,6 +56,8 @@ class EditorsFromStartTest {
     }
 
     private fun MainActivity.click(id: Int) { findViewById<View>(id).performClick(); idle() }
+    // Typed as a user types: into the focused field
+    private fun MainActivity.type(id: Int, text: String) = findViewById<TextView>(id).run { requestFocus(); setText(text) }
     private fun MainActivity.at() = Navigation.findNavController(this, R.id.navHostFragment).currentDestination!!.id
 
     private fun <T> offMain(block: () -> T): T { var r: T? = null; Thread { r = block() }.apply { start(); join() }; return r!! }
@@ -88,5 +90,31 @@ class EditorsFromStartTest {
         assertEquals(R.id.vehiclesFragment, activity.at())
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals("Van", (list.getChildAt(0) as TextView).text.toString())
+    }
+
+    // The vehicles list's row opens the editor (Settings > Vehicles > the row)
+    private fun vehicleEditor(vararg stored: Vehicle): MainActivity {
+        offMain { stored.forEach { component.getReportDao().saveVehicle(it) } }
+        val activity = settings()
+        activity.click(R.id.btnVehicles)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == stored[0].nickname }.performClick()
+        idle()
+        assertEquals(R.id.vehicleFragment, activity.at())
+        return activity
+    }
+
+    @Test
+    fun aVehicleEditedInTheEditorIsSavedAsTheOnlyPrimaryOne() {
+        val activity = vehicleEditor(Vehicle(id = "v1", nickname = "Van"), Vehicle(id = "v2", nickname = "Car", isPrimary = true))
+        activity.type(R.id.etVehicleNickname, "Work van")
+        activity.type(R.id.etVehicleYear, "2019")
+        activity.type(R.id.etVehicleNotes, "Diesel")
+        activity.findViewById<android.widget.CompoundButton>(R.id.switchPrimary).isChecked = true
+        activity.click(R.id.btnTopBarSave)
+        val saved = offMain { component.getReportDao().getAllVehicles() }.associateBy { it.id }
+        assertEquals(listOf("Work van", "2019", "Diesel", "true"), saved["v1"]!!.run { listOf(nickname, "$year", notes, "$isPrimary") })
+        assertEquals(false, saved["v2"]!!.isPrimary)
+        assertEquals(R.id.vehiclesFragment, activity.at())
     }
 }
