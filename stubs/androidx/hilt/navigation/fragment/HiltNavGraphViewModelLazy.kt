@@ -15,8 +15,10 @@ inline fun <reified VM : ViewModel> Fragment.hiltNavGraphViewModels(@IdRes navGr
         VM::class,
         { backStackEntry.viewModelStore },
         { backStackEntry.defaultViewModelCreationExtras },
-        // The fragment's hilt factory (the app's activity component cannot list hilt's package-private
-        // ActivityCreatorEntryPoint); the same view model keys and builder, the entry's extras.
-        { defaultViewModelProviderFactory }
+        // The activity's hilt factory, as the library's HiltViewModelFactory(activity, entry) builds it
+        // (the app's activity component cannot list hilt's package-private ActivityCreatorEntryPoint):
+        // the same view model keys and builder, the entry's extras. A sheet with no hilt base of its
+        // own (the purpose and odometer editors) gets its view model made this way too.
+        { requireActivity().defaultViewModelProviderFactory }
     )
 }

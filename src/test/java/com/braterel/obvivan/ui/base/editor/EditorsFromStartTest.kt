@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.purposes.PurposesAdapter
 import com.braterel.obvivan.data.entities.Purpose
 import com.braterel.obvivan.ui.main.settings.purposes.PurposesFragment
+import com.braterel.obvivan.ui.base.editor.purpose.EditPurposeDialog
 import androidx.navigation.Navigation
 import app.base.AppComponent
 import com.braterel.obvivan.MainActivity
@@ -116,5 +117,48 @@ class EditorsFromStartTest {
         assertEquals(listOf("Work van", "2019", "Diesel", "true"), saved["v1"]!!.run { listOf(nickname, "$year", notes, "$isPrimary") })
         assertEquals(false, saved["v2"]!!.isPrimary)
         assertEquals(R.id.vehiclesFragment, activity.at())
+    }
+
+    // Settings > Purposes, then the row of [name] (or, with no name, the add row of [classification]) opens the editor
+    private fun purposeEditor(name: String?, classification: Classification = Classification.Business): EditPurposeDialog {
+        val activity = if (activityOrNull == null) settings().also { it.click(R.id.btnPurposes); activityOrNull = it } else activityOrNull!!
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        val items = FragmentManager.findFragment<PurposesFragment>(list).purposesAdapter.differ.currentList
+        val at = items.indexOfFirst { if (name == null) it.content == classification else (it.content as? PurposesAdapter.PurposeItem)?.purpose?.name == name }
+        val row = list.findViewHolderForAdapterPosition(at)!!
+        (if (row is PurposesAdapter.AddNewRowHolder) row.row else row.itemView).performClick()
+        idle()
+        assertEquals(R.id.editPurposeDialog, activity.at())
+        return activity.shown<EditPurposeDialog>()
+    }
+    // The fragment (or sheet) of type T the app shows, found among all the fragments
+    private fun all(fm: FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    private inline fun <reified T> MainActivity.shown(): T = all(supportFragmentManager).filterIsInstance<T>().last()
+    private var activityOrNull: MainActivity? = null
+
+    private fun EditPurposeDialog.save(name: String) = binding!!.run {
+        etPurposeName.setText(name)
+        savePurpose.performClick()
+        idle()
+    }
+
+    private fun storedPurposes() = offMain { AppComponent.getSubscriptionDao(component).getPurposes(Classification.Business).map { (it as Purpose).name }.sorted() }
+
+    @Test
+    fun aPurposeIsAddedAndRenamedInTheEditor() {
+        offMain { AppComponent.getSubscriptionDao(component).savePurpose(Purpose("Client visit", Classification.Business)) }
+        purposeEditor(null).save("Site survey")
+        assertEquals(listOf("Client visit", "Site survey"), storedPurposes())
+        purposeEditor("Client visit").save("Client meeting")
+        assertEquals(listOf("Client meeting", "Site survey"), storedPurposes())
+        assertEquals(R.id.purposesFragment, activityOrNull!!.at())
+    }
+
+    @Test
+    fun theEditorRefusesANameTheClassificationAlreadyHas() {
+        offMain { listOf("Client visit", "Site survey").forEach { AppComponent.getSubscriptionDao(component).savePurpose(Purpose(it, Classification.Business)) } }
+        purposeEditor("Client visit").save("Site survey")
+        assertEquals(listOf("Client visit", "Site survey"), storedPurposes())
+        assertEquals(R.id.editPurposeDialog, activityOrNull!!.at())
     }
 }

@@ -8,6 +8,8 @@ import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.braterel.obvivan.R
 import com.braterel.obvivan.ui.base.BindingBottomDialog
+import com.braterel.obvivan.ui.base.editor.purpose.PurposeEditAction as Event
+import com.braterel.obvivan.ui.base.editor.purpose.PurposeFieldUpdate as ViewState
 import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.EditPurposeBinding
@@ -25,7 +27,7 @@ class EditPurposeDialog : BindingBottomDialog<EditPurposeBinding>() {
     /**
      * Scoped to this dialog, so edit state lasts only while it is open.
      */
-    private val editPurposeViewModel: EditPurposeViewModel by viewModels()
+    val editPurposeViewModel: EditPurposeViewModel by hiltNavGraphViewModels(R.id.editPurposeDialog)
 
     /**
      * Scoped to the tripDetailsFragment nav graph entry, so this shares the trip details screen's
@@ -59,7 +61,7 @@ class EditPurposeDialog : BindingBottomDialog<EditPurposeBinding>() {
 
     private fun updateUI(state: ViewState) {
         withBinding {
-            savePurpose.isEnabled = state.isSaveEnabled
+            PurposeFormBinder(state).invoke(this)
         }
     }
 
@@ -69,7 +71,7 @@ class EditPurposeDialog : BindingBottomDialog<EditPurposeBinding>() {
             is Event.Save -> {
                 // The purpose is handed to trip details before closing, so that screen gets the
                 // new value.
-                tripDetailsViewModel.savePurpose(event.purpose)
+                tripDetailsViewModel.onTripPurposeChange(event.purpose)
                 closeDialog()
             }
             is Event.Delete -> {

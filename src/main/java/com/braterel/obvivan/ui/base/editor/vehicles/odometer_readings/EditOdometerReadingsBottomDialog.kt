@@ -12,6 +12,7 @@ import com.braterel.obvivan.data.entities.OdometerValue
 import com.braterel.obvivan.ui.base.BindingBottomDialog
 import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.ReadingsFieldState as ViewState
 import databinding.ReadingsDialogBinding
 import databinding.ReadingsDialogBinding.inflate
 import observers.observeAll
@@ -21,10 +22,10 @@ import views.setClickListener
 @AndroidEntryPoint
 class EditOdometerReadingsBottomDialog : BindingBottomDialog<ReadingsDialogBinding>() {
 
-    private val odometerViewModel: EditOdometerReadingsViewModel by viewModels()
+    private val odometerViewModel: EditOdometerReadingsViewModel by hiltNavGraphViewModels(R.id.edit_odometer_fragment)
 
     // Shared with the vehicle editor through the navigation graph's back stack entry
-    private val vehicleViewModel: EditVehicleViewModel by hiltNavGraphViewModels(R.id.scan_vehicle_nav_graph)
+    private val vehicleViewModel: EditVehicleViewModel by hiltNavGraphViewModels(R.id.edit_vehicle_graph)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflate(inflater).also(attachViews).root
@@ -36,15 +37,15 @@ class EditOdometerReadingsBottomDialog : BindingBottomDialog<ReadingsDialogBindi
                 val (yearInUse, enableButton) = odometerViewModel.validate()
                 // Only the year field shows an error; the save button needs both an accepted year
                 // and a changed input.
-                odometerViewModel.yearError.value.h(ViewState.ErrorVisibility(!yearInUse))
-                odometerViewModel.readingError.value.h(ViewState.ButtonEnabled(yearInUse && enableButton))
+                odometerViewModel.yearError.value.setValue(ViewState.VisibilityUpdate(!yearInUse))
+                odometerViewModel.readingError.value.setValue(ViewState.EnabledUpdate(yearInUse && enableButton))
             }
             readingValue.setController { text ->
                 odometerViewModel.savedStateHandle["odometer_reading"] = text.toString().toLongOrNull()
                 val (yearInUse, enableButton) = odometerViewModel.validate()
                 // A reading edit leaves the year unchanged, so the year error is not recomputed
                 // here.
-                odometerViewModel.readingError.value.h(ViewState.ButtonEnabled(yearInUse && enableButton))
+                odometerViewModel.readingError.value.setValue(ViewState.EnabledUpdate(yearInUse && enableButton))
             }
             saveButton.setClickListener {
                 // Saving does nothing until the reading field parses as a number.
@@ -68,13 +69,13 @@ class EditOdometerReadingsBottomDialog : BindingBottomDialog<ReadingsDialogBindi
     }
 
     private fun handleViewState(state: ViewState) {
-        withBinding {
+        binding?.let {
             when (state) {
                 is ViewState.TextEditUpdate -> it.inputYear.setText(state.text)
                 is ViewState.TextUpdate -> it.readingValue.setText(state.text)
-                is ViewState.TextResUpdate -> it.title.setText(state.textRes)
-                is ViewState.ErrorVisibility -> it.inputYear.showError(state.visible)
-                is ViewState.ButtonEnabled -> { it.saveButton.isEnabled = state.enabled }
+                is ViewState.TextResUpdate -> it.title.setText(state.resId)
+                is ViewState.VisibilityUpdate -> it.inputYear.showError(state.visible)
+                is ViewState.EnabledUpdate -> { it.saveButton.isEnabled = state.enabled }
                 else -> {}
             }
         }
@@ -86,11 +87,11 @@ class EditOdometerReadingsBottomDialog : BindingBottomDialog<ReadingsDialogBindi
                 // Results go to the nav-graph-scoped vehicle view model rather than this dialog's
                 // own.
                 vehicleViewModel.addOdometerValue(event.odometerValue)
-                o0()
+                dismiss()
             }
             is ReadingsEvent.UpdateReading -> {
                 vehicleViewModel.updateOdometerValue(event.odometerValue, event.originalYear)
-                o0()
+                dismiss()
             }
         }
     }
