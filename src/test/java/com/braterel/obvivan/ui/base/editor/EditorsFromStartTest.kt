@@ -13,6 +13,15 @@ import app.purposes.PurposesAdapter
 import com.braterel.obvivan.data.entities.Purpose
 import com.braterel.obvivan.ui.main.settings.purposes.PurposesFragment
 import com.braterel.obvivan.ui.base.editor.purpose.EditPurposeDialog
+import com.braterel.obvivan.ui.base.editor.vehicles.EditVehicleFragment
+import com.braterel.obvivan.ui.base.editor.vehicles.OdometerSwipeCallback
+import com.braterel.obvivan.ui.base.editor.vehicles.odometer_readings.EditOdometerReadingsBottomDialog
+import com.braterel.obvivan.ui.base.editor.vehicles.select_bluetooth_device.SelectBluetoothDeviceBottomDialog
+import editor.VehicleEditAdapter
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import org.joda.time.LocalDate
+import org.junit.Assert.assertTrue
 import androidx.navigation.Navigation
 import app.base.AppComponent
 import com.braterel.obvivan.MainActivity
@@ -160,5 +169,62 @@ class EditorsFromStartTest {
         purposeEditor("Client visit").save("Site survey")
         assertEquals(listOf("Client visit", "Site survey"), storedPurposes())
         assertEquals(R.id.editPurposeDialog, activityOrNull!!.at())
+    }
+
+    // The reading sheet the editor opened: its reading typed, then saved
+    private fun MainActivity.saveReading(value: String) {
+        shown<EditOdometerReadingsBottomDialog>().binding!!.run {
+            readingValue.setText(value)
+            assertTrue(saveButton.isEnabled)
+            saveButton.performClick()
+        }
+        idle()
+    }
+
+    @Test
+    fun odometerReadingsAreAddedEditedAndDeletedByYearAndStoredWithTheVehicle() {
+        val year = LocalDate().year
+        val activity = vehicleEditor(Vehicle(id = "v1", nickname = "Van"))
+        activity.click(R.id.addOdometerReadingsButton)
+        activity.saveReading("12000")
+        val list = activity.findViewById<RecyclerView>(R.id.rvOdometerReadings)
+        list.getChildAt(0).performClick() // the reading, opened again
+        idle()
+        activity.saveReading("15000")
+        list.getChildAt(1).performClick() // the add row: the year before
+        idle()
+        activity.saveReading("9000")
+        assertEquals(listOf(year to 15000L, year - 1 to 9000L), activity.shown<EditVehicleFragment>().vehicleViewModel.vehicle!!.odometerReading.sortedByDescending { it.year }.map { it.year to it.value })
+        // A swipe on the newest year's row deletes it
+        val fragment = activity.shown<EditVehicleFragment>()
+        OdometerSwipeCallback(list.adapter as VehicleEditAdapter, fragment, activity).onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        idle()
+        activity.click(R.id.btnTopBarSave)
+        val stored = offMain { component.getReportDao().getAllVehicles() }.single().odometerReading
+        assertEquals(listOf(year - 1 to 9000L), stored.map { it.year to it.value })
+    }
+
+    @Test
+    fun aBondedDeviceIsPairedWithTheVehicleAndCleared() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        adapter.enable()
+        shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice("00:11:22:33:44:55").also { shadowOf(it).setName("Van radio") }))
+        fun pick(row: Int) {
+            val activity = activityOrNull ?: vehicleEditor(Vehicle(id = "v1", nickname = "Van")).also { activityOrNull = it }
+            if (activity.at() != R.id.vehicleFragment) {
+                activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+                idle()
+            }
+            activity.click(R.id.bluetoothPairButton)
+            val rows = activity.shown<SelectBluetoothDeviceBottomDialog>().binding!!.recyclerView
+            rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            idle()
+            activity.click(R.id.btnTopBarSave)
+        }
+        pick(1) // "Van radio", after the no-device row
+        assertEquals("Van radio", offMain { component.getReportDao().getAllVehicles() }.single().bluetoothId)
+        pick(2) // the clear row
+        assertEquals(null, offMain { component.getReportDao().getAllVehicles() }.single().bluetoothId)
     }
 }
