@@ -35,7 +35,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import money.Money
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +52,12 @@ class EditorsFromStartTest {
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
 
+    private var started: ActivityController<MainActivity>? = null
+
+    // Closed after each test, so no later test's theme change recreates it with its sheets open
+    @After
+    fun close() { started?.pause()?.stop()?.destroy() }
+
     // A returning user (signed in, one stored trip) on the Settings tab
     private fun settings(): MainActivity {
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit()
@@ -58,7 +66,7 @@ class EditorsFromStartTest {
         val trip = Trip("t1", "Trip 1", DateTime(start), DateTime(start + 600_000), address, address, "_p~iF~ps|U", null,
             Classification.Business, Source.GPS, null, null, 12_000, Money(300), Money(150), Money(600), start, start, false)
         Thread { component.getMileageDao().saveTrip(trip, false) }.apply { start(); join() }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started = it }.get()
         idle()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.main_nav_settings
         idle()
@@ -226,5 +234,22 @@ class EditorsFromStartTest {
         assertEquals("Van radio", offMain { component.getReportDao().getAllVehicles() }.single().bluetoothId)
         pick(2) // the clear row
         assertEquals(null, offMain { component.getReportDao().getAllVehicles() }.single().bluetoothId)
+    }
+
+    @Test
+    fun aVehicleSwipedOffTheListIsRemoved() {
+        offMain { listOf(Vehicle(id = "v1", nickname = "Van"), Vehicle(id = "v2", nickname = "Car")).forEach(component.getReportDao()::saveVehicle) }
+        val activity = settings()
+        activity.click(R.id.btnVehicles)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        fun shown() = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        val row = list.getChildViewHolder(list.getChildAt(shown().indexOf("Van")))
+        // The swipe callback the list has attached
+        val attached = (0 until list.itemDecorationCount).map(list::getItemDecorationAt).filterIsInstance<ItemTouchHelper>().single()
+        (ItemTouchHelper::class.java.getDeclaredField("mCallback").run { isAccessible = true; get(attached) } as ItemTouchHelper.Callback).onSwiped(row, ItemTouchHelper.LEFT)
+        idle()
+        assertEquals(listOf("Car"), offMain { component.getReportDao().getAllVehicles() }.filterNot { it.archived }.map { it.nickname })
+        assertEquals("Car", shown().first())
+        assertEquals(2, list.childCount)
     }
 }

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.braterel.obvivan.data.entities.Vehicle
 import com.google.android.material.textview.MaterialTextView
 import com.braterel.core.lifecycle.BaseEvent
@@ -82,6 +83,7 @@ class VehiclesFragment : Hilt_VehiclesListFragment<FragmentVehiclesBinding>() {
                 { vehicle: Vehicle -> actionOnEvent(VehicleEvent.VehicleSelected(vehicle)) },
                 { vehicle: Vehicle -> actionOnEvent(VehicleEvent.VehicleSelected(vehicle)) },
             )
+            ItemTouchHelper(VehicleSwipeCallback(requireContext()) { viewModel.removeVehicle(it) }).attachToRecyclerView(recyclerView)
             btnBack.setOnClick {
                 // Going through the dispatcher runs any registered back callbacks, the same as the
                 // system back gesture.
