@@ -15,7 +15,8 @@ public final class FirebaseApp {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (defaultApp == null) {
+        // One per process: a new application (a new process, as each Robolectric test is) gets its own.
+        if (defaultApp == null || defaultApp.applicationContext != context.getApplicationContext()) {
             defaultApp = new FirebaseApp(context.getApplicationContext());
         }
         return defaultApp;

@@ -348,7 +348,7 @@ public final class ViewModelComponent extends ViewEntryPoints {
           SendUserProperties sendUserProperties = appComponent.createTripSyncer();
           Context context = appComponent.applicationModule.application;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new BillingViewModel(premiumRepository, requestTask, analytics, sendUserProperties, context, viewModelComponent.savedStateOwner);
+          return (T) new BillingViewModel(premiumRepository, requestTask, analytics, sendUserProperties, appComponent.createDriveLogger(), context, viewModelComponent.savedStateOwner);
         }
 
         case 2: // com.braterel.obvivan.ui.main.settings.currencies.CurrencyViewModel

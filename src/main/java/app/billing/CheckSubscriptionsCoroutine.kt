@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Checks the user's subscriptions with Play and saves the outcome: a purchased subscription is
- * kept as the premium purchase, none clears it. A failed query changes nothing and is reported as
- * [BillingState.Failed].
+ * kept as the premium purchase, none clears it (and schedules the free-trial push). A failed query
+ * changes nothing and is reported as [BillingState.Failed].
  */
 class CheckSubscriptionsCoroutine(
     private val viewModel: BillingViewModel,
@@ -34,5 +34,8 @@ class CheckSubscriptionsCoroutine(
             )
         }
         viewModel.sendUserProperties()
+        // Without a subscription the free trial is offered again by its push, on the next Sunday
+        // at 18:00 (or later, when "remind me later" moved it on).
+        if (active == null) viewModel.scheduleNextFreeTrialPush(scheduleFirst = false)
     }
 }

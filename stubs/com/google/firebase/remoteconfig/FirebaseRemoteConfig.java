@@ -1,8 +1,9 @@
 // Stand-in for com.google.firebase:firebase-config (FirebaseRemoteConfig), which no public registry
 // serves. There is no Remote Config backend: the values are the in-app defaults (read from the
-// defaults XML resource, read with FirebaseApp's context). A fetch, with no network, serves those
-// defaults as the fetched config and activates them (true when the active values change); within
-// the minimum fetch interval the cached fetch is served, as Firebase does. One instance per app.
+// defaults XML resource, read with FirebaseApp's context) and what a run or a test puts where the
+// backend would be (serve). A fetch, with no network, serves those as the fetched config and
+// activates them (true when the active values change); within the minimum fetch interval the
+// cached fetch is served, as Firebase does. One instance per app.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ public final class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
+    private final Map<String, String> served = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private final Context appContext;
     private Map<String, String> fetched;
@@ -77,11 +79,17 @@ public final class FirebaseRemoteConfig {
         }
     }
 
+    /** What the backend holds for a key: the next fetch outside the interval serves it. */
+    public synchronized void serve(String key, String value) {
+        served.put(key, value);
+    }
+
     /** Fetches (the app's defaults, or the cached fetch within the interval) and activates it. */
     public synchronized Task<Boolean> fetchAndActivate() {
         long now = System.currentTimeMillis();
         if (fetched == null || now - lastFetchMillis >= settings.getMinimumFetchIntervalInSeconds() * 1000) {
             fetched = new HashMap<>(defaults);
+            fetched.putAll(served);
             lastFetchMillis = now;
         }
         if (active.equals(fetched)) {

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 
 import app.base.AppComponent;
 
@@ -21,21 +23,29 @@ import com.braterel.obvivan.data.entities.Trip;
 import com.braterel.obvivan.ui.paywall.FreeTrialPaywallFragment;
 import com.braterel.obvivan.ui.paywall.PaywallBillingTest;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 
 import money.Money;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,8 +68,6 @@ public class PaywallFromStartTest {
         Thread save = new Thread(() -> component().getMileageDao().saveTrip(trip, false));
         save.start();
         save.join();
-        // The host's part: Android creates the manifest's providers at process start (Robolectric does not).
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
@@ -150,6 +158,100 @@ public class PaywallFromStartTest {
 
         assertEquals(R.id.mainFragment, rootHost(activity).getNavController().getCurrentDestination().getId());
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    // Remote config serves the trial product: the fetch at the start stores it, and the free-trial
+    // paywall asks the billing client for it and shows its price.
+    @Test
+    public void theRemoteTrialProductReachesTheTrialPaywall() throws Exception {
+        FirebaseRemoteConfig.getInstance().serve("free_trial_push_subscription", "trial_remote_monthly_9.99");
+        MainActivity activity = launchReturningUser();
+        activity.findViewById(R.id.main_nav_settings).performClick();
+        settle();
+        activity.findViewById(R.id.btnSubscriptions).performClick();
+        settle();
+
+        String price = ((TextView) activity.findViewById(R.id.loadingText)).getText().toString();
+        assertTrue(price, price.contains("9.99"));
+    }
+
+    // The start's subscription check finds none: the free-trial push waits for the coming Sunday
+    // at 18:00 (from a Wednesday morning).
+    @Test
+    public void theStartSchedulesTheFreeTrialPushForSundayEvening() throws Exception {
+        DateTime wednesday = new DateTime(2026, 12, 16, 10, 0);
+        DateTimeUtils.setCurrentMillisFixed(wednesday.getMillis());
+        try {
+            launchReturningUser();
+            WorkManager workManager = WorkManager.getInstance(app);
+            WorkInfo push = workManager.getWorkInfosForUniqueWork("freeTrialPushWorkerRequest").get().get(0);
+            assertEquals(WorkInfo.State.ENQUEUED, push.getState());
+            WorkSpec spec = Executors.newSingleThreadExecutor().submit(() -> ((WorkManagerImpl) workManager)
+                    .getWorkDatabase().workSpecDao().getWorkSpec(push.getId().toString())).get();
+            assertEquals(new DateTime(2026, 12, 20, 18, 0), wednesday.plus(spec.initialDelay));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
+    // Play offers a version ten days newer than the installed one, past remote config's
+    // max_staleness_days (7): the start opens the immediate update flow (4522).
+    @Test
+    public void anAvailableUpdateStartsTheImmediateFlow() throws Exception {
+        AppUpdateManagerFactory.offerUpdate(80, 10);
+        try {
+            MainActivity activity = launchReturningUser();
+            assertEquals(4522, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        } finally {
+            AppUpdateManagerFactory.offerUpdate(0, null);
+        }
+    }
+
+    // A tap on a trip of a user without premium asks Play for the in-app review (here the test's
+    // Play, which grants it): the review sheet is launched and in_app_review_launched logged.
+    @Test
+    @Config(instrumentedPackages = "com.google.android.play.core.review", shadows = GrantingPlayReview.class)
+    public void aTripTapOfAnUnpaidUserLaunchesTheInAppReview() throws Exception {
+        long start = System.currentTimeMillis() - 3_600_000L;
+        Trip recent = new Trip("t2", "Trip 2", new DateTime(start), new DateTime(start + 600_000),
+                new Address("US", "Austin", "TX", "1 Main St"), new Address("US", "Austin", "TX", "9 Oak Ave"),
+                "_p~iF~ps|U", null, Classification.Unclassified, Source.GPS, null, null, 16_093, new Money(0),
+                new Money(0), new Money(0), start, start, false);
+        Thread save = new Thread(() -> component().getMileageDao().saveTrip(recent, false));
+        save.start();
+        save.join();
+        MainActivity activity = launchReturningUser();
+        android.view.View row = find(activity.getWindow().getDecorView(), "9 Oak Ave, Austin");
+        while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
+        row.performClick();
+        settle();
+
+        boolean launched = false;
+        for (Map.Entry<String, Bundle> e : FirebaseAnalytics.getInstance(app).events) {
+            launched |= e.getKey().equals("in_app_review_launched");
+        }
+        assertTrue(launched);
+    }
+
+    /** Test-only: Play's review service, which grants the review (Play's own test manager). */
+    @Implements(ReviewManagerFactory.class)
+    public static class GrantingPlayReview {
+        @Implementation
+        public static ReviewManager create(Context context) {
+            return new FakeReviewManager(context);
+        }
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String texts(android.view.View view) {

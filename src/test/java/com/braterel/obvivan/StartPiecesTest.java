@@ -30,6 +30,7 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 
 import app.data.RemoteConfigPrefs;
 import app.remoteconfig.RemoteConfigHolder;
+import domain.usecases.account.ScheduleNextFreeTrialPush;
 import domain.usecases.account.SendUserProperties;
 import geo.PolylineEncoder;
 import permissions.ActivityTransitionPermission;
@@ -80,7 +81,7 @@ public class StartPiecesTest {
                 new TripCounter(trips), new ThemeRepository(context, settings), premium);
 
         BillingViewModel billing = new BillingViewModel(premium, new RequestTask(accountStore), analytics,
-                userProperties, context, new SavedStateHandle());
+                userProperties, new ScheduleNextFreeTrialPush(context, settings), context, new SavedStateHandle());
         for (int i = 0; i < 100 && premium.getPremiumPurchase() != null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

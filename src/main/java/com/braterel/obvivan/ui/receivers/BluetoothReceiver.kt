@@ -39,7 +39,7 @@ class BluetoothReceiver : VehicleReceiverBase() {
             BluetoothDevice.ACTION_ACL_CONNECTED -> {
                 // The lookup runs in a fresh scope on background dispatchers, so onReceive returns
                 // before the vehicle is known.
-                val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+                val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
                 coroutineScope.launch {
                     val extraDevice: BluetoothDevice =
                         intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE) ?: return@launch
@@ -77,7 +77,7 @@ class BluetoothReceiver : VehicleReceiverBase() {
                 // A disconnect with no active trip does nothing, and any disconnect ends the
                 // current trip whichever device it came from.
                 if (currentTrip.tripLiveData.value != null) {
-                    CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
+                    CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
                         AppLogger.debug("Stop trip with Bluetooth")
                         currentTrip.stopTrip(false)
                     }

@@ -17,6 +17,7 @@ import com.braterel.obvivan.data.db.Database
 import com.braterel.obvivan.ui.base.billing.BillingState
 import com.braterel.obvivan.ui.base.billing.BillingViewModel
 import domain.usecases.account.IsPremiumUser
+import domain.usecases.account.ScheduleNextFreeTrialPush
 import domain.usecases.account.SendUserProperties
 import geo.PolylineEncoder
 import java.lang.ref.WeakReference
@@ -64,7 +65,8 @@ class PaywallBillingTest {
         val userProperties = SendUserProperties(analytics, ActivityTransitionPermission(context),
             BackgroundPermissionChecker(context), TripRepository(trips), AppPreferences(settings),
             TripCounter(trips), ThemeRepository(context, settings), premium)
-        return BillingViewModel(premium, RequestTask(accountStore), analytics, userProperties, context, SavedStateHandle())
+        return BillingViewModel(premium, RequestTask(accountStore), analytics, userProperties,
+            ScheduleNextFreeTrialPush(context, settings), context, SavedStateHandle())
     }
 
     private fun settle(until: () -> Boolean = { false }) {

@@ -13,6 +13,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import dagger.hilt.android.lifecycle.HiltViewModel
+import domain.usecases.account.ScheduleNextFreeTrialPush
 import domain.usecases.account.SendUserProperties
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -30,6 +31,7 @@ class BillingViewModel @Inject constructor(
     val requestTask: RequestTask,
     val analyticsCore: AnalyticsCore,
     val sendUserProperties: SendUserProperties,
+    val scheduleNextFreeTrialPush: ScheduleNextFreeTrialPush,
     ctx: Context,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel(), PurchasesUpdatedListener {

@@ -320,7 +320,7 @@ class TripTracker(
                 }
 
                 // When no vehicle was chosen, the primary vehicle is used, if there is one.
-                trip.vehicle = trip.vehicle ?: vehicleDao.getAll().firstOrNull { it.isPrimary }
+                trip.vehicle = trip.vehicle ?: withContext(Dispatchers.IO) { vehicleDao.getAll() }.firstOrNull { it.isPrimary }
 
                 trip.classification = withContext(Dispatchers.IO) {
                     WorkHourClassificationJob(
@@ -360,7 +360,7 @@ class TripTracker(
                 }
             } else {
                 // A rejected trip's stored points for this id are removed.
-                tripLocationCleaner.clean(tripId)
+                withContext(Dispatchers.IO) { tripLocationCleaner.clean(tripId) }
                 unclassified = true
 
                 AppLogger.log("Trip NOT saved. Trip: $trip")
