@@ -15,6 +15,7 @@ import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,18 +26,19 @@ public final class FirebaseRemoteConfig {
     private final Map<String, String> active = new HashMap<>();
     private final Map<String, String> served = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
-    private final Context appContext;
+    // Weak: a test's application (each a process of its own) is not kept past its test.
+    private final WeakReference<Context> appContext;
     private Map<String, String> fetched;
     private long lastFetchMillis;
 
     private FirebaseRemoteConfig(Context appContext) {
-        this.appContext = appContext;
+        this.appContext = new WeakReference<>(appContext);
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         FirebaseApp.getInstance();
         Context app = android.app.ActivityThread.currentApplication();
-        if (instance == null || instance.appContext != app) {
+        if (instance == null || instance.appContext.get() != app) {
             instance = new FirebaseRemoteConfig(app);
         }
         return instance;

@@ -32,6 +32,7 @@ import com.google.android.gms.location.LocationResult
 import here.LocalHereServer
 import money.Money
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -96,8 +98,16 @@ class TripRecordingFromStartTest {
                 "_p~iF~ps|U", null, Classification.Business, Source.GPS, null, null, 12_000, Money(300),
                 Money(150), Money(600), start, start, false), false)
         }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         settle()
+    }
+
+    private var activity: ActivityController<MainActivity>? = null
+
+    // The activity ends with its test (Play services' client keeps this test's application).
+    @After
+    fun finish() {
+        activity?.pause()?.stop()?.destroy()
     }
 
     /** The app's stores are written off the main thread, as the app writes them. */
@@ -128,23 +138,42 @@ class TripRecordingFromStartTest {
         return controller
     }
 
+    /** A fix as the fused provider delivers it: moving at 15 m/s, 5 m accurate. */
+    private fun fix(lat: Double, lng: Double) = Location("fused").apply {
+        latitude = lat
+        longitude = lng
+        accuracy = 5f
+        speed = 15f
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    }
+
     /** Play services delivers the fixes to the callback the service registered. */
-    private fun deliverRoute(service: LocationTrackingService): String {
+    private fun deliverRoute(service: LocationTrackingService, points: List<Pair<Double, Double>> = route): String {
         val callback = LocationTrackingService::class.java.getDeclaredField("locationCallback")
             .apply { isAccessible = true }.get(service) as LocationCallback
-        callback.onLocationResult(LocationResult.create(route.map { (lat, lng) ->
-            Location("fused").apply {
-                latitude = lat
-                longitude = lng
-                accuracy = 5f
-                speed = 15f
-                time = System.currentTimeMillis()
-                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            }
-        }))
+        callback.onLocationResult(LocationResult.create(points.map { (lat, lng) -> fix(lat, lng) }))
         val id = component.locationTracker.get().tripLiveData.value!!.id
-        settle { offMain { component.getTripDao().getLocations(id).size } == route.size }
+        settle { offMain { component.getTripDao().getLocations(id).size } == points.size }
         return id
+    }
+
+    /** Play services sends a transition into a vehicle through the PendingIntent the app asked with. */
+    private fun enterVehicle() {
+        val transitions = PendingIntent.getBroadcast(app, 11, Intent(app, ActivityTransitionReceiver::class.java),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
+        assertNotNull("no activity-transition request", transitions)
+        val result = Intent()
+        SafeParcelableSerializer.serializeToIntentExtra(ActivityTransitionResult(listOf(ActivityTransitionEvent(
+            DetectedActivity.IN_VEHICLE, ActivityTransition.ACTIVITY_TRANSITION_ENTER, SystemClock.elapsedRealtimeNanos()))),
+            result, "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")
+        transitions!!.send(app, 0, result)
+    }
+
+    /** The tracking notification's Stop. */
+    private fun stop(controller: ServiceController<LocationTrackingService>) {
+        controller.withIntent(Intent(app, LocationTrackingService::class.java).putExtra("destroy_service", true))
+            .startCommand(0, 2)
     }
 
     private fun savedTrip(id: String): Trip? = offMain { component.getMileageDao().getTrip(id) }
@@ -162,19 +191,11 @@ class TripRecordingFromStartTest {
         launchReturningUser(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
-        val transitions = PendingIntent.getBroadcast(app, 11, Intent(app, ActivityTransitionReceiver::class.java),
-            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
-        assertNotNull("no activity-transition request", transitions)
-        val result = Intent()
-        SafeParcelableSerializer.serializeToIntentExtra(ActivityTransitionResult(listOf(ActivityTransitionEvent(
-            DetectedActivity.IN_VEHICLE, ActivityTransition.ACTIVITY_TRANSITION_ENTER, SystemClock.elapsedRealtimeNanos()))),
-            result, "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")
-        transitions.send(app, 0, result)
+        enterVehicle()
 
         val controller = startedService()
         val id = deliverRoute(controller.get())
-        controller.withIntent(Intent(app, LocationTrackingService::class.java).putExtra("destroy_service", true))
-            .startCommand(0, 2)
+        stop(controller)
         settle { notifications.getNotification(7711) != null }
 
         val trip = savedTrip(id)!!
@@ -190,6 +211,23 @@ class TripRecordingFromStartTest {
         settle { savedTrip(id)?.classification == Classification.Business }
         assertEquals(Classification.Business, savedTrip(id)!!.classification)
         assertEquals(null, notifications.getNotification(7711))
+    }
+
+    // A transition trip stopped after a single fix is too short: nothing is saved, its row is
+    // cleared, and no trip-finished notification is shown.
+    @Test
+    fun aTripOfTooFewFixesSavesNothing() {
+        launchReturningUser(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        enterVehicle()
+        val controller = startedService()
+        val id = deliverRoute(controller.get(), route.take(1))
+        stop(controller)
+        settle { offMain { component.getTripDao().getLocations(id) }.isEmpty() }
+
+        assertNull(savedTrip(id))
+        assertTrue(offMain { component.getTripDao().getLocations(id) }.isEmpty())
+        assertNull(notifications.getNotification(7711))
     }
 
     // A paired device's connection records a Bluetooth trip with its vehicle; the disconnection
