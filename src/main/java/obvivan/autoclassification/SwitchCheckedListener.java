@@ -40,7 +40,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     // Only changes made by the user touching the switch are reported
     if (((SwitchCompat) switcher).isPressed()) {
       hoursAdapter.onSwitchChanged.invoke(hour, Boolean.valueOf(value));
-      int itemIndex = viewHolder.b();
+      int itemIndex = viewHolder.getBindingAdapterPosition();
       // Rebinds just this one row, with no payload, from the adapter's current item.
       hoursAdapter.notifyItemRangeChanged(itemIndex, 1, (Object) null);
     }

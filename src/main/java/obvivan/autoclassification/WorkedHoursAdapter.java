@@ -9,14 +9,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.typesystem.AppUtils;
+import app.base.AppHelpers;
 
 import com.braterel.obvivan.data.entities.WorkedHour;
 import com.braterel.obvivan.ui.main.settings.auto_classification.EndTimeChangeListener;
 import com.braterel.obvivan.ui.main.settings.auto_classification.StartTimeChangeListener;
 import com.braterel.obvivan.ui.main.settings.auto_classification.WorkedHourEnabledListener;
 
-import ui.ViewUtils;
+import saldo.utils.ViewUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -79,11 +79,11 @@ public final class WorkedHoursAdapter extends RecyclerView.Adapter<RecyclerView.
         Lazy startTimeViewLazy = hourHolder.startTimeView;
         Object startTimeValue = startTimeViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(startTimeValue, "<get-startTimeView>(...)");
-        ((TextView) startTimeValue).setText(item.workedHour.getStartTime().x(AppUtils.timeFormatPattern(adapter.context)));
+        ((TextView) startTimeValue).setText(item.workedHour.getStartTimeLocal().toString(AppHelpers.timeFormatPattern(adapter.context)));
         Lazy endTimeViewLazy = hourHolder.endTimeView;
         Object endTimeValue = endTimeViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(endTimeValue, "<get-endTimeView>(...)");
-        ((TextView) endTimeValue).setText(item.workedHour.getEndTime().x(AppUtils.timeFormatPattern(adapter.context)));
+        ((TextView) endTimeValue).setText(item.workedHour.getEndTimeLocal().toString(AppHelpers.timeFormatPattern(adapter.context)));
         Object startClickValue = startTimeViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(startClickValue, "<get-startTimeView>(...)");
         // Click handlers are replaced on every bind, so a recycled row reports the item it
@@ -116,11 +116,11 @@ public final class WorkedHoursAdapter extends RecyclerView.Adapter<RecyclerView.
         Lazy startTimeViewLazy = dayHolder.startTimeView;
         Object startTimeValue = startTimeViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(startTimeValue, "<get-startTimeView>(...)");
-        ((TextView) startTimeValue).setText(item.workedHour.getStartTime().x(AppUtils.timeFormatPattern(adapter.context)));
+        ((TextView) startTimeValue).setText(item.workedHour.getStartTimeLocal().toString(AppHelpers.timeFormatPattern(adapter.context)));
         Lazy endTimeViewLazy = dayHolder.endTimeView;
         Object endTimeValue = endTimeViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(endTimeValue, "<get-endTimeView>(...)");
-        ((TextView) endTimeValue).setText(item.workedHour.getEndTime().x(AppUtils.timeFormatPattern(adapter.context)));
+        ((TextView) endTimeValue).setText(item.workedHour.getEndTimeLocal().toString(AppHelpers.timeFormatPattern(adapter.context)));
         Object dayValue = dayHolder.dayView.getValue();
         Intrinsics.checkNotNullExpressionValue(dayValue, "<get-dayView>(...)");
         TextView dayView = (TextView) dayValue;

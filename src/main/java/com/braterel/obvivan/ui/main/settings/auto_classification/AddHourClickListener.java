@@ -17,7 +17,7 @@ public final class AddHourClickListener extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object arg) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) arg, "it");
-        fragment.getViewModel().getEvents().h(AutoClassificationEvent.AddHourClicked.INSTANCE);
+        fragment.getViewModel().getEvents().send(AutoClassificationEvent.AddHourClicked.INSTANCE);
         return Unit.INSTANCE;
     }
 

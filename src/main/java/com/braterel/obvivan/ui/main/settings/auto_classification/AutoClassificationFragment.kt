@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.typesystem.AppUtils
+import app.base.AppHelpers as AppUtils
 import app.ui.tripdetails.DismissClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.timepicker.MaterialTimePicker
@@ -16,26 +16,26 @@ import com.braterel.obvivan.R
 import databinding.AutoClassificationBinding
 import dialogs.CancelComplexScheduleListener
 import dialogs.ConfirmComplexScheduleListener
-import extensions.ViewUtils
-import extensions.findNavController
+import saldo.utils.ViewUtils
+import androidx.navigation.fragment.findNavController
 import obvivan.autoclassification.AutoClassifySwitchListener
 import obvivan.autoclassification.ComplexScheduleSwitchListener
 import obvivan.autoclassification.EndTimePickedListener
 import obvivan.autoclassification.StartTimePickedListener
 import obvivan.autoclassification.WorkedHoursAdapter
-import observers.observeAsEvent
-import observers.observeAsState
+import extensions.observe as observeAsEvent
+import extensions.observeAll as observeAsState
 
 /**
  * Settings screen for automatic trip classification. It wires the switches, buttons and
  * worked-hours list to listeners, then draws whatever the view model emits.
  */
 class AutoClassificationFragment :
-    Hilt_AutoClassificationFragment<AutoClassificationBinding>() {
+    Hilt_AutoClassificationScreenFragment<AutoClassificationBinding>() {
 
     val viewModel: AutoClassificationViewModel by viewModels()
 
-    override val scrollViewId: Int = R.id.scrollView
+    override fun getScrollViewId(): Int = R.id.scrollView
 
     /**
      * The binding goes to attachViews before the root is returned, so the ui blocks in
@@ -61,10 +61,10 @@ class AutoClassificationFragment :
             // Each row of the worked-hours list reports time taps and enable toggles back through
             // these fragment-bound listeners.
             val workedHoursAdapter = WorkedHoursAdapter(
-                context = requireContext(),
-                startTimeChangeListener = StartTimeChangeListener(this@AutoClassificationFragment),
-                endTimeChangeListener = EndTimeChangeListener(this@AutoClassificationFragment),
-                workedHourEnabledListener = WorkedHourEnabledListener(this@AutoClassificationFragment)
+                requireContext(),
+                StartTimeChangeListener(this@AutoClassificationFragment),
+                EndTimeChangeListener(this@AutoClassificationFragment),
+                WorkedHourEnabledListener(this@AutoClassificationFragment)
             )
             workedHoursList.adapter = workedHoursAdapter
         }
@@ -93,7 +93,7 @@ class AutoClassificationFragment :
                 headerContent.setBackgroundColor(color)
             } else {
                 headerContent.setElevation(
-                    if (scrolledToTop) 0f else AppUtils.dpToPx(4)
+                    if (scrolledToTop) 0f else AppUtils.dpToPx(4).toFloat()
                 )
             }
         }
@@ -124,8 +124,8 @@ class AutoClassificationFragment :
                     event = uiEvent,
                     startTimePicker = startTimePicker,
                 )
-                startTimePicker.z0.add(listener)
-                startTimePicker.n0(k(), "Event.ShowStartTimePicker")
+                startTimePicker.addOnPositiveButtonClickListener(listener)
+                startTimePicker.show(childFragmentManager, "Event.ShowStartTimePicker")
             }
 
             is AutoClassificationEvent.EndTimeChanged -> {
@@ -146,8 +146,8 @@ class AutoClassificationFragment :
                     event = uiEvent,
                     endTimePicker = endTimePicker,
                 )
-                endTimePicker.z0.add(callback)
-                endTimePicker.n0(k(), "Event.ShowEndTimePicker")
+                endTimePicker.addOnPositiveButtonClickListener(callback)
+                endTimePicker.show(childFragmentManager, "Event.ShowEndTimePicker")
             }
 
             is AutoClassificationEvent.ExitRequested -> {

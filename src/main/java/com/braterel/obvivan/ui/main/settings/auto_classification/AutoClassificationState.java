@@ -18,6 +18,11 @@ public abstract class AutoClassificationState extends UiState {
         public ComplexChanged(boolean complex) {
             this.complex = complex;
         }
+
+        /** The free-classification offer shown (trips cannot be classified). */
+        public boolean getVisible() {
+            return complex;
+        }
     }
 
     public static final class ErrorChanged extends AutoClassificationState {
@@ -25,6 +30,11 @@ public abstract class AutoClassificationState extends UiState {
 
         public ErrorChanged(boolean error) {
             this.error = error;
+        }
+
+        /** The auto-classify switch on. */
+        public boolean getEnabled() {
+            return error;
         }
     }
 
@@ -49,6 +59,11 @@ public abstract class AutoClassificationState extends UiState {
         public LoadingChanged(boolean loading) {
             this.loading = loading;
         }
+
+        /** The upgrade offer shown (not premium). */
+        public boolean getVisible() {
+            return loading;
+        }
     }
 
     public static final class PositionChanged extends AutoClassificationState {
@@ -70,6 +85,11 @@ public abstract class AutoClassificationState extends UiState {
         public SavingChanged(boolean saving) {
             this.saving = saving;
         }
+
+        /** The personal-out-of-hours switch on. */
+        public boolean getEnabled() {
+            return saving;
+        }
     }
     public static final class SimplifyChanged extends AutoClassificationState {
 
@@ -77,6 +97,11 @@ public abstract class AutoClassificationState extends UiState {
 
         public SimplifyChanged(boolean simplify) {
             this.simplify = simplify;
+        }
+
+        /** The work hours shown (enabled and trips can be classified). */
+        public boolean getVisible() {
+            return simplify;
         }
     }
 

@@ -11,6 +11,7 @@ import com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificat
 import com.braterel.obvivan.ui.main.settings.auto_classification.AutoClassificationState.SimplifyChanged
 import databinding.AutoClassificationViews
 import kotlin.jvm.internal.Lambda
+import obvivan.autoclassification.WorkedHoursAdapter as AutoClassificationAdapter
 
 /**
  * Applies one state to its views. The arity of 1 matches the single AutoClassificationViews

@@ -161,4 +161,27 @@ class AutoClassificationViewModel(
 
 	/** After a day was switched: the stored hours are read again and shown from the start. */
 	suspend fun resetWorkHours() = refreshWorkHours()
+
+	/** The screen's one-off events, as the fragment and its listeners read them. */
+	val events: EventLiveData<AutoClassificationEvent> get() = eventsHolder.value
+
+	/** The seven screen states, as the fragment observes them. */
+	val viewState get() = states
+
+	/** The saved state the schedule toggle writes isSimplifySchedule to. */
+	@JvmField
+	val savedState: SavedStateHandle = savedStateHandle
+
+	fun getAutoClassification() = currentClassification()
+
+	fun isSimplifySchedule() = simplifySchedule()
+
+	/** The simple schedule shown again, from the loaded hours (nothing to store). */
+	fun applySimplifySchedule() = emitWorkedHours()
+
+	/** The schedule title and the work-hours visibility drawn again. */
+	fun refreshState() {
+		updateCanClassify()
+		emitTitle()
+	}
 }

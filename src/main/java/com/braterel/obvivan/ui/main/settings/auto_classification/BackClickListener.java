@@ -18,7 +18,7 @@ public final class BackClickListener extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object arg) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) arg, "it");
-        A5.a_2.j(fragment).k();
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack();
         return Unit.INSTANCE;
     }
 

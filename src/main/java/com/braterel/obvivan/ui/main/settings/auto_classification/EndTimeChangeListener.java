@@ -21,7 +21,7 @@ public final class EndTimeChangeListener extends Lambda implements Function1 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         AutoClassificationViewModel vModel = fragment.getViewModel();
         vModel.getClass();
-        vModel.getEvents().h(new AutoClassificationEvent.EndTimeChanged(it.getDay(), it.getEndTimeOfDay().q(), it.getEndTimeOfDay().u()));
+        vModel.getEvents().send(new AutoClassificationEvent.EndTimeChanged(it.getDay(), it.getEndTimeLocal().getHourOfDay(), it.getEndTimeLocal().getMinuteOfHour()));
         return Unit.INSTANCE;
     }
 

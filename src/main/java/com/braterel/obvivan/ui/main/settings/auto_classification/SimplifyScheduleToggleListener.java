@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.main.settings.auto_classification;
 
 import android.view.View;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.braterel.obvivan.data.entities.AutoClassification;
 
@@ -27,11 +27,11 @@ public final class SimplifyScheduleToggleListener extends Lambda implements Func
         AutoClassification model = vModel.getAutoClassification();
         if (model != null) {
             boolean isSimplified = vModel.isSimplifySchedule();
-            B_2 handle = vModel.savedState;
+            SavedStateHandle handle = vModel.savedState;
             // Turning simplification off clears the saved flag first, then widens the Mon-Fri
             // schedule and hands the work to a coroutine.
             if (isSimplified) {
-                handle.d("isSimplifySchedule", false);
+                handle.set("isSimplifySchedule", false);
                 model.updateComplexScheduleByMonFri();
                 vModel.launch(new SimplifyComplexScheduleCoroutine(vModel, model, null));
             }
@@ -39,12 +39,12 @@ public final class SimplifyScheduleToggleListener extends Lambda implements Func
                 // Only a Mon-Fri schedule can be simplified; otherwise warn
                 if (model.isMonFriSchedule()) {
                     // The simplify path updates state synchronously, with no coroutine.
-                    handle.d("isSimplifySchedule", true);
+                    handle.set("isSimplifySchedule", true);
                     vModel.applySimplifySchedule();
                     vModel.refreshState();
                 }
                 else {
-                    vModel.getEvents().h(AutoClassificationEvent.ComplexScheduleWarning.INSTANCE);
+                    vModel.getEvents().send(AutoClassificationEvent.ComplexScheduleWarning.INSTANCE);
                 }
             }
         }

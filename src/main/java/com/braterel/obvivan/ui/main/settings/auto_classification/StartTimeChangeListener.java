@@ -21,7 +21,7 @@ public final class StartTimeChangeListener extends Lambda implements Function1 {
         AutoClassificationViewModel vModel = fragment.getViewModel();
         // Throws NullPointerException if getViewModel() returns null.
         vModel.getClass();
-        vModel.getEvents().h(new AutoClassificationEvent.StartTimeChanged(it.getDay(), it.getStartTimeOfDay().q(), it.getStartTimeOfDay().u()));
+        vModel.getEvents().send(new AutoClassificationEvent.StartTimeChanged(it.getDay(), it.getStartTimeLocal().getHourOfDay(), it.getStartTimeLocal().getMinuteOfHour()));
         return Unit.INSTANCE;
     }
 
