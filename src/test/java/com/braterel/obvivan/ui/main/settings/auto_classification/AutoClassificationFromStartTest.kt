@@ -1,9 +1,11 @@
 package com.braterel.obvivan.ui.main.settings.auto_classification
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import usecases.trips.WorkHourClassificationJob
 
 /** Settings > Auto-classification reached as a returning user reaches it: start, Settings tab, the row. */
@@ -152,5 +155,26 @@ class AutoClassificationFromStartTest {
         assertEquals(Classification.Unclassified, classify(DateTime(2024, 1, 1, 10, 0)))
         click(R.id.upgradeAccountButton)
         assertEquals(R.id.noClassificationsPaywallFragment, tabHost().navController.currentDestination!!.id)
+    }
+
+    // A day-by-day schedule that is not Monday to Friday alike, made simple again: the warning,
+    // and Yes stores Monday to Friday at Monday's hours with the weekend off, drawn as one row.
+    @Test
+    @Config(instrumentedPackages = ["com.android.billingclient"], shadows = [PaywallBillingTest.PaidPlay::class])
+    fun simplifyingAnUnevenScheduleWarnsThenResetsTheWeek() {
+        start()
+        openScreen()
+        click(R.id.autoClassifySwitch)
+        click(R.id.moreComplexScheduleButton)
+        val saturday = rows().getChildAt(5).findViewById<SwitchCompat>(R.id.workHourSwitch)
+        saturday.isPressed = true
+        click(saturday)
+        assertFalse(component.getTripRepository().getAutoClassification().isMonFriSchedule())
+        click(R.id.moreComplexScheduleButton)
+        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(1, rows().childCount)
+        val stored = component.getTripRepository().getAutoClassification()
+        assertFalse(stored.workedHours.first { it.day == Day.Saturday }.isEnabled)
+        assertTrue(stored.isMonFriSchedule())
     }
 }
