@@ -43,10 +43,6 @@ object ViewUtils {
         imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    /** Hands each click on [view] to [action] (WorkedHoursAdapter's rows call it so). */
-    @JvmStatic
-    fun setOnClick(view: View, action: (View) -> Unit) = onClick(view, action)
-
     /** Hands each click on [view] to [listener] (a row or button click handler). */
     @JvmStatic
     fun setClickListener(view: View, listener: Function1<View, *>) {
