@@ -26,7 +26,7 @@ public final class BusinessClassificationClick extends Lambda implements Functio
         TripDetailsViewModel tripDetailsViewModel = (TripDetailsViewModel) selectClassificationBottomDialog.viewModel.getValue();
         Classification classification = Classification.Business;
         tripDetailsViewModel.launch(new SetClassificationCoroutine(tripDetailsViewModel, classification, null));
-        selectClassificationBottomDialog.o0();
+        selectClassificationBottomDialog.dismiss();
         return Unit.INSTANCE;
     }
 }

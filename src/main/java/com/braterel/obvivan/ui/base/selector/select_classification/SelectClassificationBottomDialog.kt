@@ -10,16 +10,16 @@ import com.braterel.obvivan.data.entities.Classification
 import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSelectClassificationBinding
-import util.ViewUtils
+import saldo.utils.ViewUtils
 
 @AndroidEntryPoint
 class SelectClassificationBottomDialog :
-    BaseBottomDialog<FragmentSelectClassificationBinding>() {
+    com.braterel.obvivan.ui.base.BindingBottomDialog<FragmentSelectClassificationBinding>() {
 
     /**
-     * Shares the TripDetailsViewModel instance scoped to the tripsGraph navigation graph.
+     * Shares the TripDetailsViewModel instance scoped to the trip_details_graph navigation graph.
      */
-    val viewModel: TripDetailsViewModel by hiltNavGraphViewModels(R.id.tripsGraph)
+    @JvmField val viewModel: Lazy<TripDetailsViewModel> = hiltNavGraphViewModels(R.id.trip_details_graph)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -16,13 +16,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import vehicleinjection.SelectVehicleBottomDialogInjector;
+import app.base.FragmentInjector;
 
 /**
  * Hilt base for the vehicle dialog. Subclasses must be SelectVehicleBottomDialog, because both
  * onAttach overloads cast this to it.
  */
-public abstract class Hilt_SelectVehicleBottomDialog<T extends O0.a_2> extends BindingBottomDialog<T>
+public abstract class Hilt_SelectVehicleBottomDialog<T extends androidx.viewbinding.ViewBinding> extends BindingBottomDialog<T>
         implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hasHiltParent;
@@ -39,7 +39,7 @@ public abstract class Hilt_SelectVehicleBottomDialog<T extends O0.a_2> extends B
         super.onAttach(activity);
         // The condition is false if this fragment was first attached to a different activity,
         // because the wrapper is created only once and keeps that first context.
-        A5.a_2.e(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
@@ -49,8 +49,8 @@ public abstract class Hilt_SelectVehicleBottomDialog<T extends O0.a_2> extends B
         // the first of them.
         if (!injected) {
             injected = true;
-            SelectVehicleBottomDialogInjector injector =
-                    (SelectVehicleBottomDialogInjector) generatedComponent();
+            FragmentInjector injector =
+                    (FragmentInjector) generatedComponent();
             SelectVehicleBottomDialog dialog = (SelectVehicleBottomDialog) this;
             // Nothing is injected into this dialog; only the null check on the component remains.
             injector.getClass();
@@ -63,8 +63,8 @@ public abstract class Hilt_SelectVehicleBottomDialog<T extends O0.a_2> extends B
         initContextWrapper();
         if (!injected) {
             injected = true;
-            SelectVehicleBottomDialogInjector injector =
-                    (SelectVehicleBottomDialogInjector) generatedComponent();
+            FragmentInjector injector =
+                    (FragmentInjector) generatedComponent();
             SelectVehicleBottomDialog dialog = (SelectVehicleBottomDialog) this;
             // Nothing is injected into this dialog; only the null check on the component remains.
             injector.getClass();
@@ -78,7 +78,7 @@ public abstract class Hilt_SelectVehicleBottomDialog<T extends O0.a_2> extends B
         // Inflated views get a context that wraps this fragment rather than the bare inflater
         // context.
         return layoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
 
     }
 
@@ -116,7 +116,7 @@ public abstract class Hilt_SelectVehicleBottomDialog<T extends O0.a_2> extends B
         // Built once. hasHiltParent is read from the base context at that moment and never
         // refreshed.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

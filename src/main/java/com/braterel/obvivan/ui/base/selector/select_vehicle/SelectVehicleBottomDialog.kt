@@ -1,26 +1,33 @@
 package com.braterel.obvivan.ui.base.selector.select_vehicle
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.braterel.obvivan.R
-import com.braterel.obvivan.databinding.FragmentSelectPurposeBinding
+import databinding.FragmentSelectPurposeBinding
 import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import extensions.observeAll
+import com.braterel.obvivan.ui.base.selector.select_vehicle.VehicleState as ViewState
 
 @AndroidEntryPoint
-class SelectVehicleBottomDialog: BaseBottomDialog<FragmentSelectPurposeBinding>(FragmentSelectPurposeBinding::inflate) {
+class SelectVehicleBottomDialog: Hilt_SelectVehicleBottomDialog<FragmentSelectPurposeBinding>() {
 
     private val viewModel by viewModels<SelectVehicleViewModel>()
     /**
      * Scoped to the nav graph, so the vehicle set here reaches the trip details screen that shares
      * this graph.
      */
-    private val tripDetailsViewModel by hiltNavGraphViewModels<TripDetailsViewModel>(R.id.nav_graph)
+    private val tripDetailsViewModel by hiltNavGraphViewModels<TripDetailsViewModel>(R.id.trip_details_graph)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentSelectPurposeBinding.inflate(inflater).also(attachViews).root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.run {
