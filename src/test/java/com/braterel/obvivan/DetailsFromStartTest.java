@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.base.AppComponent;
 import app.data.TripRepository;
@@ -17,6 +18,11 @@ import com.braterel.obvivan.data.entities.Address;
 import com.braterel.obvivan.data.entities.Classification;
 import com.braterel.obvivan.data.entities.Source;
 import com.braterel.obvivan.data.entities.Trip;
+import com.braterel.obvivan.data.entities.Purpose;
+import com.braterel.obvivan.data.entities.Vehicle;
+import com.braterel.obvivan.ui.base.selector.select_classification.SelectClassificationBottomDialog;
+import com.braterel.obvivan.ui.base.selector.select_purpose.SelectPurposeBottomDialog;
+import com.braterel.obvivan.ui.base.selector.select_vehicle.SelectVehicleBottomDialog;
 import com.braterel.obvivan.ui.main.home.trip_details.TripDetailsFragment;
 import com.braterel.obvivan.ui.paywall.PaywallBillingTest;
 
@@ -52,6 +58,26 @@ public class DetailsFromStartTest {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    private static void offMain(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown fragment of [type], searched through every fragment manager below [fragments]. */
+    private static <F extends Fragment> F shown(List<Fragment> fragments, Class<F> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            F inner = shown(f.getChildFragmentManager().getFragments(), type);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private Trip stored(String id) {
@@ -129,14 +155,17 @@ public class DetailsFromStartTest {
 
     @Test
     public void aDeletedTripIsGoneWithItsReason() throws Exception {
-        View screen = open(new MainActivity[1]);
+        MainActivity[] activity = new MainActivity[1];
+        View screen = open(activity);
         screen.findViewById(R.id.deleteButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rb_duplicate).performClick();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // Deleted trips are kept archived, and every trip list skips them.
+        // Deleted trips are kept archived, and every trip list skips them: home no longer shows it.
         settle(() -> stored("t1").getArchived());
+        settle(() -> details(activity[0].getSupportFragmentManager().getFragments()) == null);
+        settle(() -> find(activity[0].getWindow().getDecorView(), "9 Oak Ave, Austin") == null);
     }
 
     @Test
@@ -147,5 +176,78 @@ public class DetailsFromStartTest {
         screen.findViewById(R.id.saveButton).performClick();
         settle(() -> new Money(300).equals(stored("t1").getParking()));
         assertEquals("", stored("t1").getNotes() == null ? "" : stored("t1").getNotes());
+    }
+
+    /** The classify button's sheet: its business row. */
+    private void classifyAsBusiness(MainActivity activity, View screen) throws InterruptedException {
+        screen.findViewById(R.id.classifyTripButton).performClick();
+        settle(() -> shown(activity.getSupportFragmentManager().getFragments(), SelectClassificationBottomDialog.class) != null);
+        shown(activity.getSupportFragmentManager().getFragments(), SelectClassificationBottomDialog.class)
+                .requireView().findViewById(R.id.businessRow).performClick();
+        settle(() -> screen.findViewById(R.id.saveButton).isEnabled());
+    }
+
+    @Test
+    public void aChosenClassificationIsSaved() throws Exception {
+        MainActivity[] started = new MainActivity[1];
+        View screen = open(started);
+        classifyAsBusiness(started[0], screen);
+        screen.findViewById(R.id.saveButton).performClick();
+        settle(() -> stored("t1").getClassification() == Classification.Business);
+    }
+
+    @Test
+    public void aChosenPurposeIsSaved() throws Exception {
+        offMain(() -> AppComponent.getSubscriptionDao((AppComponent) app.generatedComponent())
+                .savePurpose(new Purpose("Client visit", Classification.Business, true, false)));
+        MainActivity[] started = new MainActivity[1];
+        View screen = open(started);
+        classifyAsBusiness(started[0], screen);
+        screen.findViewById(R.id.conditionalRow).performClick();
+        settle(() -> {
+            SelectPurposeBottomDialog dialog = shown(started[0].getSupportFragmentManager().getFragments(), SelectPurposeBottomDialog.class);
+            return dialog != null && find(dialog.requireView(), "Client visit") != null;
+        });
+        View row = find(shown(started[0].getSupportFragmentManager().getFragments(), SelectPurposeBottomDialog.class).requireView(), "Client visit");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        settle(() -> screen.findViewById(R.id.saveButton).isEnabled());
+        screen.findViewById(R.id.saveButton).performClick();
+        settle(() -> "Client visit".equals(stored("t1").getPurpose()));
+    }
+
+    @Test
+    public void aChosenVehicleIsSaved() throws Exception {
+        offMain(() -> ((AppComponent) app.generatedComponent()).getReportDao().saveVehicle(new Vehicle("v1", "Van", null, false, new java.util.ArrayList<>(), null, null, 0L, 0L, false)));
+        MainActivity[] started = new MainActivity[1];
+        View screen = open(started);
+        screen.findViewById(R.id.primaryRow).performClick();
+        settle(() -> {
+            SelectVehicleBottomDialog dialog = shown(started[0].getSupportFragmentManager().getFragments(), SelectVehicleBottomDialog.class);
+            return dialog != null && find(dialog.requireView(), "Van") != null;
+        });
+        View sheet = shown(started[0].getSupportFragmentManager().getFragments(), SelectVehicleBottomDialog.class).requireView();
+        View row = find(sheet, "Van");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        settle(() -> screen.findViewById(R.id.saveButton).isEnabled());
+        screen.findViewById(R.id.saveButton).performClick();
+        settle(() -> stored("t1").getVehicle() != null && "v1".equals(stored("t1").getVehicle().getId()));
+    }
+
+    @Test
+    public void theVehicleSheetsAddRowOpensTheVehicleEditor() throws Exception {
+        MainActivity[] started = new MainActivity[1];
+        View screen = open(started);
+        screen.findViewById(R.id.primaryRow).performClick();
+        settle(() -> {
+            SelectVehicleBottomDialog dialog = shown(started[0].getSupportFragmentManager().getFragments(), SelectVehicleBottomDialog.class);
+            return dialog != null && find(dialog.requireView(), "Add vehicle") != null;
+        });
+        SelectVehicleBottomDialog dialog = shown(started[0].getSupportFragmentManager().getFragments(), SelectVehicleBottomDialog.class);
+        View row = find(dialog.requireView(), "Add vehicle");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        assertEquals(R.id.vehicleFragment, NavHostFragment.findNavController(dialog).getCurrentDestination().getId());
     }
 }

@@ -85,6 +85,9 @@ class HomeFragment : Hilt_HomeFragment<HomeBinding>() {
     }
     @JvmField val refreshPending = AtomicBoolean(false)
 
+    /** Set once the list has been shown: a later view of this fragment reloads the trips. */
+    private var viewShownBefore = false
+
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
             homeViewModel.sourceGeofence(locationResult.lastLocation)
@@ -178,6 +181,8 @@ class HomeFragment : Hilt_HomeFragment<HomeBinding>() {
         }
         logScreenView("trips_list")
         homeViewModel.logAnalytics()
+        // Back from a trip (saved, classified or deleted there): the kept view model reloads the list.
+        if (viewShownBefore) homeViewModel.reloadTrip(true) else viewShownBefore = true
     }
 
     private fun handleViewState(viewEvent: HomeEvent) {

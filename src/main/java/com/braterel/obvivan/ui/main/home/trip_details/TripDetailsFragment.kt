@@ -121,7 +121,7 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding>() {
             is TripDetailsEvent.ClassificationMessage ->
                 findNavController().navigate(
                     R.id.selectPurposeBottomDialog,
-                    bundleOf("classification" to event.classification, "purpose" to event.message)
+                    bundleOf("classification" to event.classification, "trip_purpose" to event.message)
                 )
             is TripDetailsEvent.ShowVehicle ->
                 findNavController().navigate(R.id.selectVehicleBottomDialog, bundleOf("vehicle" to event.vehicle))

@@ -287,13 +287,13 @@ class TripDetailsViewModel(
 
     /**
      * Deletes [trip] (DeleteTripCoroutine runs it off the main thread): its stored route points
-     * through [store], and the trip itself, marked archived (every trip list skips archived
-     * trips).
+     * through [store], and the trip itself through the trip DAO's one removal statement, which
+     * archives the row (updated_at, archived = 1); every trip read skips archived trips. Unsaved
+     * edits of the screen are not written.
      */
     fun updateTripRouteCoroutine(store: AnnualSkuFetcher, trip: Trip) {
         store.tripLocationRepository.deleteLocations(trip.id)
-        trip.archived = true
-        tripRouteUpdater.tripRepository.saveTrip(trip, false)
+        tripRouteUpdater.tripRepository.tripDao.updateLastModified(trip.id, System.currentTimeMillis())
     }
 
     /** The properties of the trip events: classification, purpose, vehicle and distance. */
