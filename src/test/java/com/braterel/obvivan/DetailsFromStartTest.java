@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import app.base.AppComponent;
 import app.data.TripRepository;
 
@@ -249,5 +251,15 @@ public class DetailsFromStartTest {
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         assertEquals(R.id.vehicleFragment, NavHostFragment.findNavController(dialog).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void theSheetsStateIsKept() throws Exception {
+        MainActivity[] started = new MainActivity[1];
+        open(started);
+        TripDetailsFragment fragment = details(started[0].getSupportFragmentManager().getFragments());
+        fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        settle(() -> Integer.valueOf(BottomSheetBehavior.STATE_EXPANDED)
+                .equals(fragment.getViewModel().getSavedStateHandle().get("bottomSheetState")));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import databinding.TripDetailsBinding;
-import app.typesystem.AppUtils;
+import app.base.AppHelpers;
 
 public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final TripDetailsFragment fragment;
@@ -16,11 +16,11 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
     }
 
     @Override
-    public final void b(View view) {}
+    public final void onSlide(View view, float slideOffset) {}
 
     // Sheet states: 3 = expanded, 4 = collapsed, 6 = half expanded
     @Override
-    public final void c(View view, int newState) {
+    public final void onStateChanged(View view, int newState) {
         TripDetailsFragment fragment = this.fragment;
         // Expanded only records the state and refreshes. Collapsed and half expanded also call
         // onSheetLeftExpanded and reset the view, and every other state is ignored.
@@ -39,7 +39,7 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
         model.refreshSheetState();
         // With no binding, the model updates still happen, but focus, scroll and keyboard handling
         // are skipped.
-        O0.a_2 viewBinding = fragment.binding;
+        androidx.viewbinding.ViewBinding viewBinding = fragment.getBinding();
         if (viewBinding == null) {
             return;
         }
@@ -48,6 +48,6 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
         // hidden.
         binding.focusHolder.requestFocus();
         binding.scrollView.smoothScrollTo(0, 0);
-        AppUtils.hideKeyboard(fragment);
+        AppHelpers.hideKeyboard(fragment);
     }
 }

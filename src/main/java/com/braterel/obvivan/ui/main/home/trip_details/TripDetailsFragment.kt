@@ -65,8 +65,11 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding>() {
         peekHeightPx = resources.getDimensionPixelSize(R.dimen.trip_details_peek_height)
         sheetWidthPx = peekHeightPx
         ui {
-            // BottomSheetStateCallback (keeps the sheet's state, frames the map) joins the map.
-            bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet).also { it.peekHeight = peekHeightPx }
+            // BottomSheetStateCallback keeps the sheet's state and moves the map's camera with it.
+            bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet).also {
+                it.peekHeight = peekHeightPx
+                it.addBottomSheetCallback(BottomSheetStateCallback(this@TripDetailsFragment))
+            }
             closeButton.onClick(CloseClickListener(this@TripDetailsFragment))
             deleteButton.onClick(DeleteClickListener(this@TripDetailsFragment))
             classifyTripButton.onClick(ClassifyClickListener(this@TripDetailsFragment))

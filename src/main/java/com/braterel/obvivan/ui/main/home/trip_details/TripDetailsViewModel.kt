@@ -125,6 +125,15 @@ class TripDetailsViewModel(
         savedStateHandle["bottomSheetState"] = state
     }
 
+    /** BottomSheetStateCallback's names: the sheet's new state is kept in the saved state. */
+    fun setSheetState(state: Int) = setBottomSheetState(state)
+
+    /** The camera for the sheet's new state (BottomSheetStateCallback). */
+    fun refreshSheetState() = onParamsChanges()
+
+    /** A sheet lowered from expanded: the kept state goes back to the sheet (BottomSheetStateCallback). */
+    fun onSheetLeftExpanded() = emitBottomSheetState()
+
     /**
      * The reimbursement value is recalculated before the updates below, which all read the trip. A
      * null purpose clears the stored one. With no trip, only the visibility and change flags are
