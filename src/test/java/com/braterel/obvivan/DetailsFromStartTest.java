@@ -214,6 +214,15 @@ public class DetailsFromStartTest {
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         settle(() -> screen.findViewById(R.id.saveButton).isEnabled());
+        // Opened again, the sheet ticks the trip's purpose (handed on as trip_purpose).
+        settle(() -> shown(started[0].getSupportFragmentManager().getFragments(), SelectPurposeBottomDialog.class) == null);
+        screen.findViewById(R.id.conditionalRow).performClick();
+        settle(() -> {
+            SelectPurposeBottomDialog dialog = shown(started[0].getSupportFragmentManager().getFragments(), SelectPurposeBottomDialog.class);
+            View chosen = dialog == null ? null : find(dialog.requireView(), "Client visit");
+            return chosen != null && ((View) chosen.getParent()).findViewById(R.id.ivSelected).getVisibility() == View.VISIBLE;
+        });
+        shown(started[0].getSupportFragmentManager().getFragments(), SelectPurposeBottomDialog.class).dismiss();
         screen.findViewById(R.id.saveButton).performClick();
         settle(() -> "Client visit".equals(stored("t1").getPurpose()));
     }
