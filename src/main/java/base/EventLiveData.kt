@@ -7,13 +7,11 @@ import androidx.lifecycle.Observer
 
 /**
  * LiveData for one-off events (navigation, messages): [send] hands each event to the observers,
- * on the main thread, also when sent from another thread. An event is handed to each observer
- * once: an observer added later (a screen's view made again on the way back to it) gets only an
- * event no observer has had yet, so a past navigation is not replayed.
+ * on the main thread, also when sent from another thread. An event already handed to an observer
+ * is not handed again to one that starts observing later (a view made anew, as when going back to
+ * a screen), so it does not repeat its navigation.
  */
 class EventLiveData<T> : MutableLiveData<T>() {
-
-    /** Counts the events set; [delivered] is the last one an observer was handed. */
     private var sent = 0
     private var delivered = 0
 
@@ -32,11 +30,11 @@ class EventLiveData<T> : MutableLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         var seen = delivered
-        super.observe(owner) { event ->
+        super.observe(owner) {
             if (sent > seen) {
                 seen = sent
                 delivered = sent
-                observer.onChanged(event)
+                observer.onChanged(it)
             }
         }
     }
