@@ -65,8 +65,11 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding>() {
         peekHeightPx = resources.getDimensionPixelSize(R.dimen.trip_details_peek_height)
         sheetWidthPx = peekHeightPx
         ui {
-            // BottomSheetStateCallback (keeps the sheet's state, frames the map) joins the map.
-            bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet).also { it.peekHeight = peekHeightPx }
+            // BottomSheetStateCallback keeps the sheet's state and moves the map's camera with it.
+            bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet).also {
+                it.peekHeight = peekHeightPx
+                it.addBottomSheetCallback(BottomSheetStateCallback(this@TripDetailsFragment))
+            }
             closeButton.onClick(CloseClickListener(this@TripDetailsFragment))
             deleteButton.onClick(DeleteClickListener(this@TripDetailsFragment))
             classifyTripButton.onClick(ClassifyClickListener(this@TripDetailsFragment))
@@ -121,7 +124,7 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding>() {
             is TripDetailsEvent.ClassificationMessage ->
                 findNavController().navigate(
                     R.id.selectPurposeBottomDialog,
-                    bundleOf("classification" to event.classification, "purpose" to event.message)
+                    bundleOf("classification" to event.classification, "trip_purpose" to event.message)
                 )
             is TripDetailsEvent.ShowVehicle ->
                 findNavController().navigate(R.id.selectVehicleBottomDialog, bundleOf("vehicle" to event.vehicle))

@@ -125,6 +125,15 @@ class TripDetailsViewModel(
         savedStateHandle["bottomSheetState"] = state
     }
 
+    /** BottomSheetStateCallback's names: the sheet's new state is kept in the saved state. */
+    fun setSheetState(state: Int) = setBottomSheetState(state)
+
+    /** The camera for the sheet's new state (BottomSheetStateCallback). */
+    fun refreshSheetState() = onParamsChanges()
+
+    /** A sheet lowered from expanded: the kept state goes back to the sheet (BottomSheetStateCallback). */
+    fun onSheetLeftExpanded() = emitBottomSheetState()
+
     /**
      * The reimbursement value is recalculated before the updates below, which all read the trip. A
      * null purpose clears the stored one. With no trip, only the visibility and change flags are
@@ -287,13 +296,13 @@ class TripDetailsViewModel(
 
     /**
      * Deletes [trip] (DeleteTripCoroutine runs it off the main thread): its stored route points
-     * through [store], and the trip itself, marked archived (every trip list skips archived
-     * trips).
+     * through [store], and the trip itself through the trip DAO's one removal statement, which
+     * archives the row (updated_at, archived = 1); every trip read skips archived trips. Unsaved
+     * edits of the screen are not written.
      */
     fun updateTripRouteCoroutine(store: AnnualSkuFetcher, trip: Trip) {
         store.tripLocationRepository.deleteLocations(trip.id)
-        trip.archived = true
-        tripRouteUpdater.tripRepository.saveTrip(trip, false)
+        tripRouteUpdater.tripRepository.tripDao.updateLastModified(trip.id, System.currentTimeMillis())
     }
 
     /** The properties of the trip events: classification, purpose, vehicle and distance. */
