@@ -260,6 +260,18 @@ public class DetailsFromStartTest {
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         assertEquals(R.id.vehicleFragment, NavHostFragment.findNavController(dialog).getCurrentDestination().getId());
+        // The editor opened from the sheet adds the vehicle it saves.
+        settle(() -> started[0].findViewById(R.id.etVehicleNickname) != null);
+        EditText nickname = started[0].findViewById(R.id.etVehicleNickname);
+        nickname.requestFocus();
+        nickname.setText("Pickup");
+        started[0].findViewById(R.id.btnTopBarSave).performClick();
+        settle(() -> {
+            boolean[] added = new boolean[1];
+            offMain(() -> added[0] = ((AppComponent) app.generatedComponent()).getReportDao().getAllVehicles()
+                    .stream().anyMatch(vehicle -> "Pickup".equals(vehicle.getNickname())));
+            return added[0];
+        });
     }
 
     @Test
