@@ -282,4 +282,23 @@ class TripRecordingFromStartTest {
         assertEquals("Alexanderplatz 1", trip.endAddress.address)
         assertTrue(offMain { component.getTripDao().getLocations("lost") }.isEmpty())
     }
+
+    // A geofence exit (the receiver's fake-exit action takes the same path) starts the geofencing
+    // service; its fixes at driving speed start a GEOFENCE trip and the tracking service.
+    @Test
+    fun aGeofenceExitStartsATripWhenTheFixesShowADrive() {
+        launchReturningUser(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        while (shadowOf(app).nextStartedService != null) Unit
+
+        app.sendBroadcast(Intent("com.braterel.obvivan.FAKE_GEOFENCE").setPackage(app.packageName))
+        var started: Intent? = null
+        settle { shadowOf(app).nextStartedService?.also { started = it } != null }
+        assertEquals(GeoFencingService::class.java.name, started!!.component!!.className)
+        val geofencing = Robolectric.buildService(GeoFencingService::class.java, started).create().startCommand(0, 1).get()
+        geofencing.locationCallback.onLocationResult(LocationResult.create(route.take(3).map { (lat, lng) -> fix(lat, lng) }))
+
+        assertEquals(TripTracker.TrackerStatus.DRIVE, component.locationTracker.get().status)
+        assertEquals(LocationTrackingService::class.java.name, shadowOf(app).nextStartedService!!.component!!.className)
+    }
 }
