@@ -301,4 +301,21 @@ class TripRecordingFromStartTest {
         assertEquals(TripTracker.TrackerStatus.DRIVE, component.locationTracker.get().status)
         assertEquals(LocationTrackingService::class.java.name, shadowOf(app).nextStartedService!!.component!!.className)
     }
+
+    // A fix that fails validation (500 m inaccurate) is left out of the recorded trip's rows.
+    @Test
+    fun anInaccurateFixIsNotRecorded() {
+        launchReturningUser(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        enterVehicle()
+        val controller = startedService()
+        val id = deliverRoute(controller.get(), route.take(2))
+        val callback = LocationTrackingService::class.java.getDeclaredField("locationCallback")
+            .apply { isAccessible = true }.get(controller.get()) as LocationCallback
+        callback.onLocationResult(LocationResult.create(listOf(fix(52.5205, 13.4060).apply { accuracy = 500f })))
+        callback.onLocationResult(LocationResult.create(listOf(fix(52.5219, 13.4132))))
+        settle { offMain { component.getTripDao().getLocations(id).size } == 3 }
+
+        assertEquals(listOf(52.5163, 52.5175, 52.5219), offMain { component.getTripDao().getLocations(id) }.map { (it as CurrentTripLocation).latitude })
+    }
 }
