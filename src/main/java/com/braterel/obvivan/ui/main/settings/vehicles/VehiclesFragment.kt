@@ -26,7 +26,7 @@ import utils.resolveThemeColor as resolveColor
 import views.setOnClick
 
 @AndroidEntryPoint
-class VehiclesFragment : Hilt_VehiclesListFragment<FragmentVehiclesBinding>() {
+class VehiclesFragment : Hilt_VehiclesFragment<FragmentVehiclesBinding>() {
 
     private val viewModel: VehiclesViewModel by viewModels()
 
