@@ -31,7 +31,7 @@ import extensions.observeAll as observeAsState
  * worked-hours list to listeners, then draws whatever the view model emits.
  */
 class AutoClassificationFragment :
-    Hilt_AutoClassificationScreenFragment<AutoClassificationBinding>() {
+    Hilt_AutoClassificationFragment<AutoClassificationBinding>() {
 
     val viewModel: AutoClassificationViewModel by viewModels()
 
