@@ -1,37 +1,42 @@
 package com.braterel.obvivan.ui.paywall;
 
-import paywallinjection.SoftPaywallComponent;
+import app.base.FragmentInjector;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the soft paywall; injection casts to SoftPaywallFragment, so only that class may
  * extend it.
  */
-public abstract class Hilt_SoftPaywallFragment extends PaywallFragment implements M6.b_2 {
+public abstract class Hilt_SoftPaywallFragment extends PaywallFragment implements GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean injected;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
-    public final void E(Activity activity) {
-        // Marks the attach callback as handled without calling the superclass.
-        O = true;
+    public final void onAttach(Activity activity) {
+        // The framework's older callback, so its super-call check passes.
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapperContext = this.componentContext;
         // Compares the wrapper's base with the new activity; differing values mean a retained
         // fragment and the check fails.
-        A5.a_2.e(
-                wrapperContext == null || f_2.b(wrapperContext) == activity,
+        Preconditions.checkState(
+                wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectIfNeeded();
@@ -39,26 +44,26 @@ public abstract class Hilt_SoftPaywallFragment extends PaywallFragment implement
         // arrives first.
         if(!injectedFlag){
             injectedFlag  = true;
-            ((SoftPaywallComponent)this.e()).injectSoftPaywallFragment(
+            ((FragmentInjector) generatedComponent()).injectSoftPaywall(
                     (SoftPaywallFragment) this);
         }
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
         if (!injectedFlag) {
             injectedFlag = true;
-            ((SoftPaywallComponent) this.e()).injectSoftPaywallFragment(
+            ((FragmentInjector) generatedComponent()).injectSoftPaywall(
                     (SoftPaywallFragment) this);
         }
     }
 
     @Override
-    public final Context n() {
+    public final Context getContext() {
         // No base context and no injection yet means there is nothing to wrap; null is returned.
-        if (super.n() == null && !injected) {
+        if (super.getContext() == null && !injected) {
             return null;
         }
         injectIfNeeded();
@@ -66,38 +71,38 @@ public abstract class Hilt_SoftPaywallFragment extends PaywallFragment implement
     }
 
     @Override
-    public final LayoutInflater L(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Creates the Hilt context wrapper on first use.
     public final void injectIfNeeded() {
         // Wrapper and injected flag are set together only here, on the first call.
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.n(), this);
-            injected = G6.a_2.a(super.n());
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public boolean injectedFlag = false;
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked locking with a volatile field; after the first call no lock is taken.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final L_2.b_2 l() {
-        return J6.a_2.a(this, super.l());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

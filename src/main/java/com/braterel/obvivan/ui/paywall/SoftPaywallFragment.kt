@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import app.remoteconfig.AnnualSkuFetcher
 
 @AndroidEntryPoint
-class SoftPaywallFragment : TitleAnimatedPaywallFragment() {
+class SoftPaywallFragment : Hilt_SoftPaywallFragment() {
 
     private var selectedSku: SkuDetails? = null
 
