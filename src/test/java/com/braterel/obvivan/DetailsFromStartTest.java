@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.base.AppComponent;
@@ -39,10 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Trip details as a paying returning user reaches it: the trips tab, a tap on the trip. */
@@ -116,11 +120,16 @@ public class DetailsFromStartTest {
 
     /** Starts as a returning user with one unclassified trip and taps its row on the trips tab. */
     private View open(MainActivity[] started) throws InterruptedException {
+        return open(started, "_p~iF~ps|U");
+    }
+
+    /** The same, the trip's route being [polyline] (an encoded polyline). */
+    private View open(MainActivity[] started, String polyline) throws InterruptedException {
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit();
         long start = System.currentTimeMillis() - 3_600_000L;
         Trip trip = new Trip("t1", "Trip 1", new DateTime(start), new DateTime(start + 600_000),
                 new Address("US", "Austin", "TX", "1 Main St"), new Address("US", "Austin", "TX", "9 Oak Ave"),
-                "_p~iF~ps|U", null, Classification.Unclassified, Source.GPS, null, null, 16_093, new Money(0),
+                polyline, null, Classification.Unclassified, Source.GPS, null, null, 16_093, new Money(0),
                 new Money(0), new Money(0), start, start, false);
         Thread save = new Thread(() -> trips.saveTrip(trip, false));
         save.start();
@@ -270,5 +279,26 @@ public class DetailsFromStartTest {
         fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         settle(() -> Integer.valueOf(BottomSheetBehavior.STATE_EXPANDED)
                 .equals(fragment.getViewModel().getSavedStateHandle().get("bottomSheetState")));
+    }
+
+    @Test
+    public void anOpenedTripsMapHoldsItsRouteFramedByTheCamera() throws Exception {
+        MainActivity[] started = new MainActivity[1];
+        View screen = open(started, "_p~iF~ps|U_ulLnnqC_mqNvxq`@");
+        TripDetailsFragment fragment = details(started[0].getSupportFragmentManager().getFragments());
+        settle(() -> fragment.googleMap != null && !fragment.googleMap.getPolylines().isEmpty());
+        GoogleMap map = fragment.googleMap;
+        List<LatLng> route = Arrays.asList(new LatLng(38.5, -120.2), new LatLng(40.7, -120.95), new LatLng(43.252, -126.453));
+        assertEquals(route, map.getPolylines().get(0).getPoints());
+        // Every point of the route is inside the map's view, and the camera has zoomed in to it.
+        View container = screen.findViewById(R.id.mapContainer);
+        LatLng topLeft = map.getProjection().fromScreenLocation(new android.graphics.Point(0, 0));
+        LatLng bottomRight = map.getProjection().fromScreenLocation(new android.graphics.Point(container.getWidth(), container.getHeight()));
+        for (LatLng point : route) {
+            assertTrue(point + " in view", point.latitude < topLeft.latitude && point.latitude > bottomRight.latitude
+                    && point.longitude > topLeft.longitude && point.longitude < bottomRight.longitude);
+        }
+        assertTrue(map.getCameraPosition().zoom > 4f);
+        assertEquals(View.GONE, screen.findViewById(R.id.loadingView).getVisibility());
     }
 }

@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import A5.ViewUtils;
+import saldo.utils.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
    l = {},
    m = "invokeSuspend"
 )
-public final class MapLoadedCoroutine extends SuspendLambda implements Function2 {
+public final class MapLoadedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TripDetailsViewModel viewModel;
    // Captured when the coroutine is built, so a later change to the view model's trip does not
    // affect this run.
@@ -76,7 +76,7 @@ public final class MapLoadedCoroutine extends SuspendLambda implements Function2
          list.add(new LatLng(point.getLatitude(), point.getLongitude()));
       }
 
-      events.h(new TripDetailsEvent.RoutePointsLoaded(list));
+      ((androidx.lifecycle.MutableLiveData)events).setValue(new TripDetailsEvent.ShowRoute(list));
       return Unit.INSTANCE;
    }
 }

@@ -19,6 +19,9 @@ import app.ui.tripdetails.TripTypeDialogClickListener
 import com.braterel.obvivan.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
@@ -46,7 +49,7 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding>() {
     @JvmField
     var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
 
-    /** The route map, once FragmentAttachListener has it. */
+    /** The route map, once its SupportMapFragment (in mapContainer) has handed it over. */
     @JvmField
     var googleMap: GoogleMap? = null
 
@@ -92,6 +95,41 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding>() {
         viewModel.events.observe(viewLifecycleOwner, ::handleEvent)
         viewModel.uiStateLiveData.forEach { it.observe(viewLifecycleOwner, ::handleState) }
         viewModel.loadTrip()
+        // The route map in mapContainer; once it has loaded, the view model sends the route.
+        val mapFragment = childFragmentManager.findFragmentById(R.id.mapContainer) as? SupportMapFragment
+            ?: SupportMapFragment.newInstance().also {
+                childFragmentManager.beginTransaction().replace(R.id.mapContainer, it).commit()
+            }
+        mapFragment.getMapAsync { map ->
+            googleMap = map
+            map.setOnMapLoadedCallback { viewModel.mapLoaded() }
+        }
+    }
+
+    /**
+     * The route on the map, the camera framing it above the collapsed sheet; the framed camera is
+     * kept once as the view model's base map data (the sheet's states move the camera from it),
+     * and the loading cover goes.
+     */
+    private fun showRoute(map: GoogleMap, points: List<LatLng>) {
+        map.addPolyline(PolylineOptions().addAll(points))
+        if (points.isEmpty()) return
+        val bounds = LatLngBounds.Builder().apply { points.forEach { include(it) } }.build()
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, peekHeightPx / 2))
+        ui {
+            val width = mapContainer.width
+            val height = mapContainer.height
+            val visibleCenter = map.projection.fromScreenLocation(
+                android.graphics.Point(width / 2, height - peekHeightPx - (height - sheetWidthPx) / 2)
+            )
+            val bottomCenter = map.projection.fromScreenLocation(android.graphics.Point(width / 2, height))
+            if (viewModel.savedStateHandle.get<TripDetailsViewModel.MapData>("baseMapData") == null) {
+                viewModel.savedStateHandle["baseMapData"] = TripDetailsViewModel.MapData(
+                    map.cameraPosition.zoom, bounds.center, visibleCenter, bottomCenter
+                )
+            }
+            loadingView.visibility = View.GONE
+        }
     }
 
     /** Each state through TripDetailsStateRenderer; the view model's older state types as theirs. */
@@ -115,8 +153,7 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding>() {
             is TripDetailsEvent.Close, is TripDetailsEvent.TripSaved, is TripDetailsEvent.TripDeleted -> close()
             is TripDetailsEvent.MoveCamera ->
                 googleMap?.animateCamera(CameraUpdateFactory.newCameraPosition(event.position))
-            is TripDetailsEvent.ShowRoute ->
-                googleMap?.addPolyline(PolylineOptions().addAll(event.points))
+            is TripDetailsEvent.ShowRoute -> googleMap?.let { showRoute(it, event.points) }
             is TripDetailsEvent.LoadingChanged ->
                 ui { loadingView.visibility = if (event.loading) View.VISIBLE else View.GONE }
             is TripDetailsEvent.OpenClassification ->

@@ -254,6 +254,13 @@ class TripDetailsViewModel(
         launch { updateDistanceUi(this@TripDetailsViewModel) }
     }
 
+    /** The map has loaded: MapLoadedCoroutine sends the trip's route points (ShowRoute). */
+    fun mapLoaded() {
+        val trip = trip ?: return
+        @Suppress("UNCHECKED_CAST")
+        launch(MapLoadedCoroutine(this, trip, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    }
+
     /** The vehicle row: the trip's vehicle, or the prompt to choose one. */
     fun refreshVehicle() {
         isDoneVisible.value = TripDetailsState.PrimaryRow(

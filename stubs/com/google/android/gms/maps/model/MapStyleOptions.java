@@ -1,0 +1,34 @@
+// Stand-in for the Google Maps SDK's MapStyleOptions (com.google.android.gms:play-services-maps),
+// shadowing the AAR's class: a map style as JSON text, read from a raw resource.
+package com.google.android.gms.maps.model;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+public final class MapStyleOptions {
+    private final String json;
+
+    public MapStyleOptions(String json) {
+        this.json = json;
+    }
+
+    public String getJson() {
+        return json;
+    }
+
+    public static MapStyleOptions loadRawResourceStyle(Context context, int resourceId) throws Resources.NotFoundException {
+        try (InputStream in = context.getResources().openRawResource(resourceId)) {
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) text.write(buffer, 0, n);
+            return new MapStyleOptions(new String(text.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new Resources.NotFoundException("Failed to read resource " + resourceId + ": " + e);
+        }
+    }
+}
