@@ -21,7 +21,7 @@ public final class BackupClick extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View)view, "it");
-    this.this$0.getSettingsViewModel().getNavigationEvents().h(SettingsEvent.BackupEvent.INSTANCE);
+    this.this$0.getSettingsViewModel().getNavigationEvents().send(SettingsEvent.BackupEvent.INSTANCE);
     return Unit.INSTANCE;
   }
 }

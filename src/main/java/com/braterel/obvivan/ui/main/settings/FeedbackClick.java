@@ -22,7 +22,7 @@ public final class FeedbackClick extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View)view, "it");
-    this.this$0.getSettingsViewModel().getNavigationEvents().h(SettingsEvent.FeedbackEvent.INSTANCE);
+    this.this$0.getSettingsViewModel().getNavigationEvents().send(SettingsEvent.FeedbackEvent.INSTANCE);
     return Unit.INSTANCE;
   }
 }

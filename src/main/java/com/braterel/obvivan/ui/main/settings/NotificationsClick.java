@@ -21,7 +21,7 @@ public final class NotificationsClick extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View)view, "it");
-    this.this$0.getSettingsViewModel().getNavigationEvents().h(SettingsEvent.NotificationsEvent.INSTANCE);
+    this.this$0.getSettingsViewModel().getNavigationEvents().send(SettingsEvent.NotificationsEvent.INSTANCE);
     return Unit.INSTANCE;
   }
 }
