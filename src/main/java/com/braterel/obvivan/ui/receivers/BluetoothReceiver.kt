@@ -37,7 +37,7 @@ class BluetoothReceiver : VehicleReceiverBase() {
         super.onReceive(context, intent)
         when (intent.action) {
             BluetoothDevice.ACTION_ACL_CONNECTED -> {
-                // The lookup runs in a fresh scope on background dispatchers, so onReceive returns
+                // The lookup runs in a fresh scope on the main dispatcher (the tracker sets LiveData), so onReceive returns
                 // before the vehicle is known.
                 val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
                 coroutineScope.launch {
