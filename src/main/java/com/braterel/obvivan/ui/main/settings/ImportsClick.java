@@ -8,7 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click on the imports row: premium users reach the import screen, others the paywall (SettingsViewModel.importsClicked decides).
+ * Imports click. It launches importsClicked on the settings view model, not a navigation
+ * event.
  */
 public final class ImportsClick extends Lambda implements Function1 {
   public final SettingsFragment this$0;
@@ -21,7 +22,9 @@ public final class ImportsClick extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View)view, "it");
-    this.this$0.getSettingsViewModel().importsClicked();
+    SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
+    settingsViewModel.getClass();
+    settingsViewModel.importsClicked();
     return Unit.INSTANCE;
   }
 }

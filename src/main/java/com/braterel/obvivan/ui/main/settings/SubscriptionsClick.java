@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click on the subscriptions row: premium users reach the store's subscriptions page, others the paywall (SettingsViewModel.subscriptionsClicked decides).
+ * Subscriptions click. It launches subscriptionsClicked on the settings view model.
  */
 public final class SubscriptionsClick extends Lambda implements Function1 {
   public final SettingsFragment this$0;
@@ -21,7 +21,9 @@ public final class SubscriptionsClick extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View)view, "it");
-    this.this$0.getSettingsViewModel().subscriptionsClicked();
+    SettingsViewModel settingsViewModel = this.this$0.getSettingsViewModel();
+    settingsViewModel.getClass();
+    settingsViewModel.subscriptionsClicked();
     return Unit.INSTANCE;
   }
 }
