@@ -23,7 +23,7 @@ public final class ReportsClick extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View)view, "it");
-    this.this$0.getMainViewModel().getNavigationEvents().h(MainEvent.MainEventRefresh.INSTANCE);
+    this.this$0.getMainViewModel().getEvents().send(MainEvent.MainEventRefresh.INSTANCE);
     return Unit.INSTANCE;
   }
 }

@@ -43,7 +43,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsBinding>() {
      * activityViewModels shares one MainViewModel with the host activity, while viewModels below
      * gives this fragment its own SettingsViewModel.
      */
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     val settingsViewModel: SettingsViewModel by viewModels()
 
