@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.TextAppearanceSpan;
 import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -234,6 +235,13 @@ public class IntroFromStartTest {
         swipe(activity, ItemTouchHelper.RIGHT); // business: the page stays, its list follows
         assertEquals(R.id.introPageOneFragment, at(activity));
         assertEquals(1, trips.getAdapter().getItemCount());
+        // The row left is the 3.5 km sample trip: its distance in the user's unit (miles here), one
+        // text appearance a character, and its amount in the user's currency.
+        View row = trips.findViewHolderForAdapterPosition(0).itemView;
+        Spanned distance = (Spanned) ((TextView) row.findViewById(R.id.tvDistance)).getText();
+        assertEquals("2.18mi", distance.toString());
+        assertEquals(6, distance.getSpans(0, distance.length(), TextAppearanceSpan.class).length);
+        assertEquals("$1.32", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
         swipe(activity, ItemTouchHelper.LEFT); // personal, activity recognition not given: the permissions
         assertEquals(R.id.introPageOnePermissions, at(activity));
     }

@@ -12,7 +12,7 @@ class DistanceTextSpanner(
 
   suspend fun invokeSuspend() {
     val formatted =
-      adapter.unitFormatter.format(
+      adapter.listener.format(
         trip.distance, true
       )
     val ss = SpannableString(formatted)

@@ -1,9 +1,9 @@
 package com.braterel.obvivan.ui.intro.page_one;
 
-import J4.HashUtils;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,19 +12,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import B5.FormatDistance;
+import app.format.FormatDistance;
 
-import A5.ViewUtils;
+import saldo.utils.ViewUtils;
 
-import E4.Strings;
-import F9.AmountFormatter;
-import G2.PriceFormatter;
-import G3.Hashing;
-import e5.Money;
+import app.price.PriceFormatter;
+import money.Money;
 
 import com.braterel.obvivan.data.entities.Classification;
 
 import java.util.ArrayList;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for the trip list on intro page one. The field named imageLoader holds the
  * PriceFormatter that formats each amount.
  */
-public final class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class IntroPageOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final FormatDistance listener;
     public final PriceFormatter imageLoader;
     public final ArrayList items;
@@ -104,7 +103,7 @@ public final class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Folds the fields in order with multiplier 31, and adds mapImage last without a
             // multiplier. Example: type 1 and distance 2 give (2 + 1*31)*31 = 1023 before amount
             // is mixed in.
-            return Integer.hashCode(this.mapImage) + Hashing.combine(this.toTime, Hashing.combine(this.to, Hashing.combine(this.fromTime, Hashing.combine(this.from, HashUtils.combine((Integer.hashCode(this.distance) + (Integer.hashCode(this.type) * 31)) * 31, 31, this.amount.value), 31), 31), 31), 31);
+            return Integer.hashCode(this.mapImage) + ((((((Integer.hashCode(this.distance) + (Integer.hashCode(this.type) * 31)) * 31 + this.amount.hashCode()) * 31 + this.from.hashCode()) * 31 + this.fromTime.hashCode()) * 31 + this.to.hashCode()) * 31 + this.toTime.hashCode()) * 31;
         }
 
         @Override
@@ -135,7 +134,7 @@ public final class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public TripAdapter(FormatDistance formatDistance, PriceFormatter priceFormatter) {
+    public IntroPageOneAdapter(FormatDistance formatDistance, PriceFormatter priceFormatter) {
         this.listener = formatDistance;
         this.imageLoader = priceFormatter;
         // Starts empty, so the item count is 0 until a list is supplied.
@@ -194,13 +193,13 @@ public final class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             imageView.setImageResource(tripItem2.mapImage);
             // The holder is passed on here. distanceView is the one looked-up view that this
             // method does not set.
-            BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, new BindTripCoroutine(this, tripItem2, tripViewHolder, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindTripCoroutine(this, tripItem2, tripViewHolder, null));
             TextView textView = tripViewHolder.amountView;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("amountView");
                 throw null;
             }
-            textView.setText(AmountFormatter.Companion.format$default(this.imageLoader, tripItem2.amount, null, 6));
+            textView.setText(this.imageLoader.format(tripItem2.amount));
             TextView textView2 = tripViewHolder.startAddressView;
             if (textView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("startAddressView");
@@ -239,7 +238,7 @@ public final class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new TripViewHolder(ViewUtils.inflate(viewGroup, 2131558524), Classification.Business);
         }
         if (viewType != 2) {
-            throw new RuntimeException(Strings.format(viewType, "viewType ", " is not implemented"));
+            throw new RuntimeException("viewType " + viewType + " is not implemented");
         }
         tripViewHolder = new TripViewHolder(ViewUtils.inflate(viewGroup, 2131558524), Classification.Personal);
         return tripViewHolder;
