@@ -24,7 +24,6 @@ import java.util.ArrayList
 import java.util.Locale
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import money.Money
 import org.joda.time.DateTime
 import org.joda.time.Minutes
 import payments.BillingClient
@@ -41,13 +40,13 @@ import utils.toLatLng
  * holder.
  */
 class HomeAdapter(
-    private val ctx: Context,
-    private val preferences: FormatDistance,
-    private val tripRepository: PriceFormatter,
+    val ctx: Context,
+    val preferences: FormatDistance,
+    val tripRepository: PriceFormatter,
     analyticsCore: AnalyticsCore,
     private val viewHelper: ViewUtils,
-    private val addressFormatter: ResourceProvider,
-    private val formatter: ReimbursementCalculator,
+    val addressFormatter: ResourceProvider,
+    val formatter: ReimbursementCalculator,
     private val billing: BillingClient
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -122,7 +121,7 @@ class HomeAdapter(
                 // MainScope dispatches on the main thread, so setting view text inside the
                 // coroutine is allowed.
                 MainScope().launch {
-                    bindTripDetails(holder.itemView, trip)
+                    holder.bindUnclassifiedTrip(this@HomeAdapter, trip)
                     holder.startAddressView?.text = addressFormatter.formatAddress(trip.startAddress)
                     holder.endAddressView?.text = addressFormatter.formatAddress(trip.endAddress)
                 }
@@ -160,7 +159,7 @@ class HomeAdapter(
                 holder.endTimeView = holder.itemView.findViewById<View>(R.id.tvEndTime) as TextView
 
                 MainScope().launch {
-                    bindTripDetails(holder.itemView, trip)
+                    holder.bindClassifiedTripCoroutine(this@HomeAdapter, trip)
                     holder.startAddressView?.text = addressFormatter.formatAddress(trip.startAddress)
                     holder.endAddressView?.text = addressFormatter.formatAddress(trip.endAddress)
                 }
@@ -184,7 +183,7 @@ class HomeAdapter(
                 }
 
                 MainScope().launch {
-                    bindTripDetails(holder.itemView, trip)
+                    holder.bindNoMapTrip(this@HomeAdapter, trip)
                     holder.startAddressView?.text = addressFormatter.formatAddress(trip.startAddress)
                     holder.endAddressView?.text = addressFormatter.formatAddress(trip.endAddress)
                 }
@@ -251,29 +250,12 @@ class HomeAdapter(
                 // previous text.
                 MainScope().launch {
                     holder.tripDistanceView.text = preferences.format(activeTrip.distance)
-                    // and, after a slash, the amount the trip would log as business (tvTripDistanceAndPotential)
-                    holder.tripDistanceView.append(" / " + tripRepository.format(formatter.calculate(activeTrip) ?: Money(0)))
+                    bindActiveTripCoroutine(holder, activeTrip)
                 }
 
                 ViewUtils.setClickListener(holder.stopTripButton, FilterClickListener(this))
             }
         }
-    }
-
-    /**
-     * A trip row's figures, as the row layouts lay them out: the distance, an unclassified trip's
-     * potential amount as the hint of its amount view (classify_trip), a classified trip's logged
-     * amount and purpose, and the start and end times in the device's 12/24-hour pattern.
-     */
-    private suspend fun bindTripDetails(row: View, trip: Trip) {
-        row.findViewById<TextView>(R.id.tvDistance).text = preferences.format(trip.distance, true)
-        row.findViewById<TextView?>(R.id.tvPotentialAmount)?.hint =
-            ctx.getString(R.string.classify_trip, tripRepository.format(formatter.calculate(trip) ?: Money(0)))
-        row.findViewById<TextView?>(R.id.tvAmount)?.text = tripRepository.format(trip.loggedValue)
-        row.findViewById<TextView?>(R.id.tvPurpose)?.text = trip.purpose
-        val pattern = AppUtils.timeFormatPattern(ctx)
-        row.findViewById<TextView>(R.id.tvStartTime).text = trip.startedAt.toString(pattern)
-        row.findViewById<TextView>(R.id.tvEndTime).text = trip.endedAt.toString(pattern)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
