@@ -5,7 +5,7 @@ import app.base.AppHelpers.timeFormatPattern
 
 /**
  * Shows the stored loggedValue, not a recomputed amount; both times use the pattern from
- * timeFormatPattern(adapter.context).
+ * timeFormatPattern(adapter.ctx).
  */
 internal suspend fun HomeAdapter.ClassifiedTripViewHolder.bindClassifiedTripCoroutine(adapter: HomeAdapter, trip: Trip) {
     distanceView?.text = with(adapter.preferences) {
