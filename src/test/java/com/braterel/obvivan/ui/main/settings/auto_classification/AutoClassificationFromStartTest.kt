@@ -101,7 +101,7 @@ class AutoClassificationFromStartTest {
         click(R.id.complexScheduleSwitch)
         assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.enabledWorkHoursContainer).visibility)
         assertEquals(1, rows().childCount)
-        click(rows().getChildAt(0).findViewById(R.id.workHourStart))
+        click(rows().getChildAt(0).findViewById(R.id.tvStartTime))
         val picker = screen.childFragmentManager.findFragmentByTag("Event.ShowStartTimePicker") as MaterialTimePicker
         picker.hour = 8
         picker.minute = 30
@@ -120,7 +120,7 @@ class AutoClassificationFromStartTest {
         assertEquals(7, rows().childCount)
         assertTrue(rows().getChildAt(5).findViewById<SwitchCompat>(R.id.workHourSwitch).isChecked)
         assertEquals(LocalTime(8, 30).toString(AppHelpers.timeFormatPattern(app)),
-            rows().getChildAt(4).findViewById<TextView>(R.id.workHourStart).text.toString())
+            rows().getChildAt(4).findViewById<TextView>(R.id.tvStartTime).text.toString())
         val stored = component.getTripRepository().getAutoClassification()
         assertTrue(stored.isEnabled && stored.isPersonalEnabled)
         assertEquals(8 * 3_600_000 + 30 * 60_000, stored.workedHours.first { it.day == Day.Friday }.startTime)
