@@ -24,16 +24,9 @@ fun <T> Fragment.collectWhileResumed(sources: List<LiveData<out T>>, action: (T)
 }
 
 /**
- * Hands each event sent on [events] after the view was made to [action], once: an event sent
- * before (for an earlier view of the screen) is not handed again.
+ * Hands each event sent on [events] to [action], once: an EventLiveData does not hand an event
+ * already handed (for an earlier view of the screen) again.
  */
 fun <T> Fragment.collectEventWhileResumed(events: LiveData<T>, action: (T?) -> Unit) {
-    var stale = events.value != null
-    events.observe(viewLifecycleOwner) { event ->
-        if (stale) {
-            stale = false
-        } else {
-            action(event)
-        }
-    }
+    events.observe(viewLifecycleOwner) { event -> action(event) }
 }

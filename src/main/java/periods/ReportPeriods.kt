@@ -1,5 +1,6 @@
 package periods
 
+import app.base.AppHelpers
 import com.braterel.obvivan.data.entities.report.ReportPeriodFilter
 import org.joda.time.DateTime
 
@@ -18,8 +19,9 @@ fun dateRangeOf(filter: ReportPeriodFilter, now: DateTime = DateTime.now()): Pai
         is ReportPeriodFilter.PastQuarter -> quarterStart.minusMonths(3) to 3
         is ReportPeriodFilter.CurrentYear -> yearStart to 12
         is ReportPeriodFilter.PastYear -> yearStart.minusYears(1) to 12
-        is ReportPeriodFilter.Custom -> return DateTime(filter.startDate).withTimeAtStartOfDay() to
-            DateTime(filter.endDate).withTimeAtStartOfDay().plusDays(1).minusMillis(1)
+        // The date range picker's days are UTC midnights
+        is ReportPeriodFilter.Custom -> return AppHelpers.dateTimeFromMillis(filter.startDate) to
+            AppHelpers.dateTimeFromMillis(filter.endDate).plusDays(1).minusMillis(1)
     }
     return from to from.plusMonths(months).minusMillis(1)
 }

@@ -147,6 +147,7 @@ class TwoLineRow(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(co
 
     fun setEndHint(text: String?) {
         tvEndText.hint = text
+        if (text != null) tvEndText.isVisible = true
     }
 
     /**

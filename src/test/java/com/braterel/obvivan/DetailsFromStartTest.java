@@ -150,6 +150,12 @@ public class DetailsFromStartTest {
         View screen = open(new MainActivity[1]);
         assertEquals("Trip 1", ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
         settle(() -> find(screen, "9 Oak Ave") != null && find(screen, "1 Main St") != null);
+        // each row ends with its time
+        for (int row : new int[] {R.id.startRow, R.id.endRow}) {
+            TextView time = screen.findViewById(row).findViewById(R.id.tv_end_text);
+            assertEquals(View.VISIBLE, time.getVisibility());
+            assertTrue(time.getHint().toString(), time.getHint().toString().matches("\\d{1,2}:\\d{2}\\D*"));
+        }
     }
 
     @Test
@@ -162,6 +168,8 @@ public class DetailsFromStartTest {
         settle(() -> "Client visit".equals(stored("t1").getNotes()));
         assertEquals(new Money(250), stored("t1").getParking());
         assertEquals(new Money(125), stored("t1").getTolls());
+        // the unclassified trip's own value (rate 0) plus parking and tolls, each counted once
+        assertEquals(new Money(375), stored("t1").getLoggedValue());
     }
 
     @Test
@@ -281,6 +289,12 @@ public class DetailsFromStartTest {
                     .stream().anyMatch(vehicle -> "Pickup".equals(vehicle.getNickname())));
             return added[0];
         });
+        // and puts it on the trip (the details' view made anew)
+        settle(() -> details(started[0].getSupportFragmentManager().getFragments()) != null);
+        View back = details(started[0].getSupportFragmentManager().getFragments()).requireView();
+        settle(() -> back.findViewById(R.id.saveButton).isEnabled());
+        back.findViewById(R.id.saveButton).performClick();
+        settle(() -> stored("t1").getVehicle() != null && "Pickup".equals(stored("t1").getVehicle().getNickname()));
     }
 
     @Test

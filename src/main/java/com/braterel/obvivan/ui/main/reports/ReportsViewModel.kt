@@ -20,6 +20,8 @@ import filters.IClockHelper
 import filters.IFilterRepository
 import money.Money
 import numbers.roundRatio
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.Duration
 import org.joda.time.Period
 import org.joda.time.PeriodType
@@ -294,10 +296,12 @@ class ReportsViewModel(
         prepareReport()
     }
 
-    // The custom period row opens the date range picker on the current range
+    // The custom period row opens the date range picker on the current range: its first and last
+    // day, as the picker takes days (UTC midnights)
     fun selectCustomPeriod() {
         val (fromDate, untilDate) = dateRangeOf(getCurrentPeriod())
-        events.send(ReportsEvent.DateRangeSelected(androidx.core.util.Pair(fromDate.millis, untilDate.millis)))
+        val day = { date: DateTime -> date.toLocalDate().toDateTimeAtStartOfDay(DateTimeZone.UTC).millis }
+        events.send(ReportsEvent.DateRangeSelected(androidx.core.util.Pair(day(fromDate), day(untilDate))))
     }
 
     fun onPeriodFilterClick() = events.send(ReportsEvent.ExportRequested.INSTANCE)

@@ -50,7 +50,8 @@ class HomeFromStartTest {
     private lateinit var activity: MainActivity
     private lateinit var controller: ActivityController<MainActivity>
 
-    // Two unclassified and two business trips, today and three days ago, stored off the main thread
+    // Two unclassified and two business trips (parking $4, tolls $1.20), today and three days ago,
+    // stored off the main thread
     private fun start(premium: Boolean = false, allWell: Boolean = false, intent: Intent? = null): HomeFragment {
         if (allWell) noTroubles()
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit()
@@ -61,7 +62,7 @@ class HomeFromStartTest {
                 Triple("b3", 3, Classification.Business))) {
                 val start = today.minusDays(days)
                 trips.saveTrip(Trip(id, "Trip $id", start, start.plusMinutes(20), address, address, null, null,
-                    classification, Source.GPS, null, null, 8_000, Money(400), Money(0), Money(0)), false)
+                    classification, Source.GPS, null, null, 8_000, Money(400), Money(120), Money(0)), false)
             }
         }.apply { start(); join() }
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -96,7 +97,10 @@ class HomeFromStartTest {
 
     private fun HomeFragment.row(id: String): RecyclerView.ViewHolder {
         val list = requireView().findViewById<RecyclerView>(R.id.homeList)
-        return list.findViewHolderForAdapterPosition(homeAdapter.items.indexOfFirst { (it.content as? Trip)?.id == id })!!
+        val position = homeAdapter.items.indexOfFirst { (it.content as? Trip)?.id == id }
+        list.scrollToPosition(position)
+        idle()
+        return list.findViewHolderForAdapterPosition(position)!!
     }
 
     @Test
@@ -241,9 +245,11 @@ class HomeFromStartTest {
         assertTrue(text(R.id.messageView).contains(" - "))
     }
 
+    // The value logged on classifying is the one the row's hint offers, parking and tolls included
     @Test
     fun aSwipeClassifiesTheTripInTheDatabase() {
         val home = start(premium = true)
+        val hint = home.row("u0").itemView.findViewById<TextView>(R.id.tvPotentialAmount).hint.toString()
         val list = home.requireView().findViewById<RecyclerView>(R.id.homeList)
         val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
@@ -255,5 +261,8 @@ class HomeFromStartTest {
         var saved: Trip? = null
         Thread { saved = trips.getTrip("u0") }.apply { start(); join() }
         assertEquals(Classification.Business, saved!!.classification)
+        activity.findViewById<View>(R.id.chipBusiness).performClick()
+        idle()
+        assertEquals(hint, "Classify to log " + home.row("u0").itemView.findViewById<TextView>(R.id.tvAmount).text)
     }
 }

@@ -19,6 +19,10 @@ import com.braterel.obvivan.ui.paywall.FreeTrialPaywallFragment
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.RangeDateSelector
+import java.util.TimeZone
+import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertNull
@@ -72,8 +76,8 @@ class ReportsFromStartTest {
 
     private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
-    private fun openReports(thisMonth: Boolean = true): MainActivity {
-        returningUser(thisMonth)
+    private fun openReports(thisMonth: Boolean = true, setUp: () -> Unit = { returningUser(thisMonth) }): MainActivity {
+        setUp()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         activity.findViewById<View>(R.id.nav_reports).performClick()
@@ -137,6 +141,56 @@ class ReportsFromStartTest {
         val tab = fragments(activity.supportFragmentManager).first { it is ReportsFragment }
         assertTrue(ViewModelProvider(tab.findNavController().getBackStackEntry(R.id.nav_reports))[ReportsViewModel::class.java]
             .getCurrentPeriod() is com.braterel.obvivan.data.entities.report.ReportPeriodFilter.Custom)
+    }
+
+    // West of UTC the picker's days (UTC midnights) are still the report's first and last day
+    @Test
+    fun customPeriodInDenverTakesThePickedDays() {
+        val zones = TimeZone.getDefault() to DateTimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Denver"))
+        DateTimeZone.setDefault(DateTimeZone.forID("America/Denver"))
+        try {
+            val van = Vehicle(id = "v1", nickname = "Van")
+            val activity = openReports {
+                app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit()
+                Thread {
+                    (app.generatedComponent() as AppComponent).getReportDao().saveVehicle(van)
+                    (app.generatedComponent() as AppComponent).getMileageDao().apply {
+                        addTrip(trip("n14", DateTime(2026, 11, 14, 23, 0), Classification.Business, van, 1_000, 1000))
+                        addTrip(trip("n15", DateTime(2026, 11, 15, 0, 30), Classification.Business, van, 1_000, 200))
+                        addTrip(trip("d10", DateTime(2026, 12, 10, 23, 0), Classification.Business, van, 1_000, 400))
+                    }
+                }.apply { start(); join() }
+            }
+            val day = { date: LocalDate -> date.toDateTimeAtStartOfDay(DateTimeZone.UTC).millis }
+            activity.choose(R.id.headerText, SelectReportPeriodFilterDialog::class.java, R.id.customPeriod)
+            val picker = fragments(activity.supportFragmentManager).first { it is MaterialDatePicker<*> } as MaterialDatePicker<*>
+            // it opens on this month's first and last day
+            val month = LocalDate.now().withDayOfMonth(1)
+            assertEquals(androidx.core.util.Pair(day(month), day(month.plusMonths(1).minusDays(1))), picker.selection)
+            // the days tapped: Nov 15 and Dec 10
+            (MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }.get(picker) as RangeDateSelector)
+                .setSelection(androidx.core.util.Pair(day(LocalDate(2026, 11, 15)), day(LocalDate(2026, 12, 10))))
+            picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+            settle()
+            assertEquals("Nov 15, 2026 - Dec 10, 2026", activity.text(R.id.headerText))
+            assertEquals("2" to "$9.00", activity.text(R.id.tripsCountText) to activity.text(R.id.totalText))
+        } finally {
+            TimeZone.setDefault(zones.first)
+            DateTimeZone.setDefault(zones.second)
+        }
+    }
+
+    // Back from the paywall, the first tap on the period opens its sheet
+    @Test
+    fun theFirstTapBackOnTheTabOpensThePeriodSheet() {
+        val activity = openReports()
+        activity.findViewById<View>(R.id.actionButton).performClick()
+        settle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        activity.choose(R.id.headerText, SelectReportPeriodFilterDialog::class.java, R.id.lastMonth)
+        assertEquals("1", activity.text(R.id.tripsCountText))
     }
 
     private fun export(format: Int): File {

@@ -33,7 +33,7 @@ public final class ParkingChangedHandler extends Lambda implements Function1 {
          // Parking must be set before the reimbursement is recalculated, because the calculator
          // reads it from the trip.
          trip.setParking(amount);
-         trip.setReimbursementValue(viewModel.reimbursementCalculator.calculate(trip));
+         trip.setReimbursementValue(viewModel.getCalculateReimbursementValue().calculate(trip));
       }
 
       // Runs even when there is no trip, so the reimbursement display and saveTrip are always

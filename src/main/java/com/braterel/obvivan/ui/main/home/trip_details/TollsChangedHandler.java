@@ -33,7 +33,7 @@ public final class TollsChangedHandler extends Lambda implements Function1 {
          // Tolls must be set before the reimbursement is recalculated, because the calculator
          // reads them from the trip.
          trip.setTolls(amount);
-         trip.setReimbursementValue(viewModel.reimbursementCalculator.calculate(trip));
+         trip.setReimbursementValue(viewModel.getCalculateReimbursementValue().calculate(trip));
       }
 
       // Runs even when there is no trip, so the reimbursement display and saveTrip are always
