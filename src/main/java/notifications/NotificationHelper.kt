@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.braterel.obvivan.R
+import log.AppLogger
 
 /**
  * Builds the app's notifications and keeps their channel: the messages channel the reminders
@@ -44,5 +45,16 @@ class NotificationHelper(val context: Context) {
             .setContentText(data.text)
             .setContentIntent(data.contentIntent)
             .setAutoCancel(true)
+            .apply { data.action?.let { addAction(it) } }
             .build()
+
+    /**
+     * Posts [data] under its id, as RemindSubscriptionPushWorker posts its reminder: the channel
+     * registered first, nothing shown while notifications are off or the channel is unusable.
+     */
+    fun notify(data: NotificationData) {
+        createChannel()
+        if (!manager.areNotificationsEnabled()) AppLogger.info("Notifications are disabled")
+        else if (isChannelValid(data.channelId)) manager.notify(data.id, build(data))
+    }
 }

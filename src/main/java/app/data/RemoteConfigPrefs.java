@@ -101,6 +101,11 @@ public final class RemoteConfigPrefs implements AppConfigRepository {
    }
 
    @Override
+   public final String getFreeTrialPushAction() {
+      return this.prefs.getString("freeTrialPushAction", null);
+   }
+
+   @Override
    public final void setDefaultMonthlySku(String value) {
       SharedPreferences sharedPreferences = this.prefs;
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");

@@ -81,7 +81,7 @@ class FetchedAndActivateRemoteConfig(
                     remoteConfig.getString("free_trial_push_action").takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        remoteConfigRepository.setFreeTrialPushAction(it)
+                        remoteConfigRepository.freeTrialPushAction = it
                     }
                     remoteConfig.getString("free_trial_push_subscription").takeIf {
                         it.isNotEmpty()

@@ -15,6 +15,8 @@ public interface AppConfigRepository {
     long getMaxPointAccuracy();
     long getMinPointDistanceMeters();
     void setFreeTrialPushAction(String value);
+    /** The free-trial push's action (remote config free_trial_push_action); null until fetched. */
+    String getFreeTrialPushAction();
     void setDefaultMonthlySku(String value);
     void setMinPointSpeed(double value);
     void setInAppUpdateConfig(ConfigInAppUpdate update);

@@ -20,11 +20,8 @@ class AutoClassifySwitchListener(private val autoClassificationFragment: AutoCla
         val classification = viewModel.currentClassification() ?: return
         if (classification.isEnabled == isChecked) return
         classification.isEnabled = isChecked
-        viewModel.launch {
-            viewModel.workHoursSwitchedCoroutine(classification)
-            // The work hours show only while auto-classification is on.
-            viewModel.refreshState()
-        }
+        // Saved, then the switch, the work hours' visibility and the title published from the store.
+        viewModel.launch { viewModel.workHourSwitchedCoroutine(classification) }
     }
 }
 

@@ -100,7 +100,7 @@ public class PaywallFromStartTest {
     }
 
     // Settings > Subscriptions without premium: MainViewModel.openPaywall("settings") opens the
-    // free-trial paywall with its place; it shows the trial product's price, and Subscribe leaves
+    // free-trial paywall with its place; it shows the trial product's "$7.99 / month", and Subscribe leaves
     // the user unpaid.
     @Test
     public void settingsSubscriptionsOpensTheTrialPaywallAndSubscribeLeavesTheUserUnpaid() throws Exception {
@@ -115,7 +115,7 @@ public class PaywallFromStartTest {
         FreeTrialPaywallFragment paywall = (FreeTrialPaywallFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals("settings", paywall.getPlace());
         assertTrue(placesOf("paywall_shown").contains("settings"));
-        assertTrue(((TextView) activity.findViewById(R.id.loadingText)).getText().toString().contains("7.99"));
+        assertEquals("$7.99 / month", ((TextView) activity.findViewById(R.id.loadingText)).getText().toString());
 
         activity.findViewById(R.id.btnSubscribe).performClick();
         settle();
@@ -125,7 +125,7 @@ public class PaywallFromStartTest {
 
     // The day reminder (nothing in the app navigates to it yet: opened on the root graph): Remind
     // schedules the subscription push one day out, then goes on to the soft paywall, which lists
-    // monthly, annual and lifetime with the stand-in's prices.
+    // monthly, annual and lifetime with the stand-in's prices ("$4.99 / month").
     @Test
     public void dayReminderSchedulesThePushAndGoesOnToTheSoftPaywall() throws Exception {
         MainActivity activity = launchReturningUser();
@@ -140,7 +140,7 @@ public class PaywallFromStartTest {
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
         assertEquals(R.id.paywallScanFragment, host.getNavController().getCurrentDestination().getId());
         String texts = texts(activity.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("4.99") && texts.contains("29.99") && texts.contains("59.99"));
+        assertTrue(texts, texts.contains("$4.99 / month|") && texts.contains("$29.99 / year|") && texts.contains("$59.99|"));
         assertTrue(placesOf("paywall_shown").contains("soft_paywall"));
     }
 

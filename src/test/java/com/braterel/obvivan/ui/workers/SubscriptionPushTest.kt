@@ -2,15 +2,10 @@ package com.braterel.obvivan.ui.workers
 
 import android.app.Application
 import android.app.NotificationManager
-import android.content.Intent
-import androidx.core.app.NotificationCompat
-import com.braterel.obvivan.ui.receivers.RemindLaterPushTrial
-import dagger.hilt.internal.GeneratedComponentManager
-import org.robolectric.annotation.Config
-import services.BillingListener
 import android.content.Context
 import android.os.Looper
 import androidx.work.Configuration
+import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -19,20 +14,21 @@ import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.analytics.AnalyticsCore
 import app.data.GeofencePrefs
+import app.data.RemoteConfigPrefs
 import app.data.SettingsRepository
-import app.work.WorkerProvider
 import androidx.lifecycle.SavedStateHandle
 import com.braterel.obvivan.ui.paywall.reminder.Event
 import com.braterel.obvivan.ui.paywall.reminder.PaywallDayReminderViewModel
 import usage.FirstUseHelper
+import com.braterel.obvivan.MainActivity
+import com.braterel.obvivan.ObviVanApp
 import com.braterel.obvivan.data.entities.GoogleSubscription
+import com.google.firebase.analytics.FirebaseAnalytics
 import domain.usecases.account.ScheduleNextFreeTrialPush
 import geo.PolylineEncoder
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
-import notifications.NotificationHelper
 import net.danlew.android.joda.JodaTimeAndroid
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
@@ -46,26 +42,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import premium.PremiumRepository
-import workers.AppWorkerFactory
 
 /** The day reminder, the subscription reminder's worker and the free-trial push, through WorkManager. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionPushTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val accountStore = GeofencePrefs(context)
-    private val premium = PremiumRepository(accountStore)
     private val analytics = AnalyticsCore(context, emptyList(), "1.0.0")
 
     @Before
     fun workManager() {
         JodaTimeAndroid.init(context)
         // WorkManager's own test set-up: the app's worker factory, work run on a background thread.
-        val providers = mapOf(RemindSubscriptionPushWorker::class.java.name to Provider<Any> {
-            WorkerProvider { ctx, params -> RemindSubscriptionPushWorker(ctx, params, analytics, premium, NotificationHelper(ctx)) }
-        })
         val configuration = Configuration.Builder()
-            .setWorkerFactory(AppWorkerFactory(providers))
+            .setWorkerFactory((context as ObviVanApp).workerFactory)
             .setExecutor(Executors.newSingleThreadExecutor())
             .setTaskExecutor(Executors.newSingleThreadExecutor())
             // This process is the app's own: WorkManager runs work only in its default process.
@@ -78,8 +68,16 @@ class SubscriptionPushTest {
     @After
     fun clock() = DateTimeUtils.setCurrentMillisSystem()
 
-    private fun runReminder(): WorkInfo {
-        val request = OneTimeWorkRequest.Builder(RemindSubscriptionPushWorker::class.java).build()
+    private fun settle(until: () -> Boolean) {
+        for (i in 0 until 500) {
+            if (until()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(30)
+        }
+    }
+
+    private fun run(worker: Class<out ListenableWorker>): WorkInfo {
+        val request = OneTimeWorkRequest.Builder(worker).build()
         val workManager = WorkManager.getInstance(context)
         workManager.enqueue(request).result.get(5, TimeUnit.SECONDS)
         var info = workManager.getWorkInfoById(request.id).get()
@@ -99,7 +97,7 @@ class SubscriptionPushTest {
     fun reminderNotifiesWhenASubscriptionIsStored() {
         accountStore.setSubscription(GoogleSubscription("token", "order", "monthly_base_no_trial", "subs"))
 
-        assertEquals(WorkInfo.State.SUCCEEDED, runReminder().state)
+        assertEquals(WorkInfo.State.SUCCEEDED, run(RemindSubscriptionPushWorker::class.java).state)
 
         val notification = notifications.getNotification(55)
         assertNotNull(notification)
@@ -109,7 +107,7 @@ class SubscriptionPushTest {
 
     @Test
     fun reminderStaysSilentWithoutASubscription() {
-        assertEquals(WorkInfo.State.SUCCEEDED, runReminder().state)
+        assertEquals(WorkInfo.State.SUCCEEDED, run(RemindSubscriptionPushWorker::class.java).state)
 
         assertNull(notifications.getNotification(55))
     }
@@ -137,13 +135,18 @@ class SubscriptionPushTest {
         assertEquals(Event.Dismiss, viewModel.eventFlow.value.value)
     }
 
-    private fun scheduledFreeTrialPush(now: DateTime): DateTime {
+    private fun scheduledFreeTrialPush(now: DateTime): DateTime? {
         DateTimeUtils.setCurrentMillisFixed(now.millis)
         val settings = SettingsRepository(context, accountStore, null, PolylineEncoder(9))
         runBlocking { ScheduleNextFreeTrialPush(context, settings).invoke(false) }.result.get(5, TimeUnit.SECONDS)
+        return nextFreeTrialPush(now)
+    }
+
+    /** When the pending free-trial push runs, counted from [now]; null when none is pending. */
+    private fun nextFreeTrialPush(now: DateTime): DateTime? {
         val workManager = WorkManager.getInstance(context)
-        val info = workManager.getWorkInfosForUniqueWork("freeTrialPushWorkerRequest").get().single()
-        assertEquals(WorkInfo.State.ENQUEUED, info.state)
+        val info = workManager.getWorkInfosForUniqueWork("freeTrialPushWorkerRequest").get()
+            .singleOrNull { it.state == WorkInfo.State.ENQUEUED } ?: return null
         val spec = Executors.newSingleThreadExecutor().submit<WorkSpec> {
             (workManager as WorkManagerImpl).workDatabase.workSpecDao().getWorkSpec(info.id.toString())
         }.get()
@@ -162,41 +165,36 @@ class SubscriptionPushTest {
         assertEquals(DateTime(2026, 12, 27, 18, 0), scheduledFreeTrialPush(DateTime(2026, 12, 20, 19, 30)))
     }
 
-    // "Remind me later" on the free-trial push: the notification goes, and the next push waits a
-    // week longer (the Sunday after next, 18:00).
+    // The free-trial push (run on a Wednesday) for a user without a subscription: notification
+    // 54, which opens the app, and the next push on Sunday 18:00. Its "remind me later", sent,
+    // drops it, logs the text variant and the config store's action, and puts the next push a
+    // week later (the Sunday after next).
     @Test
-    @Config(application = RemindLaterApp::class)
-    fun remindLaterDropsThePushAndSchedulesTheOneAfter() {
-        DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 16, 10, 0).millis)
-        context.getSystemService(NotificationManager::class.java).notify(54,
-            NotificationCompat.Builder(context, "messages").setSmallIcon(android.R.drawable.ic_dialog_info).build())
+    fun freeTrialPushNotifiesAUserWithoutSubscriptionUntilRemindedLater() {
+        val wednesday = DateTime(2026, 12, 16, 10, 0)
+        DateTimeUtils.setCurrentMillisFixed(wednesday.millis)
+        RemoteConfigPrefs(context).freeTrialPushAction = "paywall"
 
-        RemindLaterPushTrial().onReceive(context, Intent(context, RemindLaterPushTrial::class.java))
+        assertEquals(WorkInfo.State.SUCCEEDED, run(FreeTrialPushWorker::class.java).state)
 
+        val notification = notifications.getNotification(54)
+        assertEquals(MainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+        settle { nextFreeTrialPush(wednesday) == DateTime(2026, 12, 20, 18, 0) }
+        assertEquals(DateTime(2026, 12, 20, 18, 0), nextFreeTrialPush(wednesday))
+        notification.actions.single().actionIntent.send()
+        settle { nextFreeTrialPush(wednesday) == DateTime(2026, 12, 27, 18, 0) }
+        assertEquals(DateTime(2026, 12, 27, 18, 0), nextFreeTrialPush(wednesday))
         assertNull(notifications.getNotification(54))
-        val workManager = WorkManager.getInstance(context)
-        var infos = workManager.getWorkInfosForUniqueWork("freeTrialPushWorkerRequest").get()
-        for (i in 0 until 500) {
-            if (infos.isNotEmpty()) break
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(30)
-            infos = workManager.getWorkInfosForUniqueWork("freeTrialPushWorkerRequest").get()
-        }
-        val spec = Executors.newSingleThreadExecutor().submit<WorkSpec> {
-            (workManager as WorkManagerImpl).workDatabase.workSpecDao().getWorkSpec(infos.single().id.toString())
-        }.get()
-        assertEquals(DateTime(2026, 12, 27, 18, 0), DateTime(2026, 12, 16, 10, 0).plus(spec.initialDelay))
+        val clicked = FirebaseAnalytics.getInstance(context).events.single { it.key == "free_trial_push_remind_later_clicked" }.value
+        assertEquals(listOf("0", "paywall"), listOf(clicked.get("text_version").toString(), clicked.getString("action")))
     }
 
-    /** Test-only: the application's component as far as the receiver needs it (its injector). */
-    class RemindLaterApp : Application(), GeneratedComponentManager<Any>, BillingListener {
-        override fun generatedComponent(): Any = this
+    @Test
+    fun freeTrialPushShowsNothingToASubscriber() {
+        accountStore.setSubscription(GoogleSubscription("token", "order", "monthly_base_no_trial", "subs"))
 
-        override fun injectRemindLaterPushTrial(receiver: RemindLaterPushTrial) {
-            val accountStore = GeofencePrefs(this)
-            receiver.scheduleNextFreeTrialPush =
-                ScheduleNextFreeTrialPush(this, SettingsRepository(this, accountStore, null, PolylineEncoder(9)))
-            receiver.analyticsCore = AnalyticsCore(this, emptyList(), "1.0.0")
-        }
+        assertEquals(WorkInfo.State.SUCCEEDED, run(FreeTrialPushWorker::class.java).state)
+
+        assertNull(notifications.getNotification(54))
     }
 }

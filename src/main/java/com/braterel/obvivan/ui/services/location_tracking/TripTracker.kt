@@ -154,12 +154,17 @@ class TripTracker(
     }
 
     /**
-     * Resets the tracker when the tracking service ends: no trip, idle, no fixes held.
+     * Resets the tracker when the tracking service ends: no trip, idle, no fixes held, and the
+     * vehicle, start method and stop divider a fresh tracker has, so the next trip takes none of
+     * this one's.
      */
     fun clear() {
         tripLiveData.value = null
         status = TrackerStatus.IDLE
         locations.clear()
+        vehicle = null
+        startMethod = TripStartMethod.TRANSITION
+        stopDivider = 1
     }
 
     /** The trip-finished events under the name the home screen reads. */

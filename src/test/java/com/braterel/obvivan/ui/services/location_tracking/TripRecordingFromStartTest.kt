@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import app.base.AppComponent
@@ -29,6 +30,7 @@ import com.google.android.gms.location.ActivityTransitionResult
 import com.google.android.gms.location.DetectedActivity
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
+import com.google.firebase.analytics.FirebaseAnalytics
 import here.LocalHereServer
 import money.Money
 import org.joda.time.DateTime
@@ -148,11 +150,13 @@ class TripRecordingFromStartTest {
         elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
 
+    /** The callback the service registered with Play services for its fixes. */
+    private fun callback(service: LocationTrackingService) = LocationTrackingService::class.java
+        .getDeclaredField("locationCallback").apply { isAccessible = true }.get(service) as LocationCallback
+
     /** Play services delivers the fixes to the callback the service registered. */
     private fun deliverRoute(service: LocationTrackingService, points: List<Pair<Double, Double>> = route): String {
-        val callback = LocationTrackingService::class.java.getDeclaredField("locationCallback")
-            .apply { isAccessible = true }.get(service) as LocationCallback
-        callback.onLocationResult(LocationResult.create(points.map { (lat, lng) -> fix(lat, lng) }))
+        callback(service).onLocationResult(LocationResult.create(points.map { (lat, lng) -> fix(lat, lng) }))
         val id = component.locationTracker.get().tripLiveData.value!!.id
         settle { offMain { component.getTripDao().getLocations(id).size } == points.size }
         return id
@@ -231,9 +235,10 @@ class TripRecordingFromStartTest {
     }
 
     // A paired device's connection records a Bluetooth trip with its vehicle; the disconnection
-    // ends and saves it.
+    // ends and saves it. The trip the ?command=trip link starts next keeps nothing of it: saved
+    // with the primary vehicle as a transition trip, and its timeout stops the service.
     @Test
-    fun aPairedDeviceConnectingAndDisconnectingRecordsATripWithItsVehicle() {
+    fun aPairedDeviceRecordsATripWithItsVehicleAndALinkStartedTripAfterItTheirOwn() {
         offMain {
             component.getReportDao().saveVehicle(Vehicle(nickname = "Car", isPrimary = true))
             component.getReportDao().saveVehicle(Vehicle(nickname = "Van", bluetoothId = "Van Audio"))
@@ -251,6 +256,18 @@ class TripRecordingFromStartTest {
 
         assertEquals("Van", savedTrip(id)!!.vehicle?.nickname)
         assertNotNull(notifications.getNotification(7711))
+
+        controller.destroy() // Android ends the service that stopped itself
+        activity!!.newIntent(Intent(app, MainActivity::class.java).setData(Uri.parse("obvivan://start?command=trip")))
+        val linked = startedService()
+        val second = deliverRoute(linked.get())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(901)) // past the 900 s stop timeout
+        callback(linked.get()).onLocationResult(LocationResult.create(listOf(fix(52.5219, 13.4132).apply { accuracy = 500f })))
+        settle { shadowOf(linked.get()).isStoppedBySelf }
+        assertTrue(shadowOf(linked.get()).isStoppedBySelf)
+        assertEquals("Car", savedTrip(second)!!.vehicle?.nickname)
+        assertEquals("transition", FirebaseAnalytics.getInstance(app).events
+            .last { it.key == "tracking_trip_finished" }.value.getString("start_method"))
     }
 
     // A reboot (the manifest's ReloadReceiver) without the activity-recognition permission: trips
@@ -310,8 +327,7 @@ class TripRecordingFromStartTest {
         enterVehicle()
         val controller = startedService()
         val id = deliverRoute(controller.get(), route.take(2))
-        val callback = LocationTrackingService::class.java.getDeclaredField("locationCallback")
-            .apply { isAccessible = true }.get(controller.get()) as LocationCallback
+        val callback = callback(controller.get())
         callback.onLocationResult(LocationResult.create(listOf(fix(52.5205, 13.4060).apply { accuracy = 500f })))
         callback.onLocationResult(LocationResult.create(listOf(fix(52.5219, 13.4132))))
         settle { offMain { component.getTripDao().getLocations(id).size } == 3 }

@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import usecases.trips.WorkHourClassificationJob
+import java.time.Duration
 
 /** Settings > Auto-classification reached as a returning user reaches it: start, Settings tab, the row. */
 @RunWith(RobolectricTestRunner::class)
@@ -144,9 +145,11 @@ class AutoClassificationFromStartTest {
     }
 
     // Unpaid: the work hours stay hidden, the upgrade shows and opens the no-classifications
-    // paywall; auto-classification turned on still leaves trips Unclassified.
+    // paywall (its monthly price "$4.99 / month"); auto-classification turned on still leaves trips
+    // Unclassified. The switch keeps what was set: on after the paywall and back, off after a
+    // recreation.
     @Test
-    fun anUnpaidUsersUpgradeOpensThePaywallAndTripsStayUnclassified() {
+    fun anUnpaidUsersUpgradeOpensThePaywallAndTheSwitchKeepsItsState() {
         start()
         openScreen()
         click(R.id.autoClassifySwitch)
@@ -155,6 +158,18 @@ class AutoClassificationFromStartTest {
         assertEquals(Classification.Unclassified, classify(DateTime(2024, 1, 1, 10, 0)))
         click(R.id.upgradeAccountButton)
         assertEquals(R.id.noClassificationsPaywallFragment, tabHost().navController.currentDestination!!.id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the products are shown a second late
+        assertEquals("$4.99 / month", controller.get().findViewById<View>(R.id.btnMonthlySubscription)
+            .findViewById<TextView>(R.id.tvSkuPrice).text.toString())
+
+        click(R.id.NoClassificationsLaterButton)
+        assertTrue(controller.get().findViewById<SwitchCompat>(R.id.autoClassifySwitch).isChecked)
+        assertTrue(component.getTripRepository().getAutoClassification().isEnabled)
+        click(R.id.autoClassifySwitch)
+        controller.recreate()
+        settle()
+        assertFalse(controller.get().findViewById<SwitchCompat>(R.id.autoClassifySwitch).isChecked)
+        assertFalse(component.getTripRepository().getAutoClassification().isEnabled)
     }
 
     // A day-by-day schedule that is not Monday to Friday alike, made simple again: the warning,
