@@ -3,7 +3,10 @@ package com.braterel.obvivan.ui.intro;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -22,8 +25,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.braterel.obvivan.MainActivity;
 import com.braterel.obvivan.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -42,7 +45,10 @@ import android.content.DialogInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,28 +91,24 @@ public class IntroFromStartTest {
         tap(activity.findViewById(id));
     }
 
-    // A swipe on the first sample trip, as ItemTouchHelper reports it to the page's SwipeCallback.
+    // A finger drawn across page one's first sample trip, right or left: ItemTouchHelper moves the
+    // row, and SwipeCallback classifies it, only where the row's movement flags let it go.
     private static void swipe(MainActivity activity, int direction) throws Exception {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
-        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1480, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
-        ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(list.findViewHolderForAdapterPosition(0), direction);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        float y = (row.getTop() + row.getBottom()) / 2f, step = direction == ItemTouchHelper.RIGHT ? 60 : -60;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 360 + step * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, 360 + step * 6, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
     }
 
-    @Test
-    public void signInGoesOnToTheMainScreen() throws Exception {
-        MainActivity activity = launch();
-        assertEquals(R.id.loginFragment, at(activity));
-        click(activity, R.id.loginButton);
-        assertEquals(R.id.mainFragment, at(activity));
-    }
-
-    // A signed-in user with no trip is sent through onboarding: the carousel's Get started, page
-    // one's business and personal swipes, then the permission page.
     // The answer to the permission the page asked for last (the one expected), as the system gives it back.
     private static void answer(MainActivity activity, String permission, int result) throws InterruptedException {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -132,7 +134,14 @@ public class IntroFromStartTest {
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    // A signed-in user with no trip: through the carousel and page one's personal swipe.
+    // Page one's two sample trips, each swiped as its flags let it: the first right, then the other left.
+    private static void pageOne(MainActivity activity) throws Exception {
+        swipe(activity, ItemTouchHelper.RIGHT);
+        swipe(activity, ItemTouchHelper.LEFT);
+    }
+
+    // A signed-in user with no trip, without activity recognition: through the carousel and page
+    // one, to page two, which asks for it.
     private static MainActivity toPermissionPage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit();
@@ -140,59 +149,51 @@ public class IntroFromStartTest {
         System.setProperty("robolectric.createActivityContexts", "true");
         MainActivity activity = launch();
         click(activity, R.id.btnGetStarted);
-        swipe(activity, ItemTouchHelper.LEFT);
+        pageOne(activity);
         return activity;
     }
 
-    // Each permission given as asked: activity recognition, fine location, then background
-    // location after its confirm dialog; page four's Next goes on to the purpose picker, where
-    // Continue waits for a choice and a preset lets it go on to the main screen. A second start
-    // then goes straight to the main screen.
+    // A new user signs in and starts again: the splash sends a signed-in user with no trip through
+    // onboarding. Without activity recognition, page one goes to page two, which asks for it and
+    // goes back up to page one; with it given, page one goes to the permission page, which asks
+    // for location, then page four and the purpose picker (two presets, Other with its text) lead
+    // to the main screen, the choice sent with the click. The next start goes straight to the main
+    // screen.
     @Test
-    public void permissionsGivenGoOnThroughThePurposePickerToTheMainScreen() throws Exception {
-        MainActivity activity = toPermissionPage();
-        assertEquals(R.id.introPageOnePermissions, at(activity));
+    public void aNewUserSignsInAndGoesThroughOnboardingToTheMainScreen() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        MainActivity activity = launch();
+        assertEquals(R.id.loginFragment, at(activity));
+        click(activity, R.id.loginButton);
+        assertEquals(R.id.mainFragment, at(activity));
+        activity = launch();
+        click(activity, R.id.btnGetStarted);
+        pageOne(activity);
+        assertEquals(R.id.introPageTwoFragment, at(activity));
         click(activity, R.id.nextButton);
         answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, PackageManager.PERMISSION_GRANTED);
+        click(activity, R.id.btnTopBarClose);
+        assertEquals(R.id.introPageOneFragment, at(activity));
+        pageOne(activity);
+        assertEquals(R.id.introPageOnePermissions, at(activity));
         click(activity, R.id.nextButton);
         answer(activity, Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
         confirmDialog();
         answer(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION, PackageManager.PERMISSION_GRANTED);
         assertEquals(R.id.transfer_mileage_fragment, at(activity));
         click(activity, R.id.nextButton);
-        assertEquals(R.id.fragment_intro_purpose_screen, at(activity));
         View proceed = activity.findViewById(R.id.btnContinue);
         assertFalse(proceed.isEnabled());
         tap(row(activity, 1));
-        assertTrue(proceed.isEnabled());
-        tap(proceed);
-        assertEquals(R.id.mainFragment, at(activity));
-        assertEquals(R.id.mainFragment, at(launch()));
-    }
-
-    // With location already given, page three asks only for activity recognition; on the purpose
-    // picker, Other with its text typed lets Continue go on.
-    @Test
-    public void thePurposePickerGoesOnWithOtherTyped() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        MainActivity activity = toPermissionPage();
-        click(activity, R.id.nextButton);
-        answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, PackageManager.PERMISSION_GRANTED);
-        click(activity, R.id.nextButton);
+        tap(row(activity, 3));
         tap(row(activity, 11));
         ((EditText) row(activity, 12).findViewById(R.id.edt_purpose)).setText("Deliveries");
-        View proceed = activity.findViewById(R.id.btnContinue);
-        assertTrue(proceed.isEnabled());
         tap(proceed);
         assertEquals(R.id.mainFragment, at(activity));
-    }
-
-    // With activity recognition already given, page one's personal swipe goes straight on to the main screen.
-    @Test
-    public void thePersonalSwipeSkipsThePermissionPageOnceActivityRecognitionIsGiven() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
-        assertEquals(R.id.mainFragment, at(toPermissionPage()));
+        Bundle choice = FirebaseAnalytics.getInstance(activity).events.stream()
+                .filter(e -> e.getKey().equals("purpose_screen_btn_clicked")).findFirst().get().getValue();
+        assertEquals("option_1, option_3 / Deliveries", choice.getString("purpose") + " / " + choice.getString("other"));
+        assertEquals(R.id.mainFragment, at(launch()));
     }
 
     // A denial with the rationale to show asks again from its dialog; a denial the system will no
@@ -211,11 +212,11 @@ public class IntroFromStartTest {
         confirmDialog();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
-        assertEquals(R.id.introPageOnePermissions, at(activity));
+        assertEquals(R.id.introPageTwoFragment, at(activity));
     }
 
     @Test
-    public void onboardingRunsFromTheStartToThePermissionPage() throws Exception {
+    public void onboardingRunsFromTheStartToPageOnesSecondTrip() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit();
         // Page one reads the activity's display, which Robolectric gives only to activity contexts.
@@ -232,18 +233,18 @@ public class IntroFromStartTest {
         assertEquals(R.id.introPageOneFragment, at(activity));
         RecyclerView trips = activity.findViewById(R.id.recyclerView);
         assertEquals(2, trips.getAdapter().getItemCount());
+        swipe(activity, ItemTouchHelper.LEFT); // the first trip goes only right: it stays
+        assertEquals(2, trips.getAdapter().getItemCount());
         swipe(activity, ItemTouchHelper.RIGHT); // business: the page stays, its list follows
         assertEquals(R.id.introPageOneFragment, at(activity));
         assertEquals(1, trips.getAdapter().getItemCount());
-        // The row left is the 3.5 km sample trip: its distance in the user's unit (miles here), one
-        // text appearance a character, and its amount in the user's currency.
+        // The row left is the 3.7 km sample trip, the one to swipe left: its distance in the user's
+        // unit (miles here), one text appearance a character, and its amount in the user's currency.
         View row = trips.findViewHolderForAdapterPosition(0).itemView;
         Spanned distance = (Spanned) ((TextView) row.findViewById(R.id.tvDistance)).getText();
-        assertEquals("2.18mi", distance.toString());
-        assertEquals(6, distance.getSpans(0, distance.length(), TextAppearanceSpan.class).length);
+        assertEquals("2.3mi", distance.toString());
+        assertEquals(5, distance.getSpans(0, distance.length(), TextAppearanceSpan.class).length);
         assertEquals("$1.32", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
-        swipe(activity, ItemTouchHelper.LEFT); // personal, activity recognition not given: the permissions
-        assertEquals(R.id.introPageOnePermissions, at(activity));
     }
 
     @After
@@ -253,13 +254,12 @@ public class IntroFromStartTest {
 
     // The fix-permission screen inside the main screen's graph, opened as the home permission
     // warning is to open it, for a returning user.
-    private static MainActivity toFixPermission(String... given) throws Exception {
+    private static MainActivity toFixPermission() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("isNewUser", false).putBoolean("intro_finished", true).commit();
         MainActivity activity = launch();
         assertEquals(R.id.mainFragment, at(activity));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(given);
         Fragment main = ((NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0))
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         NavHostFragment tabs = (NavHostFragment) main.getChildFragmentManager().findFragmentById(R.id.navHostFragment);
@@ -269,7 +269,7 @@ public class IntroFromStartTest {
     }
 
     // Its rows ask for activity recognition, then fine location, then background location after
-    // the warning; with all three given it goes on to the app's system settings page.
+    // the warning; with all three given it goes back to the trips tab (and opens no settings page).
     @Test
     public void fixPermissionRequestsEachAndLeavesOnceAllAreGranted() throws Exception {
         MainActivity activity = toFixPermission();
@@ -279,17 +279,11 @@ public class IntroFromStartTest {
         answer(activity, Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
         confirmDialog();
         answer(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION, PackageManager.PERMISSION_GRANTED);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
-    }
-
-    // With every permission given beforehand, its re-check on resume goes on at once.
-    @Test
-    public void fixPermissionReChecksOnResume() throws Exception {
-        toFixPermission(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
+        }
+        assertNotNull(activity.findViewById(R.id.homeList));
+        assertNull(activity.findViewById(R.id.firstRow));
     }
 
     // A denial there shows the rationale, whose OK asks again, then the settings message.

@@ -61,7 +61,8 @@ public class OnboardingStepsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Business leaves one trip; the personal swipe goes on to the permission page and resets the page.
+    // Business leaves the trip still to swipe, the second (the one that goes left); the personal
+    // swipe without the permission goes on to page two, which asks for it, and resets the page.
     @Test
     public void pageOneSwipes() throws Exception {
         SavedStateHandle state = new SavedStateHandle();
@@ -73,7 +74,7 @@ public class OnboardingStepsTest {
         state.set("introClassification", Classification.Business);
         viewModel.updateItems();
         viewModel.updateFooter();
-        assertEquals(1, viewModel.getItemsLiveData().getValue().getItems().size());
+        assertEquals(viewModel.getTripItems().subList(1, 2), viewModel.getItemsLiveData().getValue().getItems());
         assertEquals(new PageOneState.FlagsState(false, true), viewModel.getFooterLiveData().getValue());
 
         state.set("introClassification", Classification.Personal);
@@ -81,20 +82,20 @@ public class OnboardingStepsTest {
                 (scope, continuation) -> new PersonalSwipeContinuation(viewModel).invokeSuspend(continuation));
 
         PageOneAction.SelectPage next = (PageOneAction.SelectPage) viewModel.getButtonStateLiveData().getValue();
-        assertEquals(R.id.introPageOnePermissions, next.index);
+        assertEquals(R.id.intro_main, next.index);
         assertEquals(2, viewModel.getItemsLiveData().getValue().getItems().size());
     }
 
-    // With the permission already given, the personal swipe ends the intro instead (launched as
-    // SwipeCallback launches it).
+    // With the permission already given, the personal swipe goes on to the permission page
+    // (launched as SwipeCallback launches it).
     @Test
-    public void personalSwipeWithThePermissionGoesToTheMainScreen() throws Exception {
+    public void personalSwipeWithThePermissionGoesToThePermissionPage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         IntroPageOneViewModel viewModel = new IntroPageOneViewModel(analytics, new ActivityTransitionPermission(app),
                 new SavedStateHandle());
         viewModel.launch(new PersonalSwipeContinuation(viewModel, null));
         idle();
-        assertEquals(R.id.intro_main, ((PageOneAction.SelectPage) viewModel.getButtonStateLiveData().getValue()).index);
+        assertEquals(R.id.introPageOnePermissions, ((PageOneAction.SelectPage) viewModel.getButtonStateLiveData().getValue()).index);
     }
 
     private IntroPageThreeViewModel pageThree() {
@@ -160,7 +161,7 @@ public class OnboardingStepsTest {
 
         viewModel.togglePurpose("option_3");
         assertTrue(continueEnabled(viewModel));
-        assertTrue(((Purpose.PresetPurpose) purposes(viewModel).get(3)).getChecked());
+        assertTrue(((Purpose.PresetPurpose) purposes(viewModel).get(3)).checked);
 
         viewModel.onContinueClicked();
         assertEquals(com.braterel.obvivan.ui.intro.purpose_screen.Event.ContinueAction.INSTANCE,

@@ -78,9 +78,9 @@ class IntroPageOneViewModel(
     val classification = getClassification()
     // Branches are keyed by the position of the classification in its enum
     val items = when (classification.ordinal) {
-      // Reordering the enum constants changes which list each classification gets: first trip
+      // Reordering the enum constants changes which list each classification gets: second trip
       // only, none, or both.
-      0 -> listOf(tripItems.first())
+      0 -> listOf(tripItems.last())
       1 -> emptyList<IntroPageOneAdapter.TripItem>()
       2 -> tripItems
       else -> throw NoWhenBranchMatchedException()

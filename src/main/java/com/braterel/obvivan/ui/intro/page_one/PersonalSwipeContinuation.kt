@@ -18,8 +18,8 @@ class PersonalSwipeContinuation(
     ::invokeSuspend.startCoroutineUninterceptedOrReturn(completion)
 
   suspend fun invokeSuspend() {
-    // Without the permission the user is asked for it next; with it the intro is done.
-    val action = if (!model.userSettings.isGranted()) {
+    // The next page depends on whether the permission is already granted.
+    val action = if (model.userSettings.isGranted()) {
       PageOneAction.SelectPage(R.id.introPageOnePermissions)
     } else {
       PageOneAction.SelectPage(R.id.intro_main)

@@ -3,6 +3,7 @@ package com.braterel.obvivan.ui.intro.page_two
 import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.ACTIVITY_RECOGNITION
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,13 +11,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsCore
+import app.base.FragmentInjector
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.braterel.obvivan.R
 import com.braterel.obvivan.databinding.IntroPageTwoBinding
 import com.braterel.obvivan.ui.base.BindingBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import javax.inject.Inject
 import log.AppLogger
 import observers.observeAll
@@ -34,6 +38,16 @@ class IntroPageTwoFragment : BindingBaseFragment<IntroPageTwoBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         IntroPageTwoBinding.inflate(inflater).also(attachViews).root
+
+    /** Its Hilt base is left out of the build: the fragment injector, reached as the built bases reach it. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (FragmentComponentManager(this).generatedComponent() as FragmentInjector).injectIntroPageTwo(this)
+    }
+
+    /** The view model from the activity's Hilt factory (with this page's saved state). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray

@@ -1,6 +1,7 @@
 package com.braterel.obvivan.ui.intro.purpose_screen
 
 import app.analytics.AnalyticsCore
+import app.analytics.EventProperties
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -22,7 +23,7 @@ class IntroPurposeScreenViewModel @Inject constructor(
      * Ten presets with ids 1 to 10, all unchecked at first. The current list lives in
      * savedStateHandle.
      */
-    private var presetPurposes: List<Purpose.PresetPurpose> by savedStateHandle.array(
+    var presetPurposes: List<Purpose.PresetPurpose> by savedStateHandle.array(
         listOf(
             Purpose.PresetPurpose(
                 id = 1L,
@@ -87,9 +88,9 @@ class IntroPurposeScreenViewModel @Inject constructor(
         )
     )
 
-    private var isOtherChecked by savedStateHandle.boolean()
+    var isOtherChecked by savedStateHandle.boolean()
 
-    private var otherText by savedStateHandle.nullable<String>()
+    var otherText by savedStateHandle.nullable<String>()
 
     private val purposesState by lazy { MutableLiveData<ViewState.PurposesLoadedState>() }
     private val continueEnabledState by lazy { MutableLiveData<ViewState.LoadingState>() }
@@ -111,6 +112,9 @@ class IntroPurposeScreenViewModel @Inject constructor(
     }
 
     fun onContinueClicked() {
+        // The choice goes out with the click, before the screen moves on.
+        @Suppress("UNCHECKED_CAST") // a raw Function1 in Java, whose invoke takes the event's properties
+        analyticsCore.trackEvent("purpose_screen_btn_clicked", SendPurposesEventLambda(this) as (EventProperties) -> Unit)
         events.setValue(Event.ContinueAction)
     }
 

@@ -20,8 +20,8 @@ sealed interface Purpose : Parcelable {
     data class PresetPurpose(
         override val id: Long,
         val textRes: Int,
-        val checked: Boolean,
-        val option: String,
+        @JvmField val checked: Boolean,
+        @JvmField val option: String,
     ) : Purpose
 
     /** The Other checkbox; its position in the list is its id. */

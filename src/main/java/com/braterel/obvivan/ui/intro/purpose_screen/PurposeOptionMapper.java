@@ -13,7 +13,7 @@ public final class PurposeOptionMapper extends kotlin.jvm.internal.Lambda implem
 
     @Override
     public final Object invoke(Object obj) {
-        PurposeItem.PresetPurpose presetPurpose = (PurposeItem.PresetPurpose) obj;
+        Purpose.PresetPurpose presetPurpose = (Purpose.PresetPurpose) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presetPurpose, "it");
         return presetPurpose.option;
     }

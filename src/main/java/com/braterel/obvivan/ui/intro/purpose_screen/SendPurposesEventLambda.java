@@ -12,28 +12,28 @@ public final class SendPurposesEventLambda extends kotlin.jvm.internal.Lambda im
 
     @Override
     public final Object invoke(Object obj) {
-        invoke((Y4.g_2) obj);
+        invoke((app.analytics.EventProperties) obj);
         return kotlin.Unit.INSTANCE;
     }
 
-    public final void invoke(Y4.g_2 eventProperties) {
+    public final void invoke(app.analytics.EventProperties eventProperties) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventProperties, "$this$sendEvent");
         Iterable<PurposeItem.PresetPurpose> presetPurposes = (Iterable) this.viewModel.getPresetPurposes();
         ArrayList arrayList = new ArrayList();
         // Only checked presets contribute. With none checked, the "purpose" value is built from an
         // empty list.
         for (Object item : presetPurposes) {
-            if (((PurposeItem.PresetPurpose) item).checked) {
+            if (((Purpose.PresetPurpose) item).checked) {
                 arrayList.add(item);
             }
         }
-        eventProperties.a("purpose", kotlin.collections.CollectionsKt.joinToString$default(arrayList, null, null, null, 0, null, PurposeOptionMapper.INSTANCE, 31, null));
+        eventProperties.put("purpose", kotlin.collections.CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", PurposeOptionMapper.INSTANCE));
         // The "other" key is sent only when the other box is checked and the text is non-null and
         // fails kotlin.text.StringsKt.isBlank; otherwise it is omitted.
         if (this.viewModel.isOtherChecked()) {
             String otherText = this.viewModel.getOtherText();
             if (otherText != null && !kotlin.text.StringsKt.isBlank(otherText)) {
-                eventProperties.a("other", this.viewModel.getOtherText());
+                eventProperties.put("other", this.viewModel.getOtherText());
             }
         }
     }

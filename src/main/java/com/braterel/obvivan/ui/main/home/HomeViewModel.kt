@@ -2,9 +2,6 @@ package com.braterel.obvivan.ui.main.home
 
 import app.analytics.AnalyticsCore
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -238,15 +235,10 @@ class HomeViewModel(
     fun launchCoroutine(block: suspend CoroutineScope.() -> Unit) = launch(block)
 
     /**
-     * Opens the system's details page of the app, where its permissions are turned on (the
-     * fix-permission screen's OpenSettingsAction); from the application context, so in a new task.
+     * The fix-permission screen's all-granted step (its OpenSettingsAction): asks for the trips tab,
+     * which that screen goes back to; the tab's list, made again, shows no permission warning.
      */
-    fun openSettings() {
-        applicationContext.startActivity(
-            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", applicationContext.packageName, null))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
-    }
+    fun openSettings() = navigationEvents.send(HomeAction.HomeActionOpenTrips.INSTANCE)
 
     /**
      * The stop button of the active trip card.

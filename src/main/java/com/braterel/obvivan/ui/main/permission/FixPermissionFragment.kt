@@ -15,6 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.braterel.obvivan.R
+import com.braterel.obvivan.ui.main.home.HomeAction
 import com.braterel.obvivan.ui.main.home.HomeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FixPermissionBinding
@@ -188,6 +189,11 @@ class FixPermissionFragment : Hilt_FixPermissionFragment<FixPermissionBinding>()
         val viewModel = fixPermissionViewModel
         observeAll(viewModel.permissionStates, ::updateUI)
         observeLiveData(viewModel.events.value, ::handleEvent)
+        // The all-granted step (homeViewModel.openSettings) asks for the trips tab: back to it, under
+        // this screen; a second ask, from a later re-check, finds it there already.
+        observeLiveData(homeViewModel.navigationEvents) {
+            if (it is HomeAction.HomeActionOpenTrips) findNavController().popBackStack(R.id.main_nav_history, false)
+        }
         binding?.let { binding ->
             val firstRow = binding.firstRow
             firstRow.onClickAction = { requestPermission(Manifest.permission.ACTIVITY_RECOGNITION) }

@@ -117,13 +117,25 @@ class HomeFromStartTest {
     }
 
     @Test
-    fun thePermissionWarningsFixOpensTheFixPermissionScreen() {
+    fun thePermissionWarningsFixOpensTheFixPermissionScreenWhichReturnsToTheTripsOnceAllAreGiven() {
         val home = start()
         val tabs = NavHostFragment.findNavController(home)
         assertEquals(HomeAdapter.TYPE_PERMISSION_WARNING, home.header())
         activity.findViewById<View>(R.id.fixPermissions).performClick()
         idle()
         assertEquals(R.id.fixPermissionFragment, tabs.currentDestination!!.id)
+        // given in the system's settings: back in the app, the screen's re-check returns to the
+        // trips tab once (the one entry on its stack), the warning gone
+        noTroubles()
+        controller.pause().resume()
+        idle()
+        assertEquals(R.id.main_nav_history to null, tabs.currentDestination!!.id to tabs.previousBackStackEntry)
+        assertEquals(HomeAdapter.TYPE_FREE_CLASSIFICATIONS, home.header())
+        // a later return to the app opens no system settings page
+        controller.pause().resume()
+        idle()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals(R.id.main_nav_history, tabs.currentDestination!!.id)
     }
 
     @Test
