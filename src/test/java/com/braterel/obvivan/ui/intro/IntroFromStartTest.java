@@ -154,8 +154,8 @@ public class IntroFromStartTest {
     }
 
     // A new user signs in and starts again: the splash sends a signed-in user with no trip through
-    // onboarding. Without activity recognition, page one goes to page two, which asks for it and
-    // goes back up to page one; with it given, page one goes to the permission page, which asks
+    // onboarding. Without activity recognition, page one goes to page two, which asks for it and,
+    // once it is granted, goes back up to page one by itself; with it given, page one goes to the permission page, which asks
     // for location, then page four and the purpose picker (two presets, Other with its text) lead
     // to the main screen, the choice sent with the click. The next start goes straight to the main
     // screen.
@@ -172,7 +172,6 @@ public class IntroFromStartTest {
         assertEquals(R.id.introPageTwoFragment, at(activity));
         click(activity, R.id.nextButton);
         answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, PackageManager.PERMISSION_GRANTED);
-        click(activity, R.id.btnTopBarClose);
         assertEquals(R.id.introPageOneFragment, at(activity));
         pageOne(activity);
         assertEquals(R.id.introPageOnePermissions, at(activity));

@@ -101,6 +101,8 @@ class SubscriptionPushTest {
 
         val notification = notifications.getNotification(55)
         assertNotNull(notification)
+        // Posted to the messages channel, under its one name.
+        assertEquals("Messages", context.getSystemService(NotificationManager::class.java).getNotificationChannel(notification.channelId).name)
         assertEquals("RemindSubscriptionPushWorker.REMIND_SUBSCRIPTION_PUSH_ACTION",
             shadowOf(notification.contentIntent).savedIntent.action)
     }

@@ -86,6 +86,10 @@ class IntroPageTwoFragment : BindingBaseFragment<IntroPageTwoBinding>() {
                         events.send(Event.ShowTitleEvent(message, permission))
                     }
                 }
+            } else if (permission == ACTIVITY_RECOGNITION) {
+                // Activity recognition is the one permission this page asks for: once it is
+                // granted the page's step is done, and it goes back up as NextEvent does.
+                viewModel.events.send(Event.NextEvent)
             } else viewModel.fetchPermissionStatus()
         }
     }

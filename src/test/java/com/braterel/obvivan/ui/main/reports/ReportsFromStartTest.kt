@@ -45,6 +45,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.os.SystemClock
+import android.view.MotionEvent
 
 /** The reports tab reached as a returning user reaches it: the app's start, then the Reports tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -178,6 +182,46 @@ class ReportsFromStartTest {
         } finally {
             TimeZone.setDefault(zones.first)
             DateTimeZone.setDefault(zones.second)
+        }
+    }
+
+    // On a 360dp window the header shows the whole period, this month's and a custom range, and the
+    // two filters beside it stay whole and take a finger's tap
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun theWholePeriodShowsBesideTheFiltersAt360dp() {
+        val activity = openReports()
+        val whole = { id: Int ->
+            val view = activity.findViewById<TextView>(id)
+            assertEquals(view.text.toString(), view.text.length, view.layout.getLineEnd(view.layout.lineCount - 1))
+            assertTrue(view.text.toString(), view.layout.height <= view.height - view.totalPaddingTop - view.totalPaddingBottom)
+        }
+        val month = LocalDate.now().withDayOfMonth(1)
+        assertEquals("${month.toString("MMM d, yyyy")} - ${month.dayOfMonth().withMaximumValue().toString("MMM d, yyyy")}", activity.text(R.id.headerText))
+        listOf(R.id.headerText, R.id.titleText, R.id.subtitleText).forEach(whole)
+        activity.choose(R.id.headerText, SelectReportPeriodFilterDialog::class.java, R.id.customPeriod)
+        val picker = fragments(activity.supportFragmentManager).first { it is MaterialDatePicker<*> } as MaterialDatePicker<*>
+        val day = { date: LocalDate -> date.toDateTimeAtStartOfDay(DateTimeZone.UTC).millis }
+        (MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }.get(picker) as RangeDateSelector)
+            .setSelection(androidx.core.util.Pair(day(LocalDate(2026, 11, 9)), day(LocalDate(2026, 11, 26))))
+        picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        settle()
+        assertEquals("Nov 9, 2026 - Nov 26, 2026", activity.text(R.id.headerText))
+        whole(R.id.headerText)
+        for ((id, sheet) in listOf(R.id.titleText to SelectReportClassificationFilterDialog::class.java,
+                R.id.subtitleText to SelectReportVehiclesFilterDialog::class.java)) {
+            val view = activity.findViewById<View>(id)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            }
+            settle()
+            fragments(activity.supportFragmentManager).first { sheet.isInstance(it) && it.isAdded }.let {
+                (it as androidx.fragment.app.DialogFragment).dismiss()
+            }
+            settle()
         }
     }
 
