@@ -63,7 +63,8 @@ class IntroPageTwoFragment : BindingBaseFragment<IntroPageTwoBinding>() {
         // Results for other request codes are ignored; only requestPermission uses
         // REQUEST_CODE_PERMISSION.
         if (requestCode == REQUEST_CODE_PERMISSION) {
-            // A grant skips the dialogs and recomputes the view state.
+            // A grant skips the dialogs; activity recognition's takes the user on, any other
+            // recomputes the view state.
             if (!isGrant) {
                 with(viewModel) {
                     if (showRationale) {
@@ -87,8 +88,8 @@ class IntroPageTwoFragment : BindingBaseFragment<IntroPageTwoBinding>() {
                     }
                 }
             } else if (permission == ACTIVITY_RECOGNITION) {
-                // Activity recognition is the one permission this page asks for: once it is
-                // granted the page's step is done, and it goes back up as NextEvent does.
+                // The one permission this page asks for: once it is granted the page's step is
+                // done, and it goes back up as NextEvent does.
                 viewModel.events.send(Event.NextEvent)
             } else viewModel.fetchPermissionStatus()
         }
