@@ -21,7 +21,7 @@ class ArrayMapImpl<T> : ArrayMapBase<T>() {
     override fun set(idx: Int, value: T) {
         // Grow the backing array by doubling when the index does not fit
         if (values.size <= idx) {
-            values = values.copyOf(values.size * 2)
+            values = values.copyOf(maxOf(values.size * 2, idx + 1))
         }
         // size counts filled slots, so overwriting a slot that already holds a value leaves it
         // unchanged.
