@@ -48,8 +48,9 @@ public final class LogExceptionCoroutine extends SuspendLambda implements Functi
             Function1<LogScope, Unit> onFailure = this.onFailure;
             AppLogger.INSTANCE.error(exception);
             try {
-                onFailure.invoke(LogScope.create());
-                LogScope.create().logException(exception);
+                LogScope logScope = LogScope.create();
+                onFailure.invoke(logScope);
+                logScope.logException(exception);
             } catch (Throwable loggingError) {
                 AppLogger.INSTANCE.error(loggingError);
             }
