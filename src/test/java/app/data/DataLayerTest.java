@@ -104,6 +104,7 @@ public class DataLayerTest {
         Vehicle first = new Vehicle("v1", "Van", 2020, true, new ArrayList<>(), null, null, 1L, 1L, false);
         Vehicle second = new Vehicle("v2", "Car", 2022, true, new ArrayList<>(), null, null, 2L, 2L, false);
         vehicles.saveVehicle(first);
+        long beforeSecond = System.currentTimeMillis();
         vehicles.saveVehicle(second);
 
         List<Vehicle> all = vehicles.getAllVehicles();
@@ -111,6 +112,8 @@ public class DataLayerTest {
         assertEquals("v2", all.get(0).getId());
         assertTrue(all.get(0).isPrimary());
         assertFalse(all.get(1).isPrimary());
+        // the cleared vehicle's update time stays in epoch milliseconds
+        assertTrue(all.get(1).getUpdatedAt() >= beforeSecond - 1000);
     }
 
     @Test
