@@ -92,7 +92,7 @@ public final class PurposeDaoImpl extends PurposeDao {
                             while (cursor.moveToNext()) {
                                 String storedClassification = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "classification"));
                                 result.add(new PurposeEntity(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "name")),
-                                        Classification.valueOf(storedClassification),
+                                        storedClassification != null ? Classification.valueOf(storedClassification) : null,
                                         cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "removable")) != 0,
                                         cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "archived")) != 0));
                             }
