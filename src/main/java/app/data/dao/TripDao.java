@@ -37,11 +37,12 @@ public abstract class TripDao {
     public abstract List<Long> insertAll(ArrayList<TripEntity> trips);
 
     /**
-     * trip must be non-null, and its id is read twice. The row is deleted first. Then
+     * trip must be non-null, and its id is read twice. The row is deleted first and the trip is inserted. Then
      * updateLastModified gets the same id and the wall-clock time in milliseconds since the epoch.
      */
     public void replaceTrip(TripEntity trip) {
         deleteById(trip.getId());
+        insert(trip);
         updateLastModified(trip.getId(), System.currentTimeMillis());
     }
 
