@@ -98,10 +98,12 @@ public final class Migrations {
                 while (locationCursor.moveToNext()) {
                     points.add(new PointData(locationCursor.getDouble(0), locationCursor.getDouble(1)));
                 }
+                locationCursor.close();
                 // Every trip is updated, including one with no stored locations, which is encoded
                 // from an empty list.
                 database.execSQL("UPDATE trips SET polyline = ? WHERE id = ?", new Object[]{PolylineEncoder.encode(points), tripId});
             }
+            tripCursor.close();
 
             // This must run after every trip is encoded. Clearing the table earlier would build
             // every polyline from no points.
