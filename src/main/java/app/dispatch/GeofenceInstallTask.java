@@ -90,8 +90,12 @@ public final class GeofenceInstallTask extends kotlin.jvm.internal.Lambda implem
             PendingIntent pendingIntent = geofenceDependencies.pendingIntents.createPendingIntent();
             // Marks the geofence installed when the call completes.
             geofencingClient.addGeofences(request, pendingIntent).addOnCompleteListener(task -> {
+                if (!task.isSuccessful()) {
+                    timber.log.Timber.w(task.getException(), "Geofence install failed");
+                    return;
+                }
                 app.repository.GeofenceStore geofenceStore = geofenceDependencies.configHolder;
-                // Any completion sets installed and stamps the time, read by GeofenceServiceStarter.
+                // A successful completion sets installed and stamps the time, read by GeofenceServiceStarter.
                 geofenceStore.setGeofenceInstalled(true);
                 geofenceStore.setLong("geofence_installed_time", new org.joda.time.LocalDateTime().toDateTime().getMillis());
                 timber.log.Timber.i("Geofence installed");

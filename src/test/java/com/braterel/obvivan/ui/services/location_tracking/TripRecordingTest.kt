@@ -51,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import premium.PremiumRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import timber.log.Timber
 import usecases.trips.Geocoder
 import usecases.trips.GetTripName
 import usecases.trips.SaveLostTrips
@@ -104,8 +105,17 @@ class TripRecordingTest {
         )
     }
 
+    /** The geofence install's outcome as the app logs it. */
+    private val installLog = mutableListOf<String>()
+    private val installTree = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+            if (message.startsWith("Geofence install")) synchronized(installLog) { installLog.add(message.lines().first()) }
+        }
+    }
+
     @After
     fun close() {
+        if (installTree in Timber.forest()) Timber.uproot(installTree)
         here.close()
         database.close()
     }
@@ -132,6 +142,7 @@ class TripRecordingTest {
 
     @Test
     fun driveOfFixesSavesTripWithDistanceAddressesVehicleAndPolyline() {
+        Timber.plant(installTree)
         VehicleRepository(database).saveVehicle(Vehicle(nickname = "Van", isPrimary = true))
         val id = drive(
             fix(52.5163, 13.3777), fix(52.5175, 13.3850), fix(52.5190, 13.3960),
@@ -152,14 +163,16 @@ class TripRecordingTest {
         assertFalse(trip.polyline.isNullOrEmpty())
         // Its fixes are cleared once the polyline holds them.
         assertTrue(locations.getLocations(id).isEmpty())
-        // The geofence is installed at the last fix once Play services completes the request
-        // (on its own thread, then the main looper).
+        // The geofence is asked for at the last fix, and Play services completes the request (on
+        // its own thread, then the main looper). Robolectric has no Play services app, so the
+        // request fails, and a failed request leaves the geofence not installed.
         for (i in 0 until 500) {
-            if (prefs.isGeofenceInstalled) break
+            if (synchronized(installLog) { installLog.isNotEmpty() }) break
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertTrue(prefs.isGeofenceInstalled)
+        assertEquals(listOf("Geofence install failed"), installLog)
+        assertFalse(prefs.isGeofenceInstalled)
     }
 
     @Test
