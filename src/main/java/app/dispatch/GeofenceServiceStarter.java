@@ -49,9 +49,9 @@ public final class GeofenceServiceStarter {
                     long installedMillis = geofenceStore.getLong("geofence_installed_time", -1L);
                     LocalDateTime localDateTime = installedMillis == -1 ? null : new LocalDateTime(installedMillis);
                     if (localDateTime != null) {
-                        // installed is always true here, so the stored time never changes the
-                        // outcome.
-                        if (!localDateTime.plusDays(1).isBefore(new LocalDateTime()) || installed) {
+                        // Geofences installed more than one day ago count as not installed, so
+                        // they are set up again.
+                        if (!localDateTime.plusDays(1).isBefore(new LocalDateTime())) {
                             installed = true;
                         } else {
                             installed = false;
