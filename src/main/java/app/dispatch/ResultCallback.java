@@ -97,8 +97,11 @@ public final class ResultCallback implements R2.d_2, R2.a_2, R2.h_2, p.a_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(geofenceDependencies, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "it");
                 data.GeofenceStore geofenceStore = (data.GeofenceStore) geofenceDependencies.configHolder.delegate;
-                // Task success is not checked on this path, so any completion sets installed and
-                // stamps the time.
+                if (!task.k()) {
+                    app.base.UtilsKt.logError(task.g());
+                    return;
+                }
+                // Only a successful completion sets installed and stamps the time.
                 geofenceStore.setGeofenceInstalled(true);
                 // Stored as a long under the key GeofenceServiceStarter reads, which treats -1 as
                 // absent.
