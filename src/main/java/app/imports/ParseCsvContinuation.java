@@ -81,7 +81,7 @@ public final class ParseCsvContinuation extends SuspendLambda implements Functio
                 char current = (char) charAt;
                 // a cell ends at an unquoted separator or at the last character of the line
                 if (current == delimiter || position == str.length() - 1) {
-                    if (!inQuotes) {
+                    if (!inQuotes || current == '\"') {
                         String substring = str.substring(cellStart, current == delimiter ? position : position + 1);
                         Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                         // Strips one pair of outer quotes. The progression ends at length - 2, so
