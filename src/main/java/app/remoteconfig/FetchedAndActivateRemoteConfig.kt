@@ -8,6 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.braterel.obvivan.R
 import com.braterel.obvivan.data.entities.ConfigInAppUpdate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 import java.util.concurrent.TimeUnit
 
@@ -95,6 +96,11 @@ class FetchedAndActivateRemoteConfig(
                 "Fetched config: maxPointAccuracy ${remoteConfigRepository.maxPointAccuracy}, minPointDistanceMeters ${remoteConfigRepository.minPointDistanceMeters}, minPointSpeed ${remoteConfigRepository.minPointSpeed}, minPointsCount ${remoteConfigRepository.minPointsCount}, minTripDistanceMeters ${remoteConfigRepository.minTripDistanceMeters}",
             )
         } catch (t: Throwable) {
+            // A cancelled caller is told at once, with the trace ended.
+            if (t is CancellationException) {
+                trace.stop()
+                throw t
+            }
             // Failures are logged and swallowed, so the caller goes on with whatever the
             // repository already holds.
             UtilsKt.logError(t)
