@@ -176,7 +176,7 @@ internal suspend fun ImportTripsViewModel.importFile(uri: Uri) {
                 var encodedPolyline: String = mapImageUrl.substringAfter("path", "")
                     .substringAfter('(').substringBefore(')')
                 AppLogger.log("encoded polyline: $encodedPolyline")
-                polyline = URLDecoder.decode(encodedPolyline, "UTF-8")
+                polyline = try { URLDecoder.decode(encodedPolyline, "UTF-8") } catch (e: IllegalArgumentException) { null }
                 AppLogger.log("decoded polyline: $polyline")
 
                 // A polyline that decodes to no points is discarded, so the trip is kept without a
@@ -191,7 +191,7 @@ internal suspend fun ImportTripsViewModel.importFile(uri: Uri) {
                 var encodedPolyline: String = mapImageUrl.substringAfter("|enc:", "")
                     .substringBefore('&')
                 AppLogger.log("encoded polyline: $encodedPolyline")
-                polyline = URLDecoder.decode(encodedPolyline, "UTF-8")
+                polyline = try { URLDecoder.decode(encodedPolyline, "UTF-8") } catch (e: IllegalArgumentException) { null }
                 AppLogger.log("decoded polyline: $polyline")
 
                 if(importer.polylineDecoder.decode(polyline).isEmpty()){

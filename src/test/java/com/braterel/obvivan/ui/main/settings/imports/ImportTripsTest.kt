@@ -16,6 +16,7 @@ import files.CsvFileReader
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import money.Money
+import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -92,6 +93,16 @@ class ImportTripsTest {
         val second = import(csv)
         assertEquals(0, second.savedState.get<Int>("importedTripsCount"))
         assertEquals(2, stored().size)
+    }
+
+    @Test
+    fun everlanceRowWithABrokenMapLinkAndAQuotedLastCell_imported() {
+        val viewModel = import("Value,Kilometers,From,To,Date,Purpose,Vehicle,Map Image URL,Rate,Notes,Tags,Time Started,Time Ended\n" +
+            "\$7.50,10.2,Depot,Client,2024-02-03,Work,Van,https://api.mapbox.com/styles/v1/u/s/static/path-5(%zz)/auto/300x200,0.7,Delivery,,08:15 AM,\"09:05 AM\"\n")
+        assertEquals(1, viewModel.getImportState())
+        val trip = stored().single()
+        assertEquals(null, trip.polyline)
+        assertEquals(DateTime(2024, 2, 3, 9, 5), trip.endedAt)
     }
 
     @Test
