@@ -99,6 +99,9 @@ class MainActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         handleIntent(intent)
+        // Emptied once handled, so a return from the background does not handle it again.
+        intent?.data = null
+        intent?.action = null
     }
 
     private fun handleIntent(intent: Intent?) {

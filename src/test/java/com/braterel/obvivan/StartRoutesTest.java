@@ -25,12 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app started as Android starts it: ObviVanApp from the manifest, then MainActivity. */
@@ -93,16 +94,20 @@ public class StartRoutesTest {
         ObviVanApp app = (ObviVanApp) RuntimeEnvironment.getApplication();
         Intent open = new Intent(app, MainActivity.class).setData(Uri.parse("obvivan://start?command=trip"))
                 .setAction("RemindSubscriptionPushWorker.REMIND_SUBSCRIPTION_PUSH_ACTION");
-        Robolectric.buildActivity(MainActivity.class, open).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         assertEquals("com.braterel.obvivan.ui.services.location_tracking.LocationTrackingService",
                 started.getComponent().getClassName());
-        boolean logged = false;
+        // Back from the background, the link is not handled again
+        controller.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+        int logged = 0;
         for (Map.Entry<String, Bundle> e : FirebaseAnalytics.getInstance(app).events) {
-            logged |= e.getKey().equals("notification_opened");
+            if (e.getKey().equals("notification_opened")) logged++;
         }
-        assertTrue(logged);
+        assertEquals(1, logged);
     }
 }
