@@ -22,6 +22,8 @@ abstract class ScrolledBindingFragment<T : BindingHolder> : BindingBaseFragment<
      */
     private var scrollView: NestedScrollView? = null
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     /**
      * Assumes content starts at the top until a scroll says otherwise.
      */
@@ -67,8 +69,8 @@ abstract class ScrolledBindingFragment<T : BindingHolder> : BindingBaseFragment<
             }
         )
 
-        // Attach the RecyclerView listener using the property
-        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        // Create the RecyclerView listener; it is attached in onStart
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
                 // Leaving the top is detected only during a user drag. Scrolling by code or fling
@@ -86,7 +88,7 @@ abstract class ScrolledBindingFragment<T : BindingHolder> : BindingBaseFragment<
                     }
                 }
             }
-        })
+        }
     }
 
     /**
@@ -97,6 +99,11 @@ abstract class ScrolledBindingFragment<T : BindingHolder> : BindingBaseFragment<
         super.onStop()
         // Removes the scroll listeners from the RecyclerView
         recyclerView?.clearOnScrollListeners()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        scrollListener?.let { recyclerView?.addOnScrollListener(it) }
     }
 
     /**
