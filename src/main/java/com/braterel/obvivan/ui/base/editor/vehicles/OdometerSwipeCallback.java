@@ -64,8 +64,8 @@ public final class OdometerSwipeCallback extends SwipeDeleteCallback {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-		// Only the reading row matching the check below can be swiped (direction flag 4).
+		// Only reading rows can be swiped (direction flag 4).
 		return viewHolder instanceof VehicleEditAdapter.ReadingRowViewHolder
-				&& ((VehicleEditAdapter.ReadingRowViewHolder) viewHolder).getBindingAdapterPosition() == 0 ? makeMovementFlags(0, 4) : 0;
+				? makeMovementFlags(0, 4) : 0;
 	}
 }
