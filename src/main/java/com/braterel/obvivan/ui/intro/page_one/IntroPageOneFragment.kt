@@ -35,6 +35,8 @@ class IntroPageOneFragment : Hilt_IntroPageOneFragment<IntroPageOneBinding>() {
     // Content is scaled down on screens narrower than this width
     private val widthThresholdPx = AppUtils.dpToPx(400)
 
+    private val arrowAnimators = mutableListOf<ObjectAnimator>()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -74,6 +76,12 @@ class IntroPageOneFragment : Hilt_IntroPageOneFragment<IntroPageOneBinding>() {
             observer = ::actionOnEvent
         )
         trackScreen("intro_classifications")
+    }
+
+    override fun onDestroyView() {
+        arrowAnimators.forEach { it.cancel() }
+        arrowAnimators.clear()
+        super.onDestroyView()
     }
 
     /**
@@ -125,6 +133,9 @@ class IntroPageOneFragment : Hilt_IntroPageOneFragment<IntroPageOneBinding>() {
         leftToRightOvalAnimator.start()
         rightToLeftAnimator.start()
         rightToLeftOvalAnimator.start()
+        arrowAnimators.addAll(
+            listOf(leftToRightAnimator, leftToRightOvalAnimator, rightToLeftAnimator, rightToLeftOvalAnimator)
+        )
 
         // setup swipe callback
         val itemTouchHelper = ItemTouchHelper(
