@@ -127,17 +127,19 @@ class HomeAdapter(
                 }
 
                 val map = holder.googleMap
-                if (map == null) {
+                holder.boundTrip = trip
+                if (map == null && !holder.mapRequested) {
+                    holder.mapRequested = true
                     holder.mapView.apply {
                         // MapView needs onCreate before getMapAsync. It runs once per holder,
                         // because later binds reuse the cached googleMap.
                         onCreate(null)
                         getMapAsync { googleMap ->
                             holder.googleMap = googleMap
-                            holder.drawTripRoute(googleMap, trip)
+                            holder.drawTripRoute(googleMap, holder.boundTrip)
                         }
                     }
-                } else {
+                } else if (map != null) {
                     map.clear()
                     // A reused map is cleared of the earlier trip's polyline and markers. It is
                     // also blanked until drawTripRoute sets MAP_TYPE_NORMAL at its end.
@@ -434,6 +436,8 @@ class HomeAdapter(
         var potentialAmountView: TextView? = null
         lateinit var mapView: MapView
         var googleMap: GoogleMap? = null
+        var mapRequested = false
+        lateinit var boundTrip: Trip
         /**
          * Marker icons are built on first use and reused for every trip this holder shows.
          */
