@@ -97,7 +97,10 @@ internal class HomeSwipeCallback(
             }
 
             adapterItems.remove(tripItem)
-            notifyItemRangeRemoved(position, 1)
+            notifyItemRangeRemoved(
+                if (removePreviousDateHeader || removePreviousLastTripDateHeader) position - 1 else position,
+                1,
+            )
 
             updateState()
 
