@@ -147,6 +147,8 @@ class HomeViewModel(
         )
 
 
+    private var reloadJob: Job? = null
+
     fun changeClassification(classification: Classification) {
         this.classification = classification
     }
@@ -284,7 +286,8 @@ class HomeViewModel(
             tripCounter.countTrips(Classification.Personal, PeriodFilter.All)).toLong()
 
     fun reloadTrips(reloadTrips: Boolean) {
-        launch {
+        reloadJob?.cancel()
+        reloadJob = viewModelScope.launch {
             // The matching false is posted at the end of loadTripsAndCounts.
             loadingState.postValue(HomeEvent.HomeEventLoading(true))
             if (reloadTrips) {
