@@ -114,7 +114,8 @@ class TripDetailsViewModel(
                 val data = savedStateHandle.get<MapData>("baseMapData")
                 if (data != null) {
                     // Same zoom, less 0.6: a base zoom of 15 gives 14.4.
-                    val ml = CameraPosition.fromLatLngZoom(data.baseHalfBottom, data.baseZoom - .6f)
+                    val center = if (sheetState == BottomSheetBehavior.STATE_EXPANDED) data.baseBottom else data.baseHalfBottom
+                    val ml = CameraPosition.fromLatLngZoom(center, data.baseZoom - .6f)
                     events.setValue(TripDetailsEvent.MoveCamera(ml))
                 }
             }

@@ -174,11 +174,16 @@ class TripDetailsTest {
         val model = viewModel(storedTrip(), premium = false)
         val center = LatLng(30.0, -97.0)
         val above = LatLng(29.9, -97.0)
-        model.savedStateHandle["baseMapData"] = TripDetailsViewModel.MapData(15f, center, above, LatLng(29.8, -97.0))
+        val bottom = LatLng(29.8, -97.0)
+        model.savedStateHandle["baseMapData"] = TripDetailsViewModel.MapData(15f, center, above, bottom)
         model.setBottomSheetState(BottomSheetBehavior.STATE_EXPANDED)
         model.onParamsChanges()
         val camera = (model.events.value as TripDetailsEvent.MoveCamera).position
-        assertEquals(above, camera.target)
+        assertEquals(bottom, camera.target)
         assertEquals(14.4f, camera.zoom, 0.001f)
+        // half expanded, the camera goes to the centre above the half sheet
+        model.setBottomSheetState(BottomSheetBehavior.STATE_HALF_EXPANDED)
+        model.onParamsChanges()
+        assertEquals(above, (model.events.value as TripDetailsEvent.MoveCamera).position.target)
     }
 }
