@@ -1,5 +1,6 @@
 package com.braterel.obvivan.ui.main.settings.imports
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -86,7 +87,11 @@ class ImportTripsFragment : Hilt_ImportTripsFragment<ImportTripsBinding>() {
                 "mailto:$email?subject=${Uri.encode(subject)}&body=${Uri.encode(background)}"
             )
             // ACTION_SENDTO with a mailto uri is offered only to apps that handle email.
-            startActivity(Intent(Intent.ACTION_SENDTO, uri))
+            try {
+                startActivity(Intent(Intent.ACTION_SENDTO, uri))
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device handles email, so nothing is opened.
+            }
         }
 
         binding.btnBack.onClick {
@@ -119,8 +124,8 @@ class ImportTripsFragment : Hilt_ImportTripsFragment<ImportTripsBinding>() {
 
     private fun handleEvent(event: Event?) {
         when (event) {
-            is Event.StartImport -> findNavController().navigateUp()
-            is Event.Dismissed -> filePicker?.launch("text/*")
+            is Event.StartImport -> filePicker?.launch("text/*")
+            is Event.Dismissed -> findNavController().navigateUp()
             is Event.FileSelected -> {
                 // Runs in the view model's scope; importFile reads the file off the main
                 // thread.
