@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,7 +48,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +145,25 @@ public class PaywallFromStartTest {
         String texts = texts(activity.getWindow().getDecorView());
         assertTrue(texts, texts.contains("$4.99 / month|") && texts.contains("$29.99 / year|") && texts.contains("$59.99|"));
         assertTrue(placesOf("paywall_shown").contains("soft_paywall"));
+    }
+
+    // Without the notification permission, the first Remind asks the system for it; the app's
+    // settings page is not opened.
+    @Test
+    public void dayReminderFirstAsksForTheNotificationPermission() throws Exception {
+        MainActivity activity = launchReturningUser();
+        NavHostFragment host = rootHost(activity);
+        host.getNavController().navigate(R.id.paywallDayReminderFragment);
+        settle();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        activity.findViewById(R.id.btnRemind).performClick();
+        settle();
+
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
+        }
     }
 
     // Only here Play reports a paid subscription (the test-only shadow): the check at the start

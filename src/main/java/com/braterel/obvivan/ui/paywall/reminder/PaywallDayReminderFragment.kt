@@ -37,6 +37,8 @@ class PaywallDayReminderFragment : Hilt_PaywallDayReminderFragment<PaywallDayRem
      */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ::onPermissionResult)
 
+    private var permissionRequested = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return PaywallDayReminderBinding.inflate(inflater).apply { binding = this }.root
     }
@@ -111,7 +113,8 @@ class PaywallDayReminderFragment : Hilt_PaywallDayReminderFragment<PaywallDayRem
             is Event.RequestPermission -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Ask again while the system still allows it, otherwise open the app settings.
-                    if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                    if (!permissionRequested || shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                        permissionRequested = true
                         permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                     } else {
                         startActivity(
