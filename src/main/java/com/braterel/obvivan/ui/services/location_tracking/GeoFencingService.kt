@@ -177,6 +177,7 @@ class GeoFencingService : GeoFencingServiceBase() {
     override fun onDestroy() {
         super.onDestroy()
         stopForeground(true)
+        locationClient.removeLocationUpdates(locationCallback)
         serviceScope.cancel()
     }
 
