@@ -195,8 +195,8 @@ class LocationTrackingService : LocationTrackingServiceBase() {
         currentTrip.clear()
         locationClient.removeLocationUpdates(locationCallback)
 
-        // DETACH leaves the notification visible after the service leaves the foreground.
-        stopForeground(STOP_FOREGROUND_DETACH)
+        // REMOVE takes the notification away as the service leaves the foreground.
+        stopForeground(STOP_FOREGROUND_REMOVE)
 
         scope.cancel()
     }
