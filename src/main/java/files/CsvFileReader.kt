@@ -2,6 +2,7 @@ package files
 
 import android.content.Context
 import android.net.Uri
+import java.io.IOException
 import app.imports.ParseCsvContinuation
 import com.braterel.obvivan.data.entities.imports.csv.CsvTable
 import usecases.trips.runBody
@@ -14,9 +15,15 @@ import usecases.trips.runBody
 class CsvFileReader(private val context: Context) {
 
     suspend fun readCsvTable(uri: Uri): CsvTable {
-        val text = context.contentResolver.openInputStream(uri)?.use { stream ->
-            stream.bufferedReader().readText()
-        } ?: return CsvTable(emptyList())
+        val text = try {
+            context.contentResolver.openInputStream(uri)?.use { stream ->
+                stream.bufferedReader().readText()
+            } ?: return CsvTable(emptyList())
+        } catch (e: IOException) {
+            return CsvTable(emptyList())
+        } catch (e: SecurityException) {
+            return CsvTable(emptyList())
+        }
         return ParseCsvContinuation(text.replace("\r\n", "\n"), ',', null).runBody()
     }
 }
