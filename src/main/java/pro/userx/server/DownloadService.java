@@ -69,6 +69,8 @@ public class DownloadService extends BaseService {
             if (code == 200) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 ClientConfigApiResponse response = jsonConverter.a(reader, ClientConfigApiResponse.class);
+                reader.close();
+                connection.disconnect();
                 // Statuses are compared by getValue(), not by identity.
                 if (response.status.getValue() == Status.OK.getValue()) {
                     ApiConfig.setAllowSaveVideo(response.data.allowSaveVideo);
@@ -99,7 +101,7 @@ public class DownloadService extends BaseService {
                         ApiConfig.instance.preferences.edit().putLong("VERSION_CODE", SystemInfo.getVersionCode(getApplicationContext())).commit();
                         ApiConfig.setActive(false);
                         Logger.info("DownloadService", "Download configs err, code: ACCOUNT_INACTIVE");
-                    } else if (response.errorCode != ErrorCode.OTHER_ERROR) {
+                    } else if (response.errorCode == ErrorCode.OTHER_ERROR) {
                         Log.e("UserX", jsonConverter.e(response));
                         ApiConfig.setActive(false);
                         Logger.info("DownloadService", "Download configs err, code: OTHER_ERROR");
