@@ -105,10 +105,12 @@ public class UploadCrashWorker extends BaseService {
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 BaseApiResponse response = jsonConverter.fromJson(reader, BaseApiResponse.class);
+                reader.close();
                 if (response.status.getValue() == Status.OK.getValue()) {
                     crashFile.delete();
                 }
             }
+            urlConnection.disconnect();
 
             Log.i("UserX", "Upload crash success");
         } catch (Exception | OutOfMemoryError e) {
