@@ -383,7 +383,8 @@ public class UploadDataWorker extends BaseService {
             List<ActivityRequest> activities = uploadSessionRequest.activities;
             if (activities != null && !activities.isEmpty()) {
                 ActivityRequest firstActivity = activities.get(0);
-                shortSession = Math.abs(firstActivity.getStartTimes().getTick() - firstActivity.getEndTimes().getTick()) < 100L;
+                shortSession = firstActivity.getEndTimes() != null
+                        && Math.abs(firstActivity.getStartTimes().getTick() - firstActivity.getEndTimes().getTick()) < 100L;
             } else {
                 shortSession = true;
             }
@@ -424,6 +425,7 @@ public class UploadDataWorker extends BaseService {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 BaseApiResponse response = this.jsonConverter.fromJson(reader, BaseApiResponse.class);
+                reader.close();
                 if (response.status.getValue() == Status.OK.getValue()) {
                     // Local data is removed only after HTTP 200 with status OK.
                     for (SingleImageRequest imageRequest : uploadSessionRequest.images) {
@@ -442,7 +444,7 @@ public class UploadDataWorker extends BaseService {
                         FileStore.removeKey("image" + sessionId);
                         FileStore.removeKey("activity" + sessionId);
                     } else {
-                        FileStore.writeList(sessionId, skippedImages);
+                        FileStore.writeList("image" + sessionId, skippedImages);
                         ActivityRequest temp = new ActivityRequest(sessionId, null, null, null);
                         FileStore.writeValue("activity" + sessionId, temp);
                         state = 1;
@@ -457,6 +459,7 @@ public class UploadDataWorker extends BaseService {
                 state = -1;
             }
 
+            urlConnection.disconnect();
             Log.i("UserX", "Upload session success");
             uploadResult = state;
         } catch (Exception | OutOfMemoryError e) {
