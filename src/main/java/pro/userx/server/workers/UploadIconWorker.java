@@ -86,7 +86,9 @@ public class UploadIconWorker extends BaseService {
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 BaseApiResponse response = jsonConverter.fromJson(reader, BaseApiResponse.class);
+                reader.close();
             }
+            urlConnection.disconnect();
 
             Log.i("UserX", "Upload icon success");
         } catch (Exception | OutOfMemoryError e) {
