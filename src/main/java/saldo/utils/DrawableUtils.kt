@@ -15,6 +15,6 @@ object DrawableUtils {
      */
     @JvmStatic
     fun setDrawable(view: TextView, name: String, drawable: Drawable) {
-        DrawableCompat.setTint(drawable, view.currentTextColor)
+        DrawableCompat.setTint(drawable.mutate(), view.currentTextColor)
     }
 }
