@@ -161,23 +161,23 @@ public final class SystemAlertDialog extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(materialButton4, "btn3");
             materialButton4.setText(arguments.getString("btn3_extra"));
         }
-        // Runs whether or not arguments exist. Every button and divider ends GONE, so the button
-        // texts set above are not displayed by this method.
+        // Runs whether or not arguments exist. Each button is shown only when its text extra is
+        // present; every divider ends GONE.
         MaterialButton materialButton5 = (MaterialButton) findCachedView(R.id.btn1);
         Intrinsics.checkNotNullExpressionValue(materialButton5, "btn1");
-        materialButton5.setVisibility(8);
+        materialButton5.setVisibility(arguments != null && arguments.getString("btn1_extra") != null ? 0 : 8);
         View findCachedView = findCachedView(R.id.vDivider1);
         Intrinsics.checkNotNullExpressionValue(findCachedView, "vDivider1");
         findCachedView.setVisibility(8);
         MaterialButton materialButton6 = (MaterialButton) findCachedView(R.id.btn2);
         Intrinsics.checkNotNullExpressionValue(materialButton6, "btn2");
-        materialButton6.setVisibility(8);
+        materialButton6.setVisibility(arguments != null && arguments.getString("btn2_extra") != null ? 0 : 8);
         findCachedView = findCachedView(R.id.vDivider2);
         Intrinsics.checkNotNullExpressionValue(findCachedView, "vDivider2");
         findCachedView.setVisibility(8);
         MaterialButton materialButton7 = (MaterialButton) findCachedView(R.id.btn3);
         Intrinsics.checkNotNullExpressionValue(materialButton7, "btn3");
-        materialButton7.setVisibility(8);
+        materialButton7.setVisibility(arguments != null && arguments.getString("btn3_extra") != null ? 0 : 8);
         findCachedView = findCachedView(R.id.vDivider3);
         Intrinsics.checkNotNullExpressionValue(findCachedView, "vDivider3");
         findCachedView.setVisibility(8);
