@@ -83,9 +83,9 @@ public final class AmountEditText extends AppCompatEditText {
                                 }
                             }
                             // Treat a comma as the decimal point and keep only the first one
-                            String normalized = builder.toString().replace(',', '.');
-                            // Example: "1,234.5" becomes "1.234.5", and keeping only the first
-                            // point gives "1.2345".
+                            // when no point is typed; beside a point, commas group and are dropped
+                            String normalized = builder.indexOf(".") >= 0 ? builder.toString().replace(",", "") : builder.toString().replace(',', '.');
+                            // Example: "1,234.5" becomes "1234.5", and "12,5" becomes "12.5".
                             int separatorIndex = normalized.indexOf('.');
                             StringBuilder digits = new StringBuilder();
                             for (int index = 0; index < normalized.length(); index++) {
