@@ -37,7 +37,7 @@ public final class PercentageEditText extends AppCompatEditText {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attrs, "attrs");
-        // setPercentageFilter below installs filters from the attribute but never updates this
+        // setPercentageFilter below installs filters from the attribute and updates this
         // field.
         this.percentageFilterEnabled = true;
         this.valueChangedCallback = PercentageValueCallback.INSTANCE;
@@ -79,6 +79,7 @@ public final class PercentageEditText extends AppCompatEditText {
     public final void setPercentageFilter(boolean enabled) {
         // Disabling installs an empty array, which removes every filter on the view, not only the
         // percentage one.
+        percentageFilterEnabled = enabled;
         setFilters(enabled ? new InputFilter[]{PercentageFilter.INSTANCE} : new InputFilter[0]);
     }
 }
