@@ -30,7 +30,7 @@ class PriceEditText(context: Context, attrs: AttributeSet?) :
          */
         fun setPriceValue(view: PriceEditText, price: Money?) {
             if (view.isFocused.not()) {
-                view.needsReformat = true
+                view.needsReformat = false
                 view.price = price ?: Money(amount = DEFAULT_VALUE)
                 view.priceFormatter?.let { pf ->
                     view.setText(
@@ -139,7 +139,7 @@ class PriceEditText(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == EditorInfo.IME_ACTION_DONE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ENTER) {
             clearFocus()
         }
         return super.onKeyPreIme(keyCode, event)
