@@ -3,6 +3,7 @@ package usecases.trips
 import log.AppLogger
 import com.braterel.obvivan.data.entities.Address
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ReverseGeocodeJob(
     private val geocodeUseCase: Geocoder,
@@ -10,13 +11,15 @@ class ReverseGeocodeJob(
     private val longitude: Double
 ) {
     suspend operator fun invoke(): Address {
-        // Any failure becomes the non-null Address.EMPTY, so the fallback below runs only when
-        // HERE finds no address.
+        // Any failure other than cancellation becomes null, so the fallback below runs when
+        // HERE fails or finds no address.
         val hereAddress = try {
             lookupHere()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             AppLogger.error(e)
-            Address.EMPTY
+            null
         }
         if (hereAddress != null) return hereAddress
         // No HERE result: fall back to the platform geocoder
