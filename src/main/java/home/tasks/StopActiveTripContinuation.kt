@@ -3,6 +3,6 @@ package home.tasks
 import com.braterel.obvivan.ui.main.home.HomeViewModel
 
 internal suspend fun HomeViewModel.stopActiveTrip() {
-    // Called from a task, so the stop is passed as not manual.
+    // The active trip card's stop button calls this: the user stops the trip, no timeout does.
     currentTrip.stopTrip(byTimeout = false)
 }
