@@ -19,6 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ImportTripsBinding
 import extensions.onClick
 import javax.inject.Inject
+import log.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -91,6 +92,7 @@ class ImportTripsFragment : Hilt_ImportTripsFragment<ImportTripsBinding>() {
                 startActivity(Intent(Intent.ACTION_SENDTO, uri))
             } catch (e: ActivityNotFoundException) {
                 // No app on the device handles email, so nothing is opened.
+                AppLogger.error(e)
             }
         }
 
