@@ -59,8 +59,7 @@ public class StartRoutesTest {
         assertEquals(R.id.loginFragment, rootDestination(launch()));
     }
 
-    @Test
-    public void aReturningUserWithTripsReachesTheMainScreenAndItsTabs() throws Exception {
+    private static void signInWithATrip() throws InterruptedException {
         ObviVanApp app = (ObviVanApp) RuntimeEnvironment.getApplication();
         app.getSharedPreferences("acct_preferences", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", false).commit();
         // The splash lets a signed-in user in once a trip is stored: one saved through the app's own store.
@@ -73,9 +72,32 @@ public class StartRoutesTest {
         Thread save = new Thread(() -> ((AppComponent) app.generatedComponent()).getMileageDao().saveTrip(trip, false));
         save.start();
         save.join();
+    }
+
+    @Test
+    public void aReturningUserWithTripsReachesTheMainScreenAndItsTabs() throws Exception {
+        signInWithATrip();
         MainActivity activity = launch();
         assertEquals(R.id.mainFragment, rootDestination(activity));
         assertNotNull(activity.findViewById(R.id.bottomNavigation));
+    }
+
+    // The splash is recreated (a rotation) before its startup tasks end: the action it was opened
+    // with still goes into the app.
+    @Test
+    public void theOpeningActionOutlivesARecreatedSplash() throws Exception {
+        signInWithATrip();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("action", "paywall");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, open).setup();
+        assertEquals(R.id.splashFragment, rootDestination(controller.get()));
+        controller.recreate();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(R.id.mainFragment, rootDestination(controller.get()));
+        assertEquals("paywall", host.getNavController().getCurrentBackStackEntry().getArguments().getString("action"));
     }
 
     @Test

@@ -19,6 +19,8 @@ class SplashFragment : Hilt_SplashFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // An action read before the fragment was recreated comes back from its saved state.
+        pendingAction = savedInstanceState?.getString("action")
         // An action can arrive through the activity intent or the fragment arguments; each source
         // is read once and then removed.
         val activityAction = activity?.intent?.extras?.get("action") as? String
@@ -62,5 +64,10 @@ class SplashFragment : Hilt_SplashFragment() {
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("action", pendingAction)
     }
 }
