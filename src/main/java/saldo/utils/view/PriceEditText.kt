@@ -166,6 +166,12 @@ class PriceEditText(context: Context, attrs: AttributeSet?) :
                 priceEditText.price = price
                 // The listener gets the parsed price before the text is reformatted.
                 priceEditText.priceChangedListener?.listener?.invoke(price)
+                // Typed text stays as typed while focused ("12." on the way to "12.5"), and focus
+                // loss sets the formatted text.
+                if (priceEditText.isFocused) {
+                    priceEditText.addTextChangedListener(this)
+                    return
+                }
 
                 val formatted: String? = if (priceEditText.isFocused) {
                     if (priceEditText.price != Money(amount = DEFAULT_VALUE)) {

@@ -1,5 +1,6 @@
 package com.braterel.obvivan.view
 
+import android.app.Activity
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -12,8 +13,10 @@ import geo.PolylineEncoder
 import money.Money
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import saldo.utils.view.OneLineRowWithPrice
@@ -40,6 +43,29 @@ class RowsTest {
         field.setText("12${settings.getAmountFormat().decimal}5")
         assertEquals(Money(1250), reported.last())
         assertEquals(formatter.format(Money(1250), null), field.text.toString())
+    }
+
+    // Typed key by key into the focused field, the price keeps its point and both decimals, and
+    // leaving the field formats it.
+    @Test
+    fun priceTypedKeyByKeyKeepsItsDecimals() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val settings = SettingsRepository(context, GeofencePrefs(context), object : typesystem.LocaleProvider {}, PolylineEncoder(9))
+        val formatter = PriceFormatter(settings)
+        val row = OneLineRowWithPrice(context, null)
+        activity.setContentView(row)
+        val field = row.getPriceView()
+        PriceEditText.attachFormatter(field, formatter)
+        val reported = ArrayList<Money>()
+        field.setOnPriceChangedListener { reported.add(it) }
+
+        assertTrue(field.requestFocus())
+        for (key in "12.55") field.text!!.insert(field.selectionEnd, key.toString())
+        assertEquals("12.55", field.text.toString())
+        assertEquals(Money(1255), reported.last())
+
+        field.clearFocus()
+        assertEquals(formatter.format(Money(1255), null), field.text.toString())
     }
 
     // Fix permission: each row shows its permission on two lines; a tap runs the row's action,
