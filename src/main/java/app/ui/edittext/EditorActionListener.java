@@ -36,12 +36,16 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             Object next = it.next();
             ((DesignEditText.ImeActionCallback) next).getClass();
-            if (actionId == 0) {
+            if (((DesignEditText.ImeActionCallback) next).getActionId() == actionId) {
                 found = next;
                 break;
             }
         }
         DesignEditText.ImeActionCallback imeActionCallback = (DesignEditText.ImeActionCallback) found;
+        // The callback registered for this action runs first; the handling below still follows.
+        if (imeActionCallback != null && imeActionCallback.getCallback() != null) {
+            imeActionCallback.getCallback().invoke();
+        }
         // 5 is IME_ACTION_NEXT and 6 is IME_ACTION_DONE. Any other action returns false, so
         // default handling continues.
         if (actionId != 5) {
