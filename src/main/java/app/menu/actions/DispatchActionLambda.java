@@ -47,9 +47,9 @@ public final class DispatchActionLambda extends Lambda implements Function1 {
     public final Object $this_with;
 
     public DispatchActionLambda(int classId, Object receiver) {
+        super(1);
         this.$classId = classId;
         this.$this_with = receiver;
-        super(1);
     }
 
     @Override
