@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.switchmaterial.SwitchMaterial
 
 import app.base.Styleables
+import com.braterel.obvivan.R
 
 class TwoLineRowSwitch(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(context, attrs, 0) {
 
