@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.widget.EditText;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
 import account.SaveSettings;
@@ -28,14 +32,17 @@ import com.braterel.obvivan.ui.intro.page_three.IntroPageThreeViewModel;
 import com.braterel.obvivan.ui.intro.page_two.IntroPageTwoViewModel;
 import com.braterel.obvivan.ui.intro.purpose_screen.IntroPurposeScreenViewModel;
 import com.braterel.obvivan.ui.intro.purpose_screen.Purpose;
+import com.braterel.obvivan.ui.intro.purpose_screen.PurposeScreenAdapter;
 import geo.PolylineEncoder;
 import intro.IntroRepository;
 import permissions.ActivityTransitionPermission;
 import permissions.BackgroundPermissionChecker;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -182,6 +189,28 @@ public class OnboardingStepsTest {
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         assertEquals(com.braterel.obvivan.ui.intro.purpose_screen.Event.BackAction.INSTANCE,
                 viewModel.getEvents().getValue());
+    }
+
+    // Bound again, as a list update rebinds it, the Other text row reports a typed change once.
+    @Test
+    public void purposeOtherTextRowBoundTwiceReportsATypedChangeOnce() {
+        PurposeScreenAdapter adapter = new PurposeScreenAdapter();
+        List<String> typed = new ArrayList<>();
+        adapter.setOnOtherTextChanged(text -> {
+            typed.add(text);
+            return Unit.INSTANCE;
+        });
+        adapter.getItems().add(new Purpose.OtherPurpose("Band", 12L));
+        ContextThemeWrapper themed = new ContextThemeWrapper(app, R.style.Theme_ObviVan);
+        RecyclerView list = new RecyclerView(themed);
+        list.setLayoutManager(new LinearLayoutManager(themed));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 3);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 0);
+        typed.clear();
+
+        ((EditText) row.itemView.findViewById(R.id.edt_purpose)).append("s");
+        assertEquals(List.of("Bands"), typed);
     }
 
     // Sign-in marks the user as not new (the splash then goes into the app) and goes on to the main screen.

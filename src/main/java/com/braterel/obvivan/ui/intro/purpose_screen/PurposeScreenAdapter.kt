@@ -1,5 +1,6 @@
 package com.braterel.obvivan.ui.intro.purpose_screen
 
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -135,10 +136,12 @@ class PurposeScreenAdapter @Inject constructor() : RecyclerView.Adapter<Recycler
                 holder.itemView.apply {
                     val edtText = findViewById<EditText>(R.id.edt_purpose)
                     edtText.apply {
+                        // The watcher of an earlier bind goes first, so each row has one.
+                        (tag as? TextWatcher)?.let(::removeTextChangedListener)
                         // Restores the stored text on each bind. The text may be null before
                         // anything is typed.
                         setText(item.text)
-                        doAfterTextChanged { text ->
+                        tag = doAfterTextChanged { text ->
                             onOtherTextChanged(text.toString())
                         }
                     }
