@@ -2,7 +2,7 @@ package com.braterel.obvivan.ui.intro;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import Y4.AnalyticsCore;
+import app.analytics.AnalyticsCore;
 
 import kotlin.Unit;
 
